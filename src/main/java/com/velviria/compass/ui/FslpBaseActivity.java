@@ -1,0 +1,59 @@
+package com.velviria.compass.ui;
+
+import android.os.Bundle;
+
+import com.velviria.compass.CommonData;
+import com.velviria.compass.FslpApplication;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import oms.mmc.app.fragment.BaseMMCFragmentActivity;
+import oms.mmc.order.OrderManager;
+import oms.mmc.order.OrderMap;
+
+public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonData {
+    private FslpApplication fslpApplication = null;
+
+    private boolean payable = true;
+
+    protected FslpApplication getFslpApplication() {
+        return this.fslpApplication;
+    }
+
+    /**
+     * Each call creates a new Timer, and the task runs on that timer's thread, not the UI thread.
+     */
+    protected void postDelayed2(Runnable r, long delay) {
+        Timer t = new Timer();
+        TimerTask tt = new DelayedTask(this, r);
+        t.schedule(tt, delay);
+    }
+
+    // any stored order that is still payable switches both options off
+    protected void checkOrders() {
+
+        List<OrderMap> orders = OrderManager.getAllOrders(this);
+        for (OrderMap order : orders) {
+            if (order.getBoolean("OrderMap_key_order_payable")) {
+                // payable starts true and nothing in this class sets it back to true.
+                payable = false;
+                break;
+            }
+        }
+
+        requestAds(payable);
+        requestPromotion(payable);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        fslpApplication = (FslpApplication) getApplication();
+        // Runs before super.onCreate so the ads and promotion requests are set before the base
+        // class creates its views.
+        checkOrders();
+        super.onCreate(savedInstanceState);
+    }
+}

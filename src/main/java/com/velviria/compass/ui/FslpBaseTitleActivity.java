@@ -1,0 +1,63 @@
+package com.velviria.compass.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.velviria.compass.R;
+
+import oms.mmc.widget.MMCTopBarView;
+
+/**
+ * The back button, the close button and hardware back all go through onBackButtonClick, so
+ * subclasses override one method.
+ */
+public class FslpBaseTitleActivity extends FslpBaseActivity {
+
+    private View.OnClickListener backClickListener = new BackClickListener(this);
+
+    protected void onContentViewReady(View sourceView) {
+
+    }
+
+    @Override
+    protected void setBackButtonListener(Button mBackBtn) {
+        mBackBtn.setOnClickListener(backClickListener);
+    }
+
+
+    @Override
+    protected void setupTopBar(MMCTopBarView topBar) {
+        super.setupTopBar(topBar);
+        // The buttons keep their icons but lose their text labels.
+        topBar.getLeftButton().setText("");
+        topBar.getRightButton().setText("");
+        topBar.getTopTextView().setTextColor(
+                getResources().getColor(R.color.fslp_title_text_color));
+        topBar.getRightButton().setTextColor(
+                getResources().getColor(R.color.fslp_top_right_text_color));
+    }
+
+    protected void onBackButtonClick(View v) {
+        finish();
+    }
+
+    @Override
+    protected void setCloseButtonListener(Button mCloseBtn) {
+        mCloseBtn.setOnClickListener(backClickListener);
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackButtonClick(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so the flags are in place while the base onCreate runs.
+        this.setTopBarEnabled(true);
+        this.setStatusBarEnabled(false);
+        super.onCreate(savedInstanceState);
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.velviria.fengshui.lib_base.core;
+
+public class ApiHost {
+    public static final String NET_TAG_ZWBZ_ORDER = "tagZwbzOrder";
+
+
+    public static final String REQ_PRODUCTID = "productid";
+    public final static String REQ_USER_ID = "user_id";
+    public final static String REQ_TYPE = "type";
+    public final static String REQ_USERID = "userId";
+    public final static String REQ_DEVICESN = "devicesn";
+    public final static String REQ_PAGE = "page";
+    public final static String REQ_APP_KEY = "appkey";
+    public final static String REQ_PACKAGE_ID = "package_id";
+    public final static String REQ_APP_STORE = "app_store";
+    public final static String REQ_APP_VERSION = "app_version";
+    public final static String REQ_TERMINAL_TYPE = "terminaltype";
+    public final static String REQ_IMPORT_TYPE = "importtype";
+
+    protected static String getFslpApiMirrorHost() {
+        return getFslpApiHost();
+    }
+
+    protected static String getFslpApiHost() {
+        return "https://api-fslp.appservice.example";
+    }
+
+    protected static String getAppApiHost() {
+        return "https://appapi.appservice.example";
+    }
+
+    protected static String getSecondaryAppApiHost() {
+        return "https://appapi.backend.example";
+    }
+
+    protected static String getAppApiMirrorHost() {
+        return getAppApiHost();
+    }
+
+    protected static String getAppMediaHost() {
+        return "https://app-media.appservice.example";
+    }
+
+    protected static String getZxHost() {
+        return "https://zx.consult.example";
+    }
+
+    protected static String getHdHost() {
+        return "https://hd.events.example";
+    }
+
+    protected static String getShopAdminHost() {
+        return "https://shop-admin.shop.example";
+    }
+
+    protected static String getSecondaryApiHost() {
+        return "https://api.backend.example";
+    }
+
+    protected static String getApiHost() {
+        return "https://api.appservice.example";
+    }
+}

@@ -1,0 +1,17 @@
+package com.velviria.lib.jieyizhuanqu.bridge.web;
+
+import com.lzy.okgo.c.f_2;
+
+public class DefaultJsonCallback extends f_2 {
+
+    @Override
+    public void onError(com.lzy.okgo.model.a response) {
+        super.onError(response);
+    }
+
+    @Override
+    public void onSuccess(com.lzy.okgo.model.a response) {
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package oms.mmc.fslp.compass.ui.activity
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import oms.mmc.fast.base.BaseCommonActivity
+import oms.mmc.fslp.compass.ui.fragment.ChooseCompassFragment
+
+@Route(path = "/compass/my_compasses")
+class ChooseCompassActivity : BaseCommonActivity() {
+    override fun getFragmentClass(): Class<*> {
+        return ChooseCompassFragment::class.java
+    }
+
+    override fun onBackPressedSupport() {
+        super.onBackPressedSupport()
+        // Returns result code 10091 to the caller whenever the user backs out.
+        setResult(10091)
+    }
+}

@@ -1,0 +1,35 @@
+package oms.mmc.repository.api.json
+
+import android.text.TextUtils
+import org.json.JSONObject
+
+class JsonExtras {
+    var extendJson: JSONObject? = null
+
+    inline fun <reified T> getJsonValue(jsonString: String?, key: String): T? {
+        if (TextUtils.isEmpty(jsonString)) return null
+        try {
+            // Parsed only once. Later calls reuse this object and ignore a different jsonString.
+            if (extendJson == null)
+                extendJson = JSONObject(jsonString)
+            return optValue(extendJson, key)
+        } catch (e: Exception) {
+            e.message
+        }
+        return null
+    }
+
+    // Each branch tests whether the type's companion object is an instance of T
+    inline fun <reified T> optValue(json: JSONObject?, key: String): T? {
+        if (json == null) return null
+        // Missing keys give defaults, not null: "", 0, NaN, 0L or false.
+        return when {
+            String is T -> json.optString(key)
+            Int is T -> json.optInt(key)
+            Double is T -> json.optDouble(key)
+            Long is T -> json.optLong(key)
+            Boolean is T -> json.optBoolean(key)
+            else -> json.opt(key)
+        } as T?
+    }
+}
