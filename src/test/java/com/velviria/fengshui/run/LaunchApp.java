@@ -1,0 +1,248 @@
+package com.velviria.fengshui.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the program as Android does, under Robolectric: the Application from the manifest, then the launcher
+ * activity (or the one named by -Dactivity, with -Dextras=k=v,k2=v2 as string extras), then the steps of
+ * -Dsteps, separated by ';':
+ *   click:ID_NAME | click:text=TEXT | type:ID_NAME=TEXT | back | row:N (row N of the first list) | idle
+ * After each step it prints the visible texts of the top window (dialogs and popups included) and writes a PNG
+ * screenshot into -Dscreens (default target/screens). Not a test: its name does not end in Test.
+ * Start: mvn -q test -Dtest=LaunchApp [-Dactivity=...] [-Dsteps=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        String name = System.getProperty("activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
+            name = found.get(0).activityInfo.name;
+        } else {
+            intent = new Intent();
+        }
+        intent.setClassName(app, name);
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        start(intent);
+        report("start " + name);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            perform(step);
+            settle();
+            report(step);
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        String cls = intent.getComponent().getClassName();
+        System.out.println("-> activity " + cls);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+        stack.push(c);
+        c.setup();
+        settle();
+    }
+
+    /** Runs the looper; starts the activities the program asked for; drops finished ones. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+                continue;
+            }
+            return;
+        }
+    }
+
+    private void perform(String step) {
+        View top = topWindow();
+        if (step.equals("idle")) {
+            ShadowLooper.idleMainLooper();
+        } else if (step.equals("back")) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("click:text=")) {
+            View v = find(top, null, step.substring(11));
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            must(v, step).performClick();
+        } else if (step.startsWith("click:")) {
+            must(find(top, step.substring(6), null), step).performClick();
+        } else if (step.startsWith("type:")) {
+            String[] p = step.substring(5).split("=", 2);
+            ((TextView) must(find(top, p[0], null), step)).setText(p.length > 1 ? p[1] : "");
+        } else if (step.startsWith("row:")) {
+            int n = Integer.parseInt(step.substring(4));
+            View list = must(findList(top), step);
+            if (list instanceof AdapterView) {
+                AdapterView<?> a = (AdapterView<?>) list;
+                a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getItemIdAtPosition(n));
+            } else {
+                RecyclerView.ViewHolder h = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+                must(h == null ? null : h.itemView, step).performClick();
+            }
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private static View must(View v, String step) {
+        if (v == null) throw new AssertionError("nothing on the top window for step " + step);
+        return v;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View v : (List<View>) f.get(WindowManagerGlobal.getInstance())) {
+                if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) out.add(v);
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View topWindow() {
+        List<View> all = windows();
+        if (all.isEmpty()) return stack.peek().get().getWindow().getDecorView();
+        return all.get(all.size() - 1);
+    }
+
+    private static View find(View v, String idName, String text) {
+        if (!v.isShown()) return null;
+        if (idName != null && v.getId() != View.NO_ID && idName.equals(entryName(v))) return v;
+        if (text != null && v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), idName, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findList(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof AdapterView || v instanceof RecyclerView) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findList(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String entryName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private void report(String what) throws Exception {
+        View top = topWindow();
+        System.out.println("== " + what + " | " + (stack.isEmpty() ? "-" : stack.peek().get().getClass().getName()));
+        texts(top, 1);
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("  toast: " + toast);
+        View screen = stack.isEmpty() ? top : stack.peek().get().getWindow().getDecorView();
+        int w = Math.max(1, screen.getWidth()), h = Math.max(1, screen.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : windows()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File(System.getProperty("screens", "target/screens"));
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d.png", shot++));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  screenshot: " + file);
+    }
+
+    private static void texts(View v, int depth) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                String id = v.getId() == View.NO_ID ? "" : " #" + entryName(v);
+                System.out.println("  ".repeat(depth) + "\"" + t + "\"" + id);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), depth + 1);
+        }
+    }
+}
