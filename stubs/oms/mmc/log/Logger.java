@@ -1,0 +1,202 @@
+/* Stand-in for the maker's SDK class oms.mmc.log.Logger: a logger that writes to android.util.Log while its debug flag is on. */
+package oms.mmc.log;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static boolean DEBUG = true;
+
+    private static String tag = "mmc";
+
+    public static void logFormatted(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
+    }
+
+    public static void v(Object msg) {
+        write(Log.VERBOSE, tag, msg, null);
+    }
+
+    public static void v(Object tag, Object msg) {
+        write(Log.VERBOSE, String.valueOf(tag), msg, null);
+    }
+
+    public static void v(String msg, Throwable error) {
+        write(Log.VERBOSE, tag, msg, error);
+    }
+
+    public static void v(Object tag, Object msg, Throwable error) {
+        write(Log.VERBOSE, String.valueOf(tag), msg, error);
+    }
+
+    public static void d(Object msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void d(Object tag, Object msg) {
+        write(Log.DEBUG, String.valueOf(tag), msg, null);
+    }
+
+    public static void d(String msg, Throwable error) {
+        write(Log.DEBUG, tag, msg, error);
+    }
+
+    public static void d(Object tag, Object msg, Throwable error) {
+        write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void i(Object msg) {
+        write(Log.INFO, tag, msg, null);
+    }
+
+    public static void i(Object tag, Object msg) {
+        write(Log.INFO, String.valueOf(tag), msg, null);
+    }
+
+    public static void i(String msg, Throwable error) {
+        write(Log.INFO, tag, msg, error);
+    }
+
+    public static void i(Object tag, Object msg, Throwable error) {
+        write(Log.INFO, String.valueOf(tag), msg, error);
+    }
+
+    public static void w(Object msg) {
+        write(Log.WARN, tag, msg, null);
+    }
+
+    public static void w(Object tag, Object msg) {
+        write(Log.WARN, String.valueOf(tag), msg, null);
+    }
+
+    public static void w(String msg, Throwable error) {
+        write(Log.WARN, tag, msg, error);
+    }
+
+    public static void w(Object tag, Object msg, Throwable error) {
+        write(Log.WARN, String.valueOf(tag), msg, error);
+    }
+
+    public static void e(Object msg) {
+        write(Log.ERROR, tag, msg, null);
+    }
+
+    public static void e(Object tag, Object msg) {
+        write(Log.ERROR, String.valueOf(tag), msg, null);
+    }
+
+    public static void e(String msg, Throwable error) {
+        write(Log.ERROR, tag, msg, error);
+    }
+
+    public static void e(Object tag, Object msg, Throwable error) {
+        write(Log.ERROR, String.valueOf(tag), msg, error);
+    }
+
+    public static void log(Object msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void log(Object tag, Object msg) {
+        write(Log.DEBUG, String.valueOf(tag), msg, null);
+    }
+
+    public static void log(String msg, Throwable error) {
+        write(Log.DEBUG, tag, msg, error);
+    }
+
+    public static void log(Object tag, Object msg, Throwable error) {
+        write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void debug(Object msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debug(Object tag, Object msg) {
+        write(Log.DEBUG, String.valueOf(tag), msg, null);
+    }
+
+    public static void debug(String msg, Throwable error) {
+        write(Log.DEBUG, tag, msg, error);
+    }
+
+    public static void debug(Object tag, Object msg, Throwable error) {
+        write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void info(Object msg) {
+        write(Log.INFO, tag, msg, null);
+    }
+
+    public static void info(Object tag, Object msg) {
+        write(Log.INFO, String.valueOf(tag), msg, null);
+    }
+
+    public static void info(String msg, Throwable error) {
+        write(Log.INFO, tag, msg, error);
+    }
+
+    public static void info(Object tag, Object msg, Throwable error) {
+        write(Log.INFO, String.valueOf(tag), msg, error);
+    }
+
+    public static void warn(Object msg) {
+        write(Log.WARN, tag, msg, null);
+    }
+
+    public static void warn(Object tag, Object msg) {
+        write(Log.WARN, String.valueOf(tag), msg, null);
+    }
+
+    public static void warn(String msg, Throwable error) {
+        write(Log.WARN, tag, msg, error);
+    }
+
+    public static void warn(Object tag, Object msg, Throwable error) {
+        write(Log.WARN, String.valueOf(tag), msg, error);
+    }
+
+    public static void error(Object msg) {
+        write(Log.ERROR, tag, msg, null);
+    }
+
+    public static void error(Object tag, Object msg) {
+        write(Log.ERROR, String.valueOf(tag), msg, null);
+    }
+
+    public static void error(String msg, Throwable error) {
+        write(Log.ERROR, tag, msg, error);
+    }
+
+    public static void error(Object tag, Object msg, Throwable error) {
+        write(Log.ERROR, String.valueOf(tag), msg, error);
+    }
+
+    public static void print(Object msg) {
+        write(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void print(Object tag, Object msg) {
+        write(Log.DEBUG, String.valueOf(tag), msg, null);
+    }
+
+    public static void print(String msg, Throwable error) {
+        write(Log.DEBUG, tag, msg, error);
+    }
+
+    public static void print(Object tag, Object msg, Throwable error) {
+        write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    private static void write(int priority, String tag, Object msg, Throwable error) {
+        if (!DEBUG) {
+            return;
+        }
+        String text = String.valueOf(msg);
+        if (error != null) {
+            text = text + '\n' + Log.getStackTraceString(error);
+        }
+        Log.println(priority, tag, text);
+    }
+}
