@@ -1,8 +1,8 @@
 package oms.mmc.bcpage.viewmodel
 
 import androidx.fragment.app.FragmentActivity
-import com.drakeet.multitype.d_2
-import com.scwang.smart.refresh.layout.a.f_2
+import com.drakeet.multitype.ItemViewBinder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.coroutines.resume
 import kotlin.reflect.KClass
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -51,10 +51,10 @@ open class BaseBCPageViewModel : BaseFastListViewModel() {
     /**
      * 创建ViewBinder数组
      */
-    private fun createViewBinders(activity: FragmentActivity): Array<d_2<AdBlockModel, *>> {
+    private fun createViewBinders(activity: FragmentActivity): Array<ItemViewBinder<AdBlockModel, *>> {
         // Every class the linker can return must be in this list, including any class returned by
         // getBinderClass. Subclasses add those through registerExtraBinders.
-        val binders = mutableListOf<d_2<AdBlockModel, *>>(
+        val binders = mutableListOf<ItemViewBinder<AdBlockModel, *>>(
             LinearBlockViewBinder(activity, config),
             TwoColumnGridViewBinder(activity, config),
             FourColumnGridViewBinder(activity, config),
@@ -92,7 +92,7 @@ open class BaseBCPageViewModel : BaseFastListViewModel() {
      */
     protected open fun registerExtraBinders(
         activity: FragmentActivity,
-        list: MutableList<d_2<AdBlockModel, *>>
+        list: MutableList<ItemViewBinder<AdBlockModel, *>>
     ) {
         // 默认不用补充，有需要的重写并自己添加补充的Binder
     }
@@ -100,11 +100,11 @@ open class BaseBCPageViewModel : BaseFastListViewModel() {
     /**
      * 默认的item类型
      */
-    protected open fun getBinderClass(item: AdBlockModel): KClass<out d_2<AdBlockModel, *>> {
+    protected open fun getBinderClass(item: AdBlockModel): KClass<out ItemViewBinder<AdBlockModel, *>> {
         return LinearBlockViewBinder::class
     }
 
-    override fun onLoadData(recyclerView: f_2, index: Int) {
+    override fun onLoadData(recyclerView: RefreshLayout, index: Int) {
         doUILaunch {
             // index is not used, so every load fetches the whole page again.
             val dataList = fetchAdBlocks()

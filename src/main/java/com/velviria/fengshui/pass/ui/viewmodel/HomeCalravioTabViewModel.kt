@@ -1,12 +1,12 @@
 package com.velviria.fengshui.pass.ui.viewmodel
 
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.async
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 
 class HomeCalravioTabViewModel : BaseBCPageViewModel() {
 
-    override fun onLoadData(recyclerView: f_2, pageIndex: Int) {
+    override fun onLoadData(recyclerView: RefreshLayout, pageIndex: Int) {
         doUILaunch {
             // The blocks are fetched in async and awaited at once, so handleData always gets the
             // complete list.
