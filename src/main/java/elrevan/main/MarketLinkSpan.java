@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.util.ElrevanPreferences;
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanPreferences;
 import oms.mmc.util.AppPropertyUtils;
 
 /**

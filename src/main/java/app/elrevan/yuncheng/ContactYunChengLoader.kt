@@ -15,7 +15,7 @@ import java.util.Calendar
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDataBean
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanCoreRequestManager
 import oms.mmc.fortunetelling.independent.ziwei.util.PicUtils
 
 object ContactYunChengLoader {

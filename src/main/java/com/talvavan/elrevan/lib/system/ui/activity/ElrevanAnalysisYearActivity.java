@@ -30,16 +30,16 @@ import java.util.Collections;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.ElreVanBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDataBean;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiLiuNianXiangPiBean;
-import oms.mmc.fortunetelling.independent.ziwei.chart.NatalChart;
-import oms.mmc.fortunetelling.independent.ziwei.chart.AnnualChartData;
-import oms.mmc.fortunetelling.independent.ziwei.chart.Palace;
-import oms.mmc.fortunetelling.independent.ziwei.chart.Star;
-import oms.mmc.fortunetelling.independent.ziwei.chart.ElrevanChart;
-import oms.mmc.fortunetelling.independent.ziwei.data2.LiuNianDataReader;
-import oms.mmc.fortunetelling.independent.ziwei.net.ElreVanCoreRequestManager;
+import oms.mmc.fortunetelling.independent.elrevan.chart.NatalChart;
+import oms.mmc.fortunetelling.independent.elrevan.chart.AnnualChartData;
+import oms.mmc.fortunetelling.independent.elrevan.chart.Palace;
+import oms.mmc.fortunetelling.independent.elrevan.chart.Star;
+import oms.mmc.fortunetelling.independent.elrevan.chart.ElrevanChart;
+import oms.mmc.fortunetelling.independent.elrevan.data2.LiuNianDataReader;
+import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanCoreRequestManager;
 import oms.mmc.fortunetelling.independent.ziwei.view.tab.SlidingTabLayouts;
 import oms.mmc.permissionshelper.PermissionHelper;
 

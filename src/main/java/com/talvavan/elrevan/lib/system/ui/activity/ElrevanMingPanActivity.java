@@ -24,12 +24,12 @@ import elrevan.birth.info.ContactBirthInfo;
 import java.util.Calendar;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.ElreVanBaseActionBarActivity;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView2;
-import oms.mmc.fortunetelling.independent.ziwei.chart.NatalChart;
-import oms.mmc.fortunetelling.independent.ziwei.chart.ElrevanChart;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView2;
+import oms.mmc.fortunetelling.independent.elrevan.chart.NatalChart;
+import oms.mmc.fortunetelling.independent.elrevan.chart.ElrevanChart;
 import oms.mmc.fortunetelling.independent.ziwei.guide.GuideDialog;
-import oms.mmc.fortunetelling.independent.ziwei.util.StatIds;
+import oms.mmc.fortunetelling.independent.elrevan.util.StatIds;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.permissionshelper.PermissionHelper;
 

@@ -1,4 +1,4 @@
-package oms.mmc.fortunetelling.independent.ziwei.chart;
+package oms.mmc.fortunetelling.independent.elrevan.chart;
 
 public class Star implements Comparable<Star>, Cloneable {
 

@@ -1,4 +1,4 @@
-package oms.mmc.fortunetelling.independent.ziwei.data;
+package oms.mmc.fortunetelling.independent.elrevan.data;
 
 import android.content.Context;
 
@@ -11,7 +11,8 @@ import java.util.List;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.bean.LiuYueGuanjianDataBean;
 import oms.mmc.fortunetelling.independent.ziwei.bean.LiuYueZongtiDataBean;
-import oms.mmc.fortunetelling.independent.ziwei.chart.Star;
+import oms.mmc.fortunetelling.independent.elrevan.chart.Star;
+import oms.mmc.fortunetelling.independent.ziwei.data.XmlBeanParser;
 import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
 
