@@ -33,7 +33,7 @@ import oms.mmc.fortunetelling.independent.ziwei.ElrevanBaseFragment;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDaShiZengYanBean;
 import oms.mmc.fortunetelling.independent.elrevan.chart.NatalChart;
 import oms.mmc.fortunetelling.independent.elrevan.chart.ElrevanChart;
-import oms.mmc.fortunetelling.independent.ziwei.util.ElrevanUtils;
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanUtil;
 import oms.mmc.util.DeviceUtil;
 import oms.mmc.ziwei.model.DaShiZhenYan;
 import oms.mmc.ziwei.model.KaiYunInfo;
@@ -190,7 +190,7 @@ public class DaShiFragment extends ElrevanBaseFragment implements View.OnClickLi
 		mGoodsView.setText(goodsMessage(3));
 		
 		// 15dp is converted to pixels for the current density.
-		int padding = ElrevanUtils.dip2px(getActivity(), 15);
+		int padding = ElrevanUtil.dip2px(getActivity(), 15);
 		mGoodsView.setPadding(padding, 0, padding, padding);
 		mGoodsView.setMovementMethod(LinkMovementMethod.getInstance());
 		mGoodsView.setBackgroundColor(ContextCompat.getColor(getActivity(),

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import java.util.Calendar;
 
-import kotlin.v;
+import kotlin.Unit;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.elrevan.data.LiuYueUtils;
@@ -330,7 +330,7 @@ public class ElrevanMainFragment extends BaseFragment
         }
     }
 
-    public v onYunchengLoaded(Bitmap summaryIcon, SpannableStringBuilder summary) {
+    public Unit onYunchengLoaded(Bitmap summaryIcon, SpannableStringBuilder summary) {
         showYunchengResult(summaryIcon, summary);
         return null;
     }

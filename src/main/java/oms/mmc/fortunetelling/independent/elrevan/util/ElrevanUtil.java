@@ -229,4 +229,8 @@ public final class ElrevanUtil {
 
         return templist;
     }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

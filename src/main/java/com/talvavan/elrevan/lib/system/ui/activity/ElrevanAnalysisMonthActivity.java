@@ -1,5 +1,6 @@
 package com.talvavan.elrevan.lib.system.ui.activity;
 
+import elrevan.main.ElrevanMainFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -46,7 +47,7 @@ import oms.mmc.fortunetelling.independent.elrevan.chart.ElrevanChart;
 import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanCoreRequestManager;
 import oms.mmc.fortunetelling.independent.elrevan.util.StatIds;
 import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanScoreCalculator;
-import oms.mmc.fortunetelling.independent.ziwei.view.LoadingDialog;
+import com.talvavan.mingdeng.view.LoadingDialog;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
@@ -659,8 +660,8 @@ public class ElrevanAnalysisMonthActivity extends ElreVanBasePayActivity impleme
             @Override
             public void onClick(View v) {
                 int targetYear = lunar.getSolarYear();
-                int mActivityYear = ElrevanMainActivity.HOT_LIU_YEAR;
-                // The target year never goes below ElrevanMainActivity.HOT_LIU_YEAR.
+                int mActivityYear = ElrevanMainFragment.HOT_LIU_YEAR;
+                // The target year never goes below ElrevanMainFragment.HOT_LIU_YEAR.
                 if (targetYear < mActivityYear) {
                     targetYear = mActivityYear;
                 } else {

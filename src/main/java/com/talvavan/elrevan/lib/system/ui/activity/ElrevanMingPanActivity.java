@@ -1,5 +1,6 @@
 package com.talvavan.elrevan.lib.system.ui.activity;
 
+import elrevan.main.ElrevanMainFragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -15,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.velviria.lamandys.liba_datapick.DataPick;
 import com.umeng.analytics.MobclickAgent;
 
-import elrevan.plug.lib.system.core.ui.main.GongPositionUtil;
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanUtil;
 import elrevan.plug.util.PersonHolder;
 import elrevan.plug.util.ShareCallback;
 import elrevan.plug.util.ShareUtil;
@@ -68,7 +69,7 @@ public class ElrevanMingPanActivity extends ElreVanBaseActionBarActivity {
             String pos1 = "position:" + pos;
             // -1 means no palace was hit, and the previous selection is kept.
             if (pos != -1) {
-                int currentGongPostion = GongPositionUtil.getCurrentGongPostion(mingPan.getIndexMingGong(), pos);
+                int currentGongPostion = ElrevanUtil.getCurrentGongPostion(mingPan.getIndexMingGong(), pos);
                 // Maps the touch, relative to the Ming palace, through the elrevan_plug_mingpan_pos
                 // array; gongPositions must be loaded before this listener can fire.
                 selectedPosition = gongPositions[currentGongPostion];
@@ -221,7 +222,7 @@ public class ElrevanMingPanActivity extends ElreVanBaseActionBarActivity {
             MobclickAgent.onEvent(getActivity(), StatIds.ID_21, StatIds.NAME_21);
             Intent intent = new Intent(getActivity(), ElrevanPanYearActivity.class);
             // This branch and the next two fall through to super instead of returning true.
-            intent.putExtras(ElrevanPanYearActivity.getArguments(ElrevanMainActivity.HOT_LIU_YEAR, false));
+            intent.putExtras(ElrevanPanYearActivity.getArguments(ElrevanMainFragment.HOT_LIU_YEAR, false));
             startActivity(intent);
         } else if (id == R.id.elrevan_plug_top_liuyue) {
             Intent intent = new Intent(this, ElrevanPanMonthPanActivity.class);

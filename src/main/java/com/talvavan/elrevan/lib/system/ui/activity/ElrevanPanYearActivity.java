@@ -1,5 +1,6 @@
 package com.talvavan.elrevan.lib.system.ui.activity;
 
+import elrevan.main.ElrevanMainFragment;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -350,8 +351,8 @@ public class ElrevanPanYearActivity extends ElreVanBasePayActivity implements Vi
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.liunianpan_menu, menu);
         // Both titles share one format string, filled with HOT_LIU_YEAR and the year after.
-        menu.findItem(R.id.elrevan_plug_liunian_this_year).setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElrevanMainActivity.HOT_LIU_YEAR));
-        menu.findItem(R.id.elrevan_plug_liunian_next_year).setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElrevanMainActivity.HOT_LIU_YEAR + 1));
+        menu.findItem(R.id.elrevan_plug_liunian_this_year).setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElrevanMainFragment.HOT_LIU_YEAR));
+        menu.findItem(R.id.elrevan_plug_liunian_next_year).setTitle(getString(R.string.elrevan_plug_liunian_2014_item, ElrevanMainFragment.HOT_LIU_YEAR + 1));
         return true;
     }
 
@@ -364,14 +365,14 @@ public class ElrevanPanYearActivity extends ElreVanBasePayActivity implements Vi
         } else if (i == R.id.elrevan_plug_liunian_this_year) {
             // Jumps to the hot year and immediately treats it as a detail request.
             pendingDetail = true;
-            year = ElrevanMainActivity.HOT_LIU_YEAR;
+            year = ElrevanMainFragment.HOT_LIU_YEAR;
             DataPick.getInstance().addEventClick().putTitle("流年运程排盘").putModuleName(year + "运程详批").build().logConvertJson();
             loadYear(year);
             return true;
 
         } else if (i == R.id.elrevan_plug_liunian_next_year) {
             pendingDetail = true;
-            year = ElrevanMainActivity.HOT_LIU_YEAR + 1;
+            year = ElrevanMainFragment.HOT_LIU_YEAR + 1;
             DataPick.getInstance().addEventClick().putTitle("流年运程排盘").putModuleName(year + "运程详批").build().logConvertJson();
             loadYear(year);
             return true;

@@ -1,0 +1,29 @@
+package com.talvavan.elrevan.lib.system.ui.activity;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import elrevan.main.ElrevanMainFragment;
+import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
+
+/**
+ * The Zi Wei module as a screen of its own (started by IntentLauncher.launchZiweidoushu): hosts
+ * the personal-fortune page ElrevanMainFragment.
+ */
+public class ElrevanMainActivity extends ElreVanBaseActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.elrevan_plug_main_container);
+        setContentView(container);
+        setBarTitle(R.string.elrevan_plug_app_name);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.elrevan_plug_main_container, ElrevanMainFragment.newInstance(false))
+                    .commit();
+        }
+    }
+}
