@@ -60,4 +60,20 @@ public class ApiHost {
     protected static String getApiHost() {
         return "https://api.appservice.example";
     }
+
+    protected static String getApiFxzHost() {
+        return "https://api-fxz.appservice.example";
+    }
+
+    protected static String getAppApiFxzHost() {
+        return "https://appapi-fxz.appservice.example";
+    }
+
+    protected static String getAppApiCommonHost() {
+        return "https://appapi-common.appservice.example";
+    }
+
+    protected static String getApiAiHost() {
+        return "https://api-ai.appservice.example";
+    }
 }

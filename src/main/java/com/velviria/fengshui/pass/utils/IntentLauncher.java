@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMainActivity;
 import com.velviria.cangbaoge.activity.CbgChoiceActivity;
 import com.velviria.fengshui.lib_base.core.CommonData;
-import com.velviria.fengshui.lib_base.router.PageRouter;
-import com.velviria.fengshui.lib_base.utils.BaseIntentLauncher;
+import com.velviria.fengshui.lib_base.router.RouterHelper;
+import com.velviria.fengshui.lib_base.utils.WebIntentHelper;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListNewActivity;
 import com.velviria.fengshui.pass.ui.activity.FslpHouseActivity;
@@ -29,7 +29,7 @@ import oms.mmc.web.WebIntentParams;
 /**
  * 界面启动
  */
-public class IntentLauncher extends BaseIntentLauncher implements oms.mmc.config.AppConfig {
+public class IntentLauncher extends WebIntentHelper implements oms.mmc.config.AppConfig {
 
     /**
      * Builds a plain explicit intent with no flags or extras. Each caller adds its own keys.
@@ -333,7 +333,7 @@ public class IntentLauncher extends BaseIntentLauncher implements oms.mmc.config
         extras.putInt("extra_data_2", level);
         // Opened by route path rather than by class, so the path string must match the registered
         // route.
-        PageRouter.navigation("/fortune/fengshui_liunian_fenxi", extras);
+        RouterHelper.navigation("/fortune/fengshui_liunian_fenxi", extras);
     }
 
     public static void launchJianZhu(Context context, float degrees, String fangWei,

@@ -3,7 +3,7 @@ package com.velviria.fengshui.lib_base.core;
 import java.util.Arrays;
 import java.util.List;
 
-public class ElrevanConstants {
+public class PayConstants {
     //==============六宫布局点效果===============
     public final static String SERVERCONTENT_KEY_LIUYUE_EFFECTIVE_START = "liuyue_pay_time1";
     public final static String SERVERCONTENT_KEY_LIUYUE_EFFECTIVE_END = "liuyue_pay_time2";

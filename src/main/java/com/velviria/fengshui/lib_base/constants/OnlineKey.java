@@ -1,6 +1,6 @@
-package com.velviria.fengshui.lib_base.config;
+package com.velviria.fengshui.lib_base.constants;
 
-public class ConfigKeys {
+public class OnlineKey {
 
     public static final String GAOJI_LUOPAN = "gaoji_luopan";
     //购买罗盘按钮样式相关配置
