@@ -22,16 +22,16 @@ abstract class BaseFastPagerActivity : SupportActivity() {
     protected open fun initView() {
         val config = FastPagerConfig(this)
         config.itemSetListener = object : ItemSetListener {
-            override fun onItemSet(items: List<FastPagerItem>) = this@BaseFastPagerActivity.onItemSet(items)
+            override fun onItemSet(items: MutableList<FastPagerItem>) = this@BaseFastPagerActivity.onItemsSet(items)
         }
         // Runs after the default listener is set, so a subclass that assigns itemSetListener here
-        // stops onItemSet from being called.
+        // stops onItemsSet from being called.
         initConfig(config)
         fastPagerView = findViewById(R.id.vFastPagerView)
         fastPagerView?.initView(config)
     }
 
-    protected abstract fun onItemSet(items: List<FastPagerItem>)
+    protected abstract fun onItemsSet(items: MutableList<FastPagerItem>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,14 +45,13 @@ abstract class BaseFastPagerActivity : SupportActivity() {
 
     }
 
-    protected open fun getItems(): List<FastPagerItem>? {
+    protected open val items: List<FastPagerItem>?
         // Null before initView has run, or when the layout has no vFastPagerView.
-        return getFastPagerView()?.getItems()
-    }
+        get() = getFastPagerView()?.getItems()
 
     protected open fun getFastPagerView(): FastPagerView? = fastPagerView
 
-    protected open fun getViewPager(): ViewPager2? = getFastPagerView()?.vViewPager
+    protected open val viewPager: ViewPager2? get() = getFastPagerView()?.vViewPager
 
     override fun onDestroy() {
         // The pager view is released before the activity's own teardown.

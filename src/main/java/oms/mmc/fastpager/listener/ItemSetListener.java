@@ -2,13 +2,13 @@ package oms.mmc.fastpager.listener;
 
 import java.util.List;
 
-import oms.mmc.fastpager.PagerItem;
+import oms.mmc.fastpager.FastPagerItem;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Callback that receives the pager items once they are set; the list is never null.
+ * Callback that fills in the pager items; the list is never null.
  */
 public interface ItemSetListener {
-    void onItemSet(@NotNull List<PagerItem> list);
+    void onItemSet(@NotNull List<FastPagerItem> list);
 }

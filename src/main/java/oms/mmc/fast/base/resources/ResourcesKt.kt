@@ -1,8 +1,12 @@
+@file:JvmName("ResourcesKt")
+
 package oms.mmc.fast.base.resources
 
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
+import android.os.SystemClock
 import android.util.TypedValue
+import android.view.View
 import androidx.core.content.ContextCompat
 import oms.mmc.fast.base.util.AppContextUtil
 
@@ -78,4 +82,32 @@ fun getString(id: Int, vararg formatArgs: Any): String {
 
 fun getStringArray(id: Int): Array<String> {
     return AppContextUtil.instance.context.resources.getStringArray(id)
+}
+
+@JvmName("getDpOf")
+fun Int.getDp(): Int = getDp(this)
+
+@JvmName("getDpOf")
+fun Float.getDp(): Float = getDp(this)
+
+/**
+ * Click listener that ignores a second click within 500 ms, so a double tap opens a screen once.
+ */
+fun View.setOnClickDebouncing(listener: View.OnClickListener?) {
+    if (listener == null) {
+        setOnClickListener(null)
+        return
+    }
+    var last = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 500) {
+            last = now
+            listener.onClick(it)
+        }
+    }
+}
+
+fun View.setOnClickDebouncing(block: (View) -> Unit) {
+    setOnClickDebouncing(View.OnClickListener { block(it) })
 }
