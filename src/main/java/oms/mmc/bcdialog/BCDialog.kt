@@ -29,7 +29,7 @@ open class BCDialog(var activity: FragmentActivity, var config: BCConfig, var da
 
     private val onClickListener = View.OnClickListener {
         // The flag is set before onClick runs, so the listener sees it.
-        config.clickImage = true
+        config.isClickImage = true
         config.listener?.onClick(data)
         dismiss()
     }

@@ -86,7 +86,7 @@ class BCListDialog(activity: FragmentActivity, config: BCConfig, data: BCData) :
                 // Only blocks with isEnableType are kept; an empty result is still passed to
                 // handleData.
                 it.data.forEach { block ->
-                    if (block.isEnableType) {
+                    if (block.isEnableType()) {
                         data.add(block)
                     }
                 }

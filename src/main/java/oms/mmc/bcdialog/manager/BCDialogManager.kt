@@ -43,7 +43,7 @@ object BCDialogManager : BaseMultiDialogManager() {
             if (model != null) {
                 // Click interception defaults to true when the response has no data or no flag. It
                 // is left unchanged when the model itself is null.
-                config.clickIntercept = model.data?.isClickIntercept ?: true
+                config.clickIntercept = model.data?.isClickIntercept() ?: true
                 model.data?.list?.let { list ->
                     filterHandler?.invoke(list)
                     list.forEach { bean ->
@@ -75,7 +75,7 @@ object BCDialogManager : BaseMultiDialogManager() {
                 // fetch gave no model or no list.
                 val builder = Builder()
                 if (model != null) {
-                    config.clickIntercept = model.data?.isClickIntercept ?: true
+                    config.clickIntercept = model.data?.isClickIntercept() ?: true
                     model.data?.list?.let { list ->
                         list.forEach { bean ->
                             val dialogCheck = BCDialogPopup(activity, config, bean)

@@ -26,11 +26,11 @@ abstract class BaseBCPageFragment : BaseFastListFragment() {
      * silently skipped.
      */
     override fun bindViewModel(): BaseBCPageViewModel {
-        viewModel = createViewModel()
+        viewModel = bindBCPageViewModel()
         return viewModel!!
     }
 
-    protected open fun createViewModel(): BaseBCPageViewModel {
+    protected open fun bindBCPageViewModel(): BaseBCPageViewModel {
         // The model is scoped to this fragment. Its config is replaced with a new
         // setupBCPageConfig result on every call.
         val viewModel by viewModels<BaseBCPageViewModel>()

@@ -81,7 +81,7 @@ open class BCDragView @JvmOverloads constructor(
         }
         // This replaces the previous listener, so a click reports only the item now shown and then
         // advances.
-        moveLayout?.setClickListener {
+        moveLayout?.clickListener = View.OnClickListener {
             config.listener?.onClick(data)
             nextBanner(config)
         }
@@ -116,8 +116,8 @@ open class BCDragView @JvmOverloads constructor(
         svgContainer = findViewById(R.id.vBCViewSvgContainer)
         closeView = findViewById(R.id.vBCViewClose)
         moveLayout?.apply {
-            attach = config.isAttach
-            drag = config.isDrag
+            isAttach = config.isAttach
+            isDrag = config.isDrag
             (layoutParams as? FrameLayout.LayoutParams)?.apply {
                 gravity = config.gravity
                 leftMargin = config.leftMargin

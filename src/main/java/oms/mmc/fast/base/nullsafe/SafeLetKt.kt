@@ -36,3 +36,8 @@ fun <T1: Any, T2: Any, R: Any> safeLet(value1: T1?, value2: T2?, block: (T1, T2)
         null
     }
 }
+
+/** Receiver form of safeLet(value1, value2, block). */
+@Suppress("unused")
+@JvmName("safeLetWith")
+fun <T1: Any, T2: Any, R: Any> T1?.safeLet(value2: T2?, block: (T1, T2) -> R?): R? = safeLet(this, value2, block)

@@ -111,3 +111,7 @@ fun View.setOnClickDebouncing(listener: View.OnClickListener?) {
 fun View.setOnClickDebouncing(block: (View) -> Unit) {
     setOnClickDebouncing(View.OnClickListener { block(it) })
 }
+
+/** dp to pixels, as a property of the number. */
+val Int.dp: Int
+    @JvmName("dpOf") get() = getDp(this)
