@@ -1,0 +1,152 @@
+/* Stand-in for the maker's SDK class oms.mmc.user.PersonMap: one person record (name, gender 1 male / 0 female, birth time, calendar type 0 solar / 1 lunar) as a key-value map, stored by PersonManager. */
+package oms.mmc.user;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.UUID;
+
+public class PersonMap implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final HashMap<String, Object> values = new HashMap<>();
+
+    public static final String KEY_NAME = "PersonMap_key_name";
+    public static final String KEY_GENDER = "PersonMap_key_gender";
+    public static final String KEY_DATE_TIME = "PersonMap_key_date_time";
+    public static final String KEY_TYPE = "PersonMap_key_type";
+
+    private String fingerPrint;
+    private String appId;
+
+    public String getString(String key) {
+        Object value = values.get(key);
+        return value == null ? null : value.toString();
+    }
+
+    public String getString(String key, String defaultValue) {
+        String value = getString(key);
+        return value == null ? defaultValue : value;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
+    }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : (int) Double.parseDouble(value.toString());
+    }
+
+    public long getLong(String key, long defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : (long) Double.parseDouble(value.toString());
+    }
+
+    public float getFloat(String key) {
+        return getFloat(key, 0f);
+    }
+
+    public float getFloat(String key, float defaultValue) {
+        Object value = values.get(key);
+        return value == null ? defaultValue : Float.parseFloat(value.toString());
+    }
+
+    public void putString(String key, String value) {
+        values.put(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        values.put(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        values.put(key, value);
+    }
+
+    public void putFloat(String key, float value) {
+        values.put(key, value);
+    }
+
+    public void put(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public static PersonMap newInstance(String name, int gender, long dateTime, int type, String appId) {
+        PersonMap person = new PersonMap();
+        person.fingerPrint = UUID.randomUUID().toString().replace("-", "");
+        person.appId = appId;
+        person.putString(KEY_NAME, name);
+        person.putInt(KEY_GENDER, gender);
+        person.putLong(KEY_DATE_TIME, dateTime);
+        person.putInt(KEY_TYPE, type);
+        return person;
+    }
+
+    static PersonMap restore(long id, String fingerPrint, String appId, String json) {
+        PersonMap person = new PersonMap();
+        person.readJson(json);
+        person.putInt("id", (int) id);
+        person.fingerPrint = fingerPrint;
+        person.appId = appId;
+        return person;
+    }
+
+    public String getFingerPrint() {
+        return fingerPrint;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getName() {
+        return getString(KEY_NAME);
+    }
+
+    public int getGender() {
+        return getInt(KEY_GENDER, 1);
+    }
+
+    public long getDateTime() {
+        return getLong(KEY_DATE_TIME, 0);
+    }
+
+    public int getType() {
+        return getInt(KEY_TYPE, 0);
+    }
+
+    /** The values as JSON, the form in which they are stored. */
+    public String toJson() {
+        return new JSONObject(values).toString();
+    }
+
+    void readJson(String json) {
+        if (json == null) {
+            return;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                values.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            // unreadable data: the map stays empty
+        }
+    }
+}
