@@ -1,0 +1,27 @@
+/* Stand-in for the maker's SDK class oms.mmc.common.notify.NotifyUtils: notification channels (Android 8+) and builders. */
+package oms.mmc.common.notify;
+
+import android.content.Context;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+public class NotifyUtils {
+
+    public static void setONotifyChannel(NotificationManager manager, String channelId, String channelName) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+    }
+
+    public static void setONotifyChannel(NotificationManager manager, NotificationCompat.Builder builder, String channelId, String channelName) {
+        setONotifyChannel(manager, channelId, channelName);
+        builder.setChannelId(channelId);
+    }
+
+    public static NotificationCompat.Builder getNotification(Context context, String channelId) {
+        return new NotificationCompat.Builder(context, channelId);
+    }
+}
