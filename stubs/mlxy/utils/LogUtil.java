@@ -25,6 +25,10 @@ public class LogUtil {
         write(Log.VERBOSE, String.valueOf(tag), msg, error);
     }
 
+    public static void v(String tag, String format, Object... args) {
+        write(Log.VERBOSE, tag, String.format(format, args), null);
+    }
+
     public static void d(Object msg) {
         write(Log.DEBUG, tag, msg, null);
     }
@@ -39,6 +43,10 @@ public class LogUtil {
 
     public static void d(Object tag, Object msg, Throwable error) {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void d(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
     }
 
     public static void i(Object msg) {
@@ -57,6 +65,10 @@ public class LogUtil {
         write(Log.INFO, String.valueOf(tag), msg, error);
     }
 
+    public static void i(String tag, String format, Object... args) {
+        write(Log.INFO, tag, String.format(format, args), null);
+    }
+
     public static void w(Object msg) {
         write(Log.WARN, tag, msg, null);
     }
@@ -73,6 +85,10 @@ public class LogUtil {
         write(Log.WARN, String.valueOf(tag), msg, error);
     }
 
+    public static void w(String tag, String format, Object... args) {
+        write(Log.WARN, tag, String.format(format, args), null);
+    }
+
     public static void e(Object msg) {
         write(Log.ERROR, tag, msg, null);
     }
@@ -87,6 +103,10 @@ public class LogUtil {
 
     public static void e(Object tag, Object msg, Throwable error) {
         write(Log.ERROR, String.valueOf(tag), msg, error);
+    }
+
+    public static void e(String tag, String format, Object... args) {
+        write(Log.ERROR, tag, String.format(format, args), null);
     }
 
     private static void write(int priority, String tag, Object msg, Throwable error) {

@@ -25,6 +25,10 @@ public class LogUtil {
         write(Log.VERBOSE, String.valueOf(tag), msg, error);
     }
 
+    public static void v(String tag, String format, Object... args) {
+        write(Log.VERBOSE, tag, String.format(format, args), null);
+    }
+
     public static void d(Object msg) {
         write(Log.DEBUG, tag, msg, null);
     }
@@ -39,6 +43,10 @@ public class LogUtil {
 
     public static void d(Object tag, Object msg, Throwable error) {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void d(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
     }
 
     public static void i(Object msg) {
@@ -57,6 +65,10 @@ public class LogUtil {
         write(Log.INFO, String.valueOf(tag), msg, error);
     }
 
+    public static void i(String tag, String format, Object... args) {
+        write(Log.INFO, tag, String.format(format, args), null);
+    }
+
     public static void w(Object msg) {
         write(Log.WARN, tag, msg, null);
     }
@@ -71,6 +83,10 @@ public class LogUtil {
 
     public static void w(Object tag, Object msg, Throwable error) {
         write(Log.WARN, String.valueOf(tag), msg, error);
+    }
+
+    public static void w(String tag, String format, Object... args) {
+        write(Log.WARN, tag, String.format(format, args), null);
     }
 
     public static void e(Object msg) {
@@ -89,6 +105,10 @@ public class LogUtil {
         write(Log.ERROR, String.valueOf(tag), msg, error);
     }
 
+    public static void e(String tag, String format, Object... args) {
+        write(Log.ERROR, tag, String.format(format, args), null);
+    }
+
     public static void log(Object msg) {
         write(Log.DEBUG, tag, msg, null);
     }
@@ -103,6 +123,10 @@ public class LogUtil {
 
     public static void log(Object tag, Object msg, Throwable error) {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void log(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
     }
 
     public static void debug(Object msg) {
@@ -121,6 +145,10 @@ public class LogUtil {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
     }
 
+    public static void debug(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
+    }
+
     public static void info(Object msg) {
         write(Log.INFO, tag, msg, null);
     }
@@ -135,6 +163,10 @@ public class LogUtil {
 
     public static void info(Object tag, Object msg, Throwable error) {
         write(Log.INFO, String.valueOf(tag), msg, error);
+    }
+
+    public static void info(String tag, String format, Object... args) {
+        write(Log.INFO, tag, String.format(format, args), null);
     }
 
     public static void warn(Object msg) {
@@ -153,6 +185,10 @@ public class LogUtil {
         write(Log.WARN, String.valueOf(tag), msg, error);
     }
 
+    public static void warn(String tag, String format, Object... args) {
+        write(Log.WARN, tag, String.format(format, args), null);
+    }
+
     public static void error(Object msg) {
         write(Log.ERROR, tag, msg, null);
     }
@@ -169,6 +205,10 @@ public class LogUtil {
         write(Log.ERROR, String.valueOf(tag), msg, error);
     }
 
+    public static void error(String tag, String format, Object... args) {
+        write(Log.ERROR, tag, String.format(format, args), null);
+    }
+
     public static void print(Object msg) {
         write(Log.DEBUG, tag, msg, null);
     }
@@ -183,6 +223,10 @@ public class LogUtil {
 
     public static void print(Object tag, Object msg, Throwable error) {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void print(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
     }
 
     private static void write(int priority, String tag, Object msg, Throwable error) {

@@ -20,7 +20,6 @@ public class OrderMap implements Serializable {
     private String fingerPrint;
     private String appId;
     private long createTime;
-    private long updateTime;
 
     public String getString(String key) {
         Object value = values.get(key);
@@ -30,6 +29,10 @@ public class OrderMap implements Serializable {
     public String getString(String key, String defaultValue) {
         String value = getString(key);
         return value == null ? defaultValue : value;
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -44,6 +47,10 @@ public class OrderMap implements Serializable {
     public int getInt(String key, int defaultValue) {
         Object value = values.get(key);
         return value == null ? defaultValue : (int) Double.parseDouble(value.toString());
+    }
+
+    public long getLong(String key) {
+        return getLong(key, 0L);
     }
 
     public long getLong(String key, long defaultValue) {
@@ -90,7 +97,6 @@ public class OrderMap implements Serializable {
         order.fingerPrint = fingerPrint;
         order.appId = appId;
         order.createTime = System.currentTimeMillis();
-        order.updateTime = order.createTime;
         order.putString(KEY_ORDER_ID, UUID.randomUUID().toString().replace("-", ""));
         return order;
     }
@@ -102,7 +108,6 @@ public class OrderMap implements Serializable {
         order.fingerPrint = fingerPrint;
         order.appId = appId;
         order.createTime = createTime;
-        order.updateTime = updateTime;
         return order;
     }
 
@@ -122,9 +127,7 @@ public class OrderMap implements Serializable {
         return createTime;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
-    }
+
 
     /** The values as JSON, the form in which they are stored. */
     public String toJson() {

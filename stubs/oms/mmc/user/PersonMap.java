@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
@@ -123,6 +124,18 @@ public class PersonMap implements Serializable {
 
     public long getDateTime() {
         return getLong(KEY_DATE_TIME, 0);
+    }
+
+    /** The id the store gave the record, -1 before it is stored. */
+    public int getID() {
+        return getInt("id", -1);
+    }
+
+    /** The solar year of the birth time. */
+    public int getYear() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getDateTime());
+        return calendar.get(Calendar.YEAR);
     }
 
     public int getType() {

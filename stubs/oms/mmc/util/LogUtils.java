@@ -29,6 +29,10 @@ public class LogUtils {
         write(Log.VERBOSE, String.valueOf(tag), msg, error);
     }
 
+    public static void v(String tag, String format, Object... args) {
+        write(Log.VERBOSE, tag, String.format(format, args), null);
+    }
+
     public static void d(Object msg) {
         write(Log.DEBUG, tag, msg, null);
     }
@@ -43,6 +47,10 @@ public class LogUtils {
 
     public static void d(Object tag, Object msg, Throwable error) {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void d(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
     }
 
     public static void i(Object msg) {
@@ -61,6 +69,10 @@ public class LogUtils {
         write(Log.INFO, String.valueOf(tag), msg, error);
     }
 
+    public static void i(String tag, String format, Object... args) {
+        write(Log.INFO, tag, String.format(format, args), null);
+    }
+
     public static void w(Object msg) {
         write(Log.WARN, tag, msg, null);
     }
@@ -75,6 +87,10 @@ public class LogUtils {
 
     public static void w(Object tag, Object msg, Throwable error) {
         write(Log.WARN, String.valueOf(tag), msg, error);
+    }
+
+    public static void w(String tag, String format, Object... args) {
+        write(Log.WARN, tag, String.format(format, args), null);
     }
 
     public static void e(Object msg) {
@@ -93,6 +109,10 @@ public class LogUtils {
         write(Log.ERROR, String.valueOf(tag), msg, error);
     }
 
+    public static void e(String tag, String format, Object... args) {
+        write(Log.ERROR, tag, String.format(format, args), null);
+    }
+
     public static void log(Object msg) {
         write(Log.DEBUG, tag, msg, null);
     }
@@ -107,6 +127,10 @@ public class LogUtils {
 
     public static void log(Object tag, Object msg, Throwable error) {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void log(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
     }
 
     public static void debug(Object msg) {
@@ -125,6 +149,10 @@ public class LogUtils {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
     }
 
+    public static void debug(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
+    }
+
     public static void info(Object msg) {
         write(Log.INFO, tag, msg, null);
     }
@@ -139,6 +167,10 @@ public class LogUtils {
 
     public static void info(Object tag, Object msg, Throwable error) {
         write(Log.INFO, String.valueOf(tag), msg, error);
+    }
+
+    public static void info(String tag, String format, Object... args) {
+        write(Log.INFO, tag, String.format(format, args), null);
     }
 
     public static void warn(Object msg) {
@@ -157,6 +189,10 @@ public class LogUtils {
         write(Log.WARN, String.valueOf(tag), msg, error);
     }
 
+    public static void warn(String tag, String format, Object... args) {
+        write(Log.WARN, tag, String.format(format, args), null);
+    }
+
     public static void error(Object msg) {
         write(Log.ERROR, tag, msg, null);
     }
@@ -173,6 +209,10 @@ public class LogUtils {
         write(Log.ERROR, String.valueOf(tag), msg, error);
     }
 
+    public static void error(String tag, String format, Object... args) {
+        write(Log.ERROR, tag, String.format(format, args), null);
+    }
+
     public static void print(Object msg) {
         write(Log.DEBUG, tag, msg, null);
     }
@@ -187,6 +227,10 @@ public class LogUtils {
 
     public static void print(Object tag, Object msg, Throwable error) {
         write(Log.DEBUG, String.valueOf(tag), msg, error);
+    }
+
+    public static void print(String tag, String format, Object... args) {
+        write(Log.DEBUG, tag, String.format(format, args), null);
     }
 
     private static void write(int priority, String tag, Object msg, Throwable error) {

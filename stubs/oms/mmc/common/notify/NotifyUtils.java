@@ -2,6 +2,7 @@
 package oms.mmc.common.notify;
 
 import android.content.Context;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
@@ -21,7 +22,8 @@ public class NotifyUtils {
         builder.setChannelId(channelId);
     }
 
-    public static NotificationCompat.Builder getNotification(Context context, String channelId) {
-        return new NotificationCompat.Builder(context, channelId);
+    /** An empty notification on the channel, for the caller to fill. */
+    public static Notification getNotification(Context context, String channelId) {
+        return new NotificationCompat.Builder(context, channelId).build();
     }
 }
