@@ -126,9 +126,9 @@ public class PersonMap implements Serializable {
         return getLong(KEY_DATE_TIME, 0);
     }
 
-    /** The id the store gave the record, -1 before it is stored. */
-    public int getID() {
-        return getInt("id", -1);
+    /** The id the store gave the record, null before it is stored. */
+    public String getID() {
+        return getString("id");
     }
 
     /** The solar year of the birth time. */

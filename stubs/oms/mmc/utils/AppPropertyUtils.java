@@ -91,6 +91,15 @@ public class AppPropertyUtils {
                 + " lang/" + Locale.getDefault().toLanguageTag() + " sdk/" + Build.VERSION.SDK_INT;
     }
 
+    /** The link to the app's page that a share carries. */
+    public static String getGmShareUrl(Context context) {
+        return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+    }
+
+    public static String getCnShareUrl(Context context) {
+        return getGmShareUrl(context);
+    }
+
     public static boolean isInstallGooglePlay(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
