@@ -1,0 +1,71 @@
+/* Stand-in for the maker's SDK class oms.mmc.app.MMCApplication: the Application base whose
+ * onCreate runs the start-up hooks the app overrides, in order: initBase, initStorage, initExtra,
+ * initUpgrade, registerPlugins, initModules, onPostInit. */
+package oms.mmc.app;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MMCApplication extends Application {
+
+    private final PluginRegistry pluginRegistry = new PluginRegistry();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initBase();
+        initStorage();
+        initExtra();
+        initUpgrade();
+        registerPlugins();
+        initModules();
+        onPostInit();
+    }
+
+    protected void initBase() {
+    }
+
+    protected void initStorage() {
+    }
+
+    protected void initExtra() {
+    }
+
+    protected void initUpgrade() {
+    }
+
+    protected void registerPlugins() {
+    }
+
+    protected void initModules() {
+    }
+
+    protected void onPostInit() {
+    }
+
+    /** Whether this build is the overseas (gm) edition. */
+    public boolean isGm() {
+        return false;
+    }
+
+    public PluginRegistry getPluginRegistry() {
+        return pluginRegistry;
+    }
+
+    /** The plugin classes the application registers in registerPlugins. */
+    public static class PluginRegistry {
+        private final List<Class<?>> plugins = new ArrayList<>();
+
+        public void addPlugin(Class<?> pluginClass) {
+            if (!plugins.contains(pluginClass)) {
+                plugins.add(pluginClass);
+            }
+        }
+
+        public List<Class<?>> getPlugins() {
+            return plugins;
+        }
+    }
+}
