@@ -1,0 +1,26 @@
+/* Stand-in for the maker's HTTP library class com.velviria.base.http.error.HttpError: why a request
+ * failed (HTTP status, or 0 for a network or parse failure) and its message. */
+package com.velviria.base.http.error;
+
+public class HttpError extends Exception {
+
+    private final int statusCode;
+
+    public HttpError(int statusCode, String message, Throwable cause) {
+        super(message, cause);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMsg() {
+        return getMessage();
+    }
+
+    @Override
+    public String toString() {
+        return "HttpError{statusCode=" + statusCode + ", msg=" + getMessage() + "}";
+    }
+}
