@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.ServiceModel;
 import com.velviria.fengshui.lib_base.utils.FslpBasePayManager;
@@ -112,7 +112,7 @@ public class LiuNianPayDialog extends MultiPayDialog {
                 item1.setId(temp.point);
 
                 // The same parameter object is shared by the product and its service model.
-                m param = PayProductConfig.getLiuNianParams(temp.year);
+                JsonObject param = PayProductConfig.getLiuNianParams(temp.year);
                 item1.setParameters(param);
 
                 list.add(item1);

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.ServiceModel;
 import com.velviria.fengshui.lib_base.utils.FslpBasePayManager;
@@ -66,7 +66,7 @@ public class MonthPayDialog extends LiuyuePayDialog {
             PayParams.Products product = new PayParams.Products();
             ServiceModel month = new ServiceModel();
             product.setId("100760032");
-            m liuYueParams = PayProductConfig.getLiuYueParams(effItems[i]);
+            JsonObject liuYueParams = PayProductConfig.getLiuYueParams(effItems[i]);
             product.setParameters(liuYueParams);
 
             month.setName("elrevan_month");

@@ -1,7 +1,7 @@
 package com.talvavan.pay.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -55,7 +55,7 @@ public class RecordModel implements Serializable {
      * 属性
      */
     @SerializedName("attributes")
-    private m attributes;
+    private JsonObject attributes;
     /**
      * 设备序列号
      */
@@ -200,7 +200,7 @@ public class RecordModel implements Serializable {
         return appId;
     }
 
-    public m getAttributes() {
+    public JsonObject getAttributes() {
         return attributes;
     }
 
@@ -312,7 +312,7 @@ public class RecordModel implements Serializable {
         this.appId = appId;
     }
 
-    public void setAttributes(m attributes) {
+    public void setAttributes(JsonObject attributes) {
         this.attributes = attributes;
     }
 

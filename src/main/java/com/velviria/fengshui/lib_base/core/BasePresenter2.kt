@@ -3,7 +3,7 @@ package com.velviria.fengshui.lib_base.core
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable as a
 
 open class BasePresenter2<V : BaseView>(view: V) : BasePresenter {
 

@@ -11,7 +11,7 @@ import com.velviria.sdk.resourceget.ResourceGetManager;
 import java.io.File;
 import java.util.Map;
 
-import kotlin.v;
+import kotlin.Unit;
 
 /**
  * 字体缓存
@@ -30,7 +30,7 @@ public class FontCache {
      * @param url
      * @param file
      */
-    static v cacheDownloadedFont(String url, File file) {
+    static Unit cacheDownloadedFont(String url, File file) {
         // A file that can't be read as a font is printed and skipped, so url gets no entry.
         try {
             Typeface typeface = Typeface.createFromFile(file);

@@ -242,24 +242,24 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 
 				// The animator is kept in the view's tag so later branches can find the same
 				// instance and reset alpha to 1.
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom == null) {
-					zoom = com.nineoldandroids.a.s.a(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).b(2000L);
-					zoom.b(2);
-					zoom.a(-1);
+					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).setDuration(2000L);
+					zoom.setRepeatMode(2);
+					zoom.setRepeatCount(-1);
 				}
 				// The tag is written only on this path, so a newly built animator is stored only
 				// after it has been started here.
-				if (!zoom.c()) {
-					zoom.a();
+				if (!zoom.isRunning()) {
+					zoom.start();
 					dalrozaView.setTag(zoom);
 				}
 				dalrozaView.setBackgroundResource(R.drawable.fy_flxt_bg_red);
 			} else {
 				LogUtil.log("[FyDalroZaActivity] 灵符灵力存在（加持）");
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom != null) {
-					zoom.b();
+					zoom.cancel();
 					dalrozaView.setAlpha(1f);
 				}
 				fuBcker.setBackgroundResource(R.drawable.fy_dalroza_bck_jia);
@@ -270,9 +270,9 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 			if (currentLong - changeDateLong > (31536000000L + shiyiyinLong)
 				&& currentLong - changeDateLong > 31536000000L) {
 				bckLight.setVisibility(View.INVISIBLE);
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom != null) {
-					zoom.b();
+					zoom.cancel();
 					dalrozaView.setAlpha(1f);
 				}
 
@@ -292,14 +292,14 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				}
 				mSF.start();
 				bckLight.setVisibility(View.VISIBLE);
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) bckLight.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) bckLight.getTag();
 				if (zoom == null) {
-					zoom = com.nineoldandroids.a.s.a(bckLight, "alpha", new float[] {0f, 1f, 0f}).b(6000L);
-					zoom.b(2);
-					zoom.a(-1);
+					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bckLight, "alpha", new float[] {0f, 1f, 0f}).setDuration(6000L);
+					zoom.setRepeatMode(2);
+					zoom.setRepeatCount(-1);
 					bckLight.setTag(zoom);
 				}
-				zoom.a();
+				zoom.start();
 			}
 		} else if (dalroZa.isKaiguang()) {
 			fuBcker.setBackgroundResource(R.drawable.fy_dalroza_bck_jia);
@@ -308,14 +308,14 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				LogUtil.log("[FyDalroZaActivity] 灵符灵力消失了（开光）");
 				fuBcker.setBackgroundResource(R.drawable.fy_dalroza_default);
 
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom == null) {
-					zoom = com.nineoldandroids.a.s.a(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).b(2000L);
-					zoom.b(2);
-					zoom.a(-1);
+					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).setDuration(2000L);
+					zoom.setRepeatMode(2);
+					zoom.setRepeatCount(-1);
 				}
-				if (!zoom.c()) {
-					zoom.a();
+				if (!zoom.isRunning()) {
+					zoom.start();
 					dalrozaView.setTag(zoom);
 				}
 				dalrozaView.setBackgroundResource(R.drawable.fy_flxt_bg_yellow);
@@ -323,28 +323,28 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				fuBcker.setBackgroundResource(R.drawable.fy_dalroza_bck_jia);
 				dalrozaView.setBackgroundResource(0);
 
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom != null) {
-					zoom.b();
+					zoom.cancel();
 					dalrozaView.setAlpha(1f);
 				}
 			}
 			if (currentLong - changeDateLong <= 31536000000L) {
 				bckLight.setVisibility(View.VISIBLE);
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) bckLight.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) bckLight.getTag();
 				if (zoom == null) {
-					zoom = com.nineoldandroids.a.s.a(bckLight, "alpha", new float[] {0f, 1f, 0f}).b(6000L);
-					zoom.b(2);
-					zoom.a(-1);
+					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bckLight, "alpha", new float[] {0f, 1f, 0f}).setDuration(6000L);
+					zoom.setRepeatMode(2);
+					zoom.setRepeatCount(-1);
 					bckLight.setTag(zoom);
 				}
-				zoom.a();
+				zoom.start();
 			} else {
 				bckLight.setVisibility(View.INVISIBLE);
 
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom != null) {
-					zoom.b();
+					zoom.cancel();
 					dalrozaView.setAlpha(1f);
 				}
 
@@ -354,21 +354,21 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 			if (currentLong - changeDateLong > 1296000000L) {
 				LogUtil.log("[FyDalroZaActivity] 灵符灵力消失了（请符）");
 				dalrozaView.setBackgroundResource(R.drawable.fy_flxt_bg_yellow);
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom == null) {
-					zoom = com.nineoldandroids.a.s.a(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).b(2000L);
-					zoom.b(2);
-					zoom.a(-1);
+					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).setDuration(2000L);
+					zoom.setRepeatMode(2);
+					zoom.setRepeatCount(-1);
 				}
-				if (!zoom.c()) {
-					zoom.a();
+				if (!zoom.isRunning()) {
+					zoom.start();
 					dalrozaView.setTag(zoom);
 				}
 			} else {
 				dalrozaView.setBackgroundResource(0);
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom != null) {
-					zoom.b();
+					zoom.cancel();
 					dalrozaView.setAlpha(1f);
 				}
 			}
@@ -378,9 +378,9 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				dalroZaLayout.hideHuafu();
 				isHuafu = false;
 			} else {
-				com.nineoldandroids.a.s zoom = (com.nineoldandroids.a.s) dalrozaView.getTag();
+				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom != null) {
-					zoom.b();
+					zoom.cancel();
 					dalrozaView.setAlpha(1f);
 				}
 			}

@@ -237,7 +237,7 @@ public class FengShuiPayManager implements PayResultListener {
 
     @Override
     public void onPaySuccess(PayOrderModel model) {
-        new com.google.gson.e_2();
+        new com.google.gson.Gson();
         if (payCallback != null) {
             payCallback.getClassName();
             // paymentParams is set only by pay(). Without a prior pay() on this instance, the
@@ -316,7 +316,7 @@ public class FengShuiPayManager implements PayResultListener {
                 "user",
                 new RecordModel(),
                 pb.getProducts());
-        new com.google.gson.e_2();
+        new com.google.gson.Gson();
         FslpBasePayManager.goPay(activity, params, pb.getPrizeId());
     }
 

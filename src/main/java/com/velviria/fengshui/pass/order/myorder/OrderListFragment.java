@@ -90,7 +90,7 @@ public class OrderListFragment extends LazyFragment {
           // branch calls a method on it.
           if (o instanceof FslpOrderBean.ListBean) {
             FslpOrderBean.ListBean model = (FslpOrderBean.ListBean) o;
-            new com.google.gson.e_2();
+            new com.google.gson.Gson();
             // Route to the feature module matching the order's subject.
             if (model.getSubject().contains("高级罗盘")) {
               ActionRouter.getInstance().openModule(getActivity(), "luo_pan_list", "shiyong");

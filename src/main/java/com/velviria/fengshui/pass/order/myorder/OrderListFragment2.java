@@ -24,7 +24,7 @@ public class OrderListFragment2 extends OrderListFragment {
         FengShuiRequests.requestFslpOrder(page, new com.lzy.okgo.c.e_2<FslpOrderBean>() {
             @Override
             public void onSuccess(Response<FslpOrderBean> response) {
-                com.google.gson.e_2 gson = new com.google.gson.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 FslpOrderBean data = response.body();
                 if (data != null && data.getList() != null) {
                     // An empty list sets status 3. A null body or null list sets status 2.

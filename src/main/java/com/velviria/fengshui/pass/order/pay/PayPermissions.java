@@ -3,7 +3,7 @@ package com.velviria.fengshui.pass.order.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.velviria.fengshui.lib_base.core.CommonData.FangXiang;
 import com.velviria.fengshui.lib_base.router.RouterHelper;
 import com.velviria.fengshui.pass.PassPreferences;
@@ -58,7 +58,7 @@ public class PayPermissions {
 
     public PayPermissions(Context context) {
         List<OrderWrapper> orderBeans = OrderManager.getInstance(context).loadAppIdAll("fengshui");
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         for (int i = 0; i < orderBeans.size(); i++) {
             OrderWrapper orderBean = orderBeans.get(i);
             String extenInfo = orderBean.getExtendInfo();

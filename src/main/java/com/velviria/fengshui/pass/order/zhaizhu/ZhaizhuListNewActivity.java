@@ -704,7 +704,7 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
 
             @Override
             public void onSuccess(Response<ZhaiZhuFenXiData> response) {
-                new com.google.gson.e_2();
+                new com.google.gson.Gson();
                 ZhaiZhuFenXiData data = response.body();
                 // 开始绑定数据
                 bindData(data);

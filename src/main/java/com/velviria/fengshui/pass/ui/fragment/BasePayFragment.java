@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.fengshui.lib_base.core.CommonData;
@@ -127,7 +127,7 @@ public abstract class BasePayFragment extends BaseFragment {
 	 */
 	private void upInfo(final List<FengShuiRecordModel> records, final int type) {
 		if (records != null) {
-			new e_2();
+			new Gson();
 		}
 		final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
 		loadingDialog.setContentText(getString(R.string.fslp_record_saving));

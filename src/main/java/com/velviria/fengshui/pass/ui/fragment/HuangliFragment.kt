@@ -752,7 +752,7 @@ class HuangliFragment : LazyFragment(), View.OnClickListener,
     }
 
     override fun onPaySuccess(order: PayOrderModel?) {
-        com.google.gson.e_2()
+        com.google.gson.Gson()
         val orderModelList = FengShuiOrderUploader.getFengShuiRecordModel(order,
             "huangli")
         try {
