@@ -31,7 +31,7 @@ public class NetworkApi extends ApiHost {
     /**
      * gender 1 sends "male". 0 and every other value send "female".
      */
-    public static void getDayYunshi(String name, String date, int gender, StringCallback callback) {
+    public static void getDayYunshi(String name, String date, int gender, com.lzy.okgo.c.f_2 callback) {
         String sex = "female";
         switch (gender) {
             case 1:
