@@ -1,0 +1,17 @@
+/* Stand-in for AndroidAutoSize's me.jessyan.autosize.utils.AutoSizeUtils: unit conversions with the context's display metrics. */
+package me.jessyan.autosize.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public final class AutoSizeUtils {
+
+    private AutoSizeUtils() {
+    }
+
+    /** Whole pixels for dp, rounded to nearest. */
+    public static int dp2px(Context context, float value) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                context.getResources().getDisplayMetrics()) + 0.5f);
+    }
+}
