@@ -16,8 +16,6 @@ public class GifView extends ImageView {
         WAIT_FINISH, SYNC_DECODER, COVER
     }
 
-    private GifImageType imageType = GifImageType.SYNC_DECODER;
-
     public GifView(Context context) {
         super(context);
     }
@@ -30,12 +28,8 @@ public class GifView extends ImageView {
         Glide.with(this).load(resId).into(this);
     }
 
+    /** Glide shows the first frame at once and plays the rest as it decodes, whatever the type. */
     public void setGifImageType(GifImageType type) {
-        this.imageType = type;
-    }
-
-    public GifImageType getGifImageType() {
-        return imageType;
     }
 
     /** Shows the GIF at this size in pixels. */
