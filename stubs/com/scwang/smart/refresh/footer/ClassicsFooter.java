@@ -1,5 +1,5 @@
 /* Stand-in for SmartRefreshLayout 2.x's com.scwang.smart.refresh.footer.ClassicsFooter: the footer
-   that tells pull, release, loading and done. */
+   that tells pull, release, loading, done and no more data. */
 package com.scwang.smart.refresh.footer;
 
 import android.content.Context;
@@ -19,8 +19,17 @@ public class ClassicsFooter extends ClassicsAbstract implements RefreshFooter {
         super(context, attrs);
     }
 
+    private boolean noMoreData;
+
+    @Override
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        titleText.setText(textFor(RefreshState.None));
+    }
+
     @Override
     protected CharSequence textFor(RefreshState state) {
+        if (noMoreData) return "没有更多数据了";
         switch (state) {
             case ReleaseToLoad: return "释放立即加载";
             case Loading: return "正在加载…";

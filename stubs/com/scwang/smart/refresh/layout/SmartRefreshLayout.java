@@ -35,6 +35,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private RefreshFooter footer;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
+    private boolean noMoreData;
     private int[] primaryColors;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -103,6 +104,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (primaryColors != null) now.setPrimaryColors(primaryColors);
+        if (now instanceof RefreshFooter) ((RefreshFooter) now).setNoMoreData(noMoreData);
         now.onStateChanged(this, RefreshState.None, state);
     }
 
@@ -201,6 +203,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    @Override
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore(true);
+        return setNoMoreData(true);
+    }
+
+    /** With no more data the footer says so, and pulling it up loads nothing. */
+    @Override
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        if (footer != null) footer.setNoMoreData(noMoreData);
+        return this;
+    }
+
     /** Starts a refresh as if the user had pulled: the header shows and the listener is called. */
     @Override
     public boolean autoRefresh() {
@@ -270,9 +286,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         animator.addListener(new android.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
-                if (endState == RefreshState.None && (state == RefreshState.RefreshFinish || state == RefreshState.LoadFinish
-                        || state == RefreshState.PullDownToRefresh || state == RefreshState.PullUpToLoad
-                        || state == RefreshState.None)) {
+                if (endState == RefreshState.None && state != RefreshState.Refreshing && state != RefreshState.Loading) {
                     setState(RefreshState.None);
                 }
             }
@@ -335,7 +349,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 dragging = false;
                 if (state == RefreshState.ReleaseToRefresh) {
                     startRefreshing();
-                } else if (state == RefreshState.ReleaseToLoad) {
+                } else if (state == RefreshState.ReleaseToLoad && !noMoreData) {
                     startLoading();
                 } else if (offset != 0) {
                     animateOffsetTo(0, RefreshState.None);

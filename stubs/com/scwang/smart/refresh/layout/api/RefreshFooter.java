@@ -2,4 +2,6 @@
 package com.scwang.smart.refresh.layout.api;
 
 public interface RefreshFooter extends RefreshComponent {
+    /** Shows that every page is loaded (true) or that more may come (false). */
+    void setNoMoreData(boolean noMoreData);
 }
