@@ -1,0 +1,23 @@
+/* Stand-in for the OPPO (Heytap) ad SDK class com.heytap.msp.mobad.api.MobAdManager: set-up needs nothing here,
+   so init reports success; no ad is ever served. */
+package com.heytap.msp.mobad.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.heytap.msp.mobad.api.listener.IInitListener;
+
+public class MobAdManager {
+    private static final MobAdManager INSTANCE = new MobAdManager();
+
+    public static MobAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, String appId, InitParams params, IInitListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onSuccess);
+        }
+    }
+}
