@@ -307,7 +307,7 @@ public class AlmanacManager {
         data.cyclicalDayStr = formatCyclicalName(data.cyclicalDay);
         // 如果是按月的,就不应该加载一些数据
         if (!params.isMonth) {
-            data.solarStr = getFormattedString(R.string.almanac_calendar_year_month, data.solarYear, data.solarMonth);//公历的年和月
+            data.solarStr = getFormattedString(R.string.almanac_calendar_year_month, data.solarYear, data.solarMonth + 1);//公历的年和月
             data.monthStrEn = getStringArrayRes(R.array.almanac_month_en)[data.solarMonth];
             data.lunarDateStr = Lunar.getLunarDateString(data.lunar);
 

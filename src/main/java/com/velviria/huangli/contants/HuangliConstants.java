@@ -1,0 +1,16 @@
+package com.velviria.huangli.contants;
+
+import com.velviria.huangli.impl.CommonData.FangXiang;
+
+/**
+ * 黄历订单常量
+ */
+public class HuangliConstants {
+
+    /**
+     * @param value 订单扩展信息中的方向代码，按 FangXiang 的声明顺序
+     */
+    public static FangXiang getFangXiang(int value) {
+        return FangXiang.values()[value];
+    }
+}
