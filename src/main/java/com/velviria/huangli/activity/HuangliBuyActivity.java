@@ -133,9 +133,9 @@ public class HuangliBuyActivity extends AlcBaseActivity implements PayCallback, 
 	public void onPaySuccess(PayOrderModel iCallbackResult) {
 
 		new com.google.gson.e_2();
-		List<FengShuiRecordModel> fsTong = FengShuiOrderUploader.getFengShuiRecordModel(iCallbackResult,"huangli");
+		List<FengShuiRecordModel> fsTong = FengShuiOrderUploader.getFengShuiRecordModel(iCallbackResult,"fengshui_zeri");
 		try {
-			JSONObject callBackJson = FengShuiOrderUploader.getUploadStr("huangli",iCallbackResult.getOrderId());
+			JSONObject callBackJson = FengShuiOrderUploader.getUploadStr("fengshui_zeri",iCallbackResult.getOrderId());
 			FengShuiOrderUploader.getInstant().startUploadData(getActivity(),callBackJson,fsTong,this);
 		}catch (Exception e) {
 

@@ -72,7 +72,8 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
     }
 
     private void showFragment(int index) {
-        if (index == 0 || index == 1) {
+        // Only the compass tab has a fragment; the feixing tab keeps the compass on screen.
+        if (index < fragments.size()) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fl = fm.beginTransaction();
             hideAllFragments(fl);
@@ -89,8 +90,6 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
             } else {
                 fl.show(fragments.get(index));
             }
-            // Indexes other than 0 and 1 commit nothing, but selectTab still records them as
-            // currentTab.
             fl.commit();
         }
     }

@@ -134,9 +134,8 @@ public class ZeRiMainActivity extends AlcBaseActivity implements View.OnClickLis
         fragments = new ArrayList<>(2);
         fragments.add(null);
         fragments.add(null);
-        // The key here is "extra_data_1". The tab highlight is not set at this point and changes
-        // only on click.
-        int index = getIntent().getIntExtra("extra_data_1", 0);
+        // The tab highlight is not set at this point and changes only on click.
+        int index = getIntent().getIntExtra("ext_data_1", 0);
         selectTab(index);
     }
 

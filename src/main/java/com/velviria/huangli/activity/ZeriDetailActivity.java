@@ -25,7 +25,7 @@ public class ZeriDetailActivity extends AlcBaseActivity {
             return;
         }
         // The item may be absent. It is handed to the fragment without a check.
-        ResultData.Item item = (ResultData.Item) getIntent().getSerializableExtra("extra_data_1");
+        ResultData.Item item = (ResultData.Item) getIntent().getSerializableExtra("ext_data_1");
         mainFragment = ZeriDetailFragment.getInstance(item);
 
         FragmentManager fragmentManager = getSupportFragmentManager();

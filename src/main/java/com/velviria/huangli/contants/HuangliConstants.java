@@ -8,9 +8,12 @@ import com.velviria.huangli.impl.CommonData.FangXiang;
 public class HuangliConstants {
 
     /**
-     * @param value 订单扩展信息中的方向代码，按 FangXiang 的声明顺序
+     * @param value 订单扩展信息中的方向代码，按 FangXiang 的声明顺序；不是方向的订单（如 -1）为 INVALID
      */
     public static FangXiang getFangXiang(int value) {
+        if (value < 0 || value >= FangXiang.INVALID.ordinal()) {
+            return FangXiang.INVALID;
+        }
         return FangXiang.values()[value];
     }
 }

@@ -26,8 +26,13 @@ public class DyCacheHelper extends SafeDao<CacheBean, Long> {
                     // alive.
                     Context ctx = context.getApplicationContext();
                     // onUpgrade is empty, so a schema version change leaves existing tables as
-                    // they are.
+                    // they are. The file holds the dycache table of DaoMaster.
                     SQLiteDatabase db = new ZeriDaoMaster.DatabaseOpenHelper(ctx, "dycache.db", null) {
+
+                        @Override
+                        public void onCreate(SQLiteDatabase db) {
+                            DaoMaster.createAllTables(db, false);
+                        }
 
                         @Override
                         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

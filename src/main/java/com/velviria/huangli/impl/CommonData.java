@@ -6,6 +6,6 @@ package com.velviria.huangli.impl;
 public interface CommonData {
 
     enum FangXiang {
-        EAST, SOUTH_EAST, SOUTH, SOUTH_WEST, WEST, NORTH_WEST, NORTH, NORTH_EAST
+        EAST, SOUTH_EAST, SOUTH, SOUTH_WEST, WEST, NORTH_WEST, NORTH, NORTH_EAST, INVALID
     }
 }

@@ -97,23 +97,9 @@ public class HuangLiFactory {
 	@SuppressWarnings("unchecked")
 	private HuangLiFactory(int code, final IoCallBack provider) {
 		this.code = code;
-		final HuangLiDatabaseManager manager = HuangLiDatabaseManager.getManager();
+		HuangLiDatabaseManager manager = HuangLiDatabaseManager.getManager();
 		if (manager != null && provider != null) {
-			// 数据文件中没有数据库时从 assets 读取
-			manager.setIoCallBack(new IoCallBack() {
-				@Override
-				public InputStream onObtainInputStream(String filePath) {
-					InputStream in = provider.onObtainInputStream(filePath);
-					if (in != null) {
-						return in;
-					}
-					try {
-						return manager.getContext().getAssets().open(filePath);
-					} catch (Exception e) {
-						return null;
-					}
-				}
-			});
+			manager.setIoCallBack(provider);
 		}
 		huangliData = new List[12];
 		for (int i = 0; i < 12; i++) {
