@@ -42,8 +42,13 @@ public class BasePopupView extends FrameLayout {
     protected void initPopupContent() {
     }
 
-    /** On create: the content views exist. */
+    /** On create: the content views exist (the obfuscated name of onCreate). */
     protected void q() {
+    }
+
+    /** On create, under its plain name: runs q(). */
+    protected void onCreate() {
+        q();
     }
 
     /** On dismiss. */
@@ -83,7 +88,7 @@ public class BasePopupView extends FrameLayout {
         if (!created) {
             created = true;
             initPopupContent();
-            q();
+            onCreate();
         }
         popupStatus = PopupStatus.Showing;
         dialog = new Dialog(getContext());

@@ -43,7 +43,7 @@ open class BaseBCPageViewModel : BaseFastListViewModel() {
                 continuation.resume(emptyList())
             } else {
                 // Only blocks with isEnableType are kept.
-                continuation.resume(dataModel.data.filter { it.isEnableType })
+                continuation.resume(dataModel.data.filter { it.isEnableType() })
             }
         }
     }

@@ -52,7 +52,7 @@ suspend fun <T> deleteHttpModel(
             // The result holds either a body or an error. A failed response keeps only its
             // exception, and any body it had is dropped.
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             // Resuming here returns the result through withContext on the caller's original
             // dispatcher.
             continuation.resume(result)
@@ -62,7 +62,7 @@ suspend fun <T> deleteHttpModel(
             e.printStackTrace()
             // The function never throws a request failure to the caller. Callers must check the
             // error field rather than rely on try/catch.
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }
@@ -94,11 +94,11 @@ suspend fun <T> getHttpModel(
             val adapt = request.adapt()
             val response = adapt.execute()
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             continuation.resume(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }
@@ -130,11 +130,11 @@ suspend fun <T> headHttpModel(
             val adapt = request.adapt()
             val response = adapt.execute()
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             continuation.resume(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }
@@ -164,11 +164,11 @@ suspend fun <T> optionsHttpModel(
             val adapt = request.adapt()
             val response = adapt.execute()
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             continuation.resume(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }
@@ -198,11 +198,11 @@ suspend fun <T> patchHttpModel(
             val adapt = request.adapt()
             val response = adapt.execute()
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             continuation.resume(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }
@@ -234,11 +234,11 @@ suspend fun <T> postHttpModel(
             val adapt = request.adapt()
             val response = adapt.execute()
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             continuation.resume(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }
@@ -268,11 +268,11 @@ suspend fun <T> putHttpModel(
             val adapt = request.adapt()
             val response = adapt.execute()
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             continuation.resume(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }
@@ -303,11 +303,11 @@ suspend fun <T> traceHttpModel(
             val adapt = request.adapt()
             val response = adapt.execute()
             val result = if (response.isSuccessful) Response(response.body(), null)
-            else Response(null, response.exception)
+            else Response<T>(null, response.exception)
             continuation.resume(result)
         } catch (e: Throwable) {
             e.printStackTrace()
-            continuation.resume(Response(null, e))
+            continuation.resume(Response<T>(null, e))
         }
     }
 }

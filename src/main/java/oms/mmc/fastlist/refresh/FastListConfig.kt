@@ -16,6 +16,7 @@ import oms.mmc.fastlist.listener.LoadDataCallback
  */
 open class FastListConfig(context: Context?) {
     var layoutId: Int = 0
+    @set:JvmName("titleValue")
     var title: String? = null
 
     @set:JvmName("hideTopBarValue")
@@ -30,6 +31,7 @@ open class FastListConfig(context: Context?) {
     var overScrollMode: Int = View.OVER_SCROLL_ALWAYS
     var refreshHeader: RefreshHeader = ClassicsHeader(context)
     var refreshFooter: RefreshFooter = ClassicsFooter(context)
+    @set:JvmName("itemRegisterListenerValue")
     var itemRegisterListener: ((RAdapter) -> Unit)? = null
     var loadDataCallback: LoadDataCallback? = null
 
