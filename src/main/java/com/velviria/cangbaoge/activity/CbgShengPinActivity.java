@@ -61,7 +61,7 @@ import com.velviria.cangbaoge.widget.ShengPinTaocanPopWindow;
 import com.velviria.cangbaoge.widget.UserWishPopWindow;
 import com.velviria.talvavan.login.core.LoginManager;
 
-import e.h.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,16 +295,16 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
                 float height = shengPinLayout.getHeight();
                 // Slides the layout up from one full height below its place to 0 over 1000 ms.
                 // Only when that ends does the layout start its first animation.
-                j height1 = j.ofFloat(shengPinLayout, "translationY", height, 0, 0);
+                ObjectAnimator height1 = ObjectAnimator.ofFloat(shengPinLayout, "translationY", height, 0, 0);
                 height1.setDuration(1000);
 
                 height1.addListener(new AnimationEndListener() {
                     @Override
-                    public void onAnimationEnd(e.h.a.a animation) {
+                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                         super.onAnimationEnd(animation);
                         shengPinLayout.startFirstAnim(new AnimationEndListener() {
                             @Override
-                            public void onAnimationEnd(e.h.a.a animation) {
+                            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                                 super.onAnimationEnd(animation);
                                 // Opened from the user's own list with action 1, 0 or -2: find the
                                 // item whose user_goods_id equals myUserGoodsId and bring it to

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velviria.fengshui.R;
 
-import e.h.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import oms.mmc.app.baziyunshi.common.ResUtils;
 
@@ -26,7 +26,7 @@ public class MarQueeView extends HorizontalScrollView {
 
     public RelativeLayout mMarQueeHsv;// 滚动View
     // 滚动动画
-    private j mAnimator;
+    private ObjectAnimator mAnimator;
     // 屏幕宽度
     private int mScreenWidth;
     // 动画时间 默认
@@ -51,14 +51,14 @@ public class MarQueeView extends HorizontalScrollView {
 
     private void initAnimator() {
         // setText replaces these values before each start.
-        mAnimator = j.ofFloat(mMarQueeHsv, "translationX", 0);
+        mAnimator = ObjectAnimator.ofFloat(mMarQueeHsv, "translationX", 0);
         mAnimator.setInterpolator(new LinearInterpolator());
         // 重新开始, 无限循环
         mAnimator.setRepeatMode(1);
         mAnimator.setRepeatCount(-1);
-        mAnimator.addListener(new e.h.a.b_2() {
+        mAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void onAnimationRepeat(e.h.a.a animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
             }
         });
     }
