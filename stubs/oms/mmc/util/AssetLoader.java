@@ -1,4 +1,4 @@
-/* Stand-in for the maker's SDK class oms.mmc.util.AssetLoader: opens a file of the app's assets; the three-argument form opens fileName inside the data package dataName (a zip in assets) or, when that is absent, assets/fileName. */
+/* Stand-in for the maker's SDK class oms.mmc.util.AssetLoader: opens a file of the app's assets; the three-argument form opens fileName inside the data package dataName (a zip in assets) or, when that is absent, assets/dataName/fileName or assets/fileName. */
 package oms.mmc.util;
 
 import android.content.Context;
@@ -21,7 +21,12 @@ public class AssetLoader {
         try {
             in = context.getAssets().open(dataName);
         } catch (IOException e) {
-            return context.getAssets().open(fileName);
+            // no package of that name: a folder of that name, else the file itself
+            try {
+                return context.getAssets().open(dataName + "/" + fileName);
+            } catch (IOException notInFolder) {
+                return context.getAssets().open(fileName);
+            }
         }
         ZipInputStream zip = new ZipInputStream(in);
         ZipEntry entry;
