@@ -24,9 +24,10 @@ public class StatisticsHelper {
         // analytics stand-in: records nothing
     }
 
-    /** The channel named by the manifest's UMENG_CHANNEL meta-data, "" when it names none. */
+    /** The channel named by the manifest's UMENG_CHANNEL meta-data, "unknown" when it names none. */
     public static String getUmengChannel(Context context) {
-        return metaData(context, "UMENG_CHANNEL");
+        String channel = metaData(context, "UMENG_CHANNEL");
+        return channel.isEmpty() ? "unknown" : channel;
     }
 
     public static String getMarketId(Context context) {
