@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PermissionsHelper {
@@ -83,12 +84,37 @@ public class PermissionsHelper {
             }
             return;
         }
+        if (!declared(missing)) {
+            // Android denies at once a permission that the manifest does not ask for
+            if (listener != null) {
+                listener.onDenied(missing.toArray(new String[0]));
+            }
+            return;
+        }
         requestCode = code;
         String[] asked = missing.toArray(new String[0]);
         if (fragment != null) {
             fragment.requestPermissions(asked, code);
         } else {
             ActivityCompat.requestPermissions(activity, asked, code);
+        }
+    }
+
+    private boolean declared(List<String> permissions) {
+        try {
+            String[] requested = activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (requested == null) {
+                return false;
+            }
+            for (String permission : permissions) {
+                if (!Arrays.asList(requested).contains(permission)) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
