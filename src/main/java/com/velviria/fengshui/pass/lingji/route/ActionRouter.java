@@ -600,7 +600,7 @@ public class ActionRouter implements ActionHandler {
                 Toast.makeText(context, "当前版本不支持此功能", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(this.context, ZhiShiDetailActivity.class);
-                intent.putExtra("", zhishiId);
+                intent.putExtra("id", zhishiId);
                 intent.putExtra("type", type);
                 intent.putExtra("title", title);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -662,7 +662,7 @@ public class ActionRouter implements ActionHandler {
         req.userName = username; // 填小程序原始id
         req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         //可选打开 开发版，体验版和正式版
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
     /**
