@@ -1,0 +1,21 @@
+/* Stand-in for the maker's online-reading SDK screen com.velviria.mmconline.OnLineMeaActivity: the online
+ * readings page, shown by the SDK's in-app browser (oms.mmc.app.WebBrowserActivity) with the given params. */
+package com.velviria.mmconline;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import oms.mmc.app.WebBrowserActivity;
+import oms.mmc.web.WebIntentParams;
+
+public class OnLineMeaActivity extends WebBrowserActivity {
+    public static void launch(Context context, WebIntentParams params) {
+        if (params == null || TextUtils.isEmpty(params.getUrl())) return;
+        Intent intent = new Intent(context, OnLineMeaActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(KEY_WEB_INTENT_PARAMS, params);
+        context.startActivity(intent);
+    }
+}
