@@ -198,7 +198,9 @@ public abstract class Request<T, R extends Request> implements Serializable {
     }
 
     public String getCacheKey() {
-        return cacheKey != null ? cacheKey : withQuery(HttpUrl.get(baseUrl)).toString();
+        if (cacheKey != null) return cacheKey;
+        HttpUrl parsed = HttpUrl.parse(baseUrl);
+        return parsed == null ? baseUrl : withQuery(parsed).toString();
     }
 
     /** The URL with the text parameters appended to its query. */
