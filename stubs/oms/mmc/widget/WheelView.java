@@ -73,4 +73,9 @@ public class WheelView extends NumberPicker {
     public void setCurrentItem(int index) {
         setValue(index);
     }
+
+    /** The platform picker moves without animation either way. */
+    public void setCurrentItem(int index, boolean animated) {
+        setValue(index);
+    }
 }

@@ -58,8 +58,13 @@ public class HttpRequestManager {
 
     /** Delivers the body as the listener's type argument: JSONObject, or else the String. */
     public void request(HttpRequest request, final HttpListener listener) {
+        request(request, listener, null);
+    }
+
+    /** The tag lets cancelRequest(tag) cancel the request. */
+    public void request(HttpRequest request, final HttpListener listener, Object tag) {
         final boolean json = deliveredType(listener) == JSONObject.class;
-        enqueue(request, null, listener, new BodyReader() {
+        enqueue(request, tag, listener, new BodyReader() {
             @Override
             public Object read(String body) throws Exception {
                 return json ? new JSONObject(body) : body;
