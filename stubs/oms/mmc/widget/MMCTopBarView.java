@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -48,7 +47,8 @@ public class MMCTopBarView extends FrameLayout {
         leftLayout.setGravity(Gravity.CENTER_VERTICAL);
         leftButton = new Button(getContext());
         leftButton.setId(R.id.oms_mmc_top_left_btn);
-        leftButton.setText("<");
+        leftButton.setText("返回");
+        leftButton.setBackgroundColor(Color.TRANSPARENT);
         leftLayout.addView(leftButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -68,7 +68,7 @@ public class MMCTopBarView extends FrameLayout {
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         rightButton = new Button(getContext());
         rightButton.setId(R.id.oms_mmc_top_right_btn);
-        rightButton.setVisibility(View.INVISIBLE);
+        rightButton.setBackgroundColor(Color.TRANSPARENT);
         rightLayout.addView(rightButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
