@@ -68,6 +68,9 @@ public class WebBrowserActivity extends BaseMMCActionBarActivity {
             return;
         }
         title = intentParams.getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.com_velviria_frame_container);
         setContentView(container);

@@ -44,14 +44,19 @@ public class LunarDateTimeView extends LinearLayout {
         NumberPicker.OnValueChangeListener fitDays = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                Calendar month = Calendar.getInstance();
-                month.clear();
-                month.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
-                dayPicker.setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
+                fitDays();
             }
         };
         yearPicker.setOnValueChangedListener(fitDays);
         monthPicker.setOnValueChangedListener(fitDays);
+    }
+
+    /** The day wheel ends at the last day of the picked month. */
+    private void fitDays() {
+        Calendar month = Calendar.getInstance();
+        month.clear();
+        month.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+        dayPicker.setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     private NumberPicker picker(int min, int max, int value) {
@@ -73,6 +78,7 @@ public class LunarDateTimeView extends LinearLayout {
     public void setDate(int year, int month, int day, int hourOfDay) {
         yearPicker.setValue(year);
         monthPicker.setValue(month);
+        fitDays();
         dayPicker.setValue(Math.min(day, dayPicker.getMaxValue()));
         hourPicker.setValue(hourOfDay);
     }
