@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.Window;
 
 public class BaseDialog extends Dialog {
@@ -18,6 +19,11 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Context context, int theme) {
         super(context, theme);
         init();
+    }
+
+    /** Sets the dialog's content view. */
+    public void setContent(View content) {
+        setContentView(content);
     }
 
     private void init() {
