@@ -117,15 +117,13 @@ public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHo
                 // list.
                 if (images.size() > 0) {
                     banner.setVisibility(View.VISIBLE);
-                    //设置图片加载器
-                    banner.setImageLoader(new BannerImageLoader());
-                    //设置图片集合
-                    banner.setImages(images);
+                    //设置图片加载器、图片集合
+                    banner.setAdapter(new BannerImageLoader(images));
                     // Pages advance every 3000 ms.
-                    banner.setDelayTime(3000);
-                    banner.setOnBannerListener(new OnBannerListener() {
+                    banner.setLoopTime(3000);
+                    banner.setOnBannerListener(new OnBannerListener<String>() {
                         @Override
-                        public void OnBannerClick(int position) {
+                        public void OnBannerClick(String data, int position) {
                             // position indexes the material list, which lines up with the image
                             // list because both are built in the same order.
                             clickListener.click(activity, item.getMaterial().get(position));
