@@ -132,10 +132,10 @@ public class HuangliBuyActivity extends AlcBaseActivity implements PayCallback, 
 	@Override
 	public void onPaySuccess(PayOrderModel iCallbackResult) {
 
-		new com.google.gson.e_2();
-		List<FengShuiRecordModel> fsTong = FengShuiOrderUploader.getFengShuiRecordModel(iCallbackResult,"huangli");
+		new com.google.gson.Gson();
+		List<FengShuiRecordModel> fsTong = FengShuiOrderUploader.getFengShuiRecordModel(iCallbackResult,"fengshui_zeri");
 		try {
-			JSONObject callBackJson = FengShuiOrderUploader.getUploadStr("huangli",iCallbackResult.getOrderId());
+			JSONObject callBackJson = FengShuiOrderUploader.getUploadStr("fengshui_zeri",iCallbackResult.getOrderId());
 			FengShuiOrderUploader.getInstant().startUploadData(getActivity(),callBackJson,fsTong,this);
 		}catch (Exception e) {
 
