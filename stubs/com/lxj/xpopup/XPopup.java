@@ -1,5 +1,5 @@
 /* Stand-in for XPopup's com.lxj.xpopup.XPopup: its Builder sets whether back and a touch outside
-   dismiss the popup, and shows the popup view given to asCustom(). */
+   dismiss the popup and whether the screen behind it is dimmed, and shows the popup view given to asCustom(). */
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class XPopup {
         private final Context context;
         private boolean dismissOnBackPressed = true;
         private boolean dismissOnTouchOutside = true;
+        private boolean hasShadowBg = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -30,8 +31,14 @@ public class XPopup {
             return this;
         }
 
+        /** Whether the screen behind the popup is dimmed. */
+        public Builder hasShadowBg(Boolean value) {
+            this.hasShadowBg = value == null || value;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
-            popupView.setDismissRules(dismissOnBackPressed, dismissOnTouchOutside);
+            popupView.setPopupRules(dismissOnBackPressed, dismissOnTouchOutside, hasShadowBg);
             return popupView;
         }
     }

@@ -1,5 +1,5 @@
 /* Stand-in for XPopup's com.lxj.xpopup.core.BasePopupView (the maker's fork, called by its
-   obfuscated hook names): a full-screen view shown in a dialog window over a dimmed backdrop.
+   obfuscated hook names): a full-screen view shown in a dialog window over a backdrop, dimmed unless the builder says not.
    The first show builds the content and calls q() (on create); t() runs once it is shown, r()
    once it is dismissed, then the OnDismissListener. Back and a tap on the backdrop dismiss it
    unless the XPopup.Builder turned that off. */
@@ -18,6 +18,8 @@ import com.lxj.xpopup.enums.PopupStatus;
 
 public class BasePopupView extends FrameLayout {
 
+    private static final int SHADOW = Color.argb(0x7f, 0, 0, 0);
+
     private PopupStatus popupStatus = PopupStatus.Dismiss;
     private boolean created;
     private boolean dismissOnBackPressed = true;
@@ -27,7 +29,7 @@ public class BasePopupView extends FrameLayout {
 
     public BasePopupView(Context context) {
         super(context);
-        setBackgroundColor(Color.argb(0x7f, 0, 0, 0));
+        setBackgroundColor(SHADOW);
         setOnClickListener(v -> {
             if (this.dismissOnTouchOutside) dismiss();
         });
@@ -54,9 +56,10 @@ public class BasePopupView extends FrameLayout {
     protected void t() {
     }
 
-    public void setDismissRules(boolean onBackPressed, boolean onTouchOutside) {
+    public void setPopupRules(boolean onBackPressed, boolean onTouchOutside, boolean hasShadowBg) {
         this.dismissOnBackPressed = onBackPressed;
         this.dismissOnTouchOutside = onTouchOutside;
+        setBackgroundColor(hasShadowBg ? SHADOW : Color.TRANSPARENT);
     }
 
     public PopupStatus getPopupStatus() {
