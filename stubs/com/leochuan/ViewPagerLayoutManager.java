@@ -47,10 +47,6 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
         requestLayout();
     }
 
-    public boolean getInfinite() {
-        return infinite;
-    }
-
     public void setMaxVisibleItemCount(int count) {
         this.maxVisibleItemCount = Math.max(1, count);
         requestLayout();

@@ -81,14 +81,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         this.listener = listener;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public int getTabCount() {
-        return tabsContainer.getChildCount();
-    }
-
     private void onTabClicked(int position) {
         if (viewPager.getCurrentItem() != position) {
             viewPager.setCurrentItem(position);

@@ -29,10 +29,6 @@ public class SupportFragment extends Fragment {
         fm.beginTransaction().add(containerId, toFragment, toFragment.getClass().getName()).commitAllowingStateLoss();
     }
 
-    public boolean isSupportVisible() {
-        return supportVisible;
-    }
-
     @Override
     public void onResume() {
         super.onResume();

@@ -66,10 +66,6 @@ public class BasePopupView extends FrameLayout {
         return popupStatus;
     }
 
-    public boolean isShow() {
-        return popupStatus != PopupStatus.Dismiss;
-    }
-
     public void setOnDismissListener(OnDismissListener listener) {
         this.onDismissListener = listener;
     }

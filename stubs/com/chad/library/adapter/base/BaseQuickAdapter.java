@@ -126,11 +126,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd = true;
     }
 
-    /** The page asked for has arrived: the next time the last item shows, the listener is asked again. */
-    public void loadMoreComplete() {
-        loading = false;
-    }
-
     @Override
     public int getItemCount() {
         return getHeaderLayoutCount() + mData.size();

@@ -124,14 +124,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public RefreshHeader getRefreshHeader() {
-        return header;
-    }
-
-    public RefreshFooter getRefreshFooter() {
-        return footer;
-    }
-
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
@@ -217,32 +209,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Starts a refresh as if the user had pulled: the header shows and the listener is called. */
-    @Override
-    public boolean autoRefresh() {
-        if (state != RefreshState.None || !enableRefresh) return false;
-        startRefreshing();
-        return true;
-    }
-
     @Override
     public boolean isRefreshing() {
         return state == RefreshState.Refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return state == RefreshState.Loading;
-    }
-
-    @Override
-    public RefreshState getState() {
-        return state;
-    }
-
-    @Override
-    public ViewGroup getLayout() {
-        return this;
     }
 
     private void setState(RefreshState newState) {

@@ -2,9 +2,6 @@
    code asks of a pull-to-refresh / pull-to-load layout. */
 package com.scwang.smart.refresh.layout.api;
 
-import android.view.ViewGroup;
-
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -38,13 +35,5 @@ public interface RefreshLayout {
 
     RefreshLayout setNoMoreData(boolean noMoreData);
 
-    boolean autoRefresh();
-
     boolean isRefreshing();
-
-    boolean isLoading();
-
-    RefreshState getState();
-
-    ViewGroup getLayout();
 }

@@ -26,8 +26,4 @@ public class BoomButton extends FrameLayout {
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setClickable(true);
     }
-
-    public TextView getTextView() {
-        return textView;
-    }
 }
