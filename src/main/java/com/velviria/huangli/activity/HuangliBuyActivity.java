@@ -132,7 +132,7 @@ public class HuangliBuyActivity extends AlcBaseActivity implements PayCallback, 
 	@Override
 	public void onPaySuccess(PayOrderModel iCallbackResult) {
 
-		new com.google.gson.e_2();
+		new com.google.gson.Gson();
 		List<FengShuiRecordModel> fsTong = FengShuiOrderUploader.getFengShuiRecordModel(iCallbackResult,"fengshui_zeri");
 		try {
 			JSONObject callBackJson = FengShuiOrderUploader.getUploadStr("fengshui_zeri",iCallbackResult.getOrderId());

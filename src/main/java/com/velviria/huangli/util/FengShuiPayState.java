@@ -50,7 +50,7 @@ public class FengShuiPayState {
 
             OrderWrapper orderItem = payItems.get(i);
 
-            new com.google.gson.e_2();
+            new com.google.gson.Gson();
             String fangWei = orderItem.getExtendInfo();
 
             // Orders with empty extend info are skipped entirely, including the four whole-item
