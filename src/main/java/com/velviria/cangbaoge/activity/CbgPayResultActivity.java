@@ -20,8 +20,8 @@ import com.velviria.cangbaoge.helper.ActivityNavigator;
 import com.velviria.cangbaoge.helper.GoodsApiClient;
 import com.velviria.cangbaoge.model.bean.ShengPinBaseInfo;
 import com.velviria.cangbaoge.model.bean.ShengPinTuiJian;
-import com.velviria.cangbaoge.net.ApiResponse;
-import com.velviria.cangbaoge.net.ApiResponseConverter;
+import com.velviria.cangbaoge.response.ApiResponse;
+import com.velviria.cangbaoge.response.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class CbgPayResultActivity extends CbgBasePayableActivity implements View
 
 			@Override
 			public void onSuccess(Response<String> s) {
-				ApiResponse apiResponse = ApiResponseConverter.convert(s.body());
+				ApiResponse apiResponse = ResponseParser.convert(s.body());
 				if (apiResponse.isSuccess()) {
 					try {
 						JSONObject content = new JSONObject(apiResponse.getContent());

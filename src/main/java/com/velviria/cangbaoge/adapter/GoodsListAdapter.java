@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velviria.cangbaoge.R;
-import com.velviria.cangbaoge.data.CangBaoGeDbManager;
+import com.velviria.cangbaoge.db.CangBaoGeDbManager;
 import com.velviria.cangbaoge.data.PayStateHelper;
 import com.velviria.cangbaoge.helper.EventTracker;
 import com.velviria.cangbaoge.model.bean.ShengPinBaseInfo;

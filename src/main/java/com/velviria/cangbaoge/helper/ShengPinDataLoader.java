@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okgo.callback.StringCallback;
 import com.velviria.cangbaoge.R;
-import com.velviria.cangbaoge.database.CangBaoGeDbManager;
+import com.velviria.cangbaoge.db.CangBaoGeDbManager;
 import com.velviria.cangbaoge.model.bean.ShengPin;
 import com.velviria.cangbaoge.model.bean.ShengPinBaseData;
 import com.velviria.cangbaoge.model.bean.ShengPinBaseInfo;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.velviria.cangbaoge.database.CangBaoGeDbManager;
+import com.velviria.cangbaoge.db.CangBaoGeDbManager;
 import com.velviria.cangbaoge.helper.GoodsApiClient;
 import com.velviria.cangbaoge.model.bean.ShengPin;
 import com.velviria.cangbaoge.response.ApiResponse;
