@@ -105,7 +105,7 @@ public class GoodsApiClient extends BaseApiClient {
     /**
      * 同步用户物品数据
      */
-    public void asyncData(com.lzy.okgo.c.c_2 callback) {
+    public void asyncData(com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/user/goods/sync";
         // This request is built only to obtain the method name for signing; the request actually
         // sent is created below.
@@ -122,7 +122,7 @@ public class GoodsApiClient extends BaseApiClient {
     /**
      * 查询未同步的用户物品数据
      */
-    public void checkDataIsAsync(com.lzy.okgo.c.c_2 callback) {
+    public void checkDataIsAsync(com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/user/goods/unsync";
         GetRequest getRequest = OkGo.get(url);
 
@@ -133,7 +133,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void getBaseGoods(String goodsId, String versionTag, int dataVersion, com.lzy.okgo.c.c_2 callback) {
+    public void getBaseGoods(String goodsId, String versionTag, int dataVersion, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/virtual/goods";
         GetRequest getRequest = OkGo.get(url);
         // The cache key is url plus "v3" and ignores data_version, so any cached body under two
@@ -149,7 +149,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void getGoodGongQingNumber(String mGoodsId, com.lzy.okgo.c.c_2 callback) {
+    public void getGoodGongQingNumber(String mGoodsId, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/virtual/goods/numbers";
         GetRequest getRequest = OkGo.get(url);
         // DEFAULT mode follows the server's HTTP cache rules instead of a fixed lifetime.
@@ -161,7 +161,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void getGoodShengPinShiWuPrice(int mGoodsId, com.lzy.okgo.c.c_2 callback) {
+    public void getGoodShengPinShiWuPrice(int mGoodsId, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/shop/info";
         GetRequest getRequest = OkGo.get(url);
         // Responses are cached for up to two hours; a cached body is used without contacting the
@@ -178,7 +178,7 @@ public class GoodsApiClient extends BaseApiClient {
     /**
      * 请求种类列表
      */
-    public void getGoodsType(String goodsStatus, int dataVersion, com.lzy.okgo.c.c_2 callback) {
+    public void getGoodsType(String goodsStatus, int dataVersion, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/virtual/goods/types";
         GetRequest getRequest = OkGo.get(url);
         OkGo.<String>get(url)
@@ -191,7 +191,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void getShangChengShiWuUrl(HttpParams params, com.lzy.okgo.c.c_2 callback) {
+    public void getShangChengShiWuUrl(HttpParams params, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/shop/order";
         PostRequest postRequest = OkGo.post(url);
         OkGo.<String>post(url)
@@ -202,7 +202,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void getTuiJianShengPin(String belong, int excludeGoodsId, com.lzy.okgo.c.c_2 callback) {
+    public void getTuiJianShengPin(String belong, int excludeGoodsId, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/ad/goods";
         GetRequest getRequest = OkGo.get(url);
         OkGo.<String>get(url)
@@ -214,7 +214,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void getUserGongQingStatus(String accessToken, String orderId, String userGoodsId, int goodsId, long validTime, com.lzy.okgo.c.c_2 callback) {
+    public void getUserGongQingStatus(String accessToken, String orderId, String userGoodsId, int goodsId, long validTime, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/order/v3/user/goods";
         PostRequest post = OkGo.post(url);
         // Adds an "access_token" header next to the "access-token" set by buildHeaders, so both
@@ -232,7 +232,7 @@ public class GoodsApiClient extends BaseApiClient {
     }
 
 
-    public void getUserGoods(String accessToken, int goodsId, com.lzy.okgo.c.c_2 callback) {
+    public void getUserGoods(String accessToken, int goodsId, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/user/goods";
         PostRequest post = OkGo.post(url);
         // The caller's token replaces the stored "access-token" value set by buildHeaders.
@@ -245,7 +245,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void getUserGoodsWish(String accessToken, String mUserGoodsStatus, int page, int pagesize, com.lzy.okgo.c.c_2 callback) {
+    public void getUserGoodsWish(String accessToken, String mUserGoodsStatus, int page, int pagesize, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/user/goods/wish";
         GetRequest getRequest = OkGo.get(url);
         OkGo.<String>get(url)
@@ -257,7 +257,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void updateUserWish(HttpParams httpParams, com.lzy.okgo.c.c_2 callback) {
+    public void updateUserWish(HttpParams httpParams, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/user/goods/wish";
         PatchRequest patch = OkGo.patch(url);
         OkGo.<String>patch(url)
@@ -269,7 +269,7 @@ public class GoodsApiClient extends BaseApiClient {
                 .execute(callback);
     }
 
-    public void writeInWish(HttpParams params, com.lzy.okgo.c.c_2 callback) {
+    public void writeInWish(HttpParams params, com.lzy.okgo.callback.StringCallback callback) {
         String url = getHost(AppConfig.Debug) + "/treasure/user/goods/wish";
         PostRequest postRequest = OkGo.post(url);
         OkGo.<String>post(url)
@@ -284,7 +284,7 @@ public class GoodsApiClient extends BaseApiClient {
     /**
      * 获取大仙列表
      */
-    public static void getDaxianList(com.lzy.okgo.c.f_2 callback) {
+    public static void getDaxianList(com.lzy.okgo.callback.StringCallback callback) {
         // Static call without signed headers or a tag, so cancelling by this client's tag does not
         // cancel it. It uses DA_XIAN_LIST instead of getHost.
         OkGo.<String>get(DA_XIAN_LIST)
