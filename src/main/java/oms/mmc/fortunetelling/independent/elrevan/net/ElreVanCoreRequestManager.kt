@@ -32,11 +32,11 @@ class ElreVanCoreRequestManager {
     fun requestElrevanData(
         context: Context?,
         name: String?,
-        data: String?,
-        datetime: String?,
-        shichen: Int,
-        zhengchou: Int,
-        day: String,
+        birthday: String?,
+        gender: String?,
+        year: Int,
+        months: Int,
+        yunshiTime: String,
         filter: String?,
         tag: Any?
     ): GetRequest<*> {
@@ -46,20 +46,20 @@ class ElreVanCoreRequestManager {
         val heads = PayApi.genDefaultHeads("api.fortune.example", request.method.toString(), "/algorithm/v1/elrevan/doushu")
 
         val params = HttpParams()
-        params.put("birthday", data)
-        params.put("gender", datetime)
+        params.put("birthday", birthday)
+        params.put("gender", gender)
         params.put("filter", filter)
         params.put("name", name)
 
-        // A shichen of 0, a zhengchou of -1 or an empty day leaves that parameter out.
-        if (shichen != 0) {
-            params.put("year", shichen)
+        // A year of 0, months of -1 or an empty yunshiTime leaves that parameter out.
+        if (year != 0) {
+            params.put("year", year)
         }
-        if (zhengchou != -1) {
-            params.put("months", zhengchou)
+        if (months != -1) {
+            params.put("months", months)
         }
-        if (!TextUtils.isEmpty(day)) {
-            params.put("yunshi_time", day)
+        if (!TextUtils.isEmpty(yunshiTime)) {
+            params.put("yunshi_time", yunshiTime)
         }
         params.put("encryption", "yes")
 

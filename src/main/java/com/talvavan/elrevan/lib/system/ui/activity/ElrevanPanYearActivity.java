@@ -92,8 +92,8 @@ public class ElrevanPanYearActivity extends ElreVanBasePayActivity implements Vi
         nextYearButton.setVisibility(View.VISIBLE);
     }
 
-    private void openAnalysis(int year, boolean isGoDetail) {
-        Bundle bundle = ElrevanAnalysisYearActivity.getArguments(year, isGoDetail);
+    private void openAnalysis(int year, boolean isShowLoginTips) {
+        Bundle bundle = ElrevanAnalysisYearActivity.getArguments(year, isShowLoginTips);
         Intent intent = new Intent(getActivity(), ElrevanAnalysisYearActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
