@@ -1271,7 +1271,7 @@ public class ElrevanChart {
 		// 流月地支index
 		int liuyueDiZhi = cyclical.getCyclicalMonth() % 12;
 		/** 流月斗君宫 */
-		chartData.liuYueDouJunGong = douJunIndex;
+		chartData.liuYueMingGong = douJunIndex;
 		/** 流月天干 */
 		chartData.liuYueGan = liuyueTianGan;
 		/** 流月月份 */

@@ -26,8 +26,8 @@ public class NatalChart implements ChartData{//本命盘
 	int ziNianDouJun; // 子年斗君
 	Star[] siHuaXing = null; // 四化星
 	HashMap<String, Star> starMap; // 星的哈希映射，以编号为键
-	int cacheSlotP;
-	int cacheSlotQ;
+	int yinYangIndex;
+	int wuXingIndex;
 
 	/**
 	 * 根据农历生成一个本命盘数据
@@ -39,8 +39,8 @@ public class NatalChart implements ChartData{//本命盘
 	 */
 	public NatalChart(Lunar lunar, int sex) {
 		starMap = null;
-		cacheSlotP = -1;
-		cacheSlotQ = -1;
+		yinYangIndex = -1;
+		wuXingIndex = -1;
 		this.lunar = lunar;
 		this.gender = sex;
 		// Any hour of 12 or more becomes 0, so 12 gives 0 and 5 stays 5.
