@@ -17,63 +17,63 @@ public class ApiHost {
     public final static String REQ_TERMINAL_TYPE = "terminaltype";
     public final static String REQ_IMPORT_TYPE = "importtype";
 
-    protected static String getFslpApiMirrorHost() {
+    protected String getFslpApiMirrorHost() {
         return getFslpApiHost();
     }
 
-    protected static String getFslpApiHost() {
+    protected String getFslpApiHost() {
         return "https://api-fslp.appservice.example";
     }
 
-    protected static String getAppApiHost() {
+    protected String getAppApiHost() {
         return "https://appapi.appservice.example";
     }
 
-    protected static String getSecondaryAppApiHost() {
+    protected String getSecondaryAppApiHost() {
         return "https://appapi.backend.example";
     }
 
-    protected static String getAppApiMirrorHost() {
+    protected String getAppApiMirrorHost() {
         return getAppApiHost();
     }
 
-    protected static String getAppMediaHost() {
+    protected String getAppMediaHost() {
         return "https://app-media.appservice.example";
     }
 
-    protected static String getZxHost() {
+    protected String getZxHost() {
         return "https://zx.consult.example";
     }
 
-    protected static String getHdHost() {
+    protected String getHdHost() {
         return "https://hd.events.example";
     }
 
-    protected static String getShopAdminHost() {
+    protected String getShopAdminHost() {
         return "https://shop-admin.shop.example";
     }
 
-    protected static String getSecondaryApiHost() {
+    protected String getSecondaryApiHost() {
         return "https://api.backend.example";
     }
 
-    protected static String getApiHost() {
+    protected String getApiHost() {
         return "https://api.appservice.example";
     }
 
-    protected static String getApiFxzHost() {
+    protected String getApiFxzHost() {
         return "https://api-fxz.appservice.example";
     }
 
-    protected static String getAppApiFxzHost() {
+    protected String getAppApiFxzHost() {
         return "https://appapi-fxz.appservice.example";
     }
 
-    protected static String getAppApiCommonHost() {
+    protected String getAppApiCommonHost() {
         return "https://appapi-common.appservice.example";
     }
 
-    protected static String getApiAiHost() {
+    protected String getApiAiHost() {
         return "https://api-ai.appservice.example";
     }
 }
