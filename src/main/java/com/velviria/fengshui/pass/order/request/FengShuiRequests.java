@@ -1,0 +1,340 @@
+package com.velviria.fengshui.pass.order.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.velviria.fengshui.lib_base.core.ApiHost;
+import com.velviria.fengshui.lib_base.core.ApiUrls;
+import com.velviria.fengshui.pass.listener.OrderListCallback;
+import com.velviria.fengshui.pass.module.bean.AdBean;
+import com.velviria.fengshui.pass.module.bean.BaZhaiDetailData;
+import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
+import com.velviria.fengshui.pass.module.bean.FslpOrderBean;
+import com.velviria.fengshui.pass.module.bean.LingJiZhiBoBean;
+import com.velviria.fengshui.pass.module.bean.OrderListBean;
+import com.velviria.fengshui.pass.module.bean.ZhaiZhuFenXiData;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
+import com.velviria.fengshui.pass.order.zhaizhu.FengShuiZhaizhuModel;
+import com.velviria.talvavan.login.core.LoginManager;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The app's REST calls to the feng shui server. Answers are JSON objects with "status", "data"
+ * and "msg"; calls that need the account send the login token as X-ACCESS-TOKEN.
+ */
+public class FengShuiRequests {
+
+    /** Times the order-recovery request is retried before the user is asked to contact service. */
+    public static int maxTime = 0;
+
+    private static final String HEADER_TOKEN = "X-ACCESS-TOKEN";
+    private static final String HOST = new Hosts().fslp();
+    private static final String BAZHAI_DETAIL = HOST + "/bazhai/detail";
+    private static final String HOUSE_RECORD = HOST + "/house/record";
+    private static final String HOUSE_RECORD_BIND = HOST + "/house/record/bind";
+    private static final String RECORDS = HOST + "/records";
+    private static final String ORDERS = HOST + "/orders";
+    private static final String ORDER_SYNC = HOST + "/orders/sync";
+    private static final String PERSONS = HOST + "/persons";
+    private static final String ZHAIZHU_FENXI = HOST + "/zhaizhu/fenxi";
+    private static final String ZHIBO_LIST = HOST + "/zhibo/list";
+    private static final String AD_POSITION_SHANCE = "yqw_yunshi";
+
+    private static final Gson GSON = new Gson();
+
+    /** Reads the protected hosts of ApiHost. */
+    private static final class Hosts extends ApiHost {
+        String fslp() {
+            return getFslpApiHost();
+        }
+    }
+
+    private static String token() {
+        String token = LoginManager.getMsgHandler().getToken();
+        return token == null ? "" : token;
+    }
+
+    /** The "data" field of a successful answer, or null when the status is false or the body is no JSON. */
+    private static String dataOf(String body) {
+        try {
+            JSONObject json = new JSONObject(body);
+            if (json.has("status") && !json.optBoolean("status")) {
+                return null;
+            }
+            return json.optString("data", null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The bazhai analysis of a house facing dir, for one position or room key (answer encrypted). */
+    public static void requestBaZhaiDetail(String dir, String key, com.velviria.fengshui.lib_base.core.DataCallback<BaZhaiDetailData> callback) {
+        OkGo.<BaZhaiDetailData>get(BAZHAI_DETAIL)
+                .params("direction", dir)
+                .params("key", key)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey(BAZHAI_DETAIL + dir + key)
+                .execute(callback);
+    }
+
+    /** The product ads of an ad-platform path (for example /v2/admin/location). */
+    public static void requestShiJingProduct(Context context, String path, StringCallback callback) {
+        OkGo.<String>get(ApiUrls.V2_AD_INFO.replace("/v2/admin/location", path))
+                .params("location", "shijing")
+                .execute(callback);
+    }
+
+    /** The images of one ad group. */
+    public static void requestShiJingProductDetail(Context context, String group, StringCallback callback) {
+        OkGo.<String>get(ApiUrls.AD_GET_SECTION_AD)
+                .params("group", group)
+                .execute(callback);
+    }
+
+    public static void getShanceList(Context context, com.lzy.okgo.c.e_2<AdBean> callback) {
+        getShanceList(context, callback, AD_POSITION_SHANCE);
+    }
+
+    /** The ad materials of an ad position, cached for the day. */
+    public static void getShanceList(Context context, com.lzy.okgo.c.e_2<AdBean> callback, String adPosition) {
+        OkGo.<AdBean>get(ApiUrls.V2_AD_INFO)
+                .params("location", adPosition)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .cacheKey(ApiUrls.V2_AD_INFO + adPosition)
+                .execute(callback);
+    }
+
+    /** Saves a house record of the account: direction, compass degree, name, type and an optional plan photo. */
+    public static void requestAddHouseRecord(int degrees, float preciseDegrees, String name, int type, File file, StringCallback callback) {
+        PostRequest<String> request = OkGo.<String>post(HOUSE_RECORD)
+                .headers(HEADER_TOKEN, token())
+                .params("degrees", degrees)
+                .params("precise_degrees", preciseDegrees)
+                .params("house_name", name == null ? "" : name)
+                .params("type", type);
+        if (file != null) {
+            request.params("img", file);
+        }
+        request.execute(callback);
+    }
+
+    /** One page of the account's house records. */
+    public static void requestHouseRecordList(int page, final DataCallback<FengShuiRecord> callback) {
+        OkGo.<String>get(HOUSE_RECORD)
+                .headers(HEADER_TOKEN, token())
+                .params("page", page)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String data = dataOf(response.body());
+                        if (data == null) {
+                            callback.onFail();
+                            return;
+                        }
+                        FengShuiRecord record = GSON.fromJson(data, FengShuiRecord.class);
+                        if (record == null || record.getData() == null || record.getData().isEmpty()) {
+                            callback.onEmpty();
+                        } else {
+                            callback.onSuccess(record);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onFail();
+                    }
+                });
+    }
+
+    public static void requestDelHouseRecord(int id, StringCallback callback) {
+        OkGo.<String>post(HOUSE_RECORD + "/delete")
+                .headers(HEADER_TOKEN, token())
+                .params("id", id)
+                .execute(callback);
+    }
+
+    /** Moves the house records made on this device to the account. */
+    public static void requestHouseRecordBind(Context context) {
+        OkGo.<String>post(HOUSE_RECORD_BIND)
+                .headers(HEADER_TOKEN, token())
+                .params("device_id", DeviceId.get(context))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                    }
+                });
+    }
+
+    /** The purchase records (orders and their directions) of the account or device. */
+    public static void requestGetRecord(Context context, final DataCallback<List<FengShuiRecordModel>> callback) {
+        OkGo.<String>get(RECORDS)
+                .headers(HEADER_TOKEN, token())
+                .params("device_id", DeviceId.get(context))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String data = dataOf(response.body());
+                        if (data == null) {
+                            callback.onFail();
+                            return;
+                        }
+                        List<FengShuiRecordModel> list = GSON.fromJson(data, new TypeToken<List<FengShuiRecordModel>>() {
+                        }.getType());
+                        if (list == null || list.isEmpty()) {
+                            callback.onEmpty();
+                        } else {
+                            callback.onSuccess(list);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onFail();
+                    }
+                });
+    }
+
+    /** Moves the orders of the device to the user (userId) on the server. */
+    public static void requestSyncOrder(Context context, StringCallback callback, String userId) {
+        OkGo.<String>post(ORDER_SYNC)
+                .headers(HEADER_TOKEN, token())
+                .params("device_id", DeviceId.get(context))
+                .params("user_id", userId == null ? "" : userId)
+                .execute(callback != null ? callback : new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                    }
+                });
+    }
+
+    /** The account's feng shui orders, as records and as the whole page. */
+    public static void getOrderList(Context context, final OrderListCallback callback) {
+        OkGo.<String>get(ORDERS)
+                .headers(HEADER_TOKEN, token())
+                .params("device_id", DeviceId.get(context))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String data = dataOf(response.body());
+                        OrderListBean bean = data == null ? null : GSON.fromJson(data, OrderListBean.class);
+                        callback.loadOrderListComplete(bean);
+                    }
+                });
+        requestGetRecord(context, new DataCallback<List<FengShuiRecordModel>>() {
+            @Override
+            public void onSuccess(List<FengShuiRecordModel> data) {
+                callback.getOrderList(data);
+            }
+
+            @Override
+            public void onFail() {
+            }
+
+            @Override
+            public void onEmpty() {
+                callback.getOrderList(new java.util.ArrayList<FengShuiRecordModel>());
+            }
+        });
+    }
+
+    /** One page of the feng shui orders, parsed by the caller's JSON callback. */
+    public static void requestFslpOrder(int page, com.lzy.okgo.c.e_2<FslpOrderBean> callback) {
+        OkGo.<FslpOrderBean>get(ORDERS)
+                .headers(HEADER_TOKEN, token())
+                .params("page", page)
+                .execute(callback);
+    }
+
+    /** The house owners (persons) of the account; an expired token asks for a new one. */
+    public static void reqPersons(final TokenCallback<List<FengShuiZhaizhuModel>> callback) {
+        OkGo.<String>get(PERSONS)
+                .headers(HEADER_TOKEN, token())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        if (response.code() == 401) {
+                            callback.onFreshToken();
+                            return;
+                        }
+                        String data = dataOf(response.body());
+                        if (data == null) {
+                            callback.onFail();
+                            return;
+                        }
+                        List<FengShuiZhaizhuModel> list = GSON.fromJson(data, new TypeToken<List<FengShuiZhaizhuModel>>() {
+                        }.getType());
+                        if (list == null || list.isEmpty()) {
+                            callback.onEmpty();
+                        } else {
+                            callback.onSuccess(list);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        if (response != null && response.code() == 401) {
+                            callback.onFreshToken();
+                        } else {
+                            callback.onFail();
+                        }
+                    }
+                });
+    }
+
+    /** Deletes the house owner with this digest. */
+    public static void reqDelPerson(String digest, final DataCallback<Boolean> callback) {
+        OkGo.<String>post(PERSONS + "/delete")
+                .headers(HEADER_TOKEN, token())
+                .params("contact_digest", digest)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        if (dataOf(response.body()) != null) {
+                            callback.onSuccess(true);
+                        } else {
+                            callback.onFail();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onFail();
+                    }
+                });
+    }
+
+    /** The house-owner analysis of a person (name, gender, birthday) for a house facing direction (answer encrypted). */
+    public static void requestZhaiZhuFenxi(String name, String gender, String birthday, String direction,
+                                           com.velviria.fengshui.lib_base.core.DataCallback<ZhaiZhuFenXiData> callback) {
+        OkGo.<ZhaiZhuFenXiData>get(ZHAIZHU_FENXI)
+                .params("name", name)
+                .params("gender", gender)
+                .params("birthday", birthday)
+                .params("direction", direction)
+                .execute(callback);
+    }
+
+    /** The live-stream list. */
+    public static void getLingJiZhiBoData(Context context, com.lzy.okgo.c.e_2<LingJiZhiBoBean> callback) {
+        OkGo.<LingJiZhiBoBean>get(ZHIBO_LIST).execute(callback);
+    }
+
+    /** The device id the records of a logged-out user are kept under. */
+    static final class DeviceId {
+        static String get(Context context) {
+            String id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            return TextUtils.isEmpty(id) ? "unknown" : id;
+        }
+    }
+}
