@@ -72,6 +72,10 @@ public class LoadingDialog {
             dialog.setCanceledOnTouchOutside(isAnyCancelable);
         }
     }
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public void setCancelable(boolean isCancelable) {
         if(dialog != null){
             dialog.setCancelable(isCancelable);

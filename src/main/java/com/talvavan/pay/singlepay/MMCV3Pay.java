@@ -11,7 +11,7 @@ import com.talvavan.pay.ApiCallback;
 import com.talvavan.pay.PayEventHandler;
 import com.talvavan.pay.PayManager;
 import com.talvavan.pay.PayResultListener;
-import com.talvavan.pay.LoadingDialog;
+import com.talvavan.mingdeng.view.LoadingDialog;
 import com.talvavan.pay.http.JsonUtils;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.http.ResponseCallback;

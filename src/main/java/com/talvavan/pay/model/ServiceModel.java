@@ -1,0 +1,29 @@
+package com.talvavan.pay.model;
+
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+
+/**
+ * A service an order unlocks: its name and the parameters it was bought with.
+ */
+public class ServiceModel implements Serializable {
+    private String name;
+    private JsonObject params;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public JsonObject getParams() {
+        return params;
+    }
+
+    public void setParams(JsonObject params) {
+        this.params = params;
+    }
+}

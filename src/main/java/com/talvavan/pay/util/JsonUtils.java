@@ -1,0 +1,7 @@
+package com.talvavan.pay.util;
+
+/**
+ * The same JSON helper under the name older callers import.
+ */
+public class JsonUtils extends com.talvavan.pay.http.JsonUtils {
+}
