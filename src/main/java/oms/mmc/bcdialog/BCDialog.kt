@@ -77,11 +77,11 @@ open class BCDialog(var activity: FragmentActivity, var config: BCConfig, var da
     override fun q() {
         super.q()
         config.listener?.onShow(data)
-        val vDialogBg = findViewById<ImageView>(R.id.vDialogBg)!!
-        var vDialogClose = findViewById<ImageView>(R.id.vDialogClose)!!
-        var vDialogLeftClose = findViewById<ImageView>(R.id.vDialogLeftClose)!!
-        var vDialogRightClose = findViewById<ImageView>(R.id.vDialogRightClose)!!
-        val container = findViewById<FrameLayout>(R.id.vDialogSvgContainer)!!
+        val vDialogBg = findViewById<ImageView>(R.id.vDialogBg)
+        var vDialogClose = findViewById<ImageView>(R.id.vDialogClose)
+        var vDialogLeftClose = findViewById<ImageView>(R.id.vDialogLeftClose)
+        var vDialogRightClose = findViewById<ImageView>(R.id.vDialogRightClose)
+        val container = findViewById<FrameLayout>(R.id.vDialogSvgContainer)
         val maxWidth = 345.getDp()
         widthDP = data.getWidthDp(maxWidth)
         heightDP = data.getHeightDp(345.getDp())
