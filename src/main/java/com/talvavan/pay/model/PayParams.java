@@ -32,6 +32,7 @@ public class PayParams implements Serializable {
     private String productString;
     private String priceProductId;
     private String priceType;
+    private String description;
     private String couponRule;
     private boolean useCoupon;
     private String couponAppId;
@@ -157,6 +158,14 @@ public class PayParams implements Serializable {
 
     public void setPriceType(String priceType) {
         this.priceType = priceType;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getCouponRule() {
