@@ -2,8 +2,8 @@
  * HttpRequests with OkHttp on a background thread (GET with query parameters, POST as a form), with
  * the request's timeout and retries, and delivers the body to the listener on the main thread as
  * its type argument asks (String, JSONObject, or a Gson-read class). When the system property
- * "stubs.http.base" is set (for example http://127.0.0.1:8080), every request goes to that server
- * instead of the host in its URL, so no run calls an outside host. */
+ * "fengshui.server" is set (for example http://127.0.0.1:8080), every request goes to that server
+ * instead of the host in its URL, as with the OkGo stand-in, so no run calls an outside host. */
 package com.velviria.base.http;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.velviria.base.http.error.HttpError;
 
 import org.json.JSONObject;
@@ -36,8 +37,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class HttpRequestManager {
-
-    public static final String BASE_URL_PROPERTY = "stubs.http.base";
 
     private static HttpRequestManager instance;
 
@@ -116,14 +115,9 @@ public class HttpRequestManager {
         return String.class;
     }
 
+    /** The URL a request really goes to: the same "fengshui.server" setting as the OkGo stand-in. */
     static String redirect(String url) {
-        String base = System.getProperty(BASE_URL_PROPERTY);
-        HttpUrl parsed = HttpUrl.parse(url);
-        HttpUrl local = base == null || base.isEmpty() ? null : HttpUrl.parse(base);
-        if (parsed == null || local == null) {
-            return url;
-        }
-        return parsed.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build().toString();
+        return OkGo.targetUrl(url).toString();
     }
 
     private Request buildRequest(HttpRequest request, Object tag) {
