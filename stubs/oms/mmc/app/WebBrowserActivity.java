@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.lzy.okgo.OkGo;
+
 import oms.mmc.R;
 import oms.mmc.app.callback.Reloadable;
 import oms.mmc.web.CustomWebView;
@@ -134,11 +136,18 @@ public class WebBrowserActivity extends BaseMMCActionBarActivity {
             return webView;
         }
 
+        /** Adds the channel, and sends web pages to the server that "fengshui.server" names. */
         static String withChannel(String url, String channel) {
-            if (TextUtils.isEmpty(channel) || url.contains("channel=")) {
-                return url;
+            if (!TextUtils.isEmpty(channel) && !url.contains("channel=")) {
+                url = url + (url.contains("?") ? "&" : "?") + "channel=" + channel;
             }
-            return url + (url.contains("?") ? "&" : "?") + "channel=" + channel;
+            if (url.startsWith("http://") || url.startsWith("https://")) {
+                try {
+                    return OkGo.targetUrl(url).toString();
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
+            return url;
         }
 
         @Override
