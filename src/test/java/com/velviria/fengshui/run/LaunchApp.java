@@ -113,6 +113,7 @@ public class LaunchApp {
 
     private void perform(String step) {
         View top = topWindow();
+        if (top == null) throw new AssertionError("no window left for step " + step);
         if (step.equals("idle")) {
             ShadowLooper.idleMainLooper();
         } else if (step.equals("back")) {
@@ -164,8 +165,8 @@ public class LaunchApp {
 
     private View topWindow() {
         List<View> all = windows();
-        if (all.isEmpty()) return stack.peek().get().getWindow().getDecorView();
-        return all.get(all.size() - 1);
+        if (!all.isEmpty()) return all.get(all.size() - 1);
+        return stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
     }
 
     private static View find(View v, String idName, String text) {
@@ -205,6 +206,10 @@ public class LaunchApp {
 
     private void report(String what) throws Exception {
         View top = topWindow();
+        if (top == null) {
+            System.out.println("== " + what + " | no activity left: the program closed");
+            return;
+        }
         System.out.println("== " + what + " | " + (stack.isEmpty() ? "-" : stack.peek().get().getClass().getName()));
         texts(top, 1);
         String toast = ShadowToast.getTextOfLatestToast();
