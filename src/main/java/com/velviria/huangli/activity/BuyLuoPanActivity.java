@@ -23,7 +23,7 @@ import com.talvavan.pay.model.RecordModel;
 import com.velviria.fengshui.lib_base.utils.PayPriceHelper;
 import com.velviria.huangli.R;
 import com.velviria.huangli.adapter.BuyLuoPanAdapter;
-import com.velviria.huangli.bean.FengShuiRecordModel;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 import com.velviria.huangli.bean.LuoPanItem;
 import com.velviria.huangli.impl.FengShuiOrderCallback;
 import com.velviria.huangli.impl.PayCallback;

@@ -18,7 +18,7 @@ import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
 import com.velviria.huangli.R;
-import com.velviria.huangli.bean.FengShuiRecordModel;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 import com.velviria.huangli.contants.HuangliConstants2;
 import com.velviria.huangli.impl.FengShuiOrderCallback;
 import com.velviria.huangli.impl.PayCallback;

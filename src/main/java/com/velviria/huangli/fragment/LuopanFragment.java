@@ -28,7 +28,7 @@ import com.velviria.huangli.R;
 import com.velviria.huangli.activity.BuyLuoPanActivity;
 import com.velviria.huangli.base.fragment.BaseFragment;
 import com.velviria.huangli.bean.AlmanacData;
-import com.velviria.huangli.bean.FengShuiRecordModel;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 import com.velviria.huangli.customview.CompassView;
 import com.velviria.huangli.customview.LuopanCorrectWindow;
 import com.velviria.huangli.impl.FengShuiOrderCallback;

@@ -1,6 +1,6 @@
 package com.velviria.huangli.impl;
 
-import com.velviria.huangli.bean.FengShuiRecordModel;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.talvavan.pay.model.PayOrderModel;
-import com.velviria.huangli.bean.FengShuiRecordModel;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 import com.velviria.huangli.impl.FengShuiOrderCallback;
 import com.velviria.talvavan.login.core.LoginManager;
 import com.velviria.talvavan.plugin.talvavan_database.dao.order.OrderDao;
