@@ -3,6 +3,7 @@ package oms.mmc.fortunetelling.independent.elrevan.chart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanScoreCalculator;
 import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
 
@@ -93,5 +95,24 @@ public class ElrevanChartTest {
         assertEquals("年化忌", year.getLiuNianStarValue("sihua17").getHuaxing().getName());
         // no chart for a year before the birth year
         assertNull(chart.getMingPanLiuNianPan(natal, 1989));
+    }
+
+    @Test
+    public void monthChartAndScores() {
+        AnnualChartData year = chart.getMingPanLiuNianPan(natal, 2021);
+        // year 丑, born in month 2 at 辰: the year's 斗君 is 辰; lunar month 5 of 2021 (甲午) sits in 申
+        assertEquals(4, year.getLiuNianDouJun());
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2021, Calendar.JUNE, 20, 12, 0);
+        MonthlyChartData month = chart.getMingPanLiuYuePan(year, DateUtil.solarToLundar(day));
+        assertEquals(8, month.getLiuYueMingGong());
+        assertEquals("月化禄", month.getLiuYueStarValue("sihua5").getHuaxing().getName());
+        // four palaces (the month's 命宫 and its three partners), each a share of 100
+        int[] scores = new ElrevanScoreCalculator(context, month).getScores();
+        assertEquals(4, scores.length);
+        for (int score : scores) {
+            assertTrue(score >= 0 && score <= 100);
+        }
     }
 }
