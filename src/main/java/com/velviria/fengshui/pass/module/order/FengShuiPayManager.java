@@ -270,7 +270,7 @@ public class FengShuiPayManager implements PayResultListener {
         productIds = new ArrayList<>();
         ProductBundle products = new ProductBundle();
         List<PayParams.Products> list = new ArrayList<>();
-        int type = 15;
+        int type = 6;
         for (int i = 0, length = productIdTable[type].length; i < length; i++) {
             PayParams.Products p = new PayParams.Products();
             p.setId(productIdTable[type][i]);

@@ -73,7 +73,10 @@ public class PayPermissions {
 
             // extendInfo must parse as an int. Otherwise NumberFormatException escapes and no
             // object is built.
-            DirectionUtils.getFangXiang(Integer.parseInt(extenInfo));
+            FangXiang fangXiang = DirectionUtils.getFangXiang(Integer.parseInt(extenInfo));
+            if (fangXiang != FangXiang.INVALID) {
+                markServices(getPays(fangXiang), orderBean.getService());
+            }
             // The second condition ignores the order. When the compass route resolves and the
             // subscription preference is set, any order with extend info sets hasHighLuoPan. With
             // no such order, it stays false.
@@ -145,6 +148,17 @@ public class PayPermissions {
 
     }
 
+
+    /**
+     * Marks slot k of a direction's array for a service that names mAtomItem[2k] or [2k+1].
+     */
+    private static void markServices(boolean[] pays, String service) {
+        for (int i = 0; i < mAtomItem.length; i++) {
+            if (service.contains(mAtomItem[i])) {
+                pays[i / 2] = true;
+            }
+        }
+    }
 
     /**
      * SOUTH_WEST and any unlisted value share one array. A null argument throws

@@ -202,30 +202,29 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
      * @param position
      */
     private void showDeleteDialog(final FengShuiZhaizhuModel model, final int position) {
-        new BaseDialog(ZhaizhuListActivity.this);
-        // Reuses the waiting dialog by swapping its layout. setCancelable(false) below means only
-        // the two buttons close it.
-        loadingDialog.setContentView(R.layout.activity_zhaizhu_delete_dialog);
-        TextView tv = loadingDialog.findViewById(R.id.fslp_dialog_delete_content);
+        final BaseDialog deleteDialog = new BaseDialog(ZhaizhuListActivity.this);
+        // setCancelable(false) below means only the two buttons close it.
+        deleteDialog.setContentView(R.layout.activity_zhaizhu_delete_dialog);
+        TextView tv = deleteDialog.findViewById(R.id.fslp_dialog_delete_content);
         tv.setText(R.string.fslp_zhaizhu_delete_text3);
-        Button btnTrue = loadingDialog.findViewById(R.id.fslp_dialog_delete_true);
-        Button btnFalse = loadingDialog.findViewById(R.id.fslp_dialog_delete_false);
+        Button btnTrue = deleteDialog.findViewById(R.id.fslp_dialog_delete_true);
+        Button btnFalse = deleteDialog.findViewById(R.id.fslp_dialog_delete_false);
         btnTrue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deletePerson(model, position);
-                loadingDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
         btnFalse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 adapter.notifyDataSetChanged();
-                loadingDialog.dismiss();
+                deleteDialog.dismiss();
             }
         });
-        loadingDialog.setCancelable(false);
-        loadingDialog.show();
+        deleteDialog.setCancelable(false);
+        deleteDialog.show();
     }
 
     /**

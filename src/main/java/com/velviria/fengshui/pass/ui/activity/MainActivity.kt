@@ -452,9 +452,9 @@ class MainActivity : BaseFastPagerActivity() {
     private fun handleModuleIntent() {
         // Without a moduleName extra nothing is routed. With isWeb true, moduleName is opened as a
         // URL and moduleData is not used.
-        val moduleName = intent.getStringExtra("moduleName") ?: return
+        val moduleName = intent.getStringExtra("modulename") ?: return
         val isWeb = intent.getBooleanExtra("isWeb", false)
-        val moduleDate = intent.getStringExtra("moduleData")
+        val moduleDate = intent.getStringExtra("data")
         if (isWeb) {
             ActionRouter.getInstance().openUrl(this, moduleName)
         } else {

@@ -51,7 +51,7 @@ public class ShiJingGuideDialog extends DialogFragment {
                 if (nextButton.getText().toString().equals("确定")) {
                     dismiss();
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putBoolean("openShiJingGuide", true);
+                    editor.putBoolean("openShiJingGuide", false);
                     editor.apply();
                 } else {
                     com.bumptech.glide.Glide.with(getContext()).load(images.get(0)).into(guideImage);
