@@ -7,7 +7,7 @@ import oms.mmc.fastdialog.check.DialogCheck
 import oms.mmc.fslp.compass.CompassPrefs
 import org.json.JSONObject
 
-class UserTypeChooseCheck(activity: FragmentActivity?) : DialogCheck(activity) {
+class ChooseUserTypeDialogCheck(activity: FragmentActivity?) : DialogCheck(activity) {
 
 
     override fun createPopup(activity: FragmentActivity): BasePopupView? {
