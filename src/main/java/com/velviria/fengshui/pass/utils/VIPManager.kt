@@ -83,7 +83,7 @@ class VIPManager : DefaultLifecycleObserver {
     fun genConfig(activity: FragmentActivity): VipConfig {
         // An empty string here means no order is waiting to be bound, and checkVipOrder then does
         // nothing.
-        val orderId = PassPreferences.getInstance().vipBuyWithoutLogin
+        val orderId = PassPreferences.instance.vipBuyWithoutLogin
         val vipConfig = VipConfig()
         vipConfig.activity = activity
         vipConfig.orderId = orderId
@@ -107,7 +107,7 @@ class VIPManager : DefaultLifecycleObserver {
     fun dealVip(config: VipConfig) {
         // The flag has to be set before getVipCouple, because that call returns at once while the
         // flag is false.
-        PassPreferences.getInstance().saveNeedGetVipCoupon(true)
+        PassPreferences.instance.saveNeedGetVipCoupon(true)
         // 领取VIP优惠券
         getVipCouple()
         // 获取用户信息
@@ -128,7 +128,7 @@ class VIPManager : DefaultLifecycleObserver {
             submitVipOrder(config)
         } else {
             // 临时保存订单号，登陆完成后再进行关联
-            PassPreferences.getInstance().saveVipBuyWithoutLogin(config.orderId)
+            PassPreferences.instance.saveVipBuyWithoutLogin(config.orderId)
             // 弹出登陆提示框
             showLoginDialog(config)
         }
@@ -173,7 +173,7 @@ class VIPManager : DefaultLifecycleObserver {
                         if (response.isSuccessful) {
                             ToastUtil.show(activity, getString(R.string.fslp_bind_vip_success))
                             // 账号绑定成功后，移除本地临时保存的订单号
-                            PassPreferences.getInstance().saveVipBuyWithoutLogin("")
+                            PassPreferences.instance.saveVipBuyWithoutLogin("")
                             // The loading dialog is left open on purpose; fetchUserInfo dismisses
                             // it or replaces it.
                             dealVip(config)
@@ -285,7 +285,7 @@ class VIPManager : DefaultLifecycleObserver {
      */
     fun getVipCouple() {
         // 如果是已经领取过的，就不领取了
-        if (!PassPreferences.getInstance().needGetVipCoupon) {
+        if (!PassPreferences.instance.needGetVipCoupon) {
             return
         }
         val params = HttpParams()
@@ -295,7 +295,7 @@ class VIPManager : DefaultLifecycleObserver {
                 if (!response.isSuccessful) {
                     LogUtil.e(TAG, getString(R.string.fslp_get_coupon_error))
                 } else {
-                    PassPreferences.getInstance().saveNeedGetVipCoupon(false)
+                    PassPreferences.instance.saveNeedGetVipCoupon(false)
                 }
             }
 
@@ -416,7 +416,7 @@ class VIPManager : DefaultLifecycleObserver {
 
         fun setOrderId(orderId: String): VipConfig {
             // 保存订单号,用于登陆后关联的处理
-            PassPreferences.getInstance().saveVipBuyWithoutLogin(orderId)
+            PassPreferences.instance.saveVipBuyWithoutLogin(orderId)
             this.orderId = orderId
             return this
         }

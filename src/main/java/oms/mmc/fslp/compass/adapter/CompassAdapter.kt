@@ -43,7 +43,7 @@ class CompassAdapter(private val activity: AppCompatActivity?, private val guide
     }
 
     private fun saveAndFinish(item: CompassBean) {
-        PassPreferences.getInstance().saveDefaultCompassPicture(item.getImg())
+        PassPreferences.instance.saveDefaultCompassPicture(item.getImg())
 
         // The result code is set before finish so the launching activity receives it.
         activity?.setResult(10091)

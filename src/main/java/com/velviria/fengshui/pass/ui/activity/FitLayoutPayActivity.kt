@@ -67,7 +67,7 @@ class FitLayoutPayActivity : FslpBasePayableActivity(), View.OnClickListener {
         }
     }
 
-    override fun customizePaymentParams(pp: PaymentParams): PaymentParams? {
+    override fun buildPaymentParams(pp: PaymentParams): PaymentParams? {
         pp.shopName = OrderMapUtils.getShopName(getActivity(), "适合布局")
         // This item sends -1 for both degree fields, as the synced records do for deg.
         pp.degree = -1

@@ -133,8 +133,8 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements O
 	}
 
 	@Override
-	protected PaymentParams setupPaymentParams(PaymentParams payParams) {
-		super.setupPaymentParams(payParams);
+	protected PaymentParams buildPaymentParams(PaymentParams payParams) {
+		super.buildPaymentParams(payParams);
 
 		// Both degree fields carry fangWeiIndex, the value prepare derived from orientation.
 		payParams.degree = fangWeiIndex;

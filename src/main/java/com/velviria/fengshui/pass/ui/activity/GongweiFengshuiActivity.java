@@ -252,7 +252,7 @@ public class GongweiFengshuiActivity extends FslpBasePayableActivity implements 
     }
 
     @Override
-    protected PaymentParams fillPaymentParams(PaymentParams data) {
+    protected PaymentParams buildPaymentParams(PaymentParams data) {
         data.shopName = OrderMapUtils.getShopName(getActivity(), "工位风水");
         data.degree = -1;
         data.preciseDegrees = -1;

@@ -299,7 +299,7 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements Vi
     }
 
     @Override
-    protected PaymentParams fillPaymentParams(PaymentParams paymentParams) {
+    protected PaymentParams buildPaymentParams(PaymentParams paymentParams) {
         paymentParams.shopName = OrderMapUtils.getShopName(getActivity(), "家居风水");
         // The order is not built from the "dress" extra: both degree fields are fixed at -1, and
         // the text fields all name 家居风水.

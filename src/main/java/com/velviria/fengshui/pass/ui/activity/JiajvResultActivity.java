@@ -327,7 +327,7 @@ public class JiajvResultActivity extends FslpBasePayableActivity implements View
     }
 
     @Override
-    protected PaymentParams fillPaymentParams(PaymentParams params) {
+    protected PaymentParams buildPaymentParams(PaymentParams params) {
         params.shopName = OrderMapUtils.getShopName(getActivity(), "家居风水");
         params.degree = -1;
         params.preciseDegrees = -1;

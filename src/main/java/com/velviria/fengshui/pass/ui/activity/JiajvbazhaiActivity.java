@@ -210,7 +210,7 @@ public class JiajvbazhaiActivity extends FslpBasePayableActivity implements View
     }
 
     @Override
-    protected PaymentParams setupPaymentParams(PaymentParams params) {
+    protected PaymentParams buildPaymentParams(PaymentParams params) {
         // Every value here is constant, so the order is the same whichever palace or direction is
         // shown. Both degree fields are filled with -1.
         params.shopName = OrderMapUtils.getShopName(getActivity(), "家居风水");

@@ -75,8 +75,8 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
     }
 
     @Override
-    protected PaymentParams setupPaymentParams(PaymentParams params) {
-        super.setupPaymentParams(params);
+    protected PaymentParams buildPaymentParams(PaymentParams params) {
+        super.buildPaymentParams(params);
         params.degree = fangWeiIndex;
         // The degree is floored, so 187.6 is sent as 187.
         params.preciseDegrees = (int) Math.floor(direction2);

@@ -31,11 +31,11 @@ class MahJongBuyActivity : AbsOrientationActivity(), CompassView.CompassClickLis
     /**
      * Sensor updates are ignored on this screen.
      */
-    override fun onSensorChange2(orientation: Float, slant: Float, rotation: Float) {
+    override fun onSensorChange(orientation: Float, slant: Float, rotation: Float) {
 
     }
 
-    override fun fillPaymentParams(pp: PaymentParams): PaymentParams? {
+    override fun buildPaymentParams(pp: PaymentParams): PaymentParams? {
         pp.shopName = OrderMapUtils.getShopName(activity, "麻将打牌位")
         // Both degree fields are -1 rather than a compass reading.
         pp.degree = -1

@@ -172,7 +172,7 @@ public class MaiLingLingActivity extends FslpBasePayableActivity implements View
      * 设置当前页面专用的支付参数
      */
     @Override
-    protected PaymentParams fillPaymentParams(PaymentParams params) {
+    protected PaymentParams buildPaymentParams(PaymentParams params) {
         params.shopName = OrderMapUtils.getShopName(getActivity(),"麦玲玲运势");// 购买的商品名称
         // -1 is sent for both degree fields.
         params.degree = -1;       // 度数

@@ -93,7 +93,7 @@ class MainActivity : BaseFastPagerActivity() {
         // The receiver is bound to this lifecycle, so it needs no manual unregistering here.
         lifecycle.addObserver(HomeKeyEventBroadCastReceiver(this))
 
-        HomeSkinManager.instance.setupStatusBarColor(this)
+        HomeSkinManager.getInstance().setupStatusBarColor(this)
         showFuncDialog()
     }
 
@@ -164,7 +164,7 @@ class MainActivity : BaseFastPagerActivity() {
     }
 
     private fun loadDragView() {
-        findViewById<BCDragView>(R.id.vBCDragView).loadDragViewData(this, viewModel.bcDragViewConfig)
+        findViewById<BCDragView>(R.id.vBCDragView).loadDragViewData(this, viewModel.getBCDragViewConfig())
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

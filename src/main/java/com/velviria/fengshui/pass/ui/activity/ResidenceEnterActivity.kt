@@ -35,7 +35,7 @@ class ResidenceEnterActivity : AbsOrientationActivity(), View.OnClickListener {
         textview!!.setText(if (isResidence) "家居风水" else "实景分水")
     }
 
-    override fun onSensorChange2(orientation: Float, slant: Float, rotation: Float) {
+    override fun onSensorChange(orientation: Float, slant: Float, rotation: Float) {
         this.orientation = orientation
         enterCompass.update(orientation, compassSensorManager.caculatePos(slant, rotation))
     }

@@ -237,7 +237,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
     }
 
     @Override
-    protected void onOrientationChanged(float direction, float absDirection, float offset) {
+    protected void onSensorChange(float direction, float absDirection, float offset) {
         onDegreeChanged(direction);
     }
 
@@ -580,7 +580,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
             case 6:
                 // Tag 5 stays on this screen, tag 6 opens the yearly analysis, and any other tag
                 // closes.
-                IntentLauncher.launchFenxiLiunian(DirectionUtils.getFangXiang(orientationHelper.getMLastDegree()), year);
+                IntentLauncher.launchFenxiLiunian(DirectionUtils.getFangXiang(compassSensorManager.getMLastDegree()), year);
                 break;
             default:
                 finish();

@@ -357,7 +357,7 @@ public class WatchWaterWindActivity extends AbsOrientationActivity implements
     }
 
     @Override
-    protected void onOrientationChanged(float degree, float xDpi, float yDpi) {
+    protected void onSensorChange(float degree, float xDpi, float yDpi) {
         //isSitMode = false 表示非坐家
         if (!isSitMode) {
             showTypeSpinner.setEnabled(true);
@@ -365,7 +365,7 @@ public class WatchWaterWindActivity extends AbsOrientationActivity implements
             compassView.setCanScale(false);
 
             // A null position skips the compass redraw, but the direction text still updates.
-            double[] posi = compassHelper.caculatePos(xDpi, yDpi);
+            double[] posi = compassSensorManager.caculatePos(xDpi, yDpi);
             if (posi != null) {
                 compassView.update(degree, posi);
             }
@@ -393,7 +393,7 @@ public class WatchWaterWindActivity extends AbsOrientationActivity implements
      * Runs regardless of isSitMode.
      */
     @Override
-    protected void onPositionUpdated(float azimuth, @NotNull double[] positions) {
+    protected void onSensorPosChange(float azimuth, @NotNull double[] positions) {
         compassView.update(azimuth, positions);
     }
 

@@ -24,7 +24,7 @@ public class XuanKonTeachActivity extends FslpBasePayableActivity {
 	}
 
 	@Override
-	protected PaymentParams setupPaymentParams(PaymentParams mPaymentParams) {
+	protected PaymentParams buildPaymentParams(PaymentParams mPaymentParams) {
 		// These are fixed values, not taken from any compass reading. Both degree fields are -1,
 		// and the same "玄空风水" label serves as the shop name lookup, fangwei and content.
 		mPaymentParams.shopName=OrderMapUtils.getShopName(getActivity(),"玄空风水");

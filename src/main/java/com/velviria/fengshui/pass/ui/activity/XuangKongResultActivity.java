@@ -88,7 +88,7 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements
 	private TextView westNorth;
 
 	@Override
-	protected PaymentParams fillPaymentParams(PaymentParams params) {
+	protected PaymentParams buildPaymentParams(PaymentParams params) {
 		params.shopName = OrderMapUtils.getShopName(getActivity(), "家居风水");
 		params.degree = -1;
 		params.preciseDegrees = -1;

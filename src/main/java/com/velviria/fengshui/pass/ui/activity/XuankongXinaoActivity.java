@@ -24,7 +24,7 @@ public class XuankongXinaoActivity extends FslpBasePayableActivity implements Vi
 	private XuankongXinaoSyncReceiver syncReceiver;
 
 	@Override
-	protected PaymentParams fillPaymentParams(PaymentParams params) {
+	protected PaymentParams buildPaymentParams(PaymentParams params) {
 		params.shopName = OrderMapUtils.getShopName(getActivity(), "玄空风水");
 		params.degree = -1;
 		params.preciseDegrees = -1;

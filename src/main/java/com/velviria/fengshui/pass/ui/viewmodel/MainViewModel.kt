@@ -250,7 +250,7 @@ class MainViewModel : BaseViewModel() {
         // The service is looked up again by route and may be null, in which case nothing is saved.
         val compassService = RouterHelper.navigation("/compasss/main") as UserTypeProvider?
         compassService?.requestCompassSubscribe {
-            PassPreferences.getInstance().saveIsBuyGaoJiLuoPanSubsc(it)
+            PassPreferences.instance.saveIsBuyGaoJiLuoPanSubsc(it)
         }
     }
 

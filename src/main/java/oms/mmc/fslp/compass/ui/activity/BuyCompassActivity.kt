@@ -50,7 +50,7 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
   override fun initView() {
     // Only an explicit false saves the first-show flag. A null value, not yet set, leaves it
     // untouched.
-    if (viewModel.showOpenFree.value == false) CompassPrefs.instance.saveFirstShowFreeCompass()
+    if (viewModel.showOpenFree.value == false) CompassPrefs.getInstance().saveFirstShowFreeCompass()
     viewModel.getCompassListData()
     findViewById<ConstraintLayout>(R.id.vPayChoose_Subscribe).setOnClickListener(this)
     findViewById<ConstraintLayout>(R.id.vPayChoose_Permanent).setOnClickListener(this)
@@ -216,16 +216,16 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
 
     // endTime is compared with epoch milliseconds. A positive remainder means an active
     // subscription: the flag is persisted and every pay option is hidden.
-    SubscribeStatusManager.getInstance().getSubscribeStatus { endTime ->
+    SubscribeStatusManager.instance.getSubscribeStatus { endTime ->
       val remainTime = endTime - System.currentTimeMillis()
       if (remainTime > 0) {
         PassPreferences.instance.saveIsBuyGaoJiLuoPanSubsc(true)
-        SubscribeStatusManager.getInstance().setIsSubscribe(true)
+        SubscribeStatusManager.instance.setIsSubscribe(true)
         findViewById<Group>(R.id.vSubscribeUnlockGroup).visibility = View.GONE
         hidePayTypeViews()
       } else {
         PassPreferences.instance.saveIsBuyGaoJiLuoPanSubsc(false)
-        SubscribeStatusManager.getInstance().setIsSubscribe(false)
+        SubscribeStatusManager.instance.setIsSubscribe(false)
         findViewById<Group>(R.id.vSubscribeUnlockGroup).visibility = View.VISIBLE
         updatePayTypeViews(viewStyle)
       }

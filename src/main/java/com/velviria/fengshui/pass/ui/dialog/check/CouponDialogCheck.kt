@@ -88,7 +88,7 @@ class CouponDialogCheck(activity: FragmentActivity?) : DialogCheck(activity) {
             types[if (types.size == 2) 1 else 0]
         }
         val shouldShowCouponFirst: Boolean
-        val preferences: PassPreferences = PassPreferences.getInstance()
+        val preferences: PassPreferences = PassPreferences.instance
         shouldShowCouponFirst = preferences.shouldShowCoupon
         // The preference is saved before the request, so a failed request still counts as the one
         // showing.

@@ -52,14 +52,14 @@ class SubscribeDialogCheck(activity: FragmentActivity?) : DialogCheck(activity) 
             return null
         }
 
-        val showSubscribeDialog: Boolean = PassPreferences.getInstance().getIsShowSubscribeDialog()
+        val showSubscribeDialog: Boolean = PassPreferences.instance.getIsShowSubscribeDialog()
         if (!showSubscribeDialog) {
             return null
         }
 
         // 1 天弹窗一次，小于一天全部忽略
         val now = System.currentTimeMillis()
-        val lastOpenTime = PassPreferences.getInstance().lastOpenSubscribeDialogTime
+        val lastOpenTime = PassPreferences.instance.getLastOpenSubscribeDialogTime()
         // Overwrites oneDayTime on this instance for all later calls.
         if (LogUtil.Debug) {
             oneDayTime = oneDayTimeDebug
@@ -69,7 +69,7 @@ class SubscribeDialogCheck(activity: FragmentActivity?) : DialogCheck(activity) 
             return null
         }
         // Saved before the dialog is fetched, so a null dialog still uses up the window.
-        PassPreferences.getInstance().saveLastOpenSubscribeDialogTime(System.currentTimeMillis())
+        PassPreferences.instance.saveLastOpenSubscribeDialogTime(System.currentTimeMillis())
         return service?.getSubscribeDialog(activity)
     }
 }
