@@ -43,9 +43,9 @@ class ResourceGetManager {
         fun getManager(): ResourceGetManager = lazyInstance
 
         @JvmStatic
-        fun getResourceListManager(): ResourceListManager = ResourceListManager.instance
+        val resourceListManager: ResourceListManager get() = ResourceListManager.instance
 
         @JvmStatic
-        fun getCacheManager(): CacheManager = CacheManager.instance
+        val cacheManager: CacheManager get() = CacheManager.instance
     }
 }

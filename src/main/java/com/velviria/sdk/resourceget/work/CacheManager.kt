@@ -67,7 +67,7 @@ class CacheManager private constructor(){
     /**
      * 下载图片转化为bitmap路径
      */
-    fun getBitmap(context: Context,url: String?,callback:(bitmap:Bitmap)->Unit){
+    fun getBitmap(context: Context,url: String?,callback:(bitmap:Bitmap?)->Unit){
         if (url != null)
         {
             val resource = resourceDao.getResourceRequestByUrl(url)

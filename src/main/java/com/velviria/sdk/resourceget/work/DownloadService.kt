@@ -36,7 +36,7 @@ class DownloadService : JobIntentService() {
         val resourceList = ResourceGetManager.resourceListManager.getAllRequestResource()
         // The linked map keeps types in first-seen order, and each list keeps store order. For
         // example, [FILE a, IMAGE b, FILE c] becomes FILE=[a, c] and IMAGE=[b].
-        val resourceMap = linkedMapOf<ResourceType, MutableList<ResourceBean>>()
+        val resourceMap = linkedMapOf<ResourceType?, MutableList<ResourceBean>>()
         resourceList.forEach { ite ->
             if (resourceMap[ite.resourceType] == null) {
                 resourceMap[ite.resourceType] = mutableListOf()
