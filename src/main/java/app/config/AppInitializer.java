@@ -265,8 +265,11 @@ public class AppInitializer {
         this.appConfig = config;
     }
 
-    public AppInitializer setHandleLaunch(boolean handleLaunch) {
+    public boolean isHandleLaunch() {
+        return handleLaunch;
+    }
+
+    public void setHandleLaunch(boolean handleLaunch) {
         this.handleLaunch = handleLaunch;
-        return this;
     }
 }

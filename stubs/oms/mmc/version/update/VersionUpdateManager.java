@@ -1,0 +1,17 @@
+/* Stand-in for the maker's SDK class oms.mmc.version.update.VersionUpdateManager: the app-store
+ * update check. No update server is reachable, so the check finds no newer version and shows
+ * nothing. */
+package oms.mmc.version.update;
+
+import android.app.Activity;
+
+public class VersionUpdateManager {
+    private static final VersionUpdateManager INSTANCE = new VersionUpdateManager();
+
+    public static VersionUpdateManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void checkUpdate(Activity activity, String appId, boolean isGm) {
+    }
+}
