@@ -14,7 +14,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.velviria.core.share.constant.MMCShareConstant;
 import com.velviria.core.share.listener.ShareListener;
 import com.velviria.core.share.data.PlatformShareParams;
-import com.velviria.core.share.data.ShareParams;
+import com.velviria.core.share.model.ShareParams;
 import com.velviria.core.share.ui.ShareDialog;
 import com.velviria.core.share.utils.ShareSystemHelper;
 import com.velviria.core.share.utils.ShareUtils;

@@ -10,7 +10,7 @@ import cn.sharesdk.framework.Platform;
 import com.mob.MobSDK;
 import com.velviria.core.share.constant.MMCShareConstant;
 import com.velviria.core.share.listener.ShareListener;
-import com.velviria.core.share.data.ShareParams;
+import com.velviria.core.share.model.ShareParams;
 import com.velviria.core.share.utils.ShareUtils;
 
 /**
