@@ -1,4 +1,4 @@
-package com.velviria.cangbaoge.activity;
+package oms.mmc.pay;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,9 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import oms.mmc.R;
-import oms.mmc.app.base.Reloadable;
+import oms.mmc.app.listener.Reloadable;
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
-import oms.mmc.pay.PayFragment;
 
 /**
  * Hosts a PayFragment and forwards activity callbacks to it.
