@@ -12,9 +12,9 @@ import com.velviria.talvavan.login.core.LoginManager
 import oms.mmc.fast.multitype.BaseBindingItemViewBinder
 import oms.mmc.fast.multitype.BindingViewHolder
 import oms.mmc.fslp.compass.R
-import oms.mmc.fslp.compass.databinding.ItemCompassLockAndUnlockBinding
+import oms.mmc.fslp.compass.binding.CompassLockAndUnlockItemBinding
 
-class CompassAdapter(private val activity: AppCompatActivity?, private val guideLoginCallback: () -> Unit, private val goPayCallback: () -> Unit) : BaseBindingItemViewBinder<CompassBean, ItemCompassLockAndUnlockBinding>() {
+class CompassAdapter(private val activity: AppCompatActivity?, private val guideLoginCallback: () -> Unit, private val goPayCallback: () -> Unit) : BaseBindingItemViewBinder<CompassBean, CompassLockAndUnlockItemBinding>() {
     private var payManager: PayPermissions? = null
 
     /**
@@ -43,7 +43,7 @@ class CompassAdapter(private val activity: AppCompatActivity?, private val guide
     }
 
     private fun saveAndFinish(item: CompassBean) {
-        PassPreferences.getInstance().saveDefaultCompassPicture(item.getImg())
+        PassPreferences.instance.saveDefaultCompassPicture(item.getImg())
 
         // The result code is set before finish so the launching activity receives it.
         activity?.setResult(10091)
@@ -55,7 +55,7 @@ class CompassAdapter(private val activity: AppCompatActivity?, private val guide
     }
 
 
-    override fun onBindViewHolder(binding: ItemCompassLockAndUnlockBinding?, item: CompassBean, holder: BindingViewHolder<*>) {
+    override fun onBindViewHolder(binding: CompassLockAndUnlockItemBinding?, item: CompassBean, holder: BindingViewHolder<*>) {
         // Created once, on the first bind, because it needs the activity.
         if (payManager == null) {
             payManager = PayPermissions(activity)

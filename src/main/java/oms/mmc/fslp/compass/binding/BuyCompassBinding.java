@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import oms.mmc.fast.binding.BindingAdapters;
-import oms.mmc.fslp.compass.BR;
+import oms.mmc.fslp.compass.DataBindingIds;
 import oms.mmc.fslp.compass.R;
 import oms.mmc.fslp.compass.generated.callback.ClickHandler;
 
@@ -169,7 +169,7 @@ public class BuyCompassBinding extends ActivityBuyCompassBinding implements Clic
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the vm variable is known here; any other id returns false.
-        if (BR.vm == variableId) {
+        if (DataBindingIds.vm == variableId) {
             setVm((oms.mmc.fslp.compass.viewmodel.BuyCompassViewModel) variable);
         }
         else {
@@ -187,7 +187,7 @@ public class BuyCompassBinding extends ActivityBuyCompassBinding implements Clic
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.vm);
+        notifyPropertyChanged(DataBindingIds.vm);
         super.requestRebind();
     }
 
@@ -212,11 +212,11 @@ public class BuyCompassBinding extends ActivityBuyCompassBinding implements Clic
         return false;
     }
     /**
-     * Returns true only when the change needs a rebind. LiveData changes arrive as BR._all, and
+     * Returns true only when the change needs a rebind. LiveData changes arrive as DataBindingIds._all, and
      * other field ids are ignored.
      */
     private boolean onChangeVmShowOpenFree(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmShowOpenFree, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -225,7 +225,7 @@ public class BuyCompassBinding extends ActivityBuyCompassBinding implements Clic
         return false;
     }
     private boolean onChangeVmJiaZhaiPanImg(androidx.lifecycle.MutableLiveData<java.lang.String> VmJiaZhaiPanImg, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -234,7 +234,7 @@ public class BuyCompassBinding extends ActivityBuyCompassBinding implements Clic
         return false;
     }
     private boolean onChangeVmSanYuanPanImg(androidx.lifecycle.MutableLiveData<java.lang.String> VmSanYuanPanImg, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -243,7 +243,7 @@ public class BuyCompassBinding extends ActivityBuyCompassBinding implements Clic
         return false;
     }
     private boolean onChangeVmCurrentImageUrl(androidx.lifecycle.MutableLiveData<java.lang.String> VmCurrentImageUrl, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -252,7 +252,7 @@ public class BuyCompassBinding extends ActivityBuyCompassBinding implements Clic
         return false;
     }
     private boolean onChangeVmSanHePanImg(androidx.lifecycle.MutableLiveData<java.lang.String> VmSanHePanImg, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

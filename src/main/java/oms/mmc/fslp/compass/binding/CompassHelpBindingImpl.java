@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.velviria.fengshui.pass.view.FslpBannerView;
 
 import oms.mmc.fast.binding.BindingAdapters;
-import oms.mmc.fslp.compass.BR;
+import oms.mmc.fslp.compass.DataBindingIds;
 import oms.mmc.fslp.compass.R;
 import oms.mmc.fslp.compass.viewmodel.CompassHelpViewModel;
 
@@ -136,7 +136,7 @@ public class CompassHelpBindingImpl extends CompassHelpBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.vm == variableId) {
+        if (DataBindingIds.vm == variableId) {
             setVm((CompassHelpViewModel) variable);
         } else {
             variableSet = false;
@@ -152,7 +152,7 @@ public class CompassHelpBindingImpl extends CompassHelpBinding {
             // model. A null vm leaves them unobserved and loads null URLs.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.vm);
+        notifyPropertyChanged(DataBindingIds.vm);
         super.requestRebind();
     }
 
@@ -172,7 +172,7 @@ public class CompassHelpBindingImpl extends CompassHelpBinding {
     }
 
     private boolean onChangeVmCompassUrl2(MutableLiveData<String> VmCompassUrl2, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -182,7 +182,7 @@ public class CompassHelpBindingImpl extends CompassHelpBinding {
     }
 
     private boolean onChangeVmCompassUrl1(MutableLiveData<String> VmCompassUrl1, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -192,7 +192,7 @@ public class CompassHelpBindingImpl extends CompassHelpBinding {
     }
 
     private boolean onChangeVmCompassUrl3(MutableLiveData<String> VmCompassUrl3, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == DataBindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -25,7 +25,7 @@ class SubscribeStatusManager private constructor() {
             // keep their old values.
             val status = remainTime > 0
 
-            PassPreferences.getInstance().saveIsBuyGaoJiLuoPanSubsc(status)
+            PassPreferences.instance.saveIsBuyGaoJiLuoPanSubsc(status)
             setIsSubscribe(status)
         }
     }

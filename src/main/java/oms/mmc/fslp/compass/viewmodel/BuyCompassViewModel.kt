@@ -74,11 +74,11 @@ class BuyCompassViewModel : BaseViewModel() {
      */
     fun getCompassListData() {
         CompassHelper.getInstance().getCompassList("", "") {
-            sanYuanPanImg.value = CompassHelper.getInstance().sanYuanPanUrl
-            jiaZhaiPanImg.value = CompassHelper.getInstance().jiaZhaiPanUrl
-            sanHePanImg.value = CompassHelper.getInstance().sanHePanUrl
+            sanYuanPanImg.value = CompassHelper.getInstance().getSanYuanPanUrl()
+            jiaZhaiPanImg.value = CompassHelper.getInstance().getJiaZhaiPanUrl()
+            sanHePanImg.value = CompassHelper.getInstance().getSanHePanUrl()
             // After loading, the preview defaults to the jiaZhai image.
-            currentImageUrl.value = CompassHelper.getInstance().jiaZhaiPanUrl
+            currentImageUrl.value = CompassHelper.getInstance().getJiaZhaiPanUrl()
         }
     }
 
@@ -142,7 +142,7 @@ class BuyCompassViewModel : BaseViewModel() {
      * 更新订阅状态
      */
     private fun updateSubscribeStatus2() {
-        SubscribeStatusManager.getInstance().updateSubscribeStatus()
+        SubscribeStatusManager.instance.updateSubscribeStatus()
     }
 
     private fun sendBuyResultBroadcast(isShowCourseDialog: Boolean?) {

@@ -413,7 +413,7 @@ class CompassListViewModel : BaseViewModel() {
         var isLoadDefault = true
 
         if (isUnlockCompass.value == true) {
-            val lastUnlockSelectIndex = PassPreferences.getInstance().unlockBeforeSelectCompassIndex
+            val lastUnlockSelectIndex = PassPreferences.instance.getUnlockBeforeSelectCompassIndex()
             val selectedIndex =
                 if (lastUnlockSelectIndex < compassList.size && (lastUnlockSelectIndex + 4) < compassList.size) {
                     lastUnlockSelectIndex
@@ -421,7 +421,7 @@ class CompassListViewModel : BaseViewModel() {
                     0
                 }
 
-            val defaultCompassPicture = PassPreferences.getInstance().defaultCompassPicture
+            val defaultCompassPicture = PassPreferences.instance.getDefaultCompassPicture()
             // Only a stored picture skips the default image. The loaded bitmap is flagged true
             // only when selectedIndex is 0.
             if (defaultCompassPicture.isNotEmpty()) {

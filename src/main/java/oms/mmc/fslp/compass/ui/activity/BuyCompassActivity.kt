@@ -26,7 +26,6 @@ import com.velviria.fengshui.pass.utils.FslpUtils
 import mmc.image.ImageLoader2
 import oms.mmc.config.ConfigManager
 import oms.mmc.fast.base.BaseFastActivity
-import oms.mmc.fast.base.resources.ResourceUtils
 import oms.mmc.fast.config.ViewModelConfig
 import oms.mmc.fslp.compass.CompassPrefs
 import oms.mmc.fslp.compass.R
@@ -50,12 +49,12 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
   override fun initView() {
     // Only an explicit false saves the first-show flag. A null value, not yet set, leaves it
     // untouched.
-    if (viewModel.showOpenFree.value == false) CompassPrefs.instance.saveFirstShowFreeCompass()
+    if (viewModel.showOpenFree.value == false) CompassPrefs.getInstance().saveFirstShowFreeCompass()
     viewModel.getCompassListData()
     findViewById<ConstraintLayout>(R.id.vPayChoose_Subscribe).setOnClickListener(this)
     findViewById<ConstraintLayout>(R.id.vPayChoose_Permanent).setOnClickListener(this)
     ImageLoader2.getInstance()
-        .loadUrlImage(getActivity(), "https://img.example/image/a6339a26a4fdec-632x140.png", findViewById<ImageView>(R.id.vCompass_List_Img), R.drawable.fslp_net_error)
+        .loadUrlImage(activity, "https://img.example/image/a6339a26a4fdec-632x140.png", findViewById<ImageView>(R.id.vCompass_List_Img), R.drawable.fslp_net_error)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -65,7 +64,7 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
     FslpBasePayManager.handlePayResult(requestCode, resultCode, data, this)
   }
 
-  override fun getViewModelConfig(): ViewModelConfig {
+  override fun getDataBindingConfig(): ViewModelConfig {
     // The view model must hold the activity before the config wrapping it is returned.
     viewModel.setActivity(this)
     return ViewModelConfig(viewModel)
@@ -117,10 +116,10 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
   private fun selectSubscribeStyle() {
     findViewById<ImageView>(R.id.vCompass_Subscribe_Btn).setBackgroundResource(R.drawable.compass_subscribe_selected)
     findViewById<ImageView>(R.id.vPermanent_Btn).setBackgroundResource(R.drawable.compass_subscribe_normal)
-    findViewById<TextView>(R.id.vSubscribe_Price_Tv).setTextColor(ResourceUtils.getColor(R.color.oms_mmc_white))
-    findViewById<TextView>(R.id.vPermanent_Price_Tv).setTextColor(ResourceUtils.getColor(R.color.compass_color_b7543c))
-    findViewById<TextView>(R.id.vSubscribe_Tip_Tv).setTextColor(ResourceUtils.getColor(R.color.compass_color_ffe0a4))
-    findViewById<TextView>(R.id.vPermanent_Tip_Tv).setTextColor(ResourceUtils.getColor(R.color.compass_color_a88056))
+    findViewById<TextView>(R.id.vSubscribe_Price_Tv).setTextColor(getColor(R.color.oms_mmc_white))
+    findViewById<TextView>(R.id.vPermanent_Price_Tv).setTextColor(getColor(R.color.compass_color_b7543c))
+    findViewById<TextView>(R.id.vSubscribe_Tip_Tv).setTextColor(getColor(R.color.compass_color_ffe0a4))
+    findViewById<TextView>(R.id.vPermanent_Tip_Tv).setTextColor(getColor(R.color.compass_color_a88056))
   }
 
   /**
@@ -148,20 +147,20 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
     // Style 2 shows the single open-pay-page entry. Any other value shows the Alipay and WeChat
     // buttons instead.
     if (viewStyle == 2) {
-      getViewBinding().vBuyCompassOpenPayPage.visibility = View.VISIBLE
-      getViewBinding().vBuyCompassTypeAlipay.visibility = View.GONE
-      getViewBinding().vBuyCompassTypeWechat.visibility = View.GONE
+      viewBinding.vBuyCompassOpenPayPage.visibility = View.VISIBLE
+      viewBinding.vBuyCompassTypeAlipay.visibility = View.GONE
+      viewBinding.vBuyCompassTypeWechat.visibility = View.GONE
     } else {
-      getViewBinding().vBuyCompassOpenPayPage.visibility = View.GONE
-      getViewBinding().vBuyCompassTypeAlipay.visibility = View.VISIBLE
-      getViewBinding().vBuyCompassTypeWechat.visibility = View.VISIBLE
+      viewBinding.vBuyCompassOpenPayPage.visibility = View.GONE
+      viewBinding.vBuyCompassTypeAlipay.visibility = View.VISIBLE
+      viewBinding.vBuyCompassTypeWechat.visibility = View.VISIBLE
     }
   }
 
   private fun hidePayTypeViews() {
-    getViewBinding().vBuyCompassOpenPayPage.visibility = View.GONE
-    getViewBinding().vBuyCompassTypeAlipay.visibility = View.GONE
-    getViewBinding().vBuyCompassTypeWechat.visibility = View.GONE
+    viewBinding.vBuyCompassOpenPayPage.visibility = View.GONE
+    viewBinding.vBuyCompassTypeAlipay.visibility = View.GONE
+    viewBinding.vBuyCompassTypeWechat.visibility = View.GONE
   }
 
   private fun updateRecommendBadges() {
@@ -177,14 +176,14 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
   private fun selectPermanentStyle() {
     findViewById<ImageView>(R.id.vCompass_Subscribe_Btn).setBackgroundResource(R.drawable.compass_subscribe_normal)
     findViewById<ImageView>(R.id.vPermanent_Btn).setBackgroundResource(R.drawable.compass_subscribe_selected)
-    findViewById<TextView>(R.id.vSubscribe_Price_Tv).setTextColor(ResourceUtils.getColor(R.color.compass_color_b7543c))
-    findViewById<TextView>(R.id.vPermanent_Price_Tv).setTextColor(ResourceUtils.getColor(R.color.oms_mmc_white))
-    findViewById<TextView>(R.id.vSubscribe_Tip_Tv).setTextColor(ResourceUtils.getColor(R.color.compass_color_a88056))
-    findViewById<TextView>(R.id.vPermanent_Tip_Tv).setTextColor(ResourceUtils.getColor(R.color.compass_color_ffe0a4))
+    findViewById<TextView>(R.id.vSubscribe_Price_Tv).setTextColor(getColor(R.color.compass_color_b7543c))
+    findViewById<TextView>(R.id.vPermanent_Price_Tv).setTextColor(getColor(R.color.oms_mmc_white))
+    findViewById<TextView>(R.id.vSubscribe_Tip_Tv).setTextColor(getColor(R.color.compass_color_a88056))
+    findViewById<TextView>(R.id.vPermanent_Tip_Tv).setTextColor(getColor(R.color.compass_color_ffe0a4))
   }
 
-  override fun setData() {
-    super.setData()
+  override fun onInitFinished() {
+    super.onInitFinished()
     payManager = PayPermissions(applicationContext)
     val payHightLuoPan = payManager?.payHightLuoPan
     // Already bought or VIP hides the unlock group. The group must exist in the layout because of
@@ -216,16 +215,16 @@ class BuyCompassActivity : BaseFastActivity<ActivityBuyCompassBinding>(), View.O
 
     // endTime is compared with epoch milliseconds. A positive remainder means an active
     // subscription: the flag is persisted and every pay option is hidden.
-    SubscribeStatusManager.getInstance().getSubscribeStatus { endTime ->
+    SubscribeStatusManager.instance.getSubscribeStatus { endTime ->
       val remainTime = endTime - System.currentTimeMillis()
       if (remainTime > 0) {
         PassPreferences.instance.saveIsBuyGaoJiLuoPanSubsc(true)
-        SubscribeStatusManager.getInstance().setIsSubscribe(true)
+        SubscribeStatusManager.instance.setIsSubscribe(true)
         findViewById<Group>(R.id.vSubscribeUnlockGroup).visibility = View.GONE
         hidePayTypeViews()
       } else {
         PassPreferences.instance.saveIsBuyGaoJiLuoPanSubsc(false)
-        SubscribeStatusManager.getInstance().setIsSubscribe(false)
+        SubscribeStatusManager.instance.setIsSubscribe(false)
         findViewById<Group>(R.id.vSubscribeUnlockGroup).visibility = View.VISIBLE
         updatePayTypeViews(viewStyle)
       }

@@ -25,5 +25,5 @@ class CompassHelpActivity : BaseFastActivity<CompassHelpBinding>() {
     /**
      * The view model receives the activity before it is wrapped in the config.
      */
-    override fun getViewModelConfig() = ViewModelConfig(viewModel.also { it.setActivity(this) })
+    override fun getDataBindingConfig() = ViewModelConfig(viewModel.also { it.setActivity(this) })
 }

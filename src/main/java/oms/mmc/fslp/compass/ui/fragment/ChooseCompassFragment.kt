@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import com.velviria.fengshui.lib_base.router.RouterHelper
 import com.velviria.fengshui.pass.module.bean.CompassBean
@@ -25,6 +26,7 @@ class ChooseCompassFragment : BaseFastFragment<ChooseCompassBinding>() {
     private val viewModel: ChooseCompassViewModel by viewModels()
     private val adapter = MultiTypeAdapter()
     private var loginReceiver: BroadcastReceiver? = null
+    private val mActivity: AppCompatActivity? get() = activity as AppCompatActivity?
 
     override fun setupViewBinding(): ChooseCompassBinding {
         return ChooseCompassBinding.inflate(layoutInflater)

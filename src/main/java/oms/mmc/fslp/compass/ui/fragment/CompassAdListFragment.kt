@@ -1,5 +1,6 @@
 package oms.mmc.fslp.compass.ui.fragment
 
+import android.view.View
 import android.view.ViewGroup
 import com.velviria.fengshui.lib_base.analytics.SourcePathTracker
 import com.velviria.fengshui.lib_base.event.EventReporter
@@ -37,24 +38,24 @@ class CompassAdListFragment : BaseBCPageFragment() {
         }
     }
 
-    override fun initPageConfig(config: FastListConfig) {
+    override fun setupListConfig(config: FastListConfig) {
         config.layoutId = R.layout.fragment_compass_ad_list
         config.hideTopBar = true
         config.enableLoadMore = false
         config.enableRefresh = false
     }
 
-    override fun setupLayout() {
-        super.setupLayout()
+    override fun setupView(view: View) {
+        super.setupView(view)
         // Blocking descendant focus keeps list children from taking focus.
-        getContentLayout()?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        getFastListView()?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
     }
 
     override fun setupBCPageConfig(): PageConfig {
         return PageConfig().apply {
             pageId = "16"
             // Caching is off whenever PageConfig.IS_TEST is set.
-            cache = !PageConfig.IS_TEST
+            isCache = !PageConfig.IS_TEST
             accessToken = { "" }
             listener = { block, i, model -> onAdItemClick(block, i, model) }
         }

@@ -18,11 +18,11 @@ import com.velviria.fengshui.pass.ui.dialog.GoToLoginDialog
 import com.velviria.fengshui.pass.utils.DateUtils
 import com.velviria.fengshui.pass.utils.IntentLauncher
 import me.jessyan.autosize.utils.ScreenUtils
-import oms.mmc.fast.base.BaseBindingFragment
+import oms.mmc.fast.base.BaseFastFragment
 import oms.mmc.fast.base.resources.getDp
 import oms.mmc.fast.base.resources.setOnClickDebouncing
-import oms.mmc.fast.config.FragmentConfig
-import oms.mmc.fastlist.utils.ScreenUtils2
+import oms.mmc.fast.config.ViewModelConfig
+import oms.mmc.fastlist.util.ScreenUtils2
 import oms.mmc.fslp.compass.R
 import oms.mmc.fslp.compass.binding.CompassListBinding
 import oms.mmc.fslp.compass.viewmodel.CompassListViewModel
@@ -30,7 +30,7 @@ import oms.mmc.fslp.compass.viewmodel.CompassListViewModel
 /**
  * 实用罗盘
  */
-class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnClickListener, CompassView.OnFullScreenListener {
+class CompassListFragment : BaseFastFragment<CompassListBinding>(), View.OnClickListener, CompassView.OnFullScreenListener {
 
     private val viewModel = CompassListViewModel()
 
@@ -53,7 +53,7 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
         viewBinding.vChangeCompassView.setOnClickDebouncing(this)
 
         // A null value shows the non-live label.
-        if (viewModel.isShiJingCompass().value == true) {
+        if (viewModel.isShiJingCompass.value == true) {
             viewBinding.vCompassAnswerLook.setText(R.string.fslp_jianzhu_liveaction)
         } else {
             viewBinding.vCompassAnswerLook.setText(R.string.fslp_tkfangwei_enter)
@@ -135,7 +135,7 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
      */
     private fun setupCompassList() {
         viewModel.initAdapter()
-        viewBinding.vCompassList.adapter = viewModel.getCompassListAdapter()
+        viewBinding.vCompassList.adapter = viewModel.compassListAdapter
 
         viewBinding.vCompassList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -156,7 +156,7 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
     private fun loadAdFragment() {
         // A null value fails this check, so the ad fragment is added only once live mode is known
         // to be off.
-        if (false == viewModel.isShiJingCompass().value) {
+        if (false == viewModel.isShiJingCompass.value) {
             // 显示广告
             loadRootFragment(R.id.vCompassAdListFragment, CompassAdListFragment())
         }
@@ -164,7 +164,7 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
 
     private fun isShiJingMode(): Boolean {
         // Null is treated as non-live mode.
-        return viewModel.isShiJingCompass().value ?: false
+        return viewModel.isShiJingCompass.value ?: false
     }
 
     /**
@@ -210,10 +210,10 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
         updateInfoLayoutHeight(false, true)
     }
 
-    override fun initConfig(): FragmentConfig {
-        // The activity has to be on the view model before FragmentConfig receives it.
+    override fun getDataBindingConfig(): ViewModelConfig {
+        // The activity has to be on the view model before ViewModelConfig receives it.
         viewModel.activity = activity
-        return FragmentConfig(viewModel)
+        return ViewModelConfig(viewModel)
     }
 
     override fun initView() {
@@ -229,18 +229,18 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
                 axisLocation
             )
         }
-        viewModel.setImageResourceCallback { bitmap: Bitmap?, degree: Int, changeImageResource: Boolean ->
+        viewModel.imageResourceCallback = { bitmap: Bitmap?, degree: Int, changeImageResource: Boolean ->
             viewBinding.vCompassView.setImageResource(
                 bitmap,
                 degree,
                 changeImageResource
             )
         }
-        viewModel.setShowLoginTipCallback { context?.let { GoToLoginDialog(it).showNow() } }
+        viewModel.showLoginTipCallback = { context?.let { GoToLoginDialog(it).showNow() } }
         viewModel.initView()
 
         // 非实景罗盘时注册购买罗盘的广播
-        val shiJingCompass = viewModel.isShiJingCompass().value
+        val shiJingCompass = viewModel.isShiJingCompass.value
         // Unlike the ad check, a null value counts as non-live here, so the receiver is registered
         // unless live mode is explicitly on; isAdded is required because it needs the activity.
         if (isAdded && shiJingCompass != true) viewModel.registerBuyCompassReceiver(activity)
@@ -292,15 +292,15 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
                     arguments?.let { launchZhaiZhuAnalysis(it) }
                 } else {
                     val lastDegree = viewModel.sensorManager?.mLastDegree ?: 0f
-                    if (viewModel.isShiJingCompass().value == true) {
-                        if (viewModel.isFullScreen().value == true) {
+                    if (viewModel.isShiJingCompass.value == true) {
+                        if (viewModel.isFullScreen.value == true) {
                             EventReporter.onEvent("v420luopan_quanpin_chakan_jieguo|实用罗盘-全屏查看结果点击", "实景罗盘")
                         } else {
                             EventReporter.onEvent("v420luopan_shiyong_liji_fenxi|实用罗盘-查看结果按钮点击", "实景罗盘")
                         }
                         IntentLauncher.launchShijing_aso(activity, 10, lastDegree, null, false, "看风水")
                     } else {
-                        if (viewModel.isFullScreen().value == true) {
+                        if (viewModel.isFullScreen.value == true) {
                             EventReporter.onEvent("v420luopan_quanpin_chakan_jieguo|实用罗盘-全屏查看结果点击", "罗盘")
                         } else {
                             EventReporter.onEvent("v420luopan_shiyong_liji_fenxi|实用罗盘-查看结果按钮点击", "罗盘")
@@ -361,7 +361,7 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
     override fun onDestroy() {
         super.onDestroy()
         // 重置解锁前选中的罗盘位置
-        PassPreferences.getInstance().saveUnlockBeforeSelectCompassIndex(0)
+        PassPreferences.instance.saveUnlockBeforeSelectCompassIndex(0)
     }
 
     override fun onDestroyView() {
@@ -374,10 +374,10 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
     override fun onFullScreen(isFullScreen: Boolean) {
         // Repeated calls with the same state return here, so visibility changes and the height
         // update run only on a real change.
-        if (viewModel.isFullScreen().value == isFullScreen) {
+        if (viewModel.isFullScreen.value == isFullScreen) {
             return
         }
-        viewModel.isFullScreen().value = isFullScreen
+        viewModel.isFullScreen.value = isFullScreen
 
         // 设置罗盘是否处理移动事件
         viewBinding.vCompassView.setIsNeedHandleMoveEvent(isFullScreen)
@@ -388,7 +388,7 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
 
                 // The compass list and switch button are hidden only outside live mode; in live
                 // mode their visibility is left unchanged.
-                if (viewModel.isShiJingCompass().value != true) {
+                if (viewModel.isShiJingCompass.value != true) {
                     viewBinding.vCompassList.visibility = View.GONE
                     viewBinding.vChangeCompassView.visibility = View.GONE
                 }
@@ -403,10 +403,10 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
                 it.visibility = View.GONE
                 viewBinding.vCompassFullScreen.visibility = View.VISIBLE
 
-                if (viewModel.isShiJingCompass().value != true) {
+                if (viewModel.isShiJingCompass.value != true) {
                     // Outside full screen, an unlocked compass shows the switch button instead of
                     // the list.
-                    if (viewModel.isUnlockCompass().value != true) {
+                    if (viewModel.isUnlockCompass.value != true) {
                         viewBinding.vCompassList.visibility = View.VISIBLE
                         viewBinding.vChangeCompassView.visibility = View.GONE
                     } else {
