@@ -31,7 +31,7 @@ import com.velviria.fengshui.pass.adapter.CompassAdapter
 import com.velviria.fengshui.pass.direction.DirectionUtils
 import com.velviria.fengshui.pass.lingji.route.ActionRouter
 import com.velviria.fengshui.pass.module.bean.CompassBean
-import com.velviria.fengshui.pass.order.pay.FangWeiUtils
+import com.velviria.fengshui.pass.order.pay.FengShuiOrderHelper
 import com.velviria.fengshui.pass.order.pay.PayPermissions
 import com.velviria.fengshui.pass.record.RecordManager
 import com.velviria.fengshui.pass.ui.activity.JiaJvFengshuiActivity
@@ -376,7 +376,7 @@ class CompassListViewModel : BaseViewModel() {
             val fangWeiId = fangWeiIdEnum - 1
             val name = shiJingFangWeiValues[fangWeiId]
             fangWeiName = name
-            positionText.value = FangWeiUtils.changeFangWei(name)
+            positionText.value = FengShuiOrderHelper.changeFangWei(name)
         }
     }
 
