@@ -1,0 +1,776 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's servers (the real ones can't be had), Python 3 standard library only.
+
+Start it, then point the app at it with the system property the OkGo stand-in, Glide and the web pages follow:
+    python3 stubs/server/server.py --port 8765
+    mvn -q test -Dtest=LaunchApp -Dfengshui.server=http://127.0.0.1:8765 ...
+Every host the code names is replaced by this one, so requests are matched by path alone. Content lists
+(goods, lamps, ad blocks, pop-ups, operating lists, masters, readings, pay channels) come from the JSON files in
+data/ beside this file; what calls create (house records, persons, orders, claimed coupons, user goods and
+wishes, lamps) is kept in memory (or in the --state file) and answers later reads. Pay: orders are created
+unpaid and stay unpaid; only a test's own call, POST /__test__/pay with order_id, sets one paid. Unknown paths
+get a JSON error (HTTP 404) and are logged."""
+
+import argparse
+import base64
+import email.parser
+import email.policy
+import hashlib
+import json
+import os
+import re
+import sys
+import threading
+import time
+import urllib.parse
+import zlib
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+import aes
+
+DATA_DIR = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
+
+# AES keys (key = IV) of the answers whose "data" the app decrypts, by path: the keys the callers name
+# (lib_base DataCallback, MeiriYunShiFragment).
+DATA_CALLBACK_KEY = b"abcdefghijklmnop"
+YUNSHI_KEY = b"YOUR_AES_KEY_16B"
+
+
+def load(name):
+    with open(os.path.join(DATA_DIR, name + ".json"), encoding="utf-8") as f:
+        return json.load(f)
+
+
+def encrypted(value, key=DATA_CALLBACK_KEY):
+    text = json.dumps(value, ensure_ascii=False).encode("utf-8")
+    return base64.b64encode(aes.encrypt_cbc(text, key, key)).decode("ascii")
+
+
+def seed_of(*parts):
+    """A number that depends only on the inputs, for answers computed from a person and a day."""
+    return int(hashlib.sha1("|".join(str(p) for p in parts).encode("utf-8")).hexdigest(), 16)
+
+
+def now_text():
+    return time.strftime("%Y-%m-%d %H:%M:%S")
+
+
+class State:
+    """What calls create; saved to a JSON file after each change when --state is given."""
+
+    KINDS = ("house_records", "persons", "pay_orders", "coupons", "user_goods", "user_lamps", "pay_records")
+
+    def __init__(self, path):
+        self.path = path
+        self.lock = threading.Lock()
+        self.data = {kind: [] for kind in self.KINDS}
+        self.data["next_id"] = 1
+        if path and os.path.exists(path):
+            with open(path, encoding="utf-8") as f:
+                self.data.update(json.load(f))
+
+    def new_id(self):
+        value = self.data["next_id"]
+        self.data["next_id"] = value + 1
+        return value
+
+    def save(self):
+        if self.path:
+            with open(self.path, "w", encoding="utf-8") as f:
+                json.dump(self.data, f, ensure_ascii=False, indent=1)
+
+    def __getitem__(self, kind):
+        return self.data[kind]
+
+
+# ---------------------------------------------------------------- answers of the app's feng shui server (FengShuiRequests)
+
+def fs_ok(data):
+    return {"status": True, "data": data, "msg": "ok"}
+
+
+def fs_fail(msg):
+    return {"status": False, "data": None, "msg": msg}
+
+
+def house_record_add(req):
+    p = req.params
+    record = {"id": req.state.new_id(), "degrees": float(p.get("degrees", 0) or 0),
+              "precise_degrees": float(p.get("precise_degrees", 0) or 0), "house_name": p.get("house_name", ""),
+              "type": int(p.get("type", 0) or 0), "img_url": "", "thumb_url": "", "created_at": now_text()}
+    if "img" in req.files:
+        record["img_url"] = record["thumb_url"] = "%s/house/record/img/%d" % (req.base_url, record["id"])
+        req.state.data.setdefault("images", {})[str(record["id"])] = base64.b64encode(req.files["img"]).decode()
+    req.state["house_records"].insert(0, record)
+    return fs_ok(record)
+
+
+def house_record_list(req):
+    page, per_page = max(1, int(req.params.get("page", 1) or 1)), 10
+    records = req.state["house_records"]
+    return fs_ok({"current_page": page, "per_page": str(per_page), "total": len(records),
+                  "data": records[(page - 1) * per_page:page * per_page]})
+
+
+def house_record_img(req, record_id):
+    image = req.state.data.get("images", {}).get(record_id)
+    if image is None:
+        return None
+    return ("image/jpeg", base64.b64decode(image))
+
+
+def house_record_delete(req):
+    record_id = int(req.params.get("id", 0) or 0)
+    records = req.state["house_records"]
+    kept = [r for r in records if r["id"] != record_id]
+    if len(kept) == len(records):
+        return fs_fail("no such record")
+    records[:] = kept
+    return fs_ok(True)
+
+
+def paid_records(req):
+    """The purchase records (FengShuiRecordModel): one per product of each paid order."""
+    result = []
+    for order in req.state["pay_orders"]:
+        if order["status"] != "paid":
+            continue
+        for product in order["products"]["list"]:
+            parameters = product.get("parameters") or {}
+            result.append({"id": "%s-%s" % (order["id"], product.get("id")), "order_sn": order["id"],
+                           "service": product.get("id"), "service_digest": product.get("id"),
+                           "device_id": order.get("device_id", ""), "user_id": order.get("user_id", ""),
+                           "note": order.get("subject", ""), "extend_info_digest": order.get("record_id", ""),
+                           "extend_info": {"fw": parameters.get("fw", ""), "deg": int(parameters.get("deg", 0) or 0)}})
+    return result
+
+
+def order_rows(req):
+    return [{"subject": o["subject"], "order_id": o["id"], "pay_time": o.get("paid_at", ""), "status": o["status"]}
+            for o in req.state["pay_orders"]]
+
+
+def orders(req):
+    rows = order_rows(req)
+    per_page = 20
+    page = max(1, int(req.params.get("page", 1) or 1))
+    pager = {"current": page, "per_page": per_page, "total": len(rows), "total_page": max(1, -(-len(rows) // per_page))}
+    answer = fs_ok({"list": rows})
+    answer.update({"list": rows[(page - 1) * per_page:page * per_page], "pager": pager})   # FslpOrderBean reads the top
+    return answer
+
+
+def orders_sync(req):
+    device, user = req.params.get("device_id", ""), req.params.get("user_id", "")
+    for order in req.state["pay_orders"]:
+        if order.get("device_id") == device and user:
+            order["user_id"] = user
+    return fs_ok(True)
+
+
+def person_view(record):
+    gender = record.get("gender", "")
+    return {"id": record["id"], "user_id": record.get("user_id", ""), "contact_digest": record["digest"],
+            "name": record.get("name", ""), "gender": 1 if gender in ("male", "1") else 0,
+            "birthday": record.get("birthday", ""), "default_hour": record.get("default_hour", "0"),
+            "device_id": record.get("device_sn", ""), "module": record.get("type", ""),
+            "calendar_type": record.get("calendar_type", "solar"), "time_zone_diff": record.get("timezone", 8) or 0,
+            "services": []}
+
+
+def persons(req):
+    return fs_ok([person_view(p) for p in req.state["persons"]])
+
+
+def person_delete(req):
+    digest = req.params.get("contact_digest", "")
+    people = req.state["persons"]
+    kept = [p for p in people if p["digest"] != digest]
+    if len(kept) == len(people):
+        return fs_fail("no such person")
+    people[:] = kept
+    return fs_ok(True)
+
+
+def operating_list(req):
+    """Operating lists (the CalraVio tab, the more-tools page, ad positions): {"list": [entity]}."""
+    location = req.params.get("location", "")
+    entities = load("ads")["operating"].get(location, [])
+    return {"status": 1, "code": 0, "msg": "ok", "list": entities}
+
+
+def section_ad(req):
+    return {"status": 1, "code": 0, "msg": "ok", "list": load("ads")["sections"].get(req.params.get("group", ""), [])}
+
+
+def bazhai_detail(req):
+    """The eight-mansion (bazhai) reading of a house facing a direction (answer encrypted for DataCallback): the star
+    of each of the eight positions, and for each room the star of the position that key names."""
+    table = load("readings")["bazhai"]
+    facing = req.params.get("direction", "").lower()
+    sitting = table["opposite"].get(facing)
+    if sitting is None:
+        return fs_fail("unknown direction %s" % facing)
+    star_at = {d: i for i, d in enumerate(table["stars_by_sitting"][sitting])}
+    fang_wei = [{"gong_wei": d, "fang_wei": name, "ming_cheng": table["stars"][star_at[d]]["title"],
+                 "ji_xiong": "吉" if table["stars"][star_at[d]]["good"] else "凶", "gate": 1 if d == facing else 0,
+                 "pay_service": ""} for d, name in table["directions"].items()]
+    key = req.params.get("key", "").lower()
+    position = key if key in star_at else facing
+    star = table["stars"][star_at[position]]
+    verdict = "吉" if star["good"] else "凶"
+
+    def room(room_key, room_name):
+        fits = star["good"] == (room_key in table["good_rooms"])
+        advice = table["advice"]["good" if star["good"] else "bad"] % room_name
+        return {"gong_wei_fen_xi": {"title": room_name, "fang_xiang_ming_cheng": table["directions"][position],
+                                    "yi_yi": star["content"], "ji_xiong": verdict, "gong_wei": position, "thumb_url": ""},
+                "da_shi_zhi_dian": {"title": star["title"], "img_url": "", "url": "", "dec": [table["master"]]},
+                "chang_jing_fen_xi": [{"title": room_name, "url": "", "img_url": "",
+                                       "dec": ["吉凶：%s" % ("吉" if fits else "凶"), advice, star["content"]]}]}
+
+    chang_jing = {k: room(k, name) for k, name in table["rooms"].items()}
+    return {"status": True, "data": encrypted({"fang_wei": fang_wei, "chang_jing": chang_jing})}
+
+
+# ---------------------------------------------------------------- the ad-config service (AdFetcher / ModalFetcher)
+
+def bc_ad(req):
+    return {"data": load("ads")["pages"].get(req.params.get("page_id", ""), [])}
+
+
+def bc_modal(req):
+    entries = load("ads")["modals"].get(req.params.get("timing", ""), [])
+    return {"code": 0, "msg": "ok", "data": {"click_intercept": 1, "list": entries}}
+
+
+# ---------------------------------------------------------------- the shop (GoodsApiClient): {"status": 1, "content": ...}
+
+def shop_ok(content):
+    return {"status": 1, "msg": "ok", "content": content}
+
+
+def shop_fail(msg):
+    return {"status": 0, "msg": msg, "content": None}
+
+
+def goods_types(req):
+    goods = load("goods")
+    return shop_ok({"data_version": goods["data_version"], "goods_type_list": goods["goods_type_list"]})
+
+
+def goods_list(req):
+    goods = load("goods")
+    return shop_ok({"data_version": goods["data_version"], "goods_list": goods["goods_list"]})
+
+
+def goods_numbers(req):
+    goods_id = req.params.get("goods_id", "")
+    base = load("goods")["please_num"].get(goods_id, 0)
+    mine = sum(1 for g in req.state["user_goods"] if str(g["goods_id"]) == goods_id and g["user_goods_status"] == "normal")
+    return shop_ok({"goods_id": goods_id, "please_num": base + mine})
+
+
+def shop_info(req):
+    info = load("goods")["shop_info"].get(req.params.get("shop_goods_id", ""))
+    return shop_ok({"data": info}) if info else shop_fail("no such shop goods")
+
+
+def shop_order(req):
+    order = new_pay_order(req, "shop:" + req.params.get("shop_goods_id", ""), req.params.get("amount", "0"))
+    return shop_ok({"data": {"order_id": order["id"], "url": "%s/treasure/shop/order/%s" % (req.base_url, order["id"])}})
+
+
+def shop_order_page(req, order_id):
+    order = find_order(req, order_id)
+    return shop_ok(order) if order else shop_fail("no such order")
+
+
+def recommended_goods(req):
+    exclude = int(req.params.get("exclude_goods_id", 0) or 0)
+    return shop_ok({"recommend_goods": [g for g in load("goods")["goods_list"] if g["goods_id"] != exclude][:3]})
+
+
+def user_goods_new(req):
+    goods_id = int(req.params.get("goods_id", 0) or 0)
+    if not any(g["goods_id"] == goods_id for g in load("goods")["goods_list"]):
+        return shop_fail("no such goods")
+    item = {"user_goods_id": req.state.new_id(), "goods_id": goods_id, "expire_time": 0,
+            "user_goods_status": "unpaid", "user_wish_id": 0, "wish_status": "", "goods_wish_type": "",
+            "device": req.headers.get("mmc-devicesn", ""), "synced": bool(req.headers.get("access-token"))}
+    req.state["user_goods"].append(item)
+    return shop_ok({"user_goods_id": item["user_goods_id"]})
+
+
+def user_goods_activate(req):
+    """Offers the goods once its order is paid: status normal until valid_time seconds from now."""
+    p = req.params
+    order = find_order(req, p.get("order_id", ""))
+    item = next((g for g in req.state["user_goods"] if str(g["user_goods_id"]) == p.get("user_goods_id", "")), None)
+    if item is None:
+        return shop_fail("no such user goods")
+    if order is None or order["status"] != "paid":
+        return shop_fail("order not paid")
+    start = max(int(time.time()), item["expire_time"])
+    item.update(user_goods_status="normal", expire_time=start + int(p.get("valid_time", 0) or 0), order_id=order["id"])
+    return shop_ok(item)
+
+
+def user_goods_wishes(req):
+    now = int(time.time())
+    for g in req.state["user_goods"]:
+        if g["user_goods_status"] == "normal" and g["expire_time"] and g["expire_time"] < now:
+            g["user_goods_status"] = "expired"
+    wanted = req.params.get("user_goods_status", "normal,expired").split(",")
+    return shop_ok({"user_goods": [g for g in req.state["user_goods"] if g["user_goods_status"] in wanted]})
+
+
+def user_goods_wish_write(req):
+    item = next((g for g in req.state["user_goods"] if str(g["user_goods_id"]) == req.params.get("user_goods_id", "")), None)
+    if item is None:
+        return shop_fail("no such user goods")
+    if not item["user_wish_id"]:
+        item["user_wish_id"] = req.state.new_id()
+    item.update({k: v for k, v in req.params.items() if k.startswith("wish_") or k == "goods_wish_type"})
+    item["wish_status"] = "normal"
+    return shop_ok({"user_wish_id": item["user_wish_id"]})
+
+
+def user_goods_unsync(req):
+    device = req.headers.get("mmc-devicesn", "")
+    unsynced = [g for g in req.state["user_goods"] if g.get("device") == device and not g.get("synced")]
+    return shop_ok({"result": "yes" if unsynced else "no"})
+
+
+def user_goods_sync(req):
+    device = req.headers.get("mmc-devicesn", "")
+    count = 0
+    for g in req.state["user_goods"]:
+        if g.get("device") == device and not g.get("synced"):
+            g["synced"] = True
+            count += 1
+    return shop_ok({"sync_items_num": count})
+
+
+def daxian_list(req):
+    return shop_ok({"list": load("goods")["daxian"]})
+
+
+# ---------------------------------------------------------------- prayer lamps (LampApi): {"content": ...}
+
+def lamp_list(req):
+    return {"status": 1, "msg": "ok", "content": load("lamps")["lamps"]}
+
+
+def lamp_packs(req):
+    return load("lamps")["packs"]
+
+
+def lamp_public(req):
+    return {"status": 1, "msg": "ok", "content": load("lamps")["public"]}
+
+
+def lamp_buy(req, order_id, lamp_id, list_id, seconds):
+    """A paid order lights the lamp (or renews the one of list_id) for seconds more."""
+    order = find_order(req, order_id)
+    if order is None or order["status"] != "paid":
+        return None
+    lamps = req.state["user_lamps"]
+    lamp = next((l for l in lamps if l["list_id"] == list_id), None) if list_id else None
+    now = int(time.time())
+    if lamp is None:
+        lamp = {"list_id": str(req.state.new_id()), "lamp_id": lamp_id, "user_id": order.get("user_id", ""),
+                "order_id": order_id, "start_time": now, "end_time": now, "wish_name": "", "wish_birthday": "",
+                "wish_content": "", "wish_bless": "", "status": 1}
+        lamps.append(lamp)
+    lamp["end_time"] = max(lamp["end_time"], now) + seconds
+    return lamp
+
+
+def lamp_create(req):
+    p = req.params
+    lamp = lamp_buy(req, p.get("order_id", ""), p.get("lamp_id", ""),
+                    p.get("list_id", "") if p.get("type") == "update" else "", int(p.get("buy_time", 0) or 0))
+    if lamp is None:
+        return {"status": 0, "msg": "order not paid", "content": None}
+    return {"status": 1, "msg": "ok", "content": lamp}
+
+
+def lamps_create(req):
+    p = req.params
+    try:
+        infos = json.loads(p.get("lamp_info", "[]"))
+    except ValueError:
+        return {"status": 0, "msg": "lamp_info is no JSON", "content": None}
+    made = []
+    for info in infos if isinstance(infos, list) else [infos]:
+        lamp = lamp_buy(req, p.get("order_id", ""), str(info.get("lamp_id", "")), str(info.get("list_id", "") or ""),
+                        int(info.get("buy_time", 0) or 0))
+        if lamp is None:
+            return {"status": 0, "msg": "order not paid", "content": None}
+        made.append(lamp)
+    return {"status": 1, "msg": "ok", "content": made}
+
+
+def my_lamps(req):
+    return {"status": 1, "msg": "ok", "content": req.state["user_lamps"]}
+
+
+def lamp_wish(req):
+    p = req.params
+    lamp = next((l for l in req.state["user_lamps"] if l["list_id"] == p.get("list_id", "")), None)
+    if lamp is None:
+        return {"status": 0, "msg": "no such lamp", "content": None}
+    lamp.update({k: v for k, v in p.items() if k.startswith("wish_")})
+    return {"status": 1, "msg": "ok", "content": lamp}
+
+
+def lamp_sync(req):
+    for lamp in req.state["user_lamps"]:
+        if not lamp["user_id"]:
+            lamp["user_id"] = req.params.get("user_id", "")
+    return {"status": 1, "msg": "ok", "content": None}
+
+
+# ---------------------------------------------------------------- pay (PayApi of MMCV3Pay): plain models
+
+def find_order(req, order_id):
+    return next((o for o in req.state["pay_orders"] if o["id"] == order_id), None)
+
+
+def new_pay_order(req, subject, amount, products=None, **extra):
+    order = {"id": "%d%06d" % (int(time.time()), req.state.new_id()), "status": "unpaid", "amount": float(amount or 0),
+             "subject": subject, "created_at": now_text(), "paid_at": "",
+             "products": {"list": products or [], "meta": {"page": {"page": 1, "total_page": 1}}}}
+    order.update(extra)
+    req.state["pay_orders"].append(order)
+    return order
+
+
+def pay_channels(req):
+    return {"list": load("pay")["channels"], "meta": {"page": {"page": 1, "total_page": 1}}}
+
+
+def pay_order_add(req):
+    p = req.params
+    try:
+        products = json.loads(p.get("products", "[]") or "[]")
+    except ValueError:
+        return None
+    prices = {str(x["product_id"]): x["price"] for x in load("pay")["prices"]}
+    amount = p.get("amount") or sum(float(prices.get(str(x.get("id")), 0)) for x in products)
+    names = load("pay").get("names", {})
+    subject = "、".join(names.get(str(x.get("id")), str(x.get("id"))) for x in products) or p.get("product_type", "")
+    return new_pay_order(req, subject, amount, products, record_id=p.get("record_id", ""),
+                         user_id=p.get("user_id", ""), app_id=p.get("app_id", ""))
+
+
+def pay_order_get(req, order_id):
+    return find_order(req, order_id)
+
+
+def pay_charge(req, order_id):
+    order = find_order(req, order_id)
+    channel = next((c for c in load("pay")["channels"] if c["id"] == req.params.get("channel_id")), None)
+    if order is None or channel is None:
+        return None
+    # The charge the pay SDK would open; no step of a run pays it (see /__test__/pay).
+    return {"order_id": order_id, "channel": channel["mark"], "amount": order["amount"], "status": order["status"]}
+
+
+def pay_prices(req):
+    return load("pay")["prices"]
+
+
+def pay_point(req, point_id):
+    point = load("pay")["points"].get(point_id)
+    return None if point is None else {"id": point_id, "amount": point}
+
+
+def pay_coupons(req):
+    """The claimed coupons not used yet, as the pay SDK reads them (CouponModel)."""
+    return [{"id": str(c["id"]), "name": c["name"], "type": "cash", "save": float(c["value"]), "max_save": float(c["value"]),
+             "discount": None, "expired_at": c["expired_at"]} for c in req.state["coupons"] if c["status"] == 0]
+
+
+def pay_records(req):
+    rows = req.state["pay_records"]
+    kind = req.params.get("type", "")
+    rows = [r for r in rows if not kind or r.get("type") == kind]
+    return {"list": rows, "meta": {"page": {"page": 1, "total_page": 1}}}
+
+
+def pay_record_add(req):
+    """A person record of the pay SDK; it is also a house owner (GET /persons)."""
+    try:
+        record = json.loads(req.params.get("record", "{}"))
+    except ValueError:
+        return None
+    record.update(id=record.get("id") or str(req.state.new_id()), device_sn=req.params.get("device_sn", ""),
+                  user_id=req.params.get("user_id", ""), type=req.params.get("type", ""),
+                  created_at=record.get("created_at") or now_text(), updated_at=now_text())
+    record["digest"] = hashlib.md5(("%s|%s|%s" % (record.get("name"), record.get("gender"), record.get("birthday"))).encode()).hexdigest()
+    req.state["pay_records"].append(record)
+    req.state["persons"].append(record)
+    return record
+
+
+def pay_records_bind(req):
+    for record in req.state["pay_records"]:
+        record["user_id"] = record.get("user_id") or req.params.get("user_id", "")
+    return {"bound": True}
+
+
+def test_pay(req):
+    """Test-only: marks an order paid. No step of a run calls it."""
+    order = find_order(req, req.params.get("order_id", ""))
+    if order is None:
+        return None
+    order.update(status="paid", paid_at=now_text())
+    return order
+
+
+# ---------------------------------------------------------------- coupons and masters (NetworkApi)
+
+def user_coupons(req):
+    rows = [c for c in req.state["coupons"] if c.get("uc_token") == req.params.get("uc_token", "")]
+    return {"code": 1, "msg": "ok", "data": {"total": len(rows), "list": rows}}
+
+
+def claim_coupon(req):
+    p = req.params
+    kind = str(p.get("type", ""))
+    template = load("pay")["coupon_types"].get(kind)
+    if template is None:
+        return {"code": 0, "msg": "no such coupon", "data": None}
+    token = p.get("uc_token", "")
+    if any(c["uc_token"] == token and str(c["type"]) == kind for c in req.state["coupons"]):
+        return {"code": 0, "msg": "already claimed", "data": None}
+    now = int(time.time())
+    coupon = dict(template, id=req.state.new_id(), type=int(kind), uc_token=token, status=0, created_time=now,
+                  begin_time=now, end_time=now + template.get("days", 30) * 86400, use_time=0, platform=p.get("platform", ""))
+    coupon.update(expired_at=time.strftime("%Y-%m-%d", time.localtime(coupon["end_time"])))
+    req.state["coupons"].append(coupon)
+    return {"code": 1, "msg": "ok", "data": coupon}
+
+
+def masters(req):
+    size = int(req.params.get("size", 10) or 10)
+    rows = load("consult")["masters"]
+    return {"code": 1, "msg": "ok", "data": {"list": rows[:size], "service": "", "pager": {
+        "current_page": 1, "first_page": 1, "last_page": 1, "next_page": 1, "prev_page": 1,
+        "page_size": size, "total_count": len(rows), "total_page": 1}}}
+
+
+def day_fortune(req):
+    """The fortune of a day for a person, computed from the name, birthday, gender and date."""
+    texts = load("readings")["day"]
+    p = req.params
+    today = time.strftime("%Y%m%d")
+    seed = seed_of(p.get("name", ""), p.get("birthday", ""), p.get("gender", ""), today)
+
+    def score(shift):
+        return 60 + (seed >> shift) % 40
+
+    week = {k: [60 + (seed >> (i * 3 + n)) % 40 for i in range(7)]
+            for n, k in enumerate(("daily_scores", "career_scores", "emotion_scores", "wealth_scores"))}
+    directions = texts["directions"]
+    day = {"score_today": str(score(0)), "score_wealth": score(7), "score_career": score(14), "score_emotion": score(21),
+           "commentary": texts["commentary"][seed % len(texts["commentary"])],
+           "emotion_commentary": texts["emotion"][(seed >> 5) % len(texts["emotion"])],
+           "color": texts["colors"][(seed >> 9) % len(texts["colors"])], "color_content": texts["color_content"],
+           "num": str(1 + (seed >> 11) % 9), "num_content": texts["num_content"],
+           "cai_wei": directions[(seed >> 13) % 8], "tao_hua_wei": directions[(seed >> 16) % 8],
+           "food": texts["foods"][(seed >> 19) % len(texts["foods"])], "food_content": texts["food_content"]}
+    bean = {"today": day, "tao_hua": {"today": {"dec": texts["emotion"][(seed >> 23) % len(texts["emotion"])]}},
+            "cai_shen": {"today": {"dec": texts["commentary"][(seed >> 27) % len(texts["commentary"])]}}, "week": week}
+    return {"status": True, "data": encrypted(bean, YUNSHI_KEY)}
+
+
+def ziwei_readings(req):
+    """The Zi Wei readings asked in "filter", picked from data/readings.json by the birthday and the period."""
+    texts = load("readings")["ziwei"]
+    p = req.params
+    seed = seed_of(p.get("birthday", ""), p.get("gender", ""), p.get("year", ""), p.get("months", ""), p.get("yunshi_time", ""))
+    pick = lambda items, shift: items[(seed >> shift) % len(items)]
+    wanted = (p.get("filter", "") or "").split(",")
+    data = {}
+    if "dailyYunCheng" in wanted:
+        data["dailyYunCheng"] = {"person_info": {"liuriText": pick(texts["lines"], 1)},
+                                 "seft_info": [{"titleText": t, "luckyValue": 50 + (seed >> (i * 4)) % 50}
+                                               for i, t in enumerate(texts["aspects"])]}
+    if "liuYueYunCheng" in wanted:
+        data["liuYueYunCheng"] = [{"topView": {}, "googView": [{
+            "title": "%d月" % (m + 1), "totalScore": 50 + (seed >> m) % 50,
+            "right": [{"text": a, "value": str(50 + (seed >> (m + j)) % 50)} for j, a in enumerate(texts["aspects"])],
+            "yunShiContent": [pick(texts["lines"], m)], "guanjianContent": [pick(texts["lines"], m + 3)]}]} for m in range(12)]
+    if "liuNianXiangPi" in wanted:
+        data["liuNianXiangPi"] = [[{"title": palace, "content": [pick(texts["lines"], i), pick(texts["lines"], i + 6)]}
+                                   for i, palace in enumerate(texts["palaces"])]]
+    if "mingPanDetail" in wanted:
+        data["mingPanDetail"] = [{"title": palace, "content": [pick(texts["lines"], i + 2)]} for i, palace in enumerate(texts["palaces"])]
+    if "daShiZengYan" in wanted:
+        data["daShiZengYan"] = {"personInfo": [{"title": p.get("name", ""), "main_star": pick(texts["stars"], 2),
+                                                "fu_zhu_star": pick(texts["stars"], 7), "zhong_he_fen": str(60 + seed % 40),
+                                                "feature": [pick(texts["lines"], 4)], "proposal": pick(texts["lines"], 8)}]}
+    return {"status": True, "data": encrypted({"data": data})}
+
+
+def placeholder_image(req, name):
+    """The pictures the data files name (/img/NAME.png): a plain solid square, its colour taken from the name."""
+    size = 96
+    digest = hashlib.md5(name.encode()).digest()
+    pixel = bytes(64 + b % 160 for b in digest[:3])
+    raw = b"".join(b"\0" + pixel * size for _ in range(size))
+
+    def chunk(kind, body):
+        return len(body).to_bytes(4, "big") + kind + body + zlib.crc32(kind + body).to_bytes(4, "big")
+
+    header = size.to_bytes(4, "big") * 2 + bytes([8, 2, 0, 0, 0])
+    return ("image/png", b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+
+
+# ---------------------------------------------------------------- routes: (method, path pattern, handler)
+
+ROUTES = [
+    ("GET", r"/house/record", house_record_list),
+    ("POST", r"/house/record", house_record_add),
+    ("GET", r"/house/record/img/(\d+)", house_record_img),
+    ("POST", r"/house/record/delete", house_record_delete),
+    ("POST", r"/house/record/bind", lambda req: fs_ok(True)),
+    ("GET", r"/records", lambda req: fs_ok(paid_records(req))),
+    ("GET", r"/orders", orders),
+    ("POST", r"/orders/sync", orders_sync),
+    ("GET", r"/persons", persons),
+    ("POST", r"/persons/delete", person_delete),
+    ("GET", r"/bazhai/detail", bazhai_detail),
+    ("GET", r"/operating/v2/list", operating_list),
+    ("GET", r"/operating/v2/admin/location", operating_list),
+    ("GET", r"/calravio-ad/section/ad", section_ad),
+    ("GET", r"/calravio-ad/ad", bc_ad),
+    ("GET", r"/calravio-ad/modal", bc_modal),
+    ("GET", r"/treasure/virtual/goods/types", goods_types),
+    ("GET", r"/treasure/virtual/goods", goods_list),
+    ("GET", r"/treasure/virtual/goods/numbers", goods_numbers),
+    ("GET", r"/treasure/shop/info", shop_info),
+    ("POST", r"/treasure/shop/order", shop_order),
+    ("GET", r"/treasure/shop/order/(\w+)", shop_order_page),
+    ("GET", r"/treasure/ad/goods", recommended_goods),
+    ("POST", r"/treasure/user/goods", user_goods_new),
+    ("POST", r"/treasure/order/v3/user/goods", user_goods_activate),
+    ("GET", r"/treasure/user/goods/wish", user_goods_wishes),
+    ("POST", r"/treasure/user/goods/wish", user_goods_wish_write),
+    ("PATCH", r"/treasure/user/goods/wish", user_goods_wish_write),
+    ("GET", r"/treasure/user/goods/unsync", user_goods_unsync),
+    ("PATCH", r"/treasure/user/goods/sync", user_goods_sync),
+    ("GET", r"/api/v4/treasure/god", daxian_list),
+    ("GET", r"/api/v2/lamp/list", lamp_list),
+    ("GET", r"/api/v2/packs", lamp_packs),
+    ("GET", r"/api/v2/activity/public", lamp_public),
+    ("POST", r"/api/v2/user/lamp", lamp_create),
+    ("POST", r"/api/v2/user/lamps", lamps_create),
+    ("GET", r"/api/list/user", my_lamps),
+    ("POST", r"/api/update", lamp_wish),
+    ("POST", r"/lamp/house/syncuserid", lamp_sync),
+    ("GET", r"/pay/v3/channels", pay_channels),
+    ("POST", r"/pay/v3/orders", pay_order_add),
+    ("GET", r"/pay/v3/orders/(\w+)", pay_order_get),
+    ("POST", r"/pay/v3/orders/(\w+)/charge", pay_charge),
+    ("GET", r"/pay/v3/prices", pay_prices),
+    ("GET", r"/pay/v3/points/(\w+)", pay_point),
+    ("GET", r"/pay/v3/coupons", pay_coupons),
+    ("GET", r"/pay/v3/records", pay_records),
+    ("POST", r"/pay/v3/records", pay_record_add),
+    ("POST", r"/pay/v3/records/bind", pay_records_bind),
+    ("GET", r"/coupon/app/user_coupons", user_coupons),
+    ("POST", r"/coupon/app/recevice_coupons", claim_coupon),
+    ("GET", r"/high_service/teacher", masters),
+    ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
+    ("GET", r"/algorithm/v1/elrevan/doushu", ziwei_readings),
+    ("GET", r"/img/([\w-]+)\.png", placeholder_image),
+    ("POST", r"/__test__/pay", test_pay),
+]
+
+
+class Request:
+    def __init__(self, handler, state, params, files):
+        self.state, self.params, self.files = state, params, files
+        self.headers = handler.headers
+        self.base_url = "http://%s" % (handler.headers.get("Host") or "127.0.0.1")
+
+
+class Handler(BaseHTTPRequestHandler):
+    server_version = "FengShuiStandIn/1"
+
+    def read_params(self):
+        """Query parameters, then the form, multipart or JSON body (last value of a name wins)."""
+        url = urllib.parse.urlsplit(self.path)
+        params = dict(urllib.parse.parse_qsl(url.query, keep_blank_values=True))
+        files = {}
+        length = int(self.headers.get("Content-Length") or 0)
+        body = self.rfile.read(length) if length else b""
+        kind = self.headers.get("Content-Type", "")
+        if body and kind.startswith("multipart/"):
+            message = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+                b"Content-Type: " + kind.encode() + b"\r\n\r\n" + body)
+            for part in message.iter_parts():
+                name = part.get_param("name", header="content-disposition")
+                if part.get_filename():
+                    files[name] = part.get_payload(decode=True)
+                else:
+                    params[name] = part.get_payload(decode=True).decode("utf-8")
+        elif body and "json" in kind:
+            params.update(json.loads(body.decode("utf-8")))
+        elif body:
+            params.update(urllib.parse.parse_qsl(body.decode("utf-8"), keep_blank_values=True))
+        return url.path.rstrip("/") or "/", params, files
+
+    def answer(self, code, value):
+        if isinstance(value, tuple):
+            kind, data = value
+        else:
+            kind, data = "application/json; charset=utf-8", json.dumps(value, ensure_ascii=False).encode("utf-8")
+        self.send_response(code)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def handle_any(self):
+        try:
+            path, params, files = self.read_params()
+        except ValueError as e:
+            self.answer(400, {"status": False, "code": 400, "msg": "bad request: %s" % e})
+            return
+        state = self.server.state
+        for method, pattern, handler in ROUTES:
+            match = re.fullmatch(pattern, path)
+            if match and method == self.command:
+                with state.lock:
+                    result = handler(Request(self, state, params, files), *match.groups())
+                    state.save()
+                if result is None:
+                    self.answer(404, {"status": False, "code": 404, "msg": "not found"})
+                else:
+                    self.answer(200, result)
+                return
+        self.log_message("UNKNOWN %s %s %s", self.command, path, json.dumps(params, ensure_ascii=False))
+        self.answer(404, {"status": False, "code": 404, "msg": "unknown path %s %s" % (self.command, path)})
+
+    do_GET = do_POST = do_PATCH = do_PUT = do_DELETE = handle_any
+
+
+def main():
+    parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
+    parser.add_argument("--host", default="127.0.0.1")
+    parser.add_argument("--port", type=int, default=8765)
+    parser.add_argument("--state", help="JSON file that keeps what calls create across restarts")
+    args = parser.parse_args()
+    server = ThreadingHTTPServer((args.host, args.port), Handler)
+    server.state = State(args.state)
+    print("serving on http://%s:%d" % (args.host, server.server_port), file=sys.stderr, flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
