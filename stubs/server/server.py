@@ -537,21 +537,41 @@ def user_coupons(req):
     return {"code": 1, "msg": "ok", "data": {"total": len(rows), "list": rows}}
 
 
-def claim_coupon(req):
-    p = req.params
-    kind = str(p.get("type", ""))
+def claim(req, kind, token):
+    """Claims the coupon of kind (data/pay.json coupon_types) once per account; the coupon, or why not."""
     template = load("pay")["coupon_types"].get(kind)
     if template is None:
-        return {"code": 0, "msg": "no such coupon", "data": None}
-    token = p.get("uc_token", "")
-    if any(c["uc_token"] == token and str(c["type"]) == kind for c in req.state["coupons"]):
-        return {"code": 0, "msg": "already claimed", "data": None}
+        return "no such coupon"
+    if any(c["uc_token"] == token and str(c["kind"]) == kind for c in req.state["coupons"]):
+        return "already claimed"
     now = int(time.time())
-    coupon = dict(template, id=req.state.new_id(), type=int(kind), uc_token=token, status=0, created_time=now,
-                  begin_time=now, end_time=now + template.get("days", 30) * 86400, use_time=0, platform=p.get("platform", ""))
-    coupon.update(expired_at=time.strftime("%Y-%m-%d", time.localtime(coupon["end_time"])))
+    coupon = dict(template, id=req.state.new_id(), kind=kind, type=int(kind) if kind.isdigit() else 0, uc_token=token, status=0, created_time=now,
+                  begin_time=now, end_time=now + template.get("days", 30) * 86400, use_time=0, platform=req.params.get("platform", ""))
+    coupon["expired_at"] = time.strftime("%Y-%m-%d", time.localtime(coupon["end_time"]))
     req.state["coupons"].append(coupon)
+    return coupon
+
+
+def claim_coupon(req):
+    coupon = claim(req, str(req.params.get("type", "")), req.params.get("uc_token", ""))
+    if isinstance(coupon, str):
+        return {"code": 0, "msg": coupon, "data": None}
     return {"code": 1, "msg": "ok", "data": coupon}
+
+
+def claim_task_coupon(req):
+    """The coupon of an activity task (task_id), as the pay SDK's CouponModel."""
+    coupon = claim(req, str(req.params.get("task_id", "")), req.headers.get("X-ACCESS-TOKEN", ""))
+    if isinstance(coupon, str):
+        return {"status": False, "msg": coupon}
+    return {"id": str(coupon["id"]), "name": coupon["name"], "type": "cash", "save": float(coupon["value"]),
+            "max_save": float(coupon["value"]), "discount": None, "expired_at": coupon["expired_at"]}
+
+
+def first_vip_order(req):
+    """Whether a VIP order has been paid (its first-order reward)."""
+    paid = [o for o in req.state["pay_orders"] if o["status"] == "paid" and "vip" in json.dumps(o["products"]).lower()]
+    return {"reward": bool(paid)}
 
 
 def masters(req):
@@ -560,6 +580,11 @@ def masters(req):
     return {"code": 1, "msg": "ok", "data": {"list": rows[:size], "service": "", "pager": {
         "current_page": 1, "first_page": 1, "last_page": 1, "next_page": 1, "prev_page": 1,
         "page_size": size, "total_count": len(rows), "total_page": 1}}}
+
+
+def live_list(req):
+    rows = load("consult")["zhibo"]
+    return {"code": 1, "msg": "ok", "data": {"pager": {"total_count": len(rows)}, "list": rows}}
 
 
 def day_fortune(req):
@@ -684,7 +709,10 @@ ROUTES = [
     ("POST", r"/pay/v3/records/bind", pay_records_bind),
     ("GET", r"/coupon/app/user_coupons", user_coupons),
     ("POST", r"/coupon/app/recevice_coupons", claim_coupon),
+    ("POST", r"/v3/activity/coupon", claim_task_coupon),
+    ("POST", r"/v3/vip/order/first", first_vip_order),
     ("GET", r"/high_service/teacher", masters),
+    ("GET", r"/zhibo/list", live_list),
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
     ("GET", r"/algorithm/v1/elrevan/doushu", ziwei_readings),
     ("GET", r"/img/([\w-]+)\.png", placeholder_image),
