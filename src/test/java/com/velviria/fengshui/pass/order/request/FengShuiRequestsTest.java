@@ -1,0 +1,120 @@
+package com.velviria.fengshui.pass.order.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The house-record job of FengShuiRequests against the stand-in server (stubs/server), as a run with content uses it. */
+@RunWith(RobolectricTestRunner.class)
+public class FengShuiRequestsTest {
+    private static Process server;
+    private static String previousServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(new File("target/stand-in-server.log")).start();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (java.io.IOException notYet) {
+                if (System.currentTimeMillis() > deadline) throw notYet;
+                Thread.sleep(50);
+            }
+        }
+        previousServer = System.getProperty(OkGo.SERVER_PROPERTY);
+        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (previousServer != null) System.setProperty(OkGo.SERVER_PROPERTY, previousServer);
+        if (server != null) server.destroy();
+    }
+
+    /** Runs the main looper until the answer has come (the OkGo stand-in delivers on it). */
+    private static void await(AtomicReference<?> answer) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (answer.get() == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private static String listResult(AtomicReference<FengShuiRecord> listed) throws InterruptedException {
+        AtomicReference<String> outcome = new AtomicReference<>();
+        FengShuiRequests.requestHouseRecordList(1, new DataCallback<FengShuiRecord>() {
+            @Override
+            public void onSuccess(FengShuiRecord data) {
+                listed.set(data);
+                outcome.set("success");
+            }
+
+            @Override
+            public void onFail() {
+                outcome.set("fail");
+            }
+
+            @Override
+            public void onEmpty() {
+                outcome.set("empty");
+            }
+        });
+        await(outcome);
+        return outcome.get();
+    }
+
+    private static String post(java.util.function.Consumer<StringCallback> request) throws InterruptedException {
+        AtomicReference<String> body = new AtomicReference<>();
+        request.accept(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                body.set(response.body());
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                body.set("error");
+            }
+        });
+        await(body);
+        return body.get();
+    }
+
+    @Test
+    public void savedHouseRecordIsListedAndGoneOnceDeleted() throws Exception {
+        String saved = post(callback -> FengShuiRequests.requestAddHouseRecord(135, 135.5f, "Study", 1, null, callback));
+        assertTrue(saved, saved.contains("\"status\": true"));
+
+        AtomicReference<FengShuiRecord> listed = new AtomicReference<>();
+        assertEquals("success", listResult(listed));
+        FengShuiRecord.Record record = listed.get().getData().get(0);
+        assertEquals("Study", record.house_name);
+        assertEquals(135.5f, record.precise_degrees, 0.001f);
+        assertEquals(1, record.type);
+
+        post(callback -> FengShuiRequests.requestDelHouseRecord(record.id, callback));
+        assertEquals("empty", listResult(new AtomicReference<>()));
+    }
+}
