@@ -93,7 +93,7 @@ class MainActivity : BaseFastPagerActivity() {
         // The receiver is bound to this lifecycle, so it needs no manual unregistering here.
         lifecycle.addObserver(HomeKeyEventBroadCastReceiver(this))
 
-        HomeSkinManager.instance.setupStatusBarColor(this)
+        HomeSkinManager.getInstance().setupStatusBarColor(this)
         showFuncDialog()
     }
 
@@ -164,7 +164,7 @@ class MainActivity : BaseFastPagerActivity() {
     }
 
     private fun loadDragView() {
-        findViewById<BCDragView>(R.id.vBCDragView).loadDragViewData(this, viewModel.bcDragViewConfig)
+        findViewById<BCDragView>(R.id.vBCDragView).loadDragViewData(this, viewModel.getBCDragViewConfig())
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -452,9 +452,9 @@ class MainActivity : BaseFastPagerActivity() {
     private fun handleModuleIntent() {
         // Without a moduleName extra nothing is routed. With isWeb true, moduleName is opened as a
         // URL and moduleData is not used.
-        val moduleName = intent.getStringExtra("moduleName") ?: return
+        val moduleName = intent.getStringExtra("modulename") ?: return
         val isWeb = intent.getBooleanExtra("isWeb", false)
-        val moduleDate = intent.getStringExtra("moduleData")
+        val moduleDate = intent.getStringExtra("data")
         if (isWeb) {
             ActionRouter.getInstance().openUrl(this, moduleName)
         } else {
