@@ -24,6 +24,12 @@ public class ActivityHelper {
         return null;
     }
 
+    /** The application's version-manager registry, or null when the application is no MMCApplication. */
+    public oms.mmc.version.VersionManagerRegistry getVersionHelper() {
+        MMCApplication application = getMMCApplication();
+        return application == null ? null : application.getVersionHelper();
+    }
+
     public void onResume() {
     }
 
