@@ -1,19 +1,12 @@
 package com.talvavan.pay.singlepay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import com.lzy.okgo.OkGo;
-import com.sun.net.httpserver.HttpServer;
 import com.talvavan.pay.model.PayParams;
+import com.talvavan.testing.LocalServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,32 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MMCV3PayTest {
-    private HttpServer server;
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    private String channels = "{\"list\":[{\"id\":\"7\",\"mark\":\"alipay_app\"}]}";
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + path);
-            String body = path.endsWith("/channels") ? channels
-                    : path.endsWith("/charge") ? "{\"charge\":\"signed\"}"
-                    : "{\"id\":\"order-1\",\"status\":\"unpaid\"}";
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new LocalServer()
+                .answer("/channels", "{\"list\":[{\"id\":\"7\",\"mark\":\"alipay_app\"}]}")
+                .answer("/charge", "{\"charge\":\"signed\"}")
+                .answer("/orders", "{\"id\":\"order-1\",\"status\":\"unpaid\"}");
     }
 
     @After
     public void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     private List<String> pay(MMCV3Pay.PayWay way) throws InterruptedException {
@@ -77,10 +57,7 @@ public class MMCV3PayTest {
                 outcome.add("paid:" + orderId);
             }
         });
-        for (int i = 0; i < 200 && outcome.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LocalServer.waitFor(() -> !outcome.isEmpty());
         return outcome;
     }
 
@@ -89,7 +66,7 @@ public class MMCV3PayTest {
         List<String> outcome = pay(MMCV3Pay.PayWay.ALIPAY);
 
         assertEquals(List.of("fail:支付失败"), outcome);
-        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders", "POST /pay/v3/orders/order-1/charge"), requests);
+        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders", "POST /pay/v3/orders/order-1/charge"), server.requests);
     }
 
     @Test
@@ -97,14 +74,15 @@ public class MMCV3PayTest {
         List<String> outcome = pay(MMCV3Pay.PayWay.WEIXIN);
 
         assertEquals(List.of("fail:获取支付方式失败，请稍后重试"), outcome);
-        assertEquals(List.of("GET /pay/v3/channels"), requests);
+        assertEquals(List.of("GET /pay/v3/channels"), server.requests);
     }
 
     @Test
-    public void unreachableServerReportsTheChannelFailure() throws Exception {
-        server.stop(0);
+    public void orderTheServerCannotCreateStopsBeforeTheCharge() throws Exception {
+        server.answer("/orders", "{}");
         List<String> outcome = pay(MMCV3Pay.PayWay.ALIPAY);
 
-        assertTrue(outcome.toString(), outcome.get(0).startsWith("fail:获取支付方式失败"));
+        assertEquals(List.of("fail:创建订单失败，请稍后重试"), outcome);
+        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders"), server.requests);
     }
 }
