@@ -193,10 +193,11 @@ def person_delete(req):
 
 
 def operating_list(req):
-    """Operating lists (the CalraVio tab, the more-tools page, ad positions): {"list": [entity]}."""
+    """Operating lists (the CalraVio tab, the more-tools page, ad positions): {"list": [entity], "xuanfu": entity}."""
     location = req.params.get("location", "")
-    entities = load("ads")["operating"].get(location, [])
-    return {"status": 1, "code": 0, "msg": "ok", "list": entities}
+    answer = {"status": 1, "code": 0, "msg": "ok", "list": [], "xuanfu": None}
+    answer.update(load("ads")["operating"].get(location, {}))
+    return answer
 
 
 def section_ad(req):
@@ -370,30 +371,35 @@ def lamp_public(req):
     return {"status": 1, "msg": "ok", "content": load("lamps")["public"]}
 
 
-def lamp_buy(req, order_id, lamp_id, list_id, seconds):
-    """A paid order lights the lamp (or renews the one of list_id) for seconds more."""
+def lamp_buy(req, order_id, lamp_id, list_id, create, seconds):
+    """A paid order lights a lamp under the list id the app gives (create), or renews the lamp of that list id."""
     order = find_order(req, order_id)
     if order is None or order["status"] != "paid":
-        return None
+        return "order not paid"
     lamps = req.state["user_lamps"]
-    lamp = next((l for l in lamps if l["list_id"] == list_id), None) if list_id else None
+    lamp = next((l for l in lamps if l["list_id"] == list_id), None)
     now = int(time.time())
+    if lamp is None and not create:
+        return "no such lamp"
     if lamp is None:
-        lamp = {"list_id": str(req.state.new_id()), "lamp_id": lamp_id, "user_id": order.get("user_id", ""),
-                "order_id": order_id, "start_time": now, "end_time": now, "wish_name": "", "wish_birthday": "",
-                "wish_content": "", "wish_bless": "", "status": 1}
+        lamp = {"id": str(req.state.new_id()), "list_id": list_id or "MD%d" % req.state.new_id(), "lamp_id": lamp_id,
+                "user_id": order.get("user_id", ""), "order_id": order_id, "start_time": now, "end_time": str(now),
+                "wish_name": "", "wish_birthday": "", "wish_content": "", "wish_bless": ""}
         lamps.append(lamp)
-    lamp["end_time"] = max(lamp["end_time"], now) + seconds
+    lamp["end_time"] = str(max(int(lamp["end_time"]), now) + seconds)
     return lamp
+
+
+def lamp_answer(result):
+    if isinstance(result, str):
+        return {"status": 0, "msg": result, "content": None}
+    return {"status": 1, "msg": "ok", "content": result}
 
 
 def lamp_create(req):
     p = req.params
-    lamp = lamp_buy(req, p.get("order_id", ""), p.get("lamp_id", ""),
-                    p.get("list_id", "") if p.get("type") == "update" else "", int(p.get("buy_time", 0) or 0))
-    if lamp is None:
-        return {"status": 0, "msg": "order not paid", "content": None}
-    return {"status": 1, "msg": "ok", "content": lamp}
+    return lamp_answer(lamp_buy(req, p.get("order_id", ""), p.get("lamp_id", ""), p.get("list_id", ""),
+                                p.get("type") != "update", int(p.get("buy_time", 0) or 0)))
 
 
 def lamps_create(req):
@@ -401,15 +407,15 @@ def lamps_create(req):
     try:
         infos = json.loads(p.get("lamp_info", "[]"))
     except ValueError:
-        return {"status": 0, "msg": "lamp_info is no JSON", "content": None}
+        return lamp_answer("lamp_info is no JSON")
     made = []
     for info in infos if isinstance(infos, list) else [infos]:
         lamp = lamp_buy(req, p.get("order_id", ""), str(info.get("lamp_id", "")), str(info.get("list_id", "") or ""),
-                        int(info.get("buy_time", 0) or 0))
-        if lamp is None:
-            return {"status": 0, "msg": "order not paid", "content": None}
+                        info.get("type") != "update", int(info.get("buy_time", 0) or 0))
+        if isinstance(lamp, str):
+            return lamp_answer(lamp)
         made.append(lamp)
-    return {"status": 1, "msg": "ok", "content": made}
+    return lamp_answer(made)
 
 
 def my_lamps(req):
@@ -420,9 +426,9 @@ def lamp_wish(req):
     p = req.params
     lamp = next((l for l in req.state["user_lamps"] if l["list_id"] == p.get("list_id", "")), None)
     if lamp is None:
-        return {"status": 0, "msg": "no such lamp", "content": None}
+        return lamp_answer("no such lamp")
     lamp.update({k: v for k, v in p.items() if k.startswith("wish_")})
-    return {"status": 1, "msg": "ok", "content": lamp}
+    return lamp_answer(lamp)
 
 
 def lamp_sync(req):
