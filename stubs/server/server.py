@@ -234,6 +234,11 @@ def bazhai_detail(req):
     return {"status": True, "data": encrypted({"fang_wei": fang_wei, "chang_jing": chang_jing})}
 
 
+def choice_tabs(req):
+    """The almanac's date-choice tabs (zeri, or zeshi for the hours), each with its kinds of matters."""
+    return {"status": 1, "msg": "ok", "list": load("almanac").get(req.params.get("type", "zeri"), [])}
+
+
 # ---------------------------------------------------------------- the ad-config service (AdFetcher / ModalFetcher)
 
 def bc_ad(req):
@@ -670,6 +675,8 @@ ROUTES = [
     ("POST", r"/house/record/delete", house_record_delete),
     ("POST", r"/house/record/bind", lambda req: fs_ok(True)),
     ("GET", r"/records", lambda req: fs_ok(paid_records(req))),
+    ("GET", r"/fengshui/records", lambda req: {"records": paid_records(req)}),
+    ("GET", r"/api/v3/choice/all\.json", choice_tabs),
     ("GET", r"/orders", orders),
     ("POST", r"/orders/sync", orders_sync),
     ("GET", r"/persons", persons),
