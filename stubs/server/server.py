@@ -788,7 +788,12 @@ class Handler(BaseHTTPRequestHandler):
             match = re.fullmatch(pattern, path)
             if match and method == self.command:
                 with state.lock:
-                    result = handler(Request(self, state, params, files), *match.groups())
+                    try:
+                        result = handler(Request(self, state, params, files), *match.groups())
+                    except (ValueError, TypeError, KeyError) as e:
+                        self.log_message("FAILED %s %s: %r", self.command, path, e)
+                        self.answer(400, {"status": False, "code": 400, "msg": "bad request: %s" % e})
+                        return
                     state.save()
                 if result is None:
                     self.answer(404, {"status": False, "code": 404, "msg": "not found"})
