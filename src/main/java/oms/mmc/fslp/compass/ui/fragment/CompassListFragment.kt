@@ -18,11 +18,11 @@ import com.velviria.fengshui.pass.ui.dialog.GoToLoginDialog
 import com.velviria.fengshui.pass.utils.DateUtils
 import com.velviria.fengshui.pass.utils.IntentLauncher
 import me.jessyan.autosize.utils.ScreenUtils
-import oms.mmc.fast.base.BaseBindingFragment
+import oms.mmc.fast.base.BaseFastFragment
 import oms.mmc.fast.base.resources.getDp
 import oms.mmc.fast.base.resources.setOnClickDebouncing
-import oms.mmc.fast.config.FragmentConfig
-import oms.mmc.fastlist.utils.ScreenUtils2
+import oms.mmc.fast.config.ViewModelConfig
+import oms.mmc.fastlist.util.ScreenUtils2
 import oms.mmc.fslp.compass.R
 import oms.mmc.fslp.compass.binding.CompassListBinding
 import oms.mmc.fslp.compass.viewmodel.CompassListViewModel
@@ -30,7 +30,7 @@ import oms.mmc.fslp.compass.viewmodel.CompassListViewModel
 /**
  * 实用罗盘
  */
-class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnClickListener, CompassView.OnFullScreenListener {
+class CompassListFragment : BaseFastFragment<CompassListBinding>(), View.OnClickListener, CompassView.OnFullScreenListener {
 
     private val viewModel = CompassListViewModel()
 
@@ -210,10 +210,10 @@ class CompassListFragment : BaseBindingFragment<CompassListBinding>(), View.OnCl
         updateInfoLayoutHeight(false, true)
     }
 
-    override fun initConfig(): FragmentConfig {
-        // The activity has to be on the view model before FragmentConfig receives it.
+    override fun getDataBindingConfig(): ViewModelConfig {
+        // The activity has to be on the view model before ViewModelConfig receives it.
         viewModel.activity = activity
-        return FragmentConfig(viewModel)
+        return ViewModelConfig(viewModel)
     }
 
     override fun initView() {
