@@ -5,7 +5,7 @@ import android.os.LocaleList
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.Response
-import com.velviria.fengshui.lib_base.core.AppUrls
+import com.velviria.fengshui.lib_base.core.ApiUrls as AppUrls
 import com.velviria.fengshui.lib_base.core.DataCallback
 import java.util.Locale
 import kotlin.jvm.JvmStatic

@@ -104,7 +104,7 @@ class LiuNianAnalysisViewModel : BaseViewModel() {
             FangXiang.INVALID -> R.integer.fslp_id_fw_3
             else -> return 0
         }
-        return key.getInteger()
+        return getInteger(key)
     }
 
     private fun buildShareParams(activity: Activity): ShareTask.ShareParams {
@@ -123,7 +123,7 @@ class LiuNianAnalysisViewModel : BaseViewModel() {
             2018 -> R.string.fslp_share_title_ln_2018
             else -> R.string.fslp_share_title_ln_2021
         }
-        shareParams.sharedTitle = stringId.getString()
+        shareParams.sharedTitle = getString(stringId)
         // Requires getLiuNianData to have produced data first.
         shareParams.sharedContent = mLiunianData!!.fenxi
         shareParams.mainBgResId = R.drawable.fslp_share_bg_main

@@ -5,7 +5,7 @@ import android.view.View
 import com.velviria.fengshui.lib_base.event.EventReporter
 import com.velviria.fengshui.pass.utils.FslpUtils
 import com.velviria.fengshui.pass.view.ResizableImageView
-import oms.mmc.fast.base.resources.ResourcesUtils
+import oms.mmc.fast.base.resources.getStringArray
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fortune.R
 import elrevan.plug.util.MainYearManager
@@ -55,12 +55,12 @@ class LiuNianViewModel : BaseViewModel() {
     /**
      * The string arrays are read once, when the view model is built.
      */
-    var directions = ResourcesUtils.getStringArray(R.array.fslp_liunian_items_direction).toList()
-    var infos2017 = ResourcesUtils.getStringArray(R.array.fslp_liunian_items_info2017).toList()
-    var infos2018 = ResourcesUtils.getStringArray(R.array.fslp_liunian_items_info2018).toList()
-    var infos2019 = ResourcesUtils.getStringArray(R.array.fslp_liunian_items_info2019).toList()
-    var infos2020 = ResourcesUtils.getStringArray(R.array.fslp_liunian_items_info2020).toList()
-    var infos2021 = ResourcesUtils.getStringArray(R.array.fslp_liunian_items_info2021).toList()
+    var directions = getStringArray(R.array.fslp_liunian_items_direction).toList()
+    var infos2017 = getStringArray(R.array.fslp_liunian_items_info2017).toList()
+    var infos2018 = getStringArray(R.array.fslp_liunian_items_info2018).toList()
+    var infos2019 = getStringArray(R.array.fslp_liunian_items_info2019).toList()
+    var infos2020 = getStringArray(R.array.fslp_liunian_items_info2020).toList()
+    var infos2021 = getStringArray(R.array.fslp_liunian_items_info2021).toList()
 
     var bool2017 = listOf(false, true, true, false, true, true, false, false, true)
     var bool2018 = listOf(true, false, false, false, true, false, true, true, true)

@@ -46,7 +46,7 @@ class LiuNianAnalysisActivity : BaseFastActivity<LiuNianAnalysisBinding>() {
         viewModel.fangxiang = intent.getSerializableExtra("extra_data") as CommonData.FangXiang
         // Falls back to 2020 when the caller gives no year.
         viewModel.currentYear = intent.getIntExtra("extra_data_2", 2020)
-        viewModel.getLiuNianData(getContext()) {
+        viewModel.getLiuNianData(context) {
             showPosition(it)
             showAnalysis(it)
         }
@@ -69,6 +69,6 @@ class LiuNianAnalysisActivity : BaseFastActivity<LiuNianAnalysisBinding>() {
     }
 
     private fun onShareClick(view: View) {
-        viewModel.actionShare(getActivity())
+        viewModel.actionShare(activity)
     }
 }

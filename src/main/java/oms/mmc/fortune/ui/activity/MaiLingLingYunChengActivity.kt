@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.velviria.fengshui.pass.adapter.MllContentAdapter
 import com.velviria.fengshui.pass.adapter.MllTuiJianAdapter
 import oms.mmc.fast.base.BaseFastActivity
-import oms.mmc.fast.base.util.ResourcesUtil
 import oms.mmc.fastlist.view.TopBarView
 import oms.mmc.fortune.R
 import oms.mmc.fortune.databinding.MllFortuneBinding
@@ -28,7 +27,7 @@ class MaiLingLingYunChengActivity : BaseFastActivity<MllFortuneBinding>() {
         // Read before the title and data loads, which both depend on it; defaults to 2021.
         viewModel.year = intent.getIntExtra("extra_data", 2021)
         findViewById<TopBarView>(R.id.vMllFortuneTopBar).apply {
-            setTitle(ResourcesUtil.getString(R.string.mll_yuncheng_title, viewModel.year))
+            setTitle(getString(R.string.mll_yuncheng_title, viewModel.year))
         }
         // Adapters must exist before initData, whose null-safe calls would otherwise silently drop
         // the data.
@@ -52,7 +51,7 @@ class MaiLingLingYunChengActivity : BaseFastActivity<MllFortuneBinding>() {
     }
 
     private fun initData() {
-        viewModel.getContentData(getContext()) {
+        viewModel.getContentData(context) {
             contentAdapter?.setMllContentBean(it)
         }
         // Recommendations are set at once, while content arrives later through the callback.

@@ -21,8 +21,7 @@ import com.velviria.fengshui.pass.order.request.FengShuiRequests
 import com.velviria.fengshui.pass.utils.IntentLauncher
 import com.velviria.fengshui.pass.view.ResizableImageView
 import oms.mmc.config.ConfigManager
-import oms.mmc.fast.base.BaseFragment
-import oms.mmc.fast.base.resource.ResUtils
+import oms.mmc.fast.base.BaseFastFragment
 import oms.mmc.fastlist.view.TopBarView
 import oms.mmc.fast.base.util.AppContextUtil
 import oms.mmc.fortune.R
@@ -30,7 +29,7 @@ import oms.mmc.fortune.databinding.LiuNianBinding
 import oms.mmc.fortune.view.NestGridView
 import oms.mmc.fortune.viewmodel.LiuNianViewModel
 
-class LiuNianFsFragment : BaseFragment<LiuNianBinding>() {
+class LiuNianFsFragment : BaseFastFragment<LiuNianBinding>() {
 
     private val viewModel:LiuNianViewModel by viewModels()
 
@@ -81,7 +80,7 @@ class LiuNianFsFragment : BaseFragment<LiuNianBinding>() {
         // This must run after setupViews, which assigns shanceRecyclerView. Run earlier, the safe
         // calls would skip and the list would never get a layout manager or adapter.
         initAdapter()
-        FengShuiRequests.getShanceList(AppContextUtil.getInstance().context,
+        FengShuiRequests.getShanceList(AppContextUtil.instance.context,
             object : e_2<AdBean>() {
                 override fun onCacheSuccess(response: Response<AdBean>) {
                     super.onCacheSuccess(response)
@@ -117,7 +116,7 @@ class LiuNianFsFragment : BaseFragment<LiuNianBinding>() {
         viewModel.selectYear = year
 
         view?.findViewById<TextView>(R.id.vLiuNianTitle)!!.text =
-            ResUtils.getString(R.string.fslp_ln_title, year)
+            getString(R.string.fslp_ln_title, year)
 
         // Enable the switch buttons according to where the year sits in the allowed range
         if (year == viewModel.maxYear) {
