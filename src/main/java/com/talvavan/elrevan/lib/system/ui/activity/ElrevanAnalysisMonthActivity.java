@@ -26,7 +26,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
-import com.talvavan.pay.LoadStateView;
+import com.velviria.fengshui.pass.order.LoadStateView;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.lib_base.core.DataCallback;
 import com.velviria.lamandys.liba_datapick.DataPick;

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.talvavan.pay.LoadStateView;
+import com.velviria.fengshui.pass.order.LoadStateView;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.lib_base.core.DataCallback;
 import com.velviria.lamandys.liba_datapick.DataPick;
