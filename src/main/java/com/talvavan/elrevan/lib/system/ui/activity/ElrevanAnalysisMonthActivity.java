@@ -48,7 +48,7 @@ import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanCoreRequestManager;
 import oms.mmc.fortunetelling.independent.elrevan.util.StatIds;
 import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanScoreCalculator;
 import com.talvavan.mingdeng.view.LoadingDialog;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.permissionshelper.PermissionsHelper;

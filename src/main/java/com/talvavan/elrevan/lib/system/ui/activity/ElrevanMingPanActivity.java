@@ -31,7 +31,7 @@ import oms.mmc.fortunetelling.independent.elrevan.chart.NatalChart;
 import oms.mmc.fortunetelling.independent.elrevan.chart.ElrevanChart;
 import oms.mmc.fortunetelling.independent.ziwei.guide.GuideDialog;
 import oms.mmc.fortunetelling.independent.elrevan.util.StatIds;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.permissionshelper.PermissionHelper;
 
 /**

@@ -1,0 +1,291 @@
+package oms.mmc.fortunetelling.independent.elrevan.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import oms.mmc.fortunetelling.fate.ziweicore.R;
+import oms.mmc.fortunetelling.independent.elrevan.chart.ChartData;
+import oms.mmc.fortunetelling.independent.elrevan.chart.Palace;
+import oms.mmc.fortunetelling.independent.elrevan.chart.Star;
+
+/**
+ * Painter of a chart inside a MingPanView: holds the chart, the colours and sizes the charts are
+ * drawn with, and the text helpers. The chart is a 4x4 grid; the twelve outer cells are the
+ * palaces, branch 0 (子) in the bottom row, third column, going clockwise up the left side.
+ */
+public abstract class BaseChartView {
+
+    /** Grid cell (column, row) of each branch. */
+    private static final int[][] BRANCH_CELLS = {{2, 3}, {1, 3}, {0, 3}, {0, 2}, {0, 1}, {0, 0},
+            {1, 0}, {2, 0}, {3, 0}, {3, 1}, {3, 2}, {3, 3}};
+
+    /** Told after a draw (to select the 命宫) and of touches on the chart. */
+    public interface ChartTouchListener {
+        void drawSuccess(int width, int height, int x, int y);
+
+        void onTouchDown(MotionEvent e);
+
+        void onTouchUp(MotionEvent e);
+    }
+
+    protected Context context;
+    protected Resources resources;
+    protected Resources dimenRes;
+    protected View parent;
+    protected ChartData chart;
+    /** The palace (branch) a one-cell painter shows, -1 for none. */
+    protected int position = -1;
+    protected int depth;
+
+    protected int textSize;
+    protected int daXianTextSize;
+    protected int unitSize;
+    protected int cellSize;
+    protected int lineGap;
+    protected int spacing;
+
+    protected int defaultXianTianColor = 0xFF8B4513;
+    protected int xianTianColor = defaultXianTianColor;
+    protected int daXianColor = 0xFF2E7D32;
+    protected int liuNianColor = 0xFF1565C0;
+    protected int liuYueColor = 0xFF6A1B9A;
+    protected int nameColor = defaultXianTianColor;
+    protected int huaxingColor = defaultXianTianColor;
+    protected int wangduColor = 0xFF757575;
+    protected int tianGanColor = 0xFF424242;
+    protected int palaceNameColor = Color.WHITE;
+    protected int labelColor = 0xFF424242;
+    protected int detailColor = 0xFF212121;
+    protected int daXianRangeColor = 0xFF616161;
+    protected int changShengColor = 0xFF616161;
+    protected int focusColor = 0x33FF8D00;
+    protected int bgFocusColor = focusColor;
+    protected int gongNameBGColor = defaultXianTianColor;
+    protected int lineColor = 0xFFB08850;
+    protected int gridColor = lineColor;
+    protected int sanfangsizhengLineColor = 0xFF2E8B57;
+    protected int siHuaBGColor = 0xFFC62828;
+    protected Drawable centerLogoDrawable;
+
+    private ChartTouchListener afterDrawListener;
+
+    public BaseChartView(Context context, View parent) {
+        this.context = context;
+        this.parent = parent;
+        resources = context.getResources();
+        dimenRes = resources;
+        textSize = resources.getDimensionPixelSize(R.dimen.elrevan_plug_mingpan_detail_fontsize);
+        daXianTextSize = resources.getDimensionPixelSize(R.dimen.elrevan_plug_mingpan_dayun_fontsize);
+        lineGap = resources.getDimensionPixelSize(R.dimen.elrevan_plug_mingpan_center_detail_font_margin);
+        spacing = resources.getDimensionPixelSize(R.dimen.elrevan_plug_divider);
+        unitSize = textSize + 2 * spacing;
+        cellSize = unitSize;
+    }
+
+    public BaseChartView(Context context, ChartData chart, View parent, int depth, int position) {
+        this(context, parent);
+        this.chart = chart;
+        this.depth = depth;
+        this.position = position;
+    }
+
+    /** Wanted width for the given size; -1 fills the host. */
+    public abstract int getWidth(int spec);
+
+    /** Wanted height for the given size; -1 fills the host. */
+    public abstract int getHeight(int spec);
+
+    public abstract void draw(Canvas canvas);
+
+    public int getWidth() {
+        return parent.getWidth();
+    }
+
+    public int getHeight() {
+        return parent.getHeight();
+    }
+
+    public void invalidate() {
+        parent.invalidate();
+    }
+
+    public void setMingPan(ChartData chart) {
+        this.chart = chart;
+        invalidate();
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+        invalidate();
+    }
+
+    public void setXianTianColor(int xianTianColor) {
+        this.xianTianColor = xianTianColor;
+    }
+
+    public void setBgFocusColor(int bgFocusColor) {
+        this.bgFocusColor = bgFocusColor;
+        this.focusColor = bgFocusColor;
+    }
+
+    public void setCenterDrawable(Drawable drawable) {
+        centerLogoDrawable = drawable;
+    }
+
+    public void setGongNameBGColor(int color) {
+        gongNameBGColor = color;
+        palaceNameColor = color;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+        gridColor = color;
+    }
+
+    public void setSanfangsizhengLineColor(int color) {
+        sanfangsizhengLineColor = color;
+    }
+
+    public void setSiHuaBGColor(int color) {
+        siHuaBGColor = color;
+    }
+
+    public void setAfterDrawMinggong(ChartTouchListener listener) {
+        afterDrawListener = listener;
+    }
+
+    public void onTouchDown(MotionEvent e) {
+    }
+
+    public void onTouchUp(MotionEvent e) {
+    }
+
+    /** Called by the host after each draw: reports the cell size and the centre of the 命宫. */
+    void afterDraw() {
+        if (afterDrawListener == null || chart == null) {
+            return;
+        }
+        int w = getWidth() / 4;
+        int h = getHeight() / 4;
+        int[] cell = BRANCH_CELLS[chart.getIndexMingGong()];
+        afterDrawListener.drawSuccess(w, h, cell[0] * w + w / 2, cell[1] * h + h / 2);
+    }
+
+    protected Paint createPaint(int size, int color) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setTextSize(size);
+        paint.setColor(color);
+        return paint;
+    }
+
+    protected void drawBorder(Canvas canvas, Rect rect) {
+        Paint paint = createPaint(textSize, lineColor);
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawRect(rect, paint);
+    }
+
+    /**
+     * One palace (the one set by setPosition) over the whole area: its stars as columns from the
+     * right, then the painter's own details.
+     */
+    protected void drawCellContent(Canvas canvas, int x, int y, int w, int h, int paddingLeft, int paddingTop,
+                                   int paddingRight, int paddingBottom, int color, boolean focus) {
+        if (chart == null || position < 0) {
+            return;
+        }
+        Palace pan = chart.getGongData(position);
+        if (focus) {
+            Paint focusPaint = createPaint(textSize, bgFocusColor);
+            canvas.drawRect(x, y, x + w, y + h, focusPaint);
+        }
+        List<Star> stars = new ArrayList<>(pan.getStars());
+        Collections.sort(stars);
+        for (int j = 0; j < stars.size(); j++) {
+            int sx = x + w - paddingRight - (j + 1) * (textSize + spacing) + textSize / 2;
+            drawStar(canvas, stars.get(j), sx, y + paddingTop, createPaint(textSize, color));
+        }
+        drawCellDetails(canvas, x, y, paddingLeft, h, paddingLeft, paddingTop, w - paddingLeft - paddingRight,
+                h - paddingBottom, position, pan);
+    }
+
+    /** The painter's own texts of a palace (names, periods, cycle stars). */
+    protected void drawCellDetails(Canvas canvas, int cellLeft, int cellTop, int cellWidth, int cellHeight,
+                                   int paddingLeft, int paddingTop, int paddingWidth, int paddingHeight,
+                                   int paletteIndex, Palace pan) {
+    }
+
+    /** A star: its name written top-down in a column centred on sx. */
+    protected void drawStar(Canvas canvas, Star star, int sx, int sy, Paint paint) {
+        drawTextCentered(canvas, star.getName(), sx, sy, paint);
+    }
+
+    /** Text written top-down, one character a row, centred on x, starting at top. */
+    protected void drawTextCentered(Canvas canvas, String text, int x, int top, Paint paint) {
+        if (text == null) {
+            return;
+        }
+        Paint.Align align = paint.getTextAlign();
+        paint.setTextAlign(Paint.Align.CENTER);
+        for (int i = 0; i < text.length(); i++) {
+            canvas.drawText(text.substring(i, i + 1), x, top + (i + 1) * paint.getTextSize(), paint);
+        }
+        paint.setTextAlign(align);
+    }
+
+    /** One line of at most maxChars characters, its top at y. */
+    protected void drawText(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {
+        if (text == null) {
+            return;
+        }
+        drawLabel(canvas, paint, x, y, text.length() > maxChars ? text.substring(0, maxChars) : text);
+    }
+
+    /** One line, its top at y. */
+    protected void drawLabel(Canvas canvas, Paint paint, int x, int y, String text) {
+        if (text != null) {
+            canvas.drawText(text, x, y + paint.getTextSize(), paint);
+        }
+    }
+
+    /** A transformation mark: the character in white on a block of the given colour. */
+    protected void drawColoredText(Canvas canvas, String text, int color, int x, int y) {
+        Paint block = createPaint(textSize, color);
+        canvas.drawRect(x - textSize / 2f, y, x + textSize / 2f, y + textSize + spacing, block);
+        drawTextCentered(canvas, text, x, y, createPaint(textSize, Color.WHITE));
+    }
+
+    /** A palace name in a frame of the given colour, units wide. */
+    protected void drawFramedText(Canvas canvas, Paint paint, int color, String text, int x, int y, int units) {
+        if (text == null) {
+            return;
+        }
+        Paint frame = createPaint(textSize, color);
+        frame.setStyle(Paint.Style.STROKE);
+        canvas.drawRect(x, y, x + units * unitSize, y + unitSize, frame);
+        int oldColor = paint.getColor();
+        paint.setColor(color);
+        drawLabel(canvas, paint, x + spacing, y, text);
+        paint.setColor(oldColor);
+    }
+
+    /** The last character of a transformation star's name (化禄 gives 禄), or null. */
+    protected String getHuaxingText(Star huaxing) {
+        if (huaxing == null || huaxing.getName() == null || huaxing.getName().isEmpty()) {
+            return null;
+        }
+        String name = huaxing.getName();
+        return name.substring(name.length() - 1);
+    }
+}
