@@ -16,8 +16,10 @@ import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziweicore.R;
 import oms.mmc.fortunetelling.independent.elrevan.chart.ChartData;
+import oms.mmc.fortunetelling.independent.elrevan.chart.NatalChart;
 import oms.mmc.fortunetelling.independent.elrevan.chart.Palace;
 import oms.mmc.fortunetelling.independent.elrevan.chart.Star;
+import oms.mmc.numerology.Lunar;
 
 /**
  * Painter of a chart inside a MingPanView: holds the chart, the colours and sizes the charts are
@@ -77,6 +79,46 @@ public abstract class BaseChartView {
     protected int sanfangsizhengLineColor = 0xFF2E8B57;
     protected int siHuaBGColor = 0xFFC62828;
     protected Drawable centerLogoDrawable;
+    protected Drawable logoDrawable;
+
+    /** The natal chart under the period charts (the first natal chart set). */
+    protected NatalChart natalChart;
+    /** The same resources and sizes under the names the chart painters use. */
+    protected Resources appResources;
+    protected int fontSize;
+    protected int labelSize;
+    protected int labelFontSize;
+    protected int daXianFontSize;
+    protected int lineHeight;
+    protected int lineSpacing;
+    protected int textSpacing;
+    protected int gap;
+    protected int padding;
+    protected int unit;
+    protected int minWidth;
+    protected int minHeight;
+    protected int textColor = 0xFF212121;
+    protected int accentColor = 0xFFFF8D00;
+    protected int activeXianTianColor = defaultXianTianColor;
+    protected int xianTianLabelColor = defaultXianTianColor;
+    protected int huaLuColor = defaultXianTianColor;
+    protected int wuXingColor = 0xFF424242;
+    protected int boShiColor = 0xFF616161;
+    protected int wangDuColor = wangduColor;
+    protected int valueColor = 0xFF212121;
+    protected int titleColor = 0xFF8B4513;
+    protected int shiShenColor = 0xFF616161;
+    protected int mingGongColor = defaultXianTianColor;
+    protected int ganZhiColor = tianGanColor;
+    protected int daXianTextColor = daXianColor;
+    protected int columnColor = 0xFF424242;
+    protected int borderColor = 0xFFB08850;
+    protected int rangeColor = daXianRangeColor;
+    protected int gongNameColor = defaultXianTianColor;
+    protected int rangeSize;
+    protected int detailSpacing;
+    /** The birth date of the chart shown. */
+    protected Lunar lunarDate;
 
     private ChartTouchListener afterDrawListener;
 
@@ -91,6 +133,21 @@ public abstract class BaseChartView {
         spacing = resources.getDimensionPixelSize(R.dimen.elrevan_plug_divider);
         unitSize = textSize + 2 * spacing;
         cellSize = unitSize;
+        appResources = resources;
+        fontSize = textSize;
+        labelSize = textSize;
+        labelFontSize = textSize;
+        daXianFontSize = daXianTextSize;
+        lineHeight = textSize + lineGap;
+        lineSpacing = lineGap;
+        textSpacing = spacing;
+        gap = spacing;
+        padding = resources.getDimensionPixelSize(R.dimen.elrevan_plug_mingpan_gong_padding_left);
+        unit = unitSize;
+        minWidth = unitSize * 4 * 6;
+        minHeight = minWidth;
+        rangeSize = daXianTextSize;
+        detailSpacing = lineGap;
     }
 
     public BaseChartView(Context context, ChartData chart, View parent, int depth, int position) {
@@ -122,6 +179,12 @@ public abstract class BaseChartView {
 
     public void setMingPan(ChartData chart) {
         this.chart = chart;
+        if (chart != null) {
+            lunarDate = chart.getLunar();
+        }
+        if (natalChart == null && chart instanceof NatalChart) {
+            natalChart = (NatalChart) chart;
+        }
         invalidate();
     }
 
@@ -132,6 +195,8 @@ public abstract class BaseChartView {
 
     public void setXianTianColor(int xianTianColor) {
         this.xianTianColor = xianTianColor;
+        activeXianTianColor = xianTianColor;
+        xianTianLabelColor = xianTianColor;
     }
 
     public void setBgFocusColor(int bgFocusColor) {
@@ -146,6 +211,7 @@ public abstract class BaseChartView {
     public void setGongNameBGColor(int color) {
         gongNameBGColor = color;
         palaceNameColor = color;
+        gongNameColor = color;
     }
 
     public void setLineColor(int color) {
@@ -226,9 +292,9 @@ public abstract class BaseChartView {
                                    int paletteIndex, Palace pan) {
     }
 
-    /** A star: its name written top-down in a column centred on sx. */
+    /** A star: its name written top-down in a column centred on sx, then its marks. */
     protected void drawStar(Canvas canvas, Star star, int sx, int sy, Paint paint) {
-        drawTextCentered(canvas, star.getName(), sx, sy, paint);
+        drawStarLabels(canvas, star, sx, sy, paint);
     }
 
     /** Text written top-down, one character a row, centred on x, starting at top. */
@@ -287,5 +353,148 @@ public abstract class BaseChartView {
         }
         String name = huaxing.getName();
         return name.substring(name.length() - 1);
+    }
+
+    // Helpers of the chart painters (MingPanView2 and its subclasses), under the names they call.
+
+    /** The stars of a palace as columns from its right edge. */
+    protected void drawStars(Canvas canvas, int x, int y, int w, int h, int paddingLeft, int paddingTop,
+                             int paddingRight, int paddingBottom, List<Star> stars) {
+        List<Star> sorted = new ArrayList<>(stars);
+        Collections.sort(sorted);
+        for (int j = 0; j < sorted.size(); j++) {
+            int sx = x + w - paddingRight - (j + 1) * (textSize + spacing) + textSize / 2;
+            if (sx < x + paddingLeft) {
+                break;
+            }
+            Star star = sorted.get(j);
+            int color = star.getLevel() <= Star.LEVEL_HIGHT ? xianTianColor : labelColor;
+            drawStar(canvas, star, sx, y + paddingTop, createPaint(textSize, color));
+        }
+    }
+
+    /** The 小限 (the first age a palace rules) at the palace's bottom left. */
+    protected void drawXiaoXianText(Canvas canvas, int x, int y, int w, int h, int paddingLeft, int paddingTop,
+                                    int paddingRight, int paddingBottom, int index, Palace gong) {
+        int[] xiaoXian = gong.getXiaoxian();
+        if (xiaoXian != null && xiaoXian.length > 0) {
+            drawLabel(canvas, createPaint(daXianTextSize, daXianRangeColor), x + spacing * 2, y + h - 3 * unitSize,
+                    String.valueOf(xiaoXian[0]));
+        }
+    }
+
+    /** A palace's own texts; the painters override this or drawPalaceContent. */
+    protected void drawPalace(Canvas canvas, int x, int y, int paddingLeft, int paddingTop, int paddingRight,
+                              int paddingBottom, int w, int h, int index, Palace gong) {
+        drawPalaceContent(canvas, x, y, paddingLeft, paddingTop, paddingRight, paddingBottom, w, h, index, gong);
+    }
+
+    /** Palace name framed at the bottom, 干支 at the bottom right, the decade at the bottom left. */
+    protected void drawPalaceContent(Canvas canvas, int x, int y, int paddingLeft, int paddingTop, int paddingRight,
+                                     int paddingBottom, int w, int h, int index, Palace gong) {
+        int bottom = y + h - paddingBottom - unitSize;
+        Paint namePaint = createPaint(textSize, gongNameBGColor);
+        drawFramedText(canvas, namePaint, gongNameBGColor, gong.getMinggong(), x + w / 2 - unitSize, bottom, 2);
+        String[] gan = resources.getStringArray(R.array.oms_mmc_tian_gan);
+        String[] zhi = resources.getStringArray(R.array.oms_mmc_di_zhi);
+        drawTextCentered(canvas, gan[gong.getTiangan()] + zhi[gong.getDizhi()], x + w - paddingRight - textSize / 2,
+                y + h - paddingBottom - 2 * textSize, createPaint(textSize, tianGanColor));
+        int[] range = gong.getDaxian();
+        if (range != null && range.length > 1) {
+            drawLabel(canvas, createPaint(daXianTextSize, daXianRangeColor), x + paddingLeft, bottom,
+                    range[0] + "-" + range[1]);
+        }
+        if (gong.getChangsheng() != null) {
+            drawLabel(canvas, createPaint(daXianTextSize, changShengColor), x + paddingLeft, bottom - unitSize,
+                    gong.getChangsheng().getName());
+        }
+    }
+
+    /** A star drawn by drawStars; the painters override this or drawStarLabels. */
+    protected void drawStarLabels(Canvas canvas, Star star, int x, int y, Paint paint) {
+        drawTextCentered(canvas, star.getName(), x, y, paint);
+        int markTop = y + star.getName().length() * textSize + lineGap;
+        if (star.getWangdu() != -1 && star.getWangduName() != null) {
+            drawTextCentered(canvas, star.getWangduName(), x, markTop, createPaint(textSize, wangduColor));
+            markTop += textSize + spacing;
+        }
+        String hua = getHuaxingText(star.getHuaxing());
+        if (hua != null) {
+            drawColoredText(canvas, hua, siHuaBGColor, x, markTop);
+        }
+    }
+
+    /** Text in a colour (-1 keeps the paint's), its baseline at y. */
+    protected void drawDetailText(Canvas canvas, String text, int color, Paint paint, int x, int y) {
+        if (text == null) {
+            return;
+        }
+        int oldColor = paint.getColor();
+        if (color != -1) {
+            paint.setColor(color);
+        }
+        canvas.drawText(text, x, y, paint);
+        paint.setColor(oldColor);
+    }
+
+    protected void drawText(Canvas canvas, String text, int color, Paint paint, int x, int y) {
+        drawDetailText(canvas, text, color, paint, x, y);
+    }
+
+    protected void drawStarName(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {
+        drawText(canvas, paint, x, y, text, maxChars);
+    }
+
+    protected void drawHuaXingText(Canvas canvas, String text, int color, int x, int y) {
+        drawColoredText(canvas, text, color, x, y);
+    }
+
+    protected void drawSmallText(Canvas canvas, String text, int color, int x, int y) {
+        drawColoredText(canvas, text, color, x, y);
+    }
+
+    protected void drawColumnText(Canvas canvas, Paint paint, int color, String text, int x, int y, int units) {
+        drawFramedText(canvas, paint, color, text, x, y, units);
+    }
+
+    protected void drawEmphasisText(Canvas canvas, Paint paint, int color, String text, int x, int y, int units) {
+        drawFramedText(canvas, paint, color, text, x, y, units);
+    }
+
+    protected void drawPlainText(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawTextCentered(canvas, text, x, y, paint);
+    }
+
+    protected void drawLabelText(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawTextCentered(canvas, text, x, y, paint);
+    }
+
+    protected void drawCyclicalText(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawTextCentered(canvas, text, x, y, paint);
+    }
+
+    protected void drawShiShenText(Canvas canvas, Paint paint, int x, int y, String text) {
+        drawTextCentered(canvas, text, x, y, paint);
+    }
+
+    protected String getHuaXingText(Star huaxing) {
+        return getHuaxingText(huaxing);
+    }
+
+    protected String getHuaXingName(Star huaxing) {
+        return getHuaxingText(huaxing);
+    }
+
+    protected void drawColoredText(Canvas canvas, String text, int color, Paint paint, int x, int y) {
+        drawDetailText(canvas, text, color, paint, x, y);
+    }
+
+    /** One line, its baseline at y. */
+    protected void drawText(Canvas canvas, Paint paint, int x, int y, String text) {
+        drawDetailText(canvas, text, -1, paint, x, y);
+    }
+
+    protected void drawLabel(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {
+        drawText(canvas, paint, x, y, text, maxChars);
     }
 }
