@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velviria.fengshui.pass.adapter.DelegateListAdapter.DelegateList;
+import com.velviria.fengshui.pass.adapter2.DelegateList;
 
 import java.util.List;
 

@@ -608,27 +608,27 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity
                 // Only the listed direction types are tracked; any other type logs nothing.
                 if(roomType.equals("pocai")){
                     event = "看风水破财位";
-                    trackEvent("V381kanfengshui_pocai");
+                    addTongji("V381kanfengshui_pocai");
                 }else if (roomType.equals("huohai")) {
                     event = "看风水祸害位";
-                    trackEvent("V381kanfengshui_huohai");
+                    addTongji("V381kanfengshui_huohai");
                 }else if (roomType.equals("wenchang")) {
-                    trackEvent("V381kanfengshui_wenchang");
+                    addTongji("V381kanfengshui_wenchang");
                     event = "看风水文昌位";
                 }else if (roomType.equals("taohua")) {
                     event = "看风水桃花位";
-                    trackEvent("V381kanfengshui_taohua");
+                    addTongji("V381kanfengshui_taohua");
                 }else if (roomType.equals("hunbian")) {
-                    trackEvent("V381kanfengshui_hunbian");
+                    addTongji("V381kanfengshui_hunbian");
                     event = "看风婚变花位";
                 }else if (roomType.equals("xiaoren")) {
-                    trackEvent("V381kanfengshui_xiaoren");
+                    addTongji("V381kanfengshui_xiaoren");
                     event = "看风水小人位";
                 }else if (roomType.equals("jiankang")) {
-                    trackEvent("V381kanfengshui_jiankang");
+                    addTongji("V381kanfengshui_jiankang");
                     event = "看风水健康位";
                 }else if (roomType.equals("caiwei")) {
-                    trackEvent("V381kanfengshui_caiwei");
+                    addTongji("V381kanfengshui_caiwei");
                     event = "看风水财位位";
                 }
                 if(event == null){
@@ -648,27 +648,27 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity
                 // roomName must not be null; titles outside the list are not tracked.
                 if(roomName.equals("大门")){
                     key = "看风水大门";
-                    trackEvent("V381kanfengshui_dameng");
+                    addTongji("V381kanfengshui_dameng");
                 }else if (roomName.equals("阳台")) {
-                    trackEvent("V381kanfengshui_yangtai");
+                    addTongji("V381kanfengshui_yangtai");
                     key = "看风水阳台";
                 }else if (roomName.equals("书房")) {
-                    trackEvent("V381kanfengshui_shufang");
+                    addTongji("V381kanfengshui_shufang");
                     key = "看风水书房";
                 }else if (roomName.equals("卧室")) {
-                    trackEvent("V381kanfengshui_woshi");
+                    addTongji("V381kanfengshui_woshi");
                     key = "看风水卧室";
                 }else if (roomName.equals("餐厅")) {
-                    trackEvent("V381kanfengshui_canting");
+                    addTongji("V381kanfengshui_canting");
                     key = "看风水餐厅";
                 }else if (roomName.equals("厨房")) {
-                    trackEvent("V381kanfengshui_chufang");
+                    addTongji("V381kanfengshui_chufang");
                     key = "看风水厨房";
                 }else if (roomName.equals("客厅")) {
-                    trackEvent("V381kanfengshui_keting");
+                    addTongji("V381kanfengshui_keting");
                     key = "看风水客厅";
                 }else if (roomName.equals("洗手间")) {
-                    trackEvent("V381kanfengshui_xishoujian");
+                    addTongji("V381kanfengshui_xishoujian");
                     key = "看风水洗手间";
                 }
 

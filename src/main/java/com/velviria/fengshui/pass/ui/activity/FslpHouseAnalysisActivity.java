@@ -117,7 +117,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements OnCli
 	}
 
 	@Override
-	protected void initRightButton(Button button) {
+	protected void styleRightButton(Button button) {
 		endButton = button;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) button.getLayoutParams();
 		lp.width = LayoutParams.WRAP_CONTENT;
@@ -143,7 +143,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements OnCli
 	}
 
 	@Override
-	protected void initTitle(TextView titleTv) {
+	protected void styleTitleText(TextView titleTv) {
 		titleTv.setText(R.string.fslp_house_analysis);
 	}
 
@@ -181,7 +181,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements OnCli
 			if (selectedIndex != -1) {
 				wheelView.setCurrentItem(selectedIndex, false);
 			}
-			trackEvent("V381_huxingfenxi");
+			addTongji("V381_huxingfenxi");
 		} else if (id == R.id.fslp_cancel_pop_btn) {
 			selectPopup.dismiss();
 		} else if (id == R.id.fslp_sure_pop_btn) {

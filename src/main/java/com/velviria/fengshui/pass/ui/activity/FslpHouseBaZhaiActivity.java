@@ -81,8 +81,8 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements O
 	}
 
 	@Override
-	protected void initRightButton(Button button) {
-		super.initRightButton(button);
+	protected void styleRightButton(Button button) {
+		super.styleRightButton(button);
 		// The save button starts hidden; after a successful save it is hidden again.
 		button.setVisibility(View.GONE);
 		ViewGroup.LayoutParams lp = button.getLayoutParams();
@@ -99,13 +99,13 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements O
 				if (guideDialog != null && !guideDialog.isShowing()) {
 					guideDialog.show();
 				}
-				trackEvent("V373_huxing_baocunjilv_click");
+				addTongji("V373_huxing_baocunjilv_click");
 			}
 		});
 	}
 
 	@Override
-	protected void initTitle(TextView titleTv) {
+	protected void styleTitleText(TextView titleTv) {
 		titleTv.setText(R.string.fslp_zhaiwei_fenbu);
 	}
 
@@ -117,11 +117,11 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements O
 			requestDetail(orientation);
 		} else if (id == R.id.fslp_jiesuo_all_btn || id == R.id.fslp_pay_once_tv) { // 支付
 			// Both pay triggers start the same payment; only the tracked event differs.
-			startPay(DirectionUtils.getFangXiang(fangWeiIndex), "\u5e03\u5c40\u5206\u6790", -1.0F, null);
+			showPayDialog(DirectionUtils.getFangXiang(fangWeiIndex), "\u5e03\u5c40\u5206\u6790", -1.0F, null);
 			if (id == R.id.fslp_jiesuo_all_btn) {
-				trackEvent("V373_luopan_jiesuo_click");
+				addTongji("V373_luopan_jiesuo_click");
 			} else {
-				trackEvent("V373_luopan_chakan_click");
+				addTongji("V373_luopan_chakan_click");
 			}
 		}
 	}
@@ -218,9 +218,9 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements O
 			@Override
 			public void onError(Response<String> response) {
 				super.onError(response);
-				// saveFinished is set on failure too, so any finished attempt counts as done,
+				// paySuccessFlags[0] is set on failure too, so any finished attempt counts as done,
 				// whatever the result.
-				task.activity.saveFinished[0] = true;
+				task.activity.paySuccessFlags[0] = true;
 				task.loadingDialog.dismiss();
 				Toast.makeText(task.activity.getApplicationContext(), R.string.fslp_shijing_toast_text2, Toast.LENGTH_LONG)
 						.show();
@@ -228,7 +228,7 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements O
 
 			@Override
 			public void onSuccess(Response<String> response) {
-				task.activity.saveFinished[0] = true;
+				task.activity.paySuccessFlags[0] = true;
 
 				String cont = response.body();
 				try {

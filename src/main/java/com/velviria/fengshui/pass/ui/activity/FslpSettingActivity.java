@@ -247,7 +247,7 @@ public class FslpSettingActivity extends FslpBaseTitleActivity implements View.O
      * @param v
      */
     public void onClickKefu(View v) {
-        reportEvent("V373_wode_kefu_click");
+        addTongji("V373_wode_kefu_click");
         QiyuLauncher.goQiYu(this, LoginManager.getMsgHandler().getUserInFo(), 34159L);
     }
 

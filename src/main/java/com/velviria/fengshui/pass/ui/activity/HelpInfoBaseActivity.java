@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velviria.fengshui.R;
-import com.velviria.fengshui.pass.ads.AdsSetup;
+import com.velviria.fengshui.pass.listener.AdsInitializer;
 import com.velviria.fengshui.pass.utils.IntentLauncher;
 
 import java.util.Arrays;
@@ -21,7 +21,7 @@ import oms.mmc.util.ViewFinder;
 public class HelpInfoBaseActivity extends FslpBaseTitleActivity implements AdapterView.OnItemClickListener {
 
 	/**
-	 * This runs only as a subclass that implements AdsSetup; otherwise the cast after setAdapter
+	 * This runs only as a subclass that implements AdsInitializer; otherwise the cast after setAdapter
 	 * throws ClassCastException.
 	 */
 	@Override
@@ -38,8 +38,8 @@ public class HelpInfoBaseActivity extends FslpBaseTitleActivity implements Adapt
 			// action below.
 			adapter.addData(Arrays.asList(getResources().getStringArray(R.array.fslp_more_help_child_2_items)));
 			moreListView.setAdapter(adapter);
-			// 广告由实现 AdsSetup 的子类提供
-			((AdsSetup) this).setupAds();
+			// 广告由实现 AdsInitializer 的子类提供
+			((AdsInitializer) this).setupAds();
 	}
 
 	// 子布局

@@ -170,28 +170,28 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements Vi
                 String chooseRoom = null;
                 int index = bean.getRealIndex();
                 if (index == 0) {
-                    trackClick("jiajufengshuidameng");
+                    addTongji("jiajufengshuidameng");
                     chooseRoom = "gate";
                 } else if (index == 1) {
-                    trackClick("jiajufengshuiyangtai");
+                    addTongji("jiajufengshuiyangtai");
                     chooseRoom = "balcony";
                 } else if (index == 2) {
-                    trackClick("jiajufengshuicesuo");
+                    addTongji("jiajufengshuicesuo");
                     chooseRoom = "wc";
                 } else if (index == 3) {
-                    trackClick("jiajufengshuiwoshi");
+                    addTongji("jiajufengshuiwoshi");
                     chooseRoom = "badroom";
                 } else if (index == 4) {
-                    trackClick("jiajufengshuicanting");
+                    addTongji("jiajufengshuicanting");
                     chooseRoom = "restaurant";
                 } else if (index == 5) {
-                    trackClick("jiajufengshuishufang");
+                    addTongji("jiajufengshuishufang");
                     chooseRoom = "study";
                 } else if (index == 6) {
-                    trackClick("jiajufengshuichufang");
+                    addTongji("jiajufengshuichufang");
                     chooseRoom = "kitchen";
                 } else if (index == 7) {
-                    trackClick("jiajufengshuidating");
+                    addTongji("jiajufengshuidating");
                     chooseRoom = "hall";
                 }
 
@@ -208,14 +208,14 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements Vi
     public void onClick(View v) {
         if (v == startPayButton) {
             payForItem(1);
-            trackClick("jiajufengshuiyijianjiesuo");
+            addTongji("jiajufengshuiyijianjiesuo");
         } else if (v == vipPayBox) {
-            trackClick("jiajufengshuivip");
+            addTongji("jiajufengshuivip");
             // The dialog's VIP route passes "1" here and this button passes "", so the target
             // module can tell the two entry points apart.
             ActionRouter.getInstance().openModule(JiaJvFengshuiActivity.this, AppConstants.ACTION_VIP, "");
         } else if (v == shiJingImage) {
-            trackClick("shijingfengshui_button");
+            addTongji("shijingfengshui_button");
             ActionRouter.getInstance().openModule(JiaJvFengshuiActivity.this, "shijing", String.valueOf(getIntent().getFloatExtra("dress", 0)));
         } else if (v == zhaiZhuImage) {
             CommonUtils.addTongji(this, "jiajufengshuizhaizhu");
@@ -284,7 +284,7 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements Vi
             public void onClick(View view) {
                 // Opens the same module as shiJingImage but logs a different event.
                 ActionRouter.getInstance().openModule(JiaJvFengshuiActivity.this, "shijing", String.valueOf(getIntent().getFloatExtra("dress", 0)));
-                trackClick("jianfangyiji_tab");
+                addTongji("jianfangyiji_tab");
             }
         });
     }

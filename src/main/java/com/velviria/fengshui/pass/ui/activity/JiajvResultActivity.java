@@ -361,7 +361,7 @@ public class JiajvResultActivity extends FslpBasePayableActivity implements View
                 if (saveDialog != null && !saveDialog.isShowing()) {
                     saveDialog.show();
                 }
-                trackEvent("jiajufenxibaocun");
+                addTongji("jiajufenxibaocun");
             }
         });
     }
@@ -513,7 +513,7 @@ public class JiajvResultActivity extends FslpBasePayableActivity implements View
                         Toast.LENGTH_LONG).show();
             }
         });
-        trackEvent("V373_luopan_baocun_click");
+        addTongji("V373_luopan_baocun_click");
     }
 
     @Override

@@ -60,7 +60,7 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
                 guideDialog.show();
             }
         }
-        addTongjiEvent("V381kanfengshui_baocunjilu");
+        addTongji("V381kanfengshui_baocunjilu");
         LogUtil.e("统计", "看风水保存记录");
     }
 
@@ -201,13 +201,13 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
             showPayDialog(DirectionUtils.getFangXiang(fangWeiIndex), "布局分析", -1, null);
             if (id == R.id.fslp_jiesuo_all_btn) {
                 // 解锁
-                addTongjiEvent("V373_luopan_jiesuo_click");
-                addTongjiEvent("V381kanfengshui_yijianjiesuo");
+                addTongji("V373_luopan_jiesuo_click");
+                addTongji("V381kanfengshui_yijianjiesuo");
                 LogUtil.e("统计", "看风水一键解锁");
             } else {
                 // 查看
-                addTongjiEvent("V373_luopan_chakan_click");
-                addTongjiEvent("V381kanfengshui_yijianjiesuo");
+                addTongji("V373_luopan_chakan_click");
+                addTongji("V381kanfengshui_yijianjiesuo");
                 LogUtil.e("统计", "看风水马上查看");
             }
         }
@@ -265,6 +265,6 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
             }
         });
         // The event is counted when the request starts, whatever its outcome.
-        addTongjiEvent("V373_luopan_baocun_click");
+        addTongji("V373_luopan_baocun_click");
     }
 }

@@ -72,8 +72,8 @@ class MahJongBuyActivity : AbsOrientationActivity(), CompassView.CompassClickLis
         }
     }
 
-    override fun configureTopBar(topbarview: MMCTopBarView) {
-        super.configureTopBar(topbarview)
+    override fun styleTopBar(topbarview: MMCTopBarView) {
+        super.styleTopBar(topbarview)
         topbarview.leftButton.setBackgroundResource(R.drawable.fslp_top_back3)
         topbarview.leftButton.text = ""
         topbarview.rightButton.text = ""
@@ -94,13 +94,13 @@ class MahJongBuyActivity : AbsOrientationActivity(), CompassView.CompassClickLis
             setResult(1001, intent)
             finish()
         } else {
-            onEvent("gaojiluopan_click", "高级罗盘")
+            addTongji("gaojiluopan_click", "高级罗盘")
             payForItem(4)
         }
     }
 
-    override fun configureTitleView(textview: TextView?) {
-        super.configureTitleView(textview)
+    override fun styleTitleText(textview: TextView?) {
+        super.styleTitleText(textview)
         if (textview != null) {
             textview.setTextColor(activity.resources.getColor(R.color.fslp_top_title_color))
         }

@@ -207,8 +207,8 @@ public class MemberDiscountActivity extends FslpBaseActivity {
     }
 
     @Override
-    protected void setupRightButton(Button button) {
-        super.setupRightButton(button);
+    protected void styleRightButton(Button button) {
+        super.styleRightButton(button);
         ViewGroup.LayoutParams layoutParams = button.getLayoutParams();
         // Wrap content so the button sizes itself to its text label.
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -227,8 +227,8 @@ public class MemberDiscountActivity extends FslpBaseActivity {
     }
 
     @Override
-    protected void setupTitle(TextView view) {
-        super.setupTitle(view);
+    protected void styleTitleText(TextView view) {
+        super.styleTitleText(view);
         view.setText("VIP特权");
     }
 

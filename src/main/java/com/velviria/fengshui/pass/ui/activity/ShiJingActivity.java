@@ -209,7 +209,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
     }
 
     @Override
-    protected ShareTask.ShareParams buildShareParams(ShareTask.ShareParams params) {
+    protected ShareTask.ShareParams createShareParams(ShareTask.ShareParams params) {
         return null;
     }
 
@@ -617,8 +617,8 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
             recordEvent("保存");
 
         } else if (v == payButton) {
-            goPay(1);
-            reportEvent("shijingfengshui_jiesuo");
+            payForItem(1);
+            addTongji("shijingfengshui_jiesuo");
         }
         // This is a separate if, checked after the chain above for every click.
         if (v.getId() == R.id.fslp_guide_tips_checkbox) {
@@ -722,13 +722,13 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
     @Override
     public void clickCallback(String url, String direction, int index, boolean isPay) {
         if (isPay) {
-            goPay(1);
+            payForItem(1);
         } else {
             // The argument is "lastDegree,index,true,direction,directionStr", e.g.
             // "123.5,3,true,<direction>,<directionStr>".
             ActionRouter.getInstance().openModule(this, "jiajv", lastDegree + "," + index + "," + true + "," + direction + "," + directionStr);
         }
-        reportEvent("shijingfengshui_changjing");
+        addTongji("shijingfengshui_changjing");
     }
 
     /**

@@ -319,10 +319,10 @@ public class WatchWaterWindActivity extends AbsOrientationActivity implements
             intent.putExtra("startYear", startYear);
             intent.putExtra("endYear", endYear);
             startActivity(intent);
-            trackEvent("xuankong", "起盘");
+            addTongji("xuankong", "起盘");
         } else if (v == teachButton) {
             guideView.showGuide();
-            trackEvent("xuankong", "教程");
+            addTongji("xuankong", "教程");
         }
     }
 
@@ -416,7 +416,7 @@ public class WatchWaterWindActivity extends AbsOrientationActivity implements
             @Override
             public void onClick(View v) {
                 IntentLauncher.launchFengShuiRecordListNewActivity(WatchWaterWindActivity.this.getActivity());
-                trackEvent("xuankong", "风水记录");
+                addTongji("xuankong", "风水记录");
             }
         });
         btnRight.setTextColor(getResources().getColor(R.color.fslp_base_text_1));

@@ -209,9 +209,9 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements
 	public void onClick(View v) {
 		if (v == keChengLayout) {
 			ActionRouter.getInstance().openModule(this, "kecheng", "");
-			trackEvent("xuankong_result", "风水改运");
+			addTongji("xuankong_result", "风水改运");
 		} else if (v == caiWeiLayout) {
-			trackEvent("xuankong_result", "财位罗盘");
+			addTongji("xuankong_result", "财位罗盘");
 			ActionRouter.getInstance().openModule(this, "caiweiLuopan", "");
 		} else if (v == jiaJuLayout) {
 			// isVip() is checked first, so the short-circuit never touches payHelper for a VIP
@@ -226,10 +226,10 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements
 				//弹窗
 				payDialog.show(getSupportFragmentManager(), getClass().getName());
 			}
-			trackEvent("xuankong_result", "家居分析");
+			addTongji("xuankong_result", "家居分析");
 
 		} else if (v == luoPanButton) {
-			trackEvent("xuankong_result", "切换");
+			addTongji("xuankong_result", "切换");
 			if (isHighLuoPan) {
 				// The list stays empty until the compass callback delivers a non-empty result, so
 				// taps before then do nothing.

@@ -38,7 +38,7 @@ public class XuankongXinaoActivity extends FslpBasePayableActivity implements Vi
 
 		if (v == buyImage) {
 			payForItem(19);
-			trackEventId("xuankong_jiesuo");
+			addTongji("xuankong_jiesuo");
 		}
 	}
 

@@ -251,8 +251,8 @@ public class ZhiShiDetailActivity extends FslpBaseActivity implements ZhiShiAdap
     }
 
     @Override
-    protected void initTitle(TextView mTitle) {
-        super.initTitle(mTitle);
+    protected void styleTitleText(TextView mTitle) {
+        super.styleTitleText(mTitle);
         // The cast requires the title's parent to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTitle.getLayoutParams();
         // Fixed 240dp width is set before the marquee is applied.

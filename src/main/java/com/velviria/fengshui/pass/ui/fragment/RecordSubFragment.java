@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.adapter.FengShuiRecordAdapter;
 import com.velviria.fengshui.pass.adapter.LoadMoreScrollListener;
-import com.velviria.fengshui.pass.callback.ResultCallback;
+import com.velviria.fengshui.pass.listener.ResultCallback;
 import com.velviria.fengshui.pass.config.FslpRecordEidtType;
 import com.velviria.fengshui.pass.config.MMCEventBus;
 import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
