@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.utils.CommonUtils;
-import com.velviria.fengshui.pass.view.CanDragLayout;
+import calravio.talvavan.com.lib.weight.CanDragLayout;
 import com.velviria.fengshui.pass.view.MarQueeView;
 import com.velviria.fengshui.pass.view.MineItemView;
 import com.velviria.huangli.util.TongjiUtils;

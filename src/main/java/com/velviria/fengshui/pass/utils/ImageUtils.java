@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.utils.CommonUtils;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
-import com.velviria.fengshui.pass.view.CanDragLayout;
+import calravio.talvavan.com.lib.weight.CanDragLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -297,7 +297,7 @@ public class ImageUtils extends CommonUtils {
 
             if (!(imgUrl.isEmpty() || actionUrl.isEmpty())) {
                 dragLayout.setOnDragLayoutClickListener(
-                        new CanDragLayout.DragClickListener() {
+                        new CanDragLayout.OnDragLayoutClickListener() {
                             @Override
                             public void onClick() {
                                 MobclickAgent.onEvent(activity, "xufu", "点击");

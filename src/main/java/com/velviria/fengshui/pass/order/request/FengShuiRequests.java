@@ -1,7 +1,6 @@
 package com.velviria.fengshui.pass.order.request;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,6 +21,7 @@ import com.velviria.fengshui.pass.module.bean.OrderListBean;
 import com.velviria.fengshui.pass.module.bean.ZhaiZhuFenXiData;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 import com.velviria.fengshui.pass.order.zhaizhu.FengShuiZhaizhuModel;
+import com.velviria.fengshui.pass.utils.DeviceUtils;
 import com.velviria.talvavan.login.core.LoginManager;
 
 import org.json.JSONObject;
@@ -168,7 +168,7 @@ public class FengShuiRequests {
     public static void requestHouseRecordBind(Context context) {
         OkGo.<String>post(HOUSE_RECORD_BIND)
                 .headers(HEADER_TOKEN, token())
-                .params("device_id", DeviceId.get(context))
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -180,7 +180,7 @@ public class FengShuiRequests {
     public static void requestGetRecord(Context context, final DataCallback<List<FengShuiRecordModel>> callback) {
         OkGo.<String>get(RECORDS)
                 .headers(HEADER_TOKEN, token())
-                .params("device_id", DeviceId.get(context))
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -209,7 +209,7 @@ public class FengShuiRequests {
     public static void requestSyncOrder(Context context, StringCallback callback, String userId) {
         OkGo.<String>post(ORDER_SYNC)
                 .headers(HEADER_TOKEN, token())
-                .params("device_id", DeviceId.get(context))
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
                 .params("user_id", userId == null ? "" : userId)
                 .execute(callback != null ? callback : new StringCallback() {
                     @Override
@@ -222,7 +222,7 @@ public class FengShuiRequests {
     public static void getOrderList(Context context, final OrderListCallback callback) {
         OkGo.<String>get(ORDERS)
                 .headers(HEADER_TOKEN, token())
-                .params("device_id", DeviceId.get(context))
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -328,13 +328,5 @@ public class FengShuiRequests {
     /** The live-stream list. */
     public static void getLingJiZhiBoData(Context context, com.lzy.okgo.c.e_2<LingJiZhiBoBean> callback) {
         OkGo.<LingJiZhiBoBean>get(ZHIBO_LIST).execute(callback);
-    }
-
-    /** The device id the records of a logged-out user are kept under. */
-    static final class DeviceId {
-        static String get(Context context) {
-            String id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-            return TextUtils.isEmpty(id) ? "unknown" : id;
-        }
     }
 }

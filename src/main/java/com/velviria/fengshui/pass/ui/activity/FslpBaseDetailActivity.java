@@ -44,7 +44,7 @@ import com.velviria.fengshui.pass.ui.dialog.RecordSaveDialog;
 import com.velviria.fengshui.pass.utils.AdViewBinder;
 import com.velviria.fengshui.pass.utils.FslpUtils;
 import com.velviria.fengshui.pass.utils.SpUtils;
-import com.velviria.fengshui.pass.view.CanDragLayout;
+import calravio.talvavan.com.lib.weight.CanDragLayout;
 import com.velviria.talvavan.login.core.LoginManager;
 
 import java.util.ArrayList;
