@@ -14,8 +14,7 @@ open class BasePresenter2<V : BaseView>(view: V) : BasePresenter {
 
     private var finished = false
 
-    override val isFinished: Boolean
-        get() = finished
+    override fun isFinished(): Boolean = finished
 
     init {
         this.view = view
