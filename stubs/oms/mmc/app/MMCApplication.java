@@ -11,6 +11,7 @@ import java.util.List;
 public class MMCApplication extends Application {
 
     private final PluginRegistry pluginRegistry = new PluginRegistry();
+    private final oms.mmc.version.VersionManagerRegistry versionHelper = new oms.mmc.version.VersionManagerRegistry();
 
     @Override
     public void onCreate() {
@@ -48,6 +49,11 @@ public class MMCApplication extends Application {
     /** Whether this build is the overseas (gm) edition. */
     public boolean isGm() {
         return false;
+    }
+
+    /** The version managers (pay, UI) the application registers for its screens. */
+    public oms.mmc.version.VersionManagerRegistry getMMCVersionHelper() {
+        return versionHelper;
     }
 
     public PluginRegistry getPluginRegistry() {

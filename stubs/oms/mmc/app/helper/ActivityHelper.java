@@ -24,6 +24,12 @@ public class ActivityHelper {
         return null;
     }
 
+    /** The application's version managers; a screen outside an MMCApplication gets an empty registry. */
+    public oms.mmc.version.VersionManagerRegistry getVersionHelper() {
+        MMCApplication application = getMMCApplication();
+        return application != null ? application.getMMCVersionHelper() : new oms.mmc.version.VersionManagerRegistry();
+    }
+
     public void onResume() {
     }
 
