@@ -1,0 +1,89 @@
+package com.velviria.core.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+
+import com.velviria.core.share.data.ShareGuideData;
+import com.velviria.core.share.listener.ShareListener;
+import com.velviria.core.share.model.ShareParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sharesdk.framework.Platform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchManagerTest {
+
+    private static List<String> listen(String key) {
+        List<String> calls = new ArrayList<>();
+        LaunchManager.getInstance().registerLaunchToolsCallback(key, new LaunchManager.LaunchToolsCallback() {
+            @Override
+            public void onLaunchActivityFinish(boolean isShow) {
+                calls.add("activity " + isShow);
+            }
+
+            @Override
+            public void onLaunchDialogFinish(boolean isShow) {
+                calls.add("dialog " + isShow);
+            }
+        });
+        return calls;
+    }
+
+    @Test
+    public void aGuideDialogShowsOncePerImageAndReportsItsDismissal() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = listen("dialogTest");
+        ShareGuideData data = new ShareGuideData();
+        data.guideType = LaunchManager.TYPE_DIALOG;
+        data.imgUrl = "https://files.example/guide/a.png";
+
+        LaunchManager.getInstance().show(activity, data, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        LaunchManager.getInstance().show(activity, data, true);
+        activity.finish();
+        LaunchManager.getInstance().show(activity, data, false);
+        LaunchManager.getInstance().unRegisterLaunchToolsCallback("dialogTest");
+
+        assertEquals(List.of("dialog true", "dialog false", "dialog false"), calls);
+    }
+
+    @Test
+    public void theShareDialogReportsACancelledShare() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        ShareParams params = new ShareParams();
+        params.bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+
+        ShareManager.getInstance().showShareDialog(activity, params, new ShareListener() {
+            public void onStartShare(Platform platform) { calls.add("start"); }
+            public void onComplete(Platform platform) { calls.add("complete"); }
+            public void onError(Platform platform, Throwable throwable) { calls.add("error"); }
+            public void onCancel(Platform platform) { calls.add("cancel"); }
+        });
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("cancel"), calls);
+    }
+}
