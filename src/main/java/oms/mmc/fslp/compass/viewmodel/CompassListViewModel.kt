@@ -31,7 +31,7 @@ import com.velviria.fengshui.pass.adapter.CompassAdapter
 import com.velviria.fengshui.pass.direction.DirectionUtils
 import com.velviria.fengshui.pass.lingji.route.ActionRouter
 import com.velviria.fengshui.pass.module.bean.CompassBean
-import com.velviria.fengshui.pass.order.pay.FangWeiUtils
+import com.velviria.fengshui.pass.order.pay.FengShuiOrderHelper
 import com.velviria.fengshui.pass.order.pay.PayPermissions
 import com.velviria.fengshui.pass.record.RecordManager
 import com.velviria.fengshui.pass.ui.activity.JiaJvFengshuiActivity
@@ -376,7 +376,7 @@ class CompassListViewModel : BaseViewModel() {
             val fangWeiId = fangWeiIdEnum - 1
             val name = shiJingFangWeiValues[fangWeiId]
             fangWeiName = name
-            positionText.value = FangWeiUtils.changeFangWei(name)
+            positionText.value = FengShuiOrderHelper.changeFangWei(name)
         }
     }
 
@@ -413,7 +413,7 @@ class CompassListViewModel : BaseViewModel() {
         var isLoadDefault = true
 
         if (isUnlockCompass.value == true) {
-            val lastUnlockSelectIndex = PassPreferences.getInstance().unlockBeforeSelectCompassIndex
+            val lastUnlockSelectIndex = PassPreferences.instance.getUnlockBeforeSelectCompassIndex()
             val selectedIndex =
                 if (lastUnlockSelectIndex < compassList.size && (lastUnlockSelectIndex + 4) < compassList.size) {
                     lastUnlockSelectIndex
@@ -421,7 +421,7 @@ class CompassListViewModel : BaseViewModel() {
                     0
                 }
 
-            val defaultCompassPicture = PassPreferences.getInstance().defaultCompassPicture
+            val defaultCompassPicture = PassPreferences.instance.getDefaultCompassPicture()
             // Only a stored picture skips the default image. The loaded bitmap is flagged true
             // only when selectedIndex is 0.
             if (defaultCompassPicture.isNotEmpty()) {
