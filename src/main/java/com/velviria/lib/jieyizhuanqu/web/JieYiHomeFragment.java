@@ -234,7 +234,7 @@ public class JieYiHomeFragment extends BaseWebFragment implements View.OnClickLi
         }
 
         // The default is set first, so restoreHomeUrl can override it.
-        homeUrl = JieYiConstants.WebUrls.getJieyiHomeWebUrl();
+        homeUrl = JieYiConstants.JieYiUrlConfig.getJieyiHomeWebUrl();
         restoreHomeUrl();
     }
 
