@@ -51,8 +51,8 @@ public class MMCApplication extends Application {
         return false;
     }
 
-    /** The version managers (UI, pay) the app registers; the base activities and fragments hand it on. */
-    public oms.mmc.version.VersionManagerRegistry getVersionHelper() {
+    /** The version managers (pay, UI) the application registers for its screens. */
+    public oms.mmc.version.VersionManagerRegistry getMMCVersionHelper() {
         return versionHelper;
     }
 
