@@ -43,7 +43,7 @@ class BuyCompassViewModel : BaseViewModel() {
      * True when the user is VIP or the firstShowFreeCompass preference is false. It is read once
      * at construction, so later preference changes are not reflected.
      */
-    var showOpenFree = MutableLiveData<Boolean>(FslpUtils.isVip() || !CompassPrefs.getInstance().firstShowFreeCompass)
+    var showOpenFree = MutableLiveData<Boolean>(FslpUtils.isVip() || !CompassPrefs.getInstance().getFirstShowFreeCompass())
     private val buyItem = 7 // 默认购买的高级罗盘
     private var payType = 2 //1 订阅 2 买断
     val sanYuanPanImg = MutableLiveData("")

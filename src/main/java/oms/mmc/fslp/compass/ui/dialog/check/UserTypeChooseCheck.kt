@@ -14,7 +14,7 @@ class UserTypeChooseCheck(activity: FragmentActivity?) : DialogCheck(activity) {
         val compassPrefs = CompassPrefs.getInstance()
         // This check never shows a popup. When the remote switch is on, it only marks the first
         // showing as already used, then returns null.
-        if (compassPrefs.firstShowChooseUserType && isUserTypeChooseEnabled) {
+        if (compassPrefs.getFirstShowChooseUserType() && isUserTypeChooseEnabled) {
             // 开关都打开了，默认标记已经展示了
             compassPrefs.saveFirstShowChooseUserType()
         }
