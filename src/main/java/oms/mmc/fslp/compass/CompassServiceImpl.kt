@@ -9,7 +9,7 @@ import com.velviria.fengshui.pass.provider.UserTypeProvider
 import oms.mmc.fastdialog.check.DialogCheck
 import oms.mmc.fslp.compass.manager.SubscribeStatusManager
 import oms.mmc.fslp.compass.ui.dialog.SubscribeNotifyDialog
-import oms.mmc.fslp.compass.ui.dialog.check.UserTypeChooseCheck
+import oms.mmc.fslp.compass.ui.dialog.check.ChooseUserTypeDialogCheck
 
 /**
  * 罗盘相关服务
@@ -21,7 +21,7 @@ class CompassServiceImpl : UserTypeProvider {
         UserTypeApi.getUserType(callback)
     }
     override fun getChooseUserTypeDialogCheck(activity: FragmentActivity?): DialogCheck {
-        return UserTypeChooseCheck(activity)
+        return ChooseUserTypeDialogCheck(activity)
     }
 
     override fun getSubscribeDialog(activity: FragmentActivity): CenterPopupView? {

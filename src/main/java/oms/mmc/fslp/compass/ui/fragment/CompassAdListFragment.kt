@@ -8,6 +8,7 @@ import com.velviria.fengshui.lib_base.analytics.EventTracker
 import com.velviria.fengshui.pass.lingji.route.ActionRouter
 import oms.mmc.bcpage.base.BaseBCPageFragment
 import oms.mmc.bcpage.config.PageConfig
+import oms.mmc.bcpage.listener.PageListener
 import oms.mmc.fast.base.nullsafe.safeLet
 import oms.mmc.fastlist.refresh.FastListConfig
 import oms.mmc.fslp.compass.R
@@ -57,7 +58,7 @@ class CompassAdListFragment : BaseBCPageFragment() {
             // Caching is off whenever PageConfig.IS_TEST is set.
             isCache = !PageConfig.IS_TEST
             accessToken = { "" }
-            listener = { block, i, model -> onAdItemClick(block, i, model) }
+            listener = PageListener { block, i, model -> onAdItemClick(block!!, i, model) }
         }
     }
 
