@@ -45,6 +45,6 @@ class SubscribeNotifyDialog(context: FragmentActivity) : CenterPopupView(context
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Every toggle overwrites the stored flag, so the last checkbox state wins even if the
         // dialog is not dismissed.
-        PassPreferences.instance.saveIsShowSubscribeDialog(isChecked)
+        PassPreferences.instance.saveIsShowSubscribeDialog(!isChecked)
     }
 }
