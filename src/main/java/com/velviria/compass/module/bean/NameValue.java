@@ -1,5 +1,7 @@
 package com.velviria.compass.module.bean;
 
+import com.velviria.fengshui.pass.module.bean.FsData;
+
 /**
  * <p/>
  * Summary:表示一个键值对<br />
