@@ -23,24 +23,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The advanced-compass subscription rule: the user is subscribed while the server's expired_at (seconds) lies after
- * now; an answer without data is not reported.
+ * The compass service's rules against a local server: the advanced-compass subscription holds while the server's
+ * expired_at (seconds) lies after now, an answer without data is not reported; the user type reads 0 on any failure
+ * and an update is confirmed only by a successful answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompassSubscriptionTest {
+public class CompassServiceTest {
     private HttpServer server;
     private String previousServer;
     private volatile String answer;
+    private volatile int answerCode = 200;
     private volatile String query;
+    private volatile String posted;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/subsribe", exchange -> {
+        server.createContext("/", exchange -> {
             query = exchange.getRequestURI().getQuery();
+            posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(answerCode, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -100,5 +104,48 @@ public class CompassSubscriptionTest {
             Thread.sleep(10);
         }
         assertNull(reported.get());
+    }
+
+    private Integer userType(int code, String body) throws InterruptedException {
+        answerCode = code;
+        answer = body;
+        AtomicReference<Integer> type = new AtomicReference<>();
+        new CompassServiceImpl().getUserType(value -> {
+            type.set(value);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(type);
+        return type.get();
+    }
+
+    @Test
+    public void theUserTypeReadsZeroOnAnyFailure() throws InterruptedException {
+        assertEquals(Integer.valueOf(2), userType(200, "{\"status\":true,\"data\":2}"));
+        assertEquals(Integer.valueOf(0), userType(200, "{\"status\":false,\"data\":2}"));
+        assertEquals(Integer.valueOf(0), userType(500, "{}"));
+    }
+
+    @Test
+    public void anUpdateIsConfirmedOnlyByASuccessfulAnswer() throws InterruptedException {
+        answer = "{\"status\":false,\"msg\":\"no\"}";
+        AtomicReference<Integer> confirmed = new AtomicReference<>();
+        UserTypeApi.updateUserType(null, 3, value -> {
+            confirmed.set(value);
+            return kotlin.Unit.INSTANCE;
+        });
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(confirmed.get());
+        assertTrue(posted, posted.contains("user_type=3"));
+
+        answer = "{\"status\":true,\"msg\":\"ok\"}";
+        UserTypeApi.updateUserType(org.robolectric.RuntimeEnvironment.getApplication(), 3, value -> {
+            confirmed.set(value);
+            return kotlin.Unit.INSTANCE;
+        });
+        await(confirmed);
+        assertEquals(Integer.valueOf(3), confirmed.get());
     }
 }
