@@ -33,7 +33,7 @@ import com.velviria.fengshui.pass.lingji.route.ActionRouter
 import com.velviria.fengshui.pass.module.bean.CompassBean
 import com.velviria.fengshui.pass.order.pay.FengShuiOrderHelper
 import com.velviria.fengshui.pass.order.pay.PayPermissions
-import com.velviria.fengshui.pass.record.RecordManager
+import com.velviria.fengshui.pass.record.LocalRecordHelper
 import com.velviria.fengshui.pass.ui.activity.JiaJvFengshuiActivity
 import com.velviria.fengshui.pass.ui.viewmodel.CompassHelper
 import com.velviria.fengshui.pass.utils.CompassSensorManager
@@ -193,10 +193,10 @@ class CompassListViewModel : BaseViewModel() {
                 val lifecycleOwner: LifecycleOwner = context
                 val lifecycle = lifecycleOwner.lifecycle
                 val receiver = BuyCompassBroadcastReceiver(context) { intent ->
-                    RecordManager.updateLocalRecord(activity) {
+                    LocalRecordHelper.updateLocalRecord(activity) {
                         isNotifyRefresh = true
-                        // The lambda's last expression is its result: true only when the intent's
-                        // "form" extra is "buyCompass". isNotifyRefresh is set either way.
+                        // Once the records are reloaded the list refreshes on the next visible
+                        // page, whatever the "form" extra says.
                         intent?.getStringExtra("form") == "buyCompass"
                     }
                 }
