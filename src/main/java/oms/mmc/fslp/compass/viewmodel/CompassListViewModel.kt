@@ -195,8 +195,8 @@ class CompassListViewModel : BaseViewModel() {
                 val receiver = BuyCompassBroadcastReceiver(context) { intent ->
                     LocalRecordHelper.updateLocalRecord(activity) {
                         isNotifyRefresh = true
-                        // The lambda's last expression is its result: true only when the intent's
-                        // "form" extra is "buyCompass". isNotifyRefresh is set either way.
+                        // Once the records are reloaded the list refreshes on the next visible
+                        // page, whatever the "form" extra says.
                         intent?.getStringExtra("form") == "buyCompass"
                     }
                 }
