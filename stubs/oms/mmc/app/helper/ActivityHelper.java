@@ -24,10 +24,10 @@ public class ActivityHelper {
         return null;
     }
 
-    /** The application's version-manager registry, or null when the application is no MMCApplication. */
+    /** The application's version managers; a screen outside an MMCApplication gets an empty registry. */
     public oms.mmc.version.VersionManagerRegistry getVersionHelper() {
         MMCApplication application = getMMCApplication();
-        return application == null ? null : application.getVersionHelper();
+        return application != null ? application.getMMCVersionHelper() : new oms.mmc.version.VersionManagerRegistry();
     }
 
     public void onResume() {
