@@ -117,7 +117,7 @@ public class WuxingProportions {
     	// runs twice here, once directly and once inside getWuxingCount.
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 0);
-    	String strs = PercentUtil.percent(a, wuxings.length);
+    	String strs = BaziTextFormatter.percent(a, wuxings.length);
     	return strs;
     }
 
@@ -127,7 +127,7 @@ public class WuxingProportions {
     public static String getWoodProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 1);
-    	String strs = PercentUtil.percent(a, wuxings.length);
+    	String strs = BaziTextFormatter.percent(a, wuxings.length);
     	return strs;
     }
     
@@ -137,7 +137,7 @@ public class WuxingProportions {
     public static String getWaterProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 2);
-    	String strs = PercentUtil.percent(a, wuxings.length);
+    	String strs = BaziTextFormatter.percent(a, wuxings.length);
     	return strs;
     }
     
@@ -147,7 +147,7 @@ public class WuxingProportions {
     public static String getFireProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 3);
-    	String strs = PercentUtil.percent(a, wuxings.length);
+    	String strs = BaziTextFormatter.percent(a, wuxings.length);
     	return strs;
     }
     
@@ -157,7 +157,7 @@ public class WuxingProportions {
     public static String getEarthProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 4);
-    	String strs = PercentUtil.percent(a, wuxings.length);
+    	String strs = BaziTextFormatter.percent(a, wuxings.length);
     	return strs;
     }
 }
