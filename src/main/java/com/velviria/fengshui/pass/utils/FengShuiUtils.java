@@ -463,7 +463,7 @@ public class FengShuiUtils {
 
     public static void main(String[] args) {
         String value;
-        value = FslpUtils.formatNum(263.25682225, 3, true);
+        value = String.valueOf(FslpUtils.formatNum(263.25682225, 3, true));
         System.out.println(value);
     }
 
