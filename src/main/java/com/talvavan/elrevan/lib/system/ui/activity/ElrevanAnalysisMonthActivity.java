@@ -26,7 +26,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
-import com.talvavan.pay.LoadStateView;
+import com.velviria.fengshui.pass.order.LoadStateView;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.lib_base.core.DataCallback;
 import com.velviria.lamandys.liba_datapick.DataPick;
@@ -48,7 +48,7 @@ import oms.mmc.fortunetelling.independent.elrevan.net.ElreVanCoreRequestManager;
 import oms.mmc.fortunetelling.independent.elrevan.util.StatIds;
 import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanScoreCalculator;
 import com.talvavan.mingdeng.view.LoadingDialog;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.permissionshelper.PermissionsHelper;
