@@ -5,10 +5,13 @@ package com.velviria.base.http.error;
 public class HttpError extends Exception {
 
     private final int statusCode;
+    /** The message, also read as a field (dalroza.UserLabelManager). */
+    public final String msg;
 
     public HttpError(int statusCode, String message, Throwable cause) {
         super(message, cause);
         this.statusCode = statusCode;
+        this.msg = message;
     }
 
     public int getStatusCode() {
