@@ -4,12 +4,16 @@ import java.util.List;
 
 /**
  * One amulet of a kind (type, 1-based) and its place in that kind (id), with what the user bought
- * for it: the flags use ShopItem's buy-item bits (qingfu, kaiguang, jiachi), plus the "new" and
- * "hot" marks of the shop.
+ * for it. All of it is kept in the flags, which an order stores whole: ShopItem's buy-item bits
+ * (qingfu, kaiguang, jiachi) in the low 12 bits, the shop's "new" and "hot" marks, the id in bits
+ * 16-23 and the type in bits 24-31.
  */
 public class DalroZa implements Cloneable {
     private static final int FLAG_NEW = 0x1000;
     private static final int FLAG_HOT = 0x2000;
+    private static final int ID_SHIFT = 16;
+    private static final int TYPE_SHIFT = 24;
+    private static final int FIELD_MASK = 0xff;
     /** An amulet stays in force 365 days after its last purchase, 60 more per jiachi. */
     private static final long VALID_TIME = 365L * 24 * 60 * 60 * 1000;
     private static final long JIACHI_TIME = 60L * 24 * 60 * 60 * 1000;
@@ -25,8 +29,6 @@ public class DalroZa implements Cloneable {
     public long firstJiachiTime;
     public long lastTime;
 
-    private int type;
-    private int id;
     private int flags;
 
     public static long getInvalidDayTime(DalroZa dalroZa) {
@@ -34,19 +36,19 @@ public class DalroZa implements Cloneable {
     }
 
     public int getType() {
-        return type;
+        return (flags >>> TYPE_SHIFT) & FIELD_MASK;
     }
 
     public void setType(int type) {
-        this.type = type;
+        flags = (flags & ~(FIELD_MASK << TYPE_SHIFT)) | ((type & FIELD_MASK) << TYPE_SHIFT);
     }
 
     public int getId() {
-        return id;
+        return (flags >>> ID_SHIFT) & FIELD_MASK;
     }
 
     public void setId(int id) {
-        this.id = id;
+        flags = (flags & ~(FIELD_MASK << ID_SHIFT)) | ((id & FIELD_MASK) << ID_SHIFT);
     }
 
     public int getFlags() {
