@@ -1,12 +1,17 @@
 package com.talvavan.mingdeng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.talvavan.mingdeng.activity.LampDetailActivity;
 import com.talvavan.mingdeng.model.LampModel;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MDMainActivityTest {
@@ -26,6 +32,24 @@ public class MDMainActivityTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void theIntroPagesThroughAndClosesOnlyFromItsLastPage() throws Exception {
+        server = new LocalServer();
+        MDMainActivity activity = Robolectric.buildActivity(MDMainActivity.class).setup().get();
+        activity.findViewById(R.id.qfmdTitleRightView).performClick();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        ViewPager pages = intro.findViewById(R.id.content);
+        Button done = intro.findViewById(R.id.done);
+
+        pages.setCurrentItem(1);
+        assertEquals("下一步", done.getText().toString());
+        assertFalse(done.isClickable());
+        pages.setCurrentItem(3);
+        assertEquals("我知道了", done.getText().toString());
+        done.performClick();
+        assertFalse(intro.isShowing());
     }
 
     @Test
