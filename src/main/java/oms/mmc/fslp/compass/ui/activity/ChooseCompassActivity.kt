@@ -11,8 +11,9 @@ class ChooseCompassActivity : BaseCommonActivity() {
     }
 
     override fun onBackPressedSupport() {
-        super.onBackPressedSupport()
-        // Returns result code 10091 to the caller whenever the user backs out.
+        // Returns result code 10091 to the caller whenever the user backs out; it is set before the
+        // base closes the screen, as a result set after finish() is not delivered.
         setResult(10091)
+        super.onBackPressedSupport()
     }
 }
