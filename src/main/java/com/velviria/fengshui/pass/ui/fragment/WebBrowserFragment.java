@@ -22,7 +22,6 @@ import com.velviria.fengshui.lib_base.utils.CommonUtils;
 import com.velviria.fengshui.pass.WebJsBridge;
 
 import oms.mmc.app.baziyunshi.common.ResUtils;
-import oms.mmc.app.fragment.BaseWebBrowserFragment;
 import oms.mmc.utils.AppInfo;
 import oms.mmc.utils.AppPropertyUtils;
 import oms.mmc.web.MMCJsCallJava;
@@ -34,7 +33,7 @@ import oms.mmc.web.WebIntentParams;
  *
  * 自定义的网络加载及JSBridge的集成。
  */
-public class WebBrowserFragment extends BaseWebBrowserFragment {
+public class WebBrowserFragment extends oms.mmc.app.fragment.WebBrowserFragment {
 
     /**
      * Cleared after the first visible load, so setUserVisibleHint loads the URL only once per
