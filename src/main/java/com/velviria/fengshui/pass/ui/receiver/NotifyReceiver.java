@@ -51,7 +51,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(context, NotifyReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(sender);
     }
 
@@ -107,7 +107,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         int requestCode = 0;
         Intent intent = new Intent(context, NotifyReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
 
         // Repeats every INTERVAL_DAY from lasttime. The same request code and intent give the same
         // PendingIntent, so calling this again replaces the earlier schedule.
@@ -201,7 +201,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         // Uses the layout id as the request code and, below, as the notification id.
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 NOTIFY_LAYOUT_ID_DA_DE, i,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 取得系统的通知管理员对象
         NotificationManager notificationManager = (NotificationManager) context

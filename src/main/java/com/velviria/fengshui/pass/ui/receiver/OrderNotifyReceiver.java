@@ -70,7 +70,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(context, NotifyReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(sender);
     }
 
@@ -142,7 +142,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
         int requestCode = 0;
         Intent intent = new Intent(context, OrderNotifyReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
 
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, lasttime,
                 AlarmManager.INTERVAL_DAY, sender);
@@ -242,7 +242,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with request code
         // 0.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 取得系统的通知管理员对象
         NotificationManager notificationManager = (NotificationManager) context
