@@ -7,7 +7,8 @@ import com.velviria.fengshui.R
 import com.velviria.fengshui.pass.adapter.GongweiPagerAdapter
 import com.velviria.fengshui.pass.ui.fragment.CouponFragment
 import com.velviria.fengshui.pass.ui.fragment.MyCouponsFragment
-import kotlinx.android.synthetic.main.activity_coupon.*
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 
 class CouponActivity : FslpBaseTitleActivity() {
     private lateinit var tabArray: Array<String>
@@ -24,6 +25,8 @@ class CouponActivity : FslpBaseTitleActivity() {
     }
 
     private fun initViews() {
+        val couponTab = findViewById<TabLayout>(R.id.couponTab)
+        val couponContent = findViewById<ViewPager>(R.id.couponContent)
         tabArray = resources.getStringArray(R.array.couponTab)
         for (s in tabArray) {
             couponTab.addTab(couponTab.newTab().setText(s))
