@@ -6,26 +6,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lzy.okgo.OkGo;
+import androidx.fragment.app.FragmentActivity;
+
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mmkv.MMKV;
+import com.velviria.fengshui.lib_base.utils.MmkvUtils;
+import com.velviria.fengshui.pass.PassPreferences;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
+import oms.mmc.config.ConfigManager;
 import oms.mmc.fslp.compass.manager.SubscribeStatusManager;
+import oms.mmc.fslp.compass.ui.dialog.check.ChooseUserTypeDialogCheck;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The compass service's rules against a local server: the advanced-compass subscription holds while the server's
- * expired_at (seconds) lies after now, an answer without data is not reported; the user type reads 0 on any failure
- * and an update is confirmed only by a successful answer.
+ * expired_at (seconds) lies after now and is kept on the device, an answer without data is not reported; the user
+ * type reads 0 on any failure, is uploaded only once one is chosen, and an update is confirmed only by a successful
+ * answer; the user-type check shows nothing and marks its first show used only while its remote switch is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompassServiceTest {
@@ -50,6 +60,9 @@ public class CompassServiceTest {
             }
         });
         server.start();
+        MmkvUtils.init(RuntimeEnvironment.getApplication());
+        MMKV.mmkvWithID("luopan_copy_base", MMKV.MULTI_PROCESS_MODE).removeValuesForKeys(new String[] {
+                CompassPrefs.CHOOSE_USER_TYPE, CompassPrefs.FIRST_SHOW_CHOOSE_USER_TYPE});
         previousServer = System.getProperty(OkGo.SERVER_PROPERTY);
         System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -89,6 +102,20 @@ public class CompassServiceTest {
 
         assertEquals(Boolean.FALSE, request(now - 60));
         assertFalse(new CompassServiceImpl().getCompassSubscribe());
+    }
+
+    @Test
+    public void anUpdateKeepsTheSubscriptionOnTheDevice() throws InterruptedException {
+        answer = "{\"data\":{\"expired_at\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}";
+        PassPreferences.Companion.getInstance().saveIsBuyGaoJiLuoPanSubsc(false);
+        SubscribeStatusManager.Companion.getInstance().updateSubscribeStatus();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!PassPreferences.Companion.getInstance().getIsBuyGaoJiLuoPanSubs() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(PassPreferences.Companion.getInstance().getIsBuyGaoJiLuoPanSubs());
+        assertTrue(SubscribeStatusManager.Companion.getInstance().isCurrentSubscribe());
     }
 
     @Test
@@ -147,5 +174,43 @@ public class CompassServiceTest {
         });
         await(confirmed);
         assertEquals(Integer.valueOf(3), confirmed.get());
+    }
+
+    @Test
+    public void theUserTypeIsUploadedOnlyOnceChosen() throws InterruptedException {
+        answer = "{\"status\":false}";
+        posted = null;
+        new CompassServiceImpl().updateUserType();
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(posted);
+
+        CompassPrefs.getInstance().saveChooseUserType(2);
+        new CompassServiceImpl().updateUserType();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (posted == null && System.currentTimeMillis() < deadline) Thread.sleep(10);
+        assertTrue(posted, posted.contains("user_type=2"));
+    }
+
+    @Test
+    public void theUserTypeCheckShowsNothingAndUsesItsFirstShowOnlyWhenSwitchedOn() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int[] passedOn = {0};
+        ChooseUserTypeDialogCheck off = new ChooseUserTypeDialogCheck(activity);
+        off.setHandleNextCallback(() -> {
+            passedOn[0]++;
+            return kotlin.Unit.INSTANCE;
+        });
+        off.beforeCheckShow(activity);
+        assertEquals(1, passedOn[0]);
+        assertNull(off.getDialog());
+        assertTrue(CompassPrefs.getInstance().getFirstShowChooseUserType());
+
+        ConfigManager.getInstance().getKey(activity, "user_type_choose", "");
+        activity.getSharedPreferences("mmc_online_config", 0).edit().putString("user_type_choose", "{\"enable\":true}").commit();
+        new ChooseUserTypeDialogCheck(activity).beforeCheckShow(activity);
+        assertFalse(CompassPrefs.getInstance().getFirstShowChooseUserType());
     }
 }
