@@ -9,7 +9,7 @@ import com.velviria.fengshui.lib_base.router.RouterHelper;
 import com.velviria.fengshui.pass.PassPreferences;
 import com.velviria.fengshui.pass.provider.UserTypeProvider;
 import com.velviria.fengshui.pass.direction.DirectionUtils;
-import com.velviria.talvavan.plugin.talvavan_database.dao.order.OrderManager;
+import com.velviria.talvavan.plugin.talvavan_database.db.manager.DatabaseManager;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class PayPermissions {
 
     /**
-     * Eight direction arrays of four flags each. The constructor never sets them. The getters
+     * Eight direction arrays of four flags each, set from the orders of that direction. The getters
      * return these same arrays, so a caller's writes change this object.
      */
     private boolean[] eastPays = new boolean[]{false, false, false, false};
@@ -57,7 +57,7 @@ public class PayPermissions {
     private HashMap<String, Boolean> mllYears = new HashMap<>();
 
     public PayPermissions(Context context) {
-        List<OrderWrapper> orderBeans = OrderManager.getInstance(context).loadAppIdAll("fengshui");
+        List<OrderWrapper> orderBeans = DatabaseManager.getInstance(context).loadAppIdAll("fengshui");
         Gson gson = new Gson();
         for (int i = 0; i < orderBeans.size(); i++) {
             OrderWrapper orderBean = orderBeans.get(i);
