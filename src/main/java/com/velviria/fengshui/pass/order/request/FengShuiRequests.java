@@ -9,9 +9,14 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
+import com.talvavan.pay.ApiCallback;
+import com.talvavan.pay.http.PayApi;
+import com.talvavan.pay.model.PayOrderModel;
+import com.talvavan.pay.model.ResultModel;
 import com.velviria.fengshui.lib_base.core.ApiHost;
 import com.velviria.fengshui.lib_base.core.ApiUrls;
 import com.velviria.fengshui.pass.listener.OrderListCallback;
+import com.velviria.fengshui.pass.listener.ResultCallback;
 import com.velviria.fengshui.pass.module.bean.AdBean;
 import com.velviria.fengshui.pass.module.bean.BaZhaiDetailData;
 import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
@@ -27,7 +32,10 @@ import com.velviria.talvavan.login.core.LoginManager;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.List;
+
+import oms.mmc.pay.callback.PayCallback;
 
 /**
  * The app's REST calls to the feng shui server. Answers are JSON objects with "status", "data"
@@ -47,6 +55,9 @@ public class FengShuiRequests {
     private static final String ORDERS = HOST + "/orders";
     private static final String ORDER_SYNC = HOST + "/orders/sync";
     private static final String PERSONS = HOST + "/persons";
+    private static final String PERSONS_BIND = HOST + "/persons/bind";
+    private static final String HOUSE_RECORDS = HOST + "/house/records";
+    private static final String V3_ORDERS = PayApi.HOST + "/pay/v3/orders";
     private static final String ZHAIZHU_FENXI = HOST + "/zhaizhu/fenxi";
     private static final String ZHIBO_LIST = HOST + "/zhibo/list";
     private static final String AD_POSITION_SHANCE = "yqw_yunshi";
@@ -328,5 +339,140 @@ public class FengShuiRequests {
     /** The live-stream list. */
     public static void getLingJiZhiBoData(Context context, com.lzy.okgo.c.e_2<LingJiZhiBoBean> callback) {
         OkGo.<LingJiZhiBoBean>get(ZHIBO_LIST).execute(callback);
+    }
+
+    /** Sends each field of a JSON object as a form parameter (arrays and objects as JSON text). */
+    private static PostRequest<String> post(String url, JSONObject fields) {
+        PostRequest<String> request = OkGo.<String>post(url).headers(HEADER_TOKEN, token());
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            request.params(key, String.valueOf(fields.opt(key)));
+        }
+        return request;
+    }
+
+    /** A StringCallback that answers whether the server's status was true. */
+    private static StringCallback statusOf(final PayCallback<Boolean> callback) {
+        return new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                callback.onCallBack(dataOf(response.body()) != null);
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                callback.onCallBack(false);
+            }
+        };
+    }
+
+    /** Binds the persons and records of this device to the signed-in account. */
+    public static void reqBind(Context context, final oms.mmc.pay.callback.ResultCallback<Boolean> callback) {
+        OkGo.<String>post(PERSONS_BIND)
+                .headers(HEADER_TOKEN, token())
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
+                .execute(statusOf(callback));
+    }
+
+    /** Uploads the house owners entered on this device ({"contacts": [...]}). */
+    public static void requpPersons(Context context, JSONObject params,
+                                    final oms.mmc.pay.callback.ResultCallback<Boolean> callback) {
+        post(PERSONS, params)
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
+                .execute(statusOf(callback));
+    }
+
+    /** Adds one house owner to the account and answers the saved person (null on failure). */
+    public static void requpPerson(Context context, JSONObject params, final RefreshTokenCallback<FengShuiZhaizhuModel> callback) {
+        post(PERSONS + "/add", params)
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        if (response.code() == 401) {
+                            callback.onFreshToken();
+                            return;
+                        }
+                        String data = dataOf(response.body());
+                        callback.onCallBack(data == null ? null : GSON.fromJson(data, FengShuiZhaizhuModel.class));
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        if (response != null && response.code() == 401) {
+                            callback.onFreshToken();
+                        } else {
+                            callback.onCallBack(null);
+                        }
+                    }
+                });
+    }
+
+    /** Moves the device's old house records (a JSON array of degrees, precise_degrees, house_name) to the server. */
+    public static void requestDirecteRecords(Context context, String records, final ResultCallback callback) {
+        OkGo.<String>post(HOUSE_RECORDS)
+                .headers(HEADER_TOKEN, token())
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
+                .params("records", records)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (dataOf(response.body()) != null) {
+                            callback.onSuccess();
+                        } else {
+                            callback.onFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+                });
+    }
+
+    /** Uploads purchase records ({"records": [...]}) of the device and account. */
+    public static void requestUploadFengShuoRecordList(Context context, JSONObject records, final PayCallback<Boolean> callback) {
+        post(RECORDS, records)
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
+                .execute(statusOf(callback));
+    }
+
+    /** Uploads the purchase records of one payment; a failed upload leaves them for the caller to retry. */
+    public static void requestUploadFengShuiRecord(Context context, JSONObject records, final PayCallback<Boolean> callback,
+                                                   List<FengShuiRecordModel> recordList) {
+        requestUploadFengShuoRecordList(context, records, callback);
+    }
+
+    /** One page of the pay orders of a category (bazi, ziwei, ...), as the pay server lists them. */
+    public static void requestV3Order(Context context, String category, int page, final ApiCallback<ResultModel<PayOrderModel>> callback) {
+        OkGo.<String>get(V3_ORDERS)
+                .headers(HEADER_TOKEN, token())
+                .params("device_id", DeviceUtils.getDeviceUUID(context))
+                .params("user_id", LoginManager.getMsgHandler().getUserId() == null ? "" : LoginManager.getMsgHandler().getUserId())
+                .params("category", category)
+                .params("page", page)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        ResultModel<PayOrderModel> result = null;
+                        try {
+                            result = GSON.fromJson(response.body(), new TypeToken<ResultModel<PayOrderModel>>() {
+                            }.getType());
+                        } catch (Exception ignored) {
+                        }
+                        callback.onCallBack(result);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.onCallBack(null);
+                    }
+                });
     }
 }
