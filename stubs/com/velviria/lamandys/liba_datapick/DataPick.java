@@ -79,6 +79,13 @@ public class DataPick {
             return this;
         }
 
+        public EventBuilder putCustomProperty(java.util.Map<String, String> properties) {
+            for (java.util.Map.Entry<String, String> entry : properties.entrySet()) {
+                event.putContent(entry.getKey(), entry.getValue());
+            }
+            return this;
+        }
+
         public AutoTrackEvent build() {
             return event;
         }

@@ -143,7 +143,7 @@ public class FslpBasePayManager {
                     callback.onSuccess();
                 }
             }
-        }, true);
+        });
     }
 
     public interface PriceCallback {
