@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.velviria.cangbaoge.R;
-import com.velviria.cangbaoge.address.model.City;
-import com.velviria.cangbaoge.address.model.Country;
-import com.velviria.cangbaoge.address.model.District;
-import com.velviria.cangbaoge.address.model.Province;
+import com.velviria.cangbaoge.db.address.City;
+import com.velviria.cangbaoge.db.address.Country;
+import com.velviria.cangbaoge.db.address.District;
+import com.velviria.cangbaoge.db.address.Province;
 import com.velviria.cangbaoge.base.CbgBaseActivity;
 import com.velviria.cangbaoge.helper.ChineseConverter;
 import com.velviria.cangbaoge.view.address.AddressPickerView;

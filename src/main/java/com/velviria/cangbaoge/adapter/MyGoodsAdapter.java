@@ -61,6 +61,12 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.MyGoodsV
 		return goodsList == null ? 0 : goodsList.size();
 	}
 
+	@Override
+	public MyGoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cbg_mygoods_item_layout, parent, false);
+		return new MyGoodsViewHolder(view);
+	}
+
 	private List<Sprite> shapeEntities = new ArrayList<>();
 
 	@Override
@@ -76,7 +82,7 @@ public class MyGoodsAdapter extends RecyclerView.Adapter<MyGoodsAdapter.MyGoodsV
 		String shopId = "";
 		String expireGoodImg = "";
 		if(shengPinBaseInfo!= null){
-			shopId = shengPinBaseInfo.getGoods_shop_id();
+			shopId = String.valueOf(shengPinBaseInfo.getGoods_shop_id());
 			expireGoodImg = shengPinBaseInfo.getGoods_expire_pic();
 		}
 		String yuanZhuName = goodsModel.getWish_name();

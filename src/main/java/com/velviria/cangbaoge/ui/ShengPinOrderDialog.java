@@ -13,7 +13,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.velviria.cangbaoge.R;
-import com.velviria.cangbaoge.activity.WebBrowserActivity;
+import oms.mmc.app.WebBrowserActivity;
 import com.velviria.cangbaoge.helper.ActivityNavigator;
 import com.velviria.cangbaoge.helper.AppPrefs;
 import com.velviria.cangbaoge.helper.EventTracker;
@@ -122,7 +122,7 @@ public class ShengPinOrderDialog extends BasePopWindow implements View.OnClickLi
         goodsNameView.setText(goodsName);
         priceView = getContentView().findViewById(R.id.good_price_tv);
         if(0 != price){
-            priceView.setText(price);
+            priceView.setText(price + "");
         }
 
         buyNumPicker = getContentView().findViewById(R.id.good_buy_num_picker);

@@ -121,7 +121,7 @@ public class WishFragment extends BaseFragment<WishPresenter>
     public static WishFragment newInstance(ShengPin shengPin, boolean isUpdate) {
         WishFragment wishFragment = new WishFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("shengpin", shengPin);
+        bundle.putSerializable("shengpin", shengPin);
         bundle.putBoolean("isupdate", isUpdate);
         wishFragment.setArguments(bundle);
         return wishFragment;
@@ -227,7 +227,7 @@ public class WishFragment extends BaseFragment<WishPresenter>
     protected void initData() {
         if (getArguments() != null) {
             // Without arguments, shengPin remains null.
-            shengPin = getArguments().getParcelable("shengpin");
+            shengPin = (ShengPin) getArguments().getSerializable("shengpin");
             isUpdate = getArguments().getBoolean("isupdate");
         }
 
@@ -240,7 +240,7 @@ public class WishFragment extends BaseFragment<WishPresenter>
     public void finishThisView(ShengPin shengpin) {
         Intent reIntent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("shengpin", shengpin);
+        bundle.putSerializable("shengpin", shengpin);
         reIntent.putExtras(bundle);
         // The caller receives code 121 with the item under "shengpin".
         getActivity().setResult(WISH_RESULT_CODE, reIntent);

@@ -19,7 +19,7 @@ public class ShengPinBaseInfo implements Serializable {
     private String goods_market_tag;
     private int goods_shop_id;
     private List<ShengPinPayPoint> goods_pay_point;
-    private List<ShengPin> list;
+    public List<ShengPin> list;
 
     public int getGoods_id() {
         return goods_id;

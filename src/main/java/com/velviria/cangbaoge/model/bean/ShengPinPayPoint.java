@@ -6,14 +6,15 @@ import java.io.Serializable;
  * 圣品的一个租用套餐（天数与价格）
  */
 public class ShengPinPayPoint implements Serializable {
-    private int id;
+    public int id;
     private String pay_point;
     private String vip_pay_point;
     private int expire_day;
     private String pay_price;
     private String point_tag;
     private String prizeTitle;
-    private boolean selected;
+    public boolean isSelected;
+    private String vipPrice;
 
     public int getId() {
         return id;
@@ -72,10 +73,18 @@ public class ShengPinPayPoint implements Serializable {
     }
 
     public boolean isSelected() {
-        return selected;
+        return isSelected;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.isSelected = selected;
+    }
+
+    public String getVipPrice() {
+        return vipPrice;
+    }
+
+    public void setVipPrice(String vipPrice) {
+        this.vipPrice = vipPrice;
     }
 }

@@ -6,10 +6,10 @@ import java.io.Serializable;
  * 圣品分类
  */
 public class ShengPinType implements Serializable {
-    private int id;
+    public int id;
     private String goodsType;
     private String goodsTypeName;
-    private boolean selected;
+    public boolean isSelected;
 
     public int getId() {
         return id;
@@ -36,10 +36,10 @@ public class ShengPinType implements Serializable {
     }
 
     public boolean isSelected() {
-        return selected;
+        return isSelected;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.isSelected = selected;
     }
 }

@@ -10,7 +10,7 @@ import oms.mmc.order.OrderManager;
 import oms.mmc.order.OrderMap;
 import oms.mmc.pay.MMCPayController;
 import oms.mmc.pay.MMCPayController.ServiceContent;
-import oms.mmc.pay.PayManager;
+import com.talvavan.pay.PayManager;
 import oms.mmc.util.AppPropertyUtils;
 import oms.mmc.util.LifecycleCallback;
 import oms.mmc.version.PayVersionManager;
