@@ -5,7 +5,7 @@ import com.velviria.fengshui.R
 import com.velviria.fengshui.pass.ui.dialog.LoginTipDialog
 import com.velviria.talvavan.login.core.LoginManager
 import com.velviria.talvavan.login.core.LoginMsgClick
-import com.velviria.lamandys.liba_datapick.store.AppStore
+import com.velviria.lamandys.liba_datapick.h.AppStore
 import kotlin.jvm.JvmStatic
 import oms.mmc.util.VisitorHelper
 

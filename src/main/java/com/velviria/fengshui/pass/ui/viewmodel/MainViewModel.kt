@@ -32,7 +32,7 @@ import com.velviria.fengshui.pass.record.LocalRecordHelper
 import com.velviria.fengshui.pass.provider.UserTypeProvider
 import com.velviria.fengshui.pass.utils.CompassSensorManager
 import com.velviria.fengshui.pass.utils.MessageActionHandler
-import com.velviria.lamandys.liba_datapick.core.AppStore
+import com.velviria.lamandys.liba_datapick.h.AppStore
 import com.velviria.talvavan.login.core.LoginManager
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import config.DragViewConfig
@@ -85,7 +85,7 @@ class MainViewModel : BaseViewModel() {
                     // Each event is reported twice: once with trackPoint as the value, once with
                     // "_" plus trackPoint as the third argument.
                     EventReporter.onEvent("home_float_clickFunction|\u9996\u9875\u60ac\u6d6e\u6846-\u70b9\u51fb\u8df3\u8f6c\u529f\u80fd", trackPoint)
-                    EventReporter.onEvent("home_float_clickFunction|\u9996\u9875\u60ac\u6d6e\u6846-\u70b9\u51fb\u8df3\u8f6c\u529f\u80fd", null, "_$trackPoint")
+                    EventReporter.onEvent("home_float_clickFunction|\u9996\u9875\u60ac\u6d6e\u6846-\u70b9\u51fb\u8df3\u8f6c\u529f\u80fd", null as String?, "_$trackPoint")
                     // "5" for internal URLs takes precedence over "2" for models; everything else
                     // is "9".
                     EventTracker.suspensionBtnClick(dialogBean.content, if (dialogBean.isInternalUrl) "5" else if (dialogBean.isModel) "2" else "9")
@@ -100,7 +100,7 @@ class MainViewModel : BaseViewModel() {
                 val trackPoint = dialogBean.trackPoint
                 if (trackPoint != null && trackPoint.isNotEmpty()) {
                     EventReporter.onEvent("home_float_close|\u9996\u9875\u60ac\u6d6e\u6846-\u70b9\u51fb\u5173\u95ed", trackPoint)
-                    EventReporter.onEvent("home_float_close|\u9996\u9875\u60ac\u6d6e\u6846-\u70b9\u51fb\u5173\u95ed", null, "_$trackPoint")
+                    EventReporter.onEvent("home_float_close|\u9996\u9875\u60ac\u6d6e\u6846-\u70b9\u51fb\u5173\u95ed", null as String?, "_$trackPoint")
                 }
             }
 
@@ -108,7 +108,7 @@ class MainViewModel : BaseViewModel() {
                 val trackPoint = dialogBean.trackPoint
                 if (trackPoint != null && trackPoint.isNotEmpty()) {
                     EventReporter.onEvent("home_float_show|\u9996\u9875\u60ac\u6d6e\u6846-\u5c55\u793a", trackPoint)
-                    EventReporter.onEvent("home_float_show|\u9996\u9875\u60ac\u6d6e\u6846-\u5c55\u793a", null, "_$trackPoint")
+                    EventReporter.onEvent("home_float_show|\u9996\u9875\u60ac\u6d6e\u6846-\u5c55\u793a", null as String?, "_$trackPoint")
                 }
             }
         }

@@ -10,6 +10,7 @@ import kotlin.jvm.JvmField
 import oms.mmc.bcdialog.config.BCConfig
 import oms.mmc.bcdialog.listener.DefaultBCListener
 import oms.mmc.bcdialog.manager.BCDialogManager
+import oms.mmc.bcpage.listener.PageListener
 import oms.mmc.fastdialog.check.BaseMultiDialogManager
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
@@ -32,7 +33,7 @@ class DialogCheckManager : BaseMultiDialogManager() {
          * A type of -1 opens the whole ad block. Any other value opens the single content `model`,
          * which may be null.
          */
-        private fun openAdModule(activity: FragmentActivity?, block: AdBlockModel, type: Int, model: AdContentModel?) {
+        private fun openAdModule(activity: FragmentActivity?, block: AdBlockModel?, type: Int, model: AdContentModel?) {
             // -1 表示打开整个广告位，否则打开具体内容
             if (type == -1) {
                 ActionRouter.getInstance().openModule(activity, block)
@@ -80,7 +81,7 @@ class DialogCheckManager : BaseMultiDialogManager() {
             // config is built.
             accessToken = { LoginManager.getMsgHandler().getToken() }
             listener = BCDataListener(activity)
-            setBcPageListener { block, type, model -> openAdModule(activity, block, type, model) }
+            bcPageListener = PageListener { block, type, model -> openAdModule(activity, block, type, model) }
         }
 
         // Once the BC checks arrive, the chain is created under "launchDialogWithoutFirst" with
@@ -129,7 +130,7 @@ class DialogCheckManager : BaseMultiDialogManager() {
             data.trackPoint?.let {
                 if (it.isNotEmpty()) {
                     EventReporter.onEvent("home_dialog_clickFunction|首页弹窗-点击跳转功能", it)
-                    EventReporter.onEvent("home_dialog_clickFunction|首页弹窗-点击跳转功能", null, "_$it")
+                    EventReporter.onEvent("home_dialog_clickFunction|首页弹窗-点击跳转功能", null as String?, "_$it")
                     // An internal URL takes precedence over a model when choosing the click
                     // category.
                     EventTracker.popupsClick(data.content, when {
@@ -150,7 +151,7 @@ class DialogCheckManager : BaseMultiDialogManager() {
             data.trackPoint?.let {
                 if (it.isNotEmpty()) {
                     EventReporter.onEvent("home_dialog_close|首页弹窗-点击关闭", it)
-                    EventReporter.onEvent("home_dialog_close|首页弹窗-点击关闭", null, "_$it")
+                    EventReporter.onEvent("home_dialog_close|首页弹窗-点击关闭", null as String?, "_$it")
                 }
             }
         }
@@ -159,7 +160,7 @@ class DialogCheckManager : BaseMultiDialogManager() {
             data.trackPoint?.let {
                 if (it.isNotEmpty()) {
                     EventReporter.onEvent("home_dialog_show|首页弹窗-展示", it)
-                    EventReporter.onEvent("home_dialog_show|首页弹窗-展示", null, "_$it")
+                    EventReporter.onEvent("home_dialog_show|首页弹窗-展示", null as String?, "_$it")
                 }
             }
         }
