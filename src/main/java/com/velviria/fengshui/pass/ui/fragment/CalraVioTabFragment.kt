@@ -14,12 +14,13 @@ import com.velviria.fengshui.pass.ui.viewmodel.HomeCalravioTabViewModel
 import com.velviria.fengshui.pass.utils.HomeSkinManager
 import oms.mmc.bcpage.base.BaseBCPageFragment
 import oms.mmc.bcpage.config.PageConfig
+import oms.mmc.bcpage.listener.PageListener
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fast.base.nullsafe.safeLet
 import oms.mmc.fast.base.resources.getColor
 import oms.mmc.fast.base.resources.getDp
 import oms.mmc.fastlist.refresh.ListConfig
-import oms.mmc.fastlist.utils.ScreenUtils2
+import oms.mmc.fastlist.util.ScreenUtils2
 import oms.mmc.fastlist.view.TopBarView
 import oms.mmc.repository.dto.model.AdClickModel
 
@@ -75,7 +76,7 @@ class CalraVioTabFragment : BaseBCPageFragment() {
         // Activity and config are set again on each call.
         val homeViewModel: HomeCalravioTabViewModel by viewModels()
         homeViewModel.setActivity(activity)
-        homeViewModel.setConfig(setupBCPageConfig())
+        homeViewModel.config = setupBCPageConfig()
         return homeViewModel
     }
 
@@ -103,9 +104,9 @@ class CalraVioTabFragment : BaseBCPageFragment() {
     override fun setupBCPageConfig(): PageConfig {
         return PageConfig().apply {
             pageId = "50"
-            setCache(!PageConfig.IS_TEST)
+            isCache = !PageConfig.IS_TEST
             accessToken = setupBCPageConfigAccessToken
-            listener = { adBlock, position, adContentModel ->
+            listener = PageListener { adBlock, position, adContentModel ->
                 adBlock?.let {
                     if (position == -1) {
                         handleAction(it.title, position, it)
