@@ -1,10 +1,13 @@
 /* Stand-in for the analytics SDK class com.velviria.lamandys.liba_datapick.h.AppStore: keeps the
- * phone number the app hands it for this run; nothing is sent. */
+ * phone number, ltv id and user ids the app hands it for this run; nothing is sent. */
 package com.velviria.lamandys.liba_datapick.h;
 
 public class AppStore {
     private static final AppStore MANAGER = new AppStore();
     private String appPhone;
+    private String ltvId;
+    private String appUserId;
+    private String userCenterId;
 
     public static AppStore getManager() {
         return MANAGER;
@@ -12,5 +15,17 @@ public class AppStore {
 
     public void saveAppPhone(String phone) {
         appPhone = phone;
+    }
+
+    public void saveLtvId(String ltvId) {
+        this.ltvId = ltvId;
+    }
+
+    public void saveAppUserId(String appUserId) {
+        this.appUserId = appUserId;
+    }
+
+    public void saveUserCenterId(String userCenterId) {
+        this.userCenterId = userCenterId;
     }
 }
