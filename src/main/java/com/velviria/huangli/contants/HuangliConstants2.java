@@ -5,7 +5,7 @@ package com.velviria.huangli.contants;
  */
 public class HuangliConstants2 {
     /** 择日需要购买 */
-    public static boolean USE_HUANGLI_BUY = false;
+    public static boolean USE_HUANGLI_BUY = true;
     /** 测试环境：购买页显示免支付进入的测试按钮 */
     public static boolean TEST_URL = false;
 
