@@ -338,7 +338,7 @@ public class ElrevanMainFragment extends BaseFragment
     /**
      * The return value is always null.
      */
-    private v showYunchengResult(Bitmap summaryIcon, SpannableStringBuilder summary) {
+    private Unit showYunchengResult(Bitmap summaryIcon, SpannableStringBuilder summary) {
         progressBar.setVisibility(View.GONE);
         headImage.setImageBitmap(summaryIcon);
         yunchengText.setText(summary);

@@ -41,7 +41,7 @@ object ContactYunChengLoader {
         val genderStr = if (info.gender == 1) "male" else "female"
         val currentTime = DateUtils.getDateStr(Calendar.getInstance())
 
-        ElreVanCoreRequestManager.instance.requestElrevanData(context, info.name,
+        ElreVanCoreRequestManager.instance.requestElrevanData<ZiWeiDataBean>(context, info.name,
             birthDateStr, genderStr, 0, -1, currentTime, "dailyYunCheng",
             javaClass.simpleName).execute(object : DataCallback<ZiWeiDataBean>() {
             // Cached responses are delivered the same way as fresh ones

@@ -29,7 +29,7 @@ class ElreVanCoreRequestManager {
      * The request is only built here, not run. The caller executes it and can stop it with
      * cancel(tag).
      */
-    fun requestElrevanData(
+    fun <T> requestElrevanData(
         context: Context?,
         name: String?,
         birthday: String?,
@@ -39,9 +39,9 @@ class ElreVanCoreRequestManager {
         yunshiTime: String,
         filter: String?,
         tag: Any?
-    ): GetRequest<*> {
-        val request: GetRequest<*>
-        request = OkGo.get<Any>("https://api.fortune.example/algorithm/v1/elrevan/doushu")
+    ): GetRequest<T> {
+        val request: GetRequest<T>
+        request = OkGo.get<T>("https://api.fortune.example/algorithm/v1/elrevan/doushu")
         // The host and path repeat the URL above, so change them together.
         val heads = PayApi.genDefaultHeads("api.fortune.example", request.method.toString(), "/algorithm/v1/elrevan/doushu")
 

@@ -54,7 +54,7 @@ public class ElrevanAnalysisDailyActivity extends ElreVanBaseActionBarActivity {
         String birthday = person.getContact().getBirthday();
         birthday = birthday.substring(0, birthday.length() - 4);
         String gender = person.getGender() == 1 ? "male" : "female";
-        ElreVanCoreRequestManager.Companion.getInstance().requestElrevanData(this, person.getName(), birthday, gender,
+        ElreVanCoreRequestManager.Companion.getInstance().<ZiWeiDataBean>requestElrevanData(this, person.getName(), birthday, gender,
                 0, -1, DateUtils.getDateStr(day), "dailyYunCheng", TAG).execute(new DataCallback<ZiWeiDataBean>() {
             @Override
             public void onCacheSuccess(com.lzy.okgo.model.Response<ZiWeiDataBean> response) {

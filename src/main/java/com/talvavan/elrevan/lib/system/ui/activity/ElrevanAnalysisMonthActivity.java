@@ -525,7 +525,7 @@ public class ElrevanAnalysisMonthActivity extends ElreVanBasePayActivity impleme
         String substring = userDate.substring(0, userDate.length() - 4);
         String sex = personWrap.getGender() == 1 ? "male" : "female";
         String yearText = DateUtils.getDateStr(calendar);
-        ElreVanCoreRequestManager.Companion.getInstance().requestElrevanData(getActivity(), personWrap.getName(), substring, sex, 0,
+        ElreVanCoreRequestManager.Companion.getInstance().<ZiWeiDataBean>requestElrevanData(getActivity(), personWrap.getName(), substring, sex, 0,
                 1, yearText, "liuYueYunCheng", TAG).execute(new DataCallback<ZiWeiDataBean>() {
             @Override
             public void onSuccess(Response<ZiWeiDataBean> response) {

@@ -148,7 +148,7 @@ public class ElrevanAnalysisYearActivity extends ElreVanBaseActionBarActivity {
         today = today.substring(0, today.length() - 4);
         // Gender 1 is sent as "male"; any other value as "female".
         String sex = mContact.getGender() == 1 ? "male" : "female";
-        ElreVanCoreRequestManager.Companion.getInstance().requestElrevanData(getActivity(), mContact.getName(), today, sex, mYear, -1, "", "liuNianXiangPi", TAG).execute(new DataCallback<ZiWeiDataBean>() {
+        ElreVanCoreRequestManager.Companion.getInstance().<ZiWeiDataBean>requestElrevanData(getActivity(), mContact.getName(), today, sex, mYear, -1, "", "liuNianXiangPi", TAG).execute(new DataCallback<ZiWeiDataBean>() {
             @Override
             public void onCacheSuccess(com.lzy.okgo.model.Response<ZiWeiDataBean> response) {
                 super.onCacheSuccess(response);

@@ -169,7 +169,7 @@ public class ElrevanMingPanAnalysisActivity extends ElreVanBasePayActivity {
         // StringIndexOutOfBoundsException.
         String d0 = birthday.substring(0, birthday.length() - 4);
         String gender = personInfo.getGender() == 1 ? "male" : "female";
-        ElreVanCoreRequestManager.Companion.getInstance().requestElrevanData(getActivity(), personInfo.getName(), d0, gender, 0, -1, "", "mingPanDetail,daShiZengYan", TAG)
+        ElreVanCoreRequestManager.Companion.getInstance().<ZiWeiDataBean>requestElrevanData(getActivity(), personInfo.getName(), d0, gender, 0, -1, "", "mingPanDetail,daShiZengYan", TAG)
                 .execute(new DataCallback<ZiWeiDataBean>() {
                     @Override
                     public void onCacheSuccess(Response<ZiWeiDataBean> response) {
