@@ -15,7 +15,9 @@ import com.velviria.fengshui.pass.adapter.GongweiPagerAdapter
 import com.velviria.fengshui.pass.ui.fragment.HuangliFragment
 import com.velviria.fengshui.pass.ui.fragment.MeiriYunShiFragment
 
-import kotlinx.android.synthetic.main.activity_yunshi_huangli.*
+import android.widget.ImageView
+import androidx.viewpager.widget.ViewPager
+import com.flyco.tablayout.SlidingTabLayout
 
 class NewMeiriYunshiActivity : FslpBaseActivity() {
 
@@ -28,7 +30,11 @@ class NewMeiriYunshiActivity : FslpBaseActivity() {
     private var tabType: String? = null
     private var scrollReceiver: BroadcastReceiver? = null
 
+    private val yunshi_huangli_vp: ViewPager get() = findViewById(R.id.yunshi_huangli_vp)
+
     private fun initTabViews() {
+        val yunshi_huangli_back_img = findViewById<ImageView>(R.id.yunshi_huangli_back_img)
+        val toollistTab = findViewById<SlidingTabLayout>(R.id.toollistTab)
         yunshi_huangli_back_img.setOnClickListener(this::onBackClick)
         fragments = ArrayList()
         val meiriYunShiFragment = MeiriYunShiFragment()

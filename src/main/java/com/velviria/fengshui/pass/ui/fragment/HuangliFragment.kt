@@ -42,7 +42,7 @@ import com.velviria.huangli.activity.HuangliBuyActivity
 import com.velviria.huangli.activity.HuangliDetailActivity
 import com.velviria.huangli.activity.ZeRiMainActivity
 import com.velviria.huangli.bean.AlmanacData
-import com.velviria.huangli.bean.FengShuiRecordModel
+import com.velviria.fengshui.pass.order.record.FengShuiRecordModel
 import com.velviria.huangli.contants.HuangliConstants2
 import com.velviria.huangli.impl.FengShuiOrderCallback
 import com.velviria.huangli.impl.PayCallback
@@ -554,7 +554,7 @@ class HuangliFragment : LazyFragment(), View.OnClickListener,
                 payManager?.goPay(activity, params, "")
             } else if (view === this.view?.findViewById<Button>(R.id.vip_buy_btn)) {
                 TongjiUtils.addTongji(activity, "zeri_lock_buy_vip_click")
-                val provider = RouterHelper.navigation<VipModuleProvider?>("/mobiles/main")
+                val provider = RouterHelper.navigation("/mobiles/main") as VipModuleProvider?
                 provider?.launchVIPBuy("huanglizeri")
             }
 
