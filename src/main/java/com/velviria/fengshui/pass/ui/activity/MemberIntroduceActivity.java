@@ -28,7 +28,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.utils.FslpBasePayManager;
 import com.velviria.fengshui.pass.lingji.config.ApiUrls;
-import com.velviria.fengshui.pass.lingji.helper.WebHelper;
+import com.velviria.fengshui.pass.lingji.route.ActionRouter;
 import com.velviria.fengshui.pass.ui.dialog.LoginTipDialog;
 import com.velviria.fengshui.pass.ui.fragment.WebBrowserFragment;
 import com.velviria.talvavan.login.core.LoginManager;
@@ -285,7 +285,7 @@ public class MemberIntroduceActivity extends FslpBaseActivity {
         });
         // The page address comes from the online config key, with a built-in default when the key
         // is absent.
-        introduceFragment = com.velviria.fengshui.pass.ui.fragment.WebBrowserFragment.newInstance(WebHelper.setupWebIntentParams(
+        introduceFragment = com.velviria.fengshui.pass.ui.fragment.WebBrowserFragment.newInstance(ActionRouter.setupWebIntentParams(
                 ConfigManager.getInstance().getKey("lingji_vip_introduce_url_v2", "https://hd.vendor-one.example/spa/fslpvipcopy?channel")));
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_vip, introduceFragment,
                 null).commit();
@@ -346,7 +346,7 @@ public class MemberIntroduceActivity extends FslpBaseActivity {
             @Override
             public void onClick(View v) {
                 addTongji("vip_tequan_xieyi_click");
-                WebHelper.gotoOnlineListPage(MemberIntroduceActivity.this, "https://protocol.vendor-two.example/fengshuiluopan/vip.html");
+                ActionRouter.gotoOnlineListPage(MemberIntroduceActivity.this, "https://protocol.vendor-two.example/fengshuiluopan/vip.html");
             }
         });
         rightButton.setTextColor(getResources().getColor(R.color.fslp_base_text_1));
