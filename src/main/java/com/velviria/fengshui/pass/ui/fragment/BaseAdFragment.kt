@@ -3,6 +3,7 @@ package com.velviria.fengshui.pass.ui.fragment
 import com.velviria.fengshui.pass.lingji.route.ActionRouter
 import oms.mmc.bcpage.base.BaseBCPageFragment
 import oms.mmc.bcpage.config.PageConfig
+import oms.mmc.bcpage.listener.PageListener
 import oms.mmc.repository.dto.model.AdClickModel
 
 abstract class BaseAdFragment : BaseBCPageFragment() {
@@ -16,9 +17,9 @@ abstract class BaseAdFragment : BaseBCPageFragment() {
         return PageConfig().apply {
             pageId = setupPageId()
             // Caching is turned off when PageConfig.IS_TEST is set.
-            setCache(!PageConfig.IS_TEST)
+            isCache = !PageConfig.IS_TEST
             accessToken = setupBCPageConfigAccessToken
-            listener = { adBlock, position, adContentModel ->
+            listener = PageListener { adBlock, position, adContentModel ->
                 adBlock?.let {
                     // Position -1 means the block itself was clicked, so the block is routed as
                     // the click model; otherwise the clicked item's model is used.
