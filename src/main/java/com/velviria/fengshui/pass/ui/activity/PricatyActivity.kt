@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.velviria.fengshui.R
 import com.velviria.fengshui.pass.utils.MetaDataUtils
 
-import kotlinx.android.synthetic.main.activity_pricaty.*
 
 import oms.mmc.widget.MMCTopBarView
 
@@ -71,7 +70,7 @@ class PricatyActivity : FslpBaseTitleActivity() {
         val html3 = toSpanned(tempStr2)
         // Joining the parsed parts through a StringBuilder and calling toString keeps only the
         // plain text. Any styling from the HTML is dropped.
-        name_pricy_content.text = StringBuilder().append(html1).append(html2).append(html3).toString()
+        findViewById<TextView>(R.id.name_pricy_content).text = StringBuilder().append(html1).append(html2).append(html3).toString()
         titleView?.setText(getString(R.string.mml_privacy_title))
     }
 }
