@@ -33,7 +33,7 @@ class CompassAdListFragment : BaseBCPageFragment() {
                 // The same event is sent twice: once with trackPoint as its value, and once with
                 // null and trackPoint prefixed by "_".
                 EventReporter.onEvent("V439_compass_tab_view_click|V439_\u7f57\u76d8_TAB_\u89c6\u56fe_\u70b9\u51fb", trackPoint)
-                EventReporter.onEvent("V439_compass_tab_view_click|V439_\u7f57\u76d8_TAB_\u89c6\u56fe_\u70b9\u51fb", null, "_$trackPoint")
+                EventReporter.onEvent("V439_compass_tab_view_click|V439_\u7f57\u76d8_TAB_\u89c6\u56fe_\u70b9\u51fb", null as String?, "_$trackPoint")
             }
             ActionRouter.getInstance().openModule(activity, this)
         }
