@@ -13,13 +13,15 @@ import com.velviria.fengshui.pass.module.order.FengShuiPayManager
 import com.velviria.fengshui.pass.module.order.OrderMapUtils
 import com.velviria.fengshui.pass.module.order.PaymentParams
 import com.velviria.fengshui.pass.order.pay.PayPermissions
-import kotlinx.android.synthetic.main.activity_fitlayout_buy.*
+import android.widget.Button
 import oms.mmc.widget.MMCTopBarView
 
 /**
  * 适合布局
  */
 class FitLayoutPayActivity : FslpBasePayableActivity(), View.OnClickListener {
+    private val fslp_shijing_buy_btn: Button by lazy { findViewById<Button>(R.id.fslp_shijing_buy_btn) }
+    private val fslp_shijing_buy_rootlayout: View by lazy { findViewById<View>(R.id.fslp_shijing_buy_rootlayout) }
     private var orderHelper: FengShuiPayManager? = null
     private var payManager4: PayPermissions? = null
 

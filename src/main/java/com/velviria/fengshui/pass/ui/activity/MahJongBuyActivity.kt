@@ -18,11 +18,13 @@ import com.velviria.fengshui.pass.module.order.PaymentParams
 import com.velviria.fengshui.pass.order.pay.PayPermissions
 import com.velviria.huangli.customview.CompassView
 
-import kotlinx.android.synthetic.main.activity_mahjong_buy_layout.*
+import android.widget.Button
 
 import oms.mmc.widget.MMCTopBarView
 
 class MahJongBuyActivity : AbsOrientationActivity(), CompassView.CompassClickListener, View.OnClickListener {
+    private val mahjongBuyBtn: Button by lazy { findViewById<Button>(R.id.mahjongBuyBtn) }
+    private val mobile_compass_mahjong_buy: CompassView by lazy { findViewById<CompassView>(R.id.mobile_compass_mahjong_buy) }
     private var orderHelper: FengShuiPayManager? = null
     private var payManager5: PayPermissions? = null
     private var mahJongPaid: Boolean = false

@@ -10,9 +10,13 @@ import com.velviria.fengshui.lib_base.constants.AppConstants
 import com.velviria.fengshui.pass.lingji.route.ActionRouter
 import com.velviria.fengshui.pass.utils.FslpUtils
 
-import kotlinx.android.synthetic.main.activity_residence_enter.*
+import android.widget.Button
+import com.velviria.fengshui.lib_base.view.CompassView
 
 class ResidenceEnterActivity : AbsOrientationActivity(), View.OnClickListener {
+    private val enterCompass: CompassView by lazy { findViewById<CompassView>(R.id.enterCompass) }
+    private val enterBuyBtn: Button by lazy { findViewById<Button>(R.id.enterBuyBtn) }
+    private val enterAnalysis: Button by lazy { findViewById<Button>(R.id.enterAnalysis) }
 
     // Latest compass heading from the sensor. It stays 0.0 until the first reading and is what the
     // analysis screens receive.

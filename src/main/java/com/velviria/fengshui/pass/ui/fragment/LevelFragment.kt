@@ -5,9 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.velviria.fengshui.R
-import kotlinx.android.synthetic.main.fragment_level.*
+import android.widget.TextView
+import com.velviria.fengshui.pass.view.CompassView
 
 class LevelFragment : AbsOeientationPositionFragment() {
+    private val vlevelImg: CompassView? get() = view?.findViewById(R.id.vlevelImg)
+    private val vLevelContentTv: TextView? get() = view?.findViewById(R.id.vLevelContentTv)
+    private val vLevelChuiZhiContentTv: TextView? get() = view?.findViewById(R.id.vLevelChuiZhiContentTv)
 
     override fun getFragmentView(inflater: LayoutInflater?, container: ViewGroup, savedInstanceState: Bundle?): View? {
 
@@ -32,10 +36,10 @@ class LevelFragment : AbsOeientationPositionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Scaling, base line and ZhiZhen are turned off; only ShuiZhu is shown.
-        vlevelImg.setCanScale(false)
-        vlevelImg.setOpenBaseLine(false)
-        vlevelImg.setOpenShuiZhu(true)
-        vlevelImg.setOpenZhiZhen(false)
+        vlevelImg?.setCanScale(false)
+        vlevelImg?.setOpenBaseLine(false)
+        vlevelImg?.setOpenShuiZhu(true)
+        vlevelImg?.setOpenZhiZhen(false)
     }
 
     override fun onSensorChange(orientation: Float, slant: Float, rotation: Float) {
@@ -54,8 +58,8 @@ class LevelFragment : AbsOeientationPositionFragment() {
         // 3.1  ", and a degree sign is appended.
         val slant = String.format(" %.1f  ", slant)
         val rotation = String.format(" %.1f  ", rotation)
-        vLevelContentTv.setText(slant + "\u00B0")
-        vLevelChuiZhiContentTv.text = rotation + "\u00B0"
+        vLevelContentTv?.setText(slant + "\u00B0")
+        vLevelChuiZhiContentTv?.text = rotation + "\u00B0"
     }
 
     private fun updateCompass(degree: Float, pos: DoubleArray) {
