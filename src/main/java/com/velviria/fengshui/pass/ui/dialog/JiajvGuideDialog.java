@@ -67,12 +67,14 @@ public class JiajvGuideDialog extends DialogFragment implements View.OnClickList
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         ViewBinder.getInstance().bindView(this, view, this, getActivity());
+        // The binder finds no id by these field names and clears them, so the views are looked up
+        // before the hand animation takes its target.
+        bindViews(view);
         // A single target value animates from the current translationY up to -30dp over 1000 ms.
         handAnimator = ObjectAnimator.ofFloat(handImage, "translationY", new float[]{DensityUtils.dip2px(getContext().getApplicationContext(), -30.0F)});
         handAnimator.setDuration(1000);
         // Order matters: guideList must be bound before initAdapter, and handAnimator must exist
         // before initListen adds its listener.
-        bindViews(view);
         initAdapter();
         initListen();
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Config", Context.MODE_PRIVATE);
