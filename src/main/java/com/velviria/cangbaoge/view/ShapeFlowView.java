@@ -15,6 +15,7 @@ import java.util.List;
 public class ShapeFlowView extends View {
 
     private List<Sprite> sprites;
+    private static final long FRAME_MILLIS = 16;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix matrix = new Matrix();
     private long lastFrameTime;
@@ -33,7 +34,7 @@ public class ShapeFlowView extends View {
                 }
             }
             invalidate();
-            postOnAnimation(this);
+            postDelayed(this, FRAME_MILLIS);
         }
     };
 
