@@ -52,11 +52,11 @@ public class HomeKeyEventBroadCastReceiver extends BroadcastReceiver implements 
             if (reason != null) {
                 if (reason.equals("homekey")) {
                     // 表示按了home键,程序到了后台
-                    Logger.error("homekey","home键被点击");
+                    Logger.e("homekey","home键被点击");
                     ToastHelper.show(context,"应用已进入后台");
                 } else if (reason.equals("recentapps")) {
                     // 表示长按home键,显示最近使用的程序列表
-                    Logger.error("homekey","长按home键");
+                    Logger.e("homekey","长按home键");
                     ToastHelper.show(context,"应用已进入后台");
                 }
             }
