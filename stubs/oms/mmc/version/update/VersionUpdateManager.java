@@ -14,4 +14,8 @@ public class VersionUpdateManager {
 
     public void checkUpdate(Activity activity, String appId, boolean isGm) {
     }
+
+    /** Installs the downloaded update; the check never downloads one, so there is nothing to install. */
+    public void installApk(Activity activity) {
+    }
 }

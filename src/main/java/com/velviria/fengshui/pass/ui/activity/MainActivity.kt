@@ -45,7 +45,7 @@ import com.velviria.huangli.contants.HuangliConstants2
 import com.velviria.talvavan.login.core.LoginManager
 import com.velviria.talvavan.login.util.UserInfoChecker
 import com.velviria.talvavan.login.http.LoginHttpUploader
-import com.velviria.talvavan.plugin.talvavan_database.data.db.TalvavanDatabase
+import com.velviria.talvavan.plugin.talvavan_database.db.manager.DatabaseManager
 import app.config.AppInitializer
 import elrevan.main.ElrevanMainFragment
 import config.NavigationConfig
@@ -110,7 +110,7 @@ class MainActivity : BaseFastPagerActivity() {
         viewModel.initConfigFromOnlineParams()
         viewModel.initLtv()
         viewModel.updateCompassSubscribe()
-        TalvavanDatabase.getInstance(applicationContext)
+        DatabaseManager.getInstance(applicationContext)
         HuangLiDatabaseManager.initManager(this)
         //请求价格，以便更新支付价格数据
         FslpBasePayManager.getPrice(this)
