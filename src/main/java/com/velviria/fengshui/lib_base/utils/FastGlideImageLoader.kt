@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.opensource.svgaplayer.SVGAImageView
 import oms.mmc.fast.base.image.ImageLoader2
 import oms.mmc.fast.base.nullsafe.safeLet
+import oms.mmc.fastdialog.utils.ActivityUtils.isFinishing
 
 /**
  * Glide-backed ImageLoader2. Every method returns early when isFinishing reports the activity
