@@ -11,7 +11,6 @@ import com.talvavan.pay.model.PayParams;
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.fengshui.lib_base.constants.AppConfig;
 import com.velviria.fengshui.lib_base.constants.AppConstants;
-import com.velviria.fengshui.lib_base.contextprovider.AppContextHolder;
 import com.velviria.fengshui.lib_base.core.ActionHandler;
 import com.velviria.fengshui.lib_base.utils.FastGlideImageLoader;
 import com.velviria.fengshui.lib_base.utils.FslpBasePayManager;
@@ -71,7 +70,6 @@ public abstract class FslpApplication extends FslpBaseApplication {
         MmkvUtils.init(this);
         Utils.init(this);
         AppContextUtil.getInstance().setContext(this);
-        AppContextHolder.get().attachContext(this);
         ARouter.init(this);
     }
 
@@ -89,7 +87,7 @@ public abstract class FslpApplication extends FslpBaseApplication {
         if (PassPreferences.getInstance().getIsAgreePrivacy()) {
             SdkInitializer.afterAgreePrivacy(this, true);
         }
-        ServiceManager.mInstance.initModules(this);
+        ServiceManager.getMInstance().initModules(this);
         ImageLoaderManager.getInstance().setImageLoader(new FastGlideImageLoader());
         TopBarConfig.configGlobalTopBarView();
         ResourceGetManager.getManager().init(this);
