@@ -33,6 +33,7 @@ import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListActivity;
 import com.velviria.fengshui.pass.ui.activity.AppVersionActivity;
+import com.velviria.fengshui.pass.ui.activity.WebBrowserActivity;
 import com.velviria.fengshui.pass.ui.activity.PrivacyWebActivity;
 import com.velviria.fengshui.pass.utils.AdViewBinder;
 import com.velviria.fengshui.pass.utils.AppUtils;
@@ -47,7 +48,6 @@ import com.velviria.talvavan.login.core.LoginMsgClick;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.umeng.analytics.MobclickAgent;
 
-import dalroza.DaDeWebBrowserActivity;
 import dalroza.DalroZaHelper;
 
 import java.util.HashMap;
@@ -357,7 +357,7 @@ public class FslpMineFragment extends BaseFragment implements View.OnClickListen
         } else if (v == dalrozaItem) {
             //我的灵符
             addTongji("V373_wode_wodelingfu_click");
-            DaDeWebBrowserActivity.goBrowser(getContext(), setDaDeWebInten(getContext(), Constants.DADE_H5_URL));
+            WebBrowserActivity.goBrowser(getContext(), setDaDeWebInten(getContext(), Constants.DADE_H5_URL));
         } else if (v == zhaizhuAnalysisItem) {
             addTongji("V373_wode_zhaizhu_click");
 
