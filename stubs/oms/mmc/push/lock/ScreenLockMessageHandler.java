@@ -1,4 +1,4 @@
-/* Stand-in for the maker's SDK class oms.mmc.push.lock.ScreenLockMessageHandler: acts on a push message's action; the defaults open a web address in the browser and ignore the rest. */
+/* Stand-in for the maker's SDK class oms.mmc.push.lock.ScreenLockMessageHandler: acts on a push message's action; the defaults open a web address (in the browser, also for an in-app page or a store link) and ignore the rest. */
 package oms.mmc.push.lock;
 
 import android.content.Context;
@@ -26,5 +26,16 @@ public class ScreenLockMessageHandler {
     }
 
     public void openCustomerEvent(Context context, String content) {
+    }
+
+    public void openInnerUrl(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public void openMarket(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public void openInnerMoudle(Context context, String moduleContent) {
     }
 }
