@@ -129,7 +129,8 @@ public class PayApi {
         }.getType(), callback);
     }
 
-    public static void addRecord(Context context, String tag, String udid, String userId, String type, RecordModel record, final ApiCallback<Boolean> callback) {
+    /** Saves a record; the callback gets the id the server gave it, or null when it was not saved. */
+    public static void addRecord(Context context, String tag, String udid, String userId, String type, RecordModel record, final ApiCallback<String> callback) {
         PostRequest<RecordModel> request = OkGo.<RecordModel>post(url("/pay/v3/records")).tag(tag);
         request.params("device_sn", udid);
         request.params("user_id", userId);
@@ -138,7 +139,7 @@ public class PayApi {
         call(request, RecordModel.class, new ApiCallback<RecordModel>() {
             @Override
             public void onCallBack(RecordModel saved) {
-                callback.onCallBack(saved != null);
+                callback.onCallBack(saved != null ? saved.getId() : null);
             }
         });
     }
