@@ -242,7 +242,6 @@ class MainActivity : BaseFastPagerActivity() {
     }
 
     private fun checkDefaultTab() {
-        viewModel.currentItem = 0
         var checkItem = if (viewModel.currentItem != -1) viewModel.currentItem else BottomTabResolver
             .getDefaultSelectedIndex(this)
         // Navigation child index equals pager position. A child that is not a RadioButton is left
