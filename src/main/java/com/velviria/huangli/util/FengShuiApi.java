@@ -64,16 +64,16 @@ public class FengShuiApi extends BaseApi {
         return LocaleUtil.getLocaleParam(context);
     }
 
-    private static void logRequest(String tag, String url, Map<String, String> params) {
+    private static void logRequest(String tag, String url, Map<String, ?> params) {
         // Returns at once outside debug builds; null values are skipped.
         if (!LogUtil.Debug) {
             return;
         }
         StringBuilder sbReq = new StringBuilder();
         sbReq.append(tag + "URL:" + url + "\n");
-        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        Iterator<? extends Map.Entry<String, ?>> it = params.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> e = it.next();
+            Map.Entry<String, ?> e = it.next();
             if (e.getValue() == null) {
                 continue;
             }
