@@ -8,7 +8,7 @@ import com.talvavan.pay.model.PayOrderModel;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 import com.velviria.huangli.impl.FengShuiOrderCallback;
 import com.velviria.talvavan.login.core.LoginManager;
-import com.velviria.talvavan.plugin.talvavan_database.dao.order.OrderDao;
+import com.velviria.talvavan.plugin.talvavan_database.data.dao.OrderDao;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class FengShuiOrderUploader {
                         List<OrderWrapper> list = new ArrayList<>();
                         for (FengShuiRecordModel model1 : model) {
                             OrderWrapper wrapper = new OrderWrapper();
-                            wrapper.setOrderId(model1.getExtendDigest());
+                            wrapper.setOrderId(model1.getOrderSn());
                             wrapper.setTitle(model1.getNote());
                             wrapper.setContent(model1.getServiceDigest());
                             wrapper.setService(model1.getService());
