@@ -19,13 +19,14 @@ public class PersonDao {
 
     private final DatabaseManager manager;
 
-    private PersonDao(Context context) {
-        manager = DatabaseManager.getInstance(context);
+    private PersonDao(DatabaseManager manager) {
+        this.manager = manager;
     }
 
     public static synchronized PersonDao getInstance(Context context) {
-        if (instance == null) {
-            instance = new PersonDao(context);
+        DatabaseManager manager = DatabaseManager.getInstance(context);
+        if (instance == null || instance.manager != manager) {
+            instance = new PersonDao(manager);
         }
         return instance;
     }

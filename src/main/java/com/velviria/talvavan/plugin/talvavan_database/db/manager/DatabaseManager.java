@@ -26,10 +26,12 @@ public class DatabaseManager {
     private static final String DB_NAME = "talvavan_database.db";
     private static DatabaseManager instance;
 
+    private final Context context;
     private final DaoSession session;
 
     private DatabaseManager(Context context) {
-        SQLiteOpenHelper helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
+        this.context = context.getApplicationContext();
+        SQLiteOpenHelper helper = new SQLiteOpenHelper(this.context, DB_NAME, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 StandardDatabase database = new StandardDatabase(db);
@@ -45,7 +47,8 @@ public class DatabaseManager {
     }
 
     public static synchronized DatabaseManager getInstance(Context context) {
-        if (instance == null) {
+        // One database per application (a new application gets its own).
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DatabaseManager(context);
         }
         return instance;
