@@ -41,6 +41,7 @@ public class CangBaoGeDbManagerTest {
     public void goodsCarryTheUsersItemsAndOnlyUnexpiredOnesCountAsPaid() {
         Context context = RuntimeEnvironment.getApplication();
         CangBaoGeDbManager db = CangBaoGeDbManager.getInstance(context);
+        db.cleanShengPinPayCache(); // the manager is a process-wide singleton: other tests' goods stay in it
         for (String name : new String[]{"lamp", "jade"}) {
             ShengPinType type = new ShengPinType();
             type.setGoodsType(name);
