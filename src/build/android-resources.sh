@@ -26,14 +26,14 @@ command -v aapt >/dev/null && [ -f "$framework" ] ||
 
 # 1. AAR classes onto the class paths
 unpack() { # kind classes-dir (skipped while the AAR list is the one unpacked last time)
-  if [ -f "$aars/$1.done" ] && cmp -s "$aars/$1.txt" "$aars/$1.done"; then return; fi
-  rm -rf "${aars:?}/$1" "$aars/$1.dirs"; mkdir -p "$aars/$1" "$2"; touch "$aars/$1.dirs"
+  if [ -f "$aars/$1.done" ] && [ -f "$aars/$1.files" ] && cmp -s "$aars/$1.txt" "$aars/$1.done"; then return; fi
+  rm -rf "${aars:?}/$1" "$aars/$1.dirs" "$aars/$1.files"; mkdir -p "$aars/$1" "$2"; touch "$aars/$1.dirs" "$aars/$1.files"
   { tr ':' '\n' < "$aars/$1.txt"; echo; } | while read -r aar; do   # (the file ends without a newline)
     [ -n "$aar" ] || continue
     dir=$aars/$1/$(basename "$aar" .aar)
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2"; fi
+      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2"; unzip -Z1 "$jar" | sed "s|^|$2/|" >> "$aars/$1.files"; fi
     done
     echo "$dir" >> "$aars/$1.dirs"
   done
@@ -42,6 +42,9 @@ unpack() { # kind classes-dir (skipped while the AAR list is the one unpacked la
 }
 unpack main "$target/classes"
 unpack test "$target/test-classes"
+# classes compiled by an earlier build go: a file taken off the build must not stay visible through a stale .class
+find "$target/classes" -name '*.class' | sort > "$aars/main.present"
+sort -u "$aars/main.files" | comm -23 "$aars/main.present" - | xargs -r rm -f
 
 # 2. what aapt v1 rejects in AARs built by AAPT2, and the patch:
 #    res/*-v30 and newer     -> removed (they use API 30+ attrs and colors: android:lStar, @android:color/system_*)
