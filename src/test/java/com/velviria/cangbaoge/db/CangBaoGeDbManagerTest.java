@@ -42,6 +42,7 @@ public class CangBaoGeDbManagerTest {
         Context context = RuntimeEnvironment.getApplication();
         CangBaoGeDbManager db = CangBaoGeDbManager.getInstance(context);
         db.cleanShengPinPayCache(); // the manager is a process-wide singleton: other tests' goods stay in it
+        db.deleteShengPingType();
         for (String name : new String[]{"lamp", "jade"}) {
             ShengPinType type = new ShengPinType();
             type.setGoodsType(name);
