@@ -1,0 +1,98 @@
+package com.velviria.cangbaoge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.talvavan.pay.PayActivity;
+import com.talvavan.pay.model.PayParams;
+import com.talvavan.testing.LocalServer;
+import com.velviria.cangbaoge.R;
+import com.velviria.cangbaoge.bridge.AppBridge;
+import com.velviria.cangbaoge.db.CangBaoGeDbManager;
+import com.velviria.cangbaoge.helper.AppConfig;
+import com.velviria.cangbaoge.helper.AppPrefs;
+import com.velviria.cangbaoge.model.order.PayUtils;
+import com.velviria.cangbaoge.testing.ShopFixtures;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CbgShengPinActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopFixtures.shopServer();
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.setFirstInstall(app, false);
+        AppConfig.getInstance(app).setSecret("shop-test-secret");
+        AppConfig.getInstance(app).setCangBaoGeClick(new AppBridge() {
+            @Override
+            public void gotoWeb(Context context, String url) {
+            }
+
+            @Override
+            public void gotoVip(Context context, String from) {
+            }
+
+            @Override
+            public void gotoLogin(Context context) {
+            }
+
+            @Override
+            public void updateAccessToken(Context context) {
+            }
+        });
+        CangBaoGeDbManager.getInstance(app).insertOrUpdateOneShengPinBaseInfo(ShopFixtures.pixiu());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void buyingAPlanPaysItsPayPointForANewUserGoodsAndTheUnpaidAnswerBuysNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CbgShengPinActivity.class)
+                .putExtra("shengpin", ShopFixtures.pixiu());
+        CbgShengPinActivity activity = Robolectric.buildActivity(CbgShengPinActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.cbg_sp_operation_item_bottom_status_image).performClick();
+        PopupWindow plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        plans.getContentView().findViewById(R.id.cbg_taocan_buy_btn).performClick();
+        LocalServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+
+        assertTrue(server.requests.contains("POST /treasure/user/goods"));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PayUtils.PAY_REQ_CODE, started.requestCode);
+        Intent pay = started.intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayParams params = (PayParams) pay.getSerializableExtra("com_velviria_pay_intent_params");
+        String products = params.getProductString().replaceAll("\\s", "");
+        assertTrue(products, products.contains("\"id\":\"goods1_30\""));
+        assertTrue(products, products.contains("\"user_goods_id\":\"55\""));
+
+        Intent unpaid = new Intent().putExtra("pay_status", 4);
+        shadowOf(activity).receiveResult(pay, Activity.RESULT_OK, unpaid);
+        assertEquals(pay, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(i -> CbgShengPinActivity.PAY_SUCCESS_BROADCAST.equals(i.getAction())));
+    }
+}
