@@ -14,4 +14,9 @@ public class VersionUpdateManager {
 
     public void checkUpdate(Activity activity, String appId, boolean isGm) {
     }
+
+    /** The user's own check from the version page: the same lookup, which finds no newer version. */
+    public void getVersionInfo(Activity activity, String appId, boolean isGm) {
+        checkUpdate(activity, appId, isGm);
+    }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.core.CommonData;
 import com.velviria.fengshui.pass.direction.DirectionUtils;
 import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
 import com.velviria.fengshui.pass.order.pay.PayPermissions;
@@ -89,7 +90,7 @@ public class FengShuiRecordAdapter extends EditableLoadMoreAdapter<FengShuiRecor
             payTextBuilder.delete(0, payTextBuilder.length());
         }
         // The key for getPays comes from DirectionUtils, not from getFangXiang above.
-        String fx=DirectionUtils.getFangXiang(degrees);
+        CommonData.FangXiang fx = DirectionUtils.getFangXiang(degrees);
         boolean[] pays = orderHelper.getPays(fx);
         if (pays[0]) {
             payTextBuilder.append(activity.getResources().getString(R.string.fslp_pay_item_wen_cai)).append("   ");

@@ -35,14 +35,14 @@ open class FslpBannerView(
         val config = BCConfig()
         config.timing = timing
         // Caching is off whenever BCConfig.IS_TEST is true.
-        config.cache = !BCConfig.IS_TEST
+        config.isCache = !BCConfig.IS_TEST
         if (ChannelUtils.isHuaWei(activity)) {
             config.channel = "1"
         }
         // The token is read each time the lambda runs, so a login after this config was built is
         // still picked up.
         config.accessToken = { LoginManager.getMsgHandler().getToken() }
-        config.setListener(object : EmptyBCListener() {
+        config.listener = (object : EmptyBCListener() {
             override fun onClick(data: BCData) {
                 val trackPoint = data.trackPoint
                 // Events, the tracker and clickCallback fire only for a non-empty trackPoint; the
@@ -61,7 +61,7 @@ open class FslpBannerView(
 
                     clickCallback?.invoke(content, type)
                 }
-                SourcePathTracker.instance.addOrderClickSourcePath("bottom_banner_click")
+                SourcePathTracker.getInstance().addOrderClickSourcePath("bottom_banner_click")
                 openMaterialModule(activity, data.contentType, data.content)
             }
 

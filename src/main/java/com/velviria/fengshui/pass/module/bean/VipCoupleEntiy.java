@@ -48,4 +48,8 @@ public class VipCoupleEntiy extends Base {
     public String getIs_fetch() {
         return is_fetch;
     }
+
+    public void setIs_fetch(String is_fetch) {
+        this.is_fetch = is_fetch;
+    }
 }
