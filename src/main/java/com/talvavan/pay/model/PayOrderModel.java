@@ -15,6 +15,17 @@ public class PayOrderModel implements Serializable {
     private String status;
     private float amount;
     private ResultModel<PayParams.Products> products;
+    private String subject;
+    @SerializedName("paid_at")
+    private String paidAt;
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getPaidAt() {
+        return paidAt;
+    }
 
     public String getOrderId() {
         return orderId;
