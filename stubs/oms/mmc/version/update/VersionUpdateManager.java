@@ -19,4 +19,8 @@ public class VersionUpdateManager {
     public void getVersionInfo(Activity activity, String appId, boolean isGm) {
         checkUpdate(activity, appId, isGm);
     }
+
+    /** Installs the downloaded update; the check never downloads one, so there is nothing to install. */
+    public void installApk(Activity activity) {
+    }
 }
