@@ -40,9 +40,6 @@ abstract class BaseBCPageFragment : BaseFastListFragment() {
 
     abstract fun setupBCPageConfig(): PageConfig
 
-    /** The signature token the page's config sends with its requests (PageConfig.accessToken); none by default. */
-    protected open val setupBCPageConfigAccessToken: (() -> String)? = null
-
     override fun initView(view: View) {
         super.initView(view)
         getRootLayout()?.setBackgroundColor(getColor(android.R.color.white))
