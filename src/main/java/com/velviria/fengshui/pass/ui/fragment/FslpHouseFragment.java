@@ -1,5 +1,6 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
+import com.velviria.fengshui.lib_base.ui.BaseFragment;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,7 +34,7 @@ import oms.mmc.permissionshelper.PermissionsListener;
 /**
  * 户型图 首页
  */
-public class FslpHouseFragment extends BaseTitleFragment implements View.OnClickListener, PhotoPicker.ImageChangedListener {
+public class FslpHouseFragment extends BaseFragment implements View.OnClickListener, PhotoPicker.ImageChangedListener {
 
     /**
      * Request code passed to PermissionsHelper and matched again in dealResult.
