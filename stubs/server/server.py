@@ -192,6 +192,60 @@ def person_delete(req):
     return fs_ok(True)
 
 
+def person_add(req, p=None):
+    """A house owner entered in the app (name, gender, birthday, calendar type, hour, time zone)."""
+    p = p if p is not None else req.params
+    record = {"id": str(req.state.new_id()), "name": p.get("name", ""), "gender": str(p.get("gender", "")),
+              "birthday": str(p.get("birthday", "")), "calendar_type": p.get("calendar_type", "solar"),
+              "default_hour": str(p.get("default_hour", "0")), "timezone": p.get("time_zone_diff", 8),
+              "device_sn": req.params.get("device_id", ""), "user_id": "", "type": "fengshui"}
+    record["digest"] = hashlib.md5(("%s|%s|%s" % (record["name"], record["gender"], record["birthday"])).encode()).hexdigest()
+    req.state["persons"].append(record)
+    return person_view(record)
+
+
+def persons_upload(req):
+    try:
+        contacts = json.loads(req.params.get("contacts", "[]") or "[]")
+    except ValueError:
+        return None
+    for contact in contacts:
+        person_add(req, contact)
+    return fs_ok(True)
+
+
+def house_records_move(req):
+    """Old house records of a device (degrees, precise_degrees, house_name), each saved as a record."""
+    try:
+        records = json.loads(req.params.get("records", "[]") or "[]")
+    except ValueError:
+        return None
+    for old in records:
+        req.params = dict(req.params, degrees=old.get("degrees", 0), precise_degrees=old.get("precise_degrees", 0),
+                          house_name=old.get("house_name", ""), type=0)
+        house_record_add(req)
+    return fs_ok(True)
+
+
+def records_upload(req):
+    """Purchase records the app sends after a payment: accepted only when each names a paid order."""
+    try:
+        records = json.loads(req.params.get("records", "[]") or "[]")
+    except ValueError:
+        return None
+    paid = {o["id"] for o in req.state["pay_orders"] if o["status"] == "paid"}
+    if not records or any(r.get("order_sn") not in paid for r in records):
+        return fs_fail("unpaid order")
+    return fs_ok(True)
+
+
+def pay_orders_list(req):
+    rows = [o for o in req.state["pay_orders"] if not req.params.get("user_id") or o.get("user_id") == req.params.get("user_id")]
+    page, per_page = max(1, int(req.params.get("page", 1) or 1)), 20
+    return {"list": rows[(page - 1) * per_page:page * per_page],
+            "meta": {"page": {"page": page, "total_page": max(1, -(-len(rows) // per_page))}}}
+
+
 def operating_list(req):
     """Operating lists (the CalraVio tab, the more-tools page, ad positions): {"list": [entity], "xuanfu": entity}."""
     location = req.params.get("location", "")
@@ -681,6 +735,11 @@ ROUTES = [
     ("POST", r"/orders/sync", orders_sync),
     ("GET", r"/persons", persons),
     ("POST", r"/persons/delete", person_delete),
+    ("POST", r"/persons/add", lambda req: fs_ok(person_add(req))),
+    ("POST", r"/persons", persons_upload),
+    ("POST", r"/persons/bind", lambda req: fs_ok(True)),
+    ("POST", r"/house/records", house_records_move),
+    ("POST", r"/records", records_upload),
     ("GET", r"/bazhai/detail", bazhai_detail),
     ("GET", r"/operating/v2/list", operating_list),
     ("GET", r"/operating/v2/admin/location", operating_list),
@@ -712,6 +771,7 @@ ROUTES = [
     ("POST", r"/lamp/house/syncuserid", lamp_sync),
     ("GET", r"/pay/v3/channels", pay_channels),
     ("POST", r"/pay/v3/orders", pay_order_add),
+    ("GET", r"/pay/v3/orders", pay_orders_list),
     ("GET", r"/pay/v3/orders/(\w+)", pay_order_get),
     ("POST", r"/pay/v3/orders/(\w+)/charge", pay_charge),
     ("GET", r"/pay/v3/prices", pay_prices),
