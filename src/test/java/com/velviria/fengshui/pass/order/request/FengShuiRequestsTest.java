@@ -7,17 +7,21 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
+import com.velviria.fengshui.pass.order.zhaizhu.FengShuiZhaizhuModel;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The house-record job of FengShuiRequests against the stand-in server (stubs/server), as a run with content uses it. */
@@ -116,5 +120,51 @@ public class FengShuiRequestsTest {
 
         post(callback -> FengShuiRequests.requestDelHouseRecord(record.id, callback));
         assertEquals("empty", listResult(new AtomicReference<>()));
+    }
+
+    @Test
+    public void addedHouseOwnerComesBackAndIsListed() throws Exception {
+        JSONObject person = new JSONObject();
+        person.put("name", "Wang");
+        person.put("gender", 1);
+        person.put("birthday", "19900102030000");
+        person.put("calendar_type", "solar");
+        AtomicReference<FengShuiZhaizhuModel> added = new AtomicReference<>();
+        FengShuiRequests.requpPerson(RuntimeEnvironment.getApplication(), person,
+                new RefreshTokenCallback<FengShuiZhaizhuModel>() {
+                    @Override
+                    public void onCallBack(FengShuiZhaizhuModel value) {
+                        added.set(value);
+                    }
+
+                    @Override
+                    public void onFreshToken() {
+                    }
+                });
+        await(added);
+        assertEquals("Wang", added.get().getName());
+        assertEquals("19900102030000", added.get().getBirthday());
+
+        AtomicReference<List<FengShuiZhaizhuModel>> listed = new AtomicReference<>();
+        FengShuiRequests.reqPersons(new TokenCallback<List<FengShuiZhaizhuModel>>() {
+            @Override
+            public void onSuccess(List<FengShuiZhaizhuModel> persons) {
+                listed.set(persons);
+            }
+
+            @Override
+            public void onFail() {
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onFreshToken() {
+            }
+        });
+        await(listed);
+        assertEquals(added.get().getDigest(), listed.get().get(listed.get().size() - 1).getDigest());
     }
 }
