@@ -11,7 +11,7 @@ import com.talvavan.pay.ApiCallback;
 import com.talvavan.pay.api.PayApi;
 import com.velviria.base.http.HttpCallback;
 import com.velviria.base.http.error.HttpError;
-import com.velviria.cangbaoge.database.CangBaoGeDbManager;
+import com.velviria.cangbaoge.db.CangBaoGeDbManager;
 import com.velviria.cangbaoge.helper.AppConfig;
 import com.velviria.cangbaoge.helper.BroadcastUtils;
 import com.velviria.fengshui.lib_base.utils.PreferencesUtils;
