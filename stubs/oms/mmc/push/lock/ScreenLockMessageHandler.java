@@ -38,4 +38,13 @@ public class ScreenLockMessageHandler {
 
     public void openInnerMoudle(Context context, String moduleContent) {
     }
+
+    /** Opens this app at its launcher screen. */
+    public void launchApp(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.talvavan.pay.ToastUtil;
 import com.talvavan.pay.model.PayParams;
 import com.velviria.cangbaoge.bridge.AppBridge;
-import com.velviria.cangbaoge.config.AppConfig;
+import com.velviria.cangbaoge.helper.AppConfig;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
 import com.velviria.fengshui.pass.ui.activity.WebBrowserActivity;
 import com.velviria.talvavan.login.helper.LoginManager;

@@ -66,7 +66,7 @@ class CompassHelper {
     fun getCompassList(
         type: String,
         tag: String,
-        callback: (listData: List<CompassBean>) -> Unit
+        callback: @JvmSuppressWildcards (listData: List<CompassBean>) -> Unit
     ) {
         // An empty type or tag is left out of the query rather than sent blank.
         val httpParams = HttpParams().apply {
