@@ -249,7 +249,8 @@ public class IntentLauncher extends WebIntentHelper implements oms.mmc.config.Ap
      */
     public static void launchBazipaipan(Context context) {
         Intent home = new Intent();
-        home.setClass(context, oms.mmc.app.baziyunshi.activity.MainActivity.class);
+        // by name, as the bazi module's own WelcomeActivity starts its home
+        home.setClassName(context, "oms.mmc.app.baziyunshi.activity.MainActivity");
         if (!(context instanceof Activity)) {
             // setFlags replaces rather than adds, but the fresh intent has no flags yet, so the
             // result is the same.
