@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velviria.huangli.R;
 import com.velviria.huangli.bean.ResultData;
 import com.velviria.huangli.bean.ZeriType;
+import com.velviria.huangli.database.CollectHelper;
 import com.velviria.huangli.fragment.ZeriDateFragment;
 import com.velviria.huangli.util.ZeriItemBinder;
 
@@ -51,6 +52,8 @@ public class ZeRiMainActivityTest {
 
     @Test
     public void aMatterOpensItsGoodDaysWhichCanBeCollectedAndRemoved() {
+        // the store is opened once per process, so rows of other tests may be there
+        CollectHelper.getHelper(RuntimeEnvironment.getApplication()).deleteAll();
         ZeRiMainActivity main = ZeriPurchase.paidDateChoice();
         findText(main.getWindow().getDecorView(), "结婚").performClick();
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -16,14 +16,15 @@ import java.util.List;
  */
 public class OrderDao {
     private static OrderDao instance;
-    private final DatabaseManager manager;
+    private final Context context;
 
     private OrderDao(Context context) {
-        manager = DatabaseManager.getInstance(context);
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized OrderDao getInstance(Context context) {
-        if (instance == null) {
+        // One per application, as DatabaseManager keeps one database per application.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new OrderDao(context);
         }
         return instance;
@@ -32,13 +33,13 @@ public class OrderDao {
     public List<OrderWrapper> loadAppIdAll(String appId) {
         OrderConverter converter = new OrderConverter();
         List<OrderWrapper> orders = new ArrayList<>();
-        for (OrderEntity entity : manager.getOrderDao().queryBuilder().where(OrderEntityDao.Properties.AppId.eq(appId)).list()) {
+        for (OrderEntity entity : DatabaseManager.getInstance(context).getOrderDao().queryBuilder().where(OrderEntityDao.Properties.AppId.eq(appId)).list()) {
             orders.add(converter.EntityConvertWrapper(entity));
         }
         return orders;
     }
 
     public void saves(List<OrderWrapper> list) {
-        manager.getOrderDao().insertInTx(new OrderConverter().WrappersConvertEntitys(list));
+        DatabaseManager.getInstance(context).getOrderDao().insertInTx(new OrderConverter().WrappersConvertEntitys(list));
     }
 }
