@@ -57,7 +57,7 @@ public class ZeriMainFragment extends BaseFragment {
                                 sub.getTarget().equals("结婚") || sub.getTarget().equals("結婚"));
                         type.shownName = sub.getTitle();
                         type.isZeri = true;
-                        TongjiUtils.addTongji(getContext(), "zeri_type_click");
+                        TongjiUtils.addTongji(getContext(), "zeri_type", type.name);
                         Intent intent = new Intent(getActivity(), ZeriDateActivity.class);
                         intent.putExtra("ext_data", type);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
