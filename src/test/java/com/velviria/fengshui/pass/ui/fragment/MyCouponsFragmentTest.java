@@ -1,0 +1,64 @@
+package com.velviria.fengshui.pass.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.talvavan.testing.LocalServer;
+import com.velviria.fengshui.R;
+import com.velviria.talvavan.login.core.LoginManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponsFragmentTest {
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        LoginManager.getMsgHandler().logout(RuntimeEnvironment.getApplication());
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private View show() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyCouponsFragment fragment = new MyCouponsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    @Test
+    public void signedOutAsksToSignInAndAsksTheServerNothing() throws Exception {
+        server = new LocalServer();
+        View root = show();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fslp_my_coupon_login),
+                ((TextView) root.findViewById(R.id.my_coupon_empty)).getText().toString());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void signedInListsTheUnusedCouponsOfThePayServer() throws Exception {
+        server = new LocalServer().answer("/pay/v3/coupons",
+                "[{\"id\":\"7\",\"name\":\"风水抵扣券\",\"type\":\"cash\",\"save\":10.0,\"max_save\":10.0,\"expired_at\":\"2030-01-31\"}]");
+        LoginManager.getMsgHandler().login(RuntimeEnvironment.getApplication());
+        View root = show();
+        final ListView list = root.findViewById(R.id.my_coupon_list);
+        LocalServer.waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        String row = (String) list.getAdapter().getItem(0);
+        assertTrue(row, row.contains("风水抵扣券") && row.contains("减10.0元") && row.contains("2030-01-31"));
+        assertEquals(View.GONE, root.findViewById(R.id.my_coupon_empty).getVisibility());
+    }
+}
