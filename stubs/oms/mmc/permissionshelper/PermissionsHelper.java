@@ -50,6 +50,17 @@ public class PermissionsHelper {
         askWithTips(requestCode, tips, permissions, fragment);
     }
 
+    /** The tips as lines (one per permission); the non-empty lines are shown together. */
+    public void getPermissionsWithTips(Fragment fragment, int requestCode, String[] tips, String... permissions) {
+        StringBuilder text = new StringBuilder();
+        for (String tip : tips) {
+            if (tip != null && !tip.isEmpty()) {
+                text.append(text.length() > 0 ? "\n" : "").append(tip);
+            }
+        }
+        getPermissionsWithTips(fragment, requestCode, text.toString(), permissions);
+    }
+
     private void askWithTips(final int code, String tips, final String[] permissions, final Fragment fragment) {
         if (missing(permissions).isEmpty()) {
             request(code, permissions, fragment);

@@ -303,26 +303,12 @@ public class FengShuiRequests {
                 });
     }
 
-    /** Deletes the house owner with this digest. */
-    public static void reqDelPerson(String digest, final DataCallback<Boolean> callback) {
+    /** Deletes the house owner with this digest; answers whether the server deleted it. */
+    public static void reqDelPerson(String digest, final oms.mmc.pay.callback.ResultCallback<Boolean> callback) {
         OkGo.<String>post(PERSONS + "/delete")
                 .headers(HEADER_TOKEN, token())
                 .params("contact_digest", digest)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        if (dataOf(response.body()) != null) {
-                            callback.onSuccess(true);
-                        } else {
-                            callback.onFail();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        callback.onFail();
-                    }
-                });
+                .execute(statusOf(callback));
     }
 
     /** The house-owner analysis of a person (name, gender, birthday) for a house facing direction (answer encrypted). */

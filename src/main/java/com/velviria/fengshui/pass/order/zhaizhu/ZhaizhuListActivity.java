@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import mlxy.utils.LogUtil;
-import com.velviria.fengshui.pass.order.request.DataCallback;
+import oms.mmc.pay.callback.ResultCallback;
 import oms.mmc.widget.BaseDialog;
 import oms.mmc.widget.LunarDatePickerPopup;
 import oms.mmc.widget.LunarDateTimeView;
@@ -179,7 +179,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
                 JieYiManager.getInstant().notifyJieYiDataChanged();
             }
         }
-        FengShuiRequests.reqDelPerson(model.getDigest(), new DataCallback<Boolean>() {
+        FengShuiRequests.reqDelPerson(model.getDigest(), new ResultCallback<Boolean>() {
             @Override
             public void onCallBack(Boolean param) {
                 progressDialog.dismiss();
@@ -278,7 +278,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
             // 上传旧数据
             loadingDialog.show();
             loadingDialog.setTextView(R.string.fslp_net_upload_old_data);
-            DataUploader.handleUpPersons(getApplication(), new DataCallback<Boolean>() {
+            DataUploader.handleUpPersons(getApplication(), new ResultCallback<Boolean>() {
                 @Override
                 public void onCallBack(final Boolean success) {
                     // The upload callback may arrive off the main thread. The dialog and toast

@@ -270,7 +270,7 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements
 		compassList = new ArrayList<>();
 		CompassHelper.getInstance().getCompassList("", "", compassBeans -> {
 			if (compassBeans != null && !compassBeans.isEmpty()) {
-				compassList = compassBeans;
+				compassList = new ArrayList<>(compassBeans);
 				ImageLoader2.getInstance().loadUrlImage(this, compassList.get(0).getImg(), compassImage, 0);
 			}
 			return Unit.INSTANCE;
