@@ -34,7 +34,7 @@ class MobileServiceImpl: VipModuleProvider {
      * Activity is needed.
      */
     override fun launchVIPBuy(data: String) {
-        ActionRouter.getInstance().openModule(AppContextUtil.getInstance().context, AppConstants.ACTION_VIP, data)
+        ActionRouter.getInstance().openModule(AppContextUtil.instance.context, AppConstants.ACTION_VIP, data)
     }
 
     override fun openModule(activity: Activity?, materialBean: CalraVioEntity.MaterialBean) {
