@@ -33,6 +33,7 @@ public class PayParams implements Serializable {
     private String priceProductId;
     private String priceType;
     private String description;
+    private String subject;
     private String couponRule;
     private boolean useCoupon;
     private String couponAppId;
@@ -218,5 +219,13 @@ public class PayParams implements Serializable {
 
     public void setPayInfoCallback(PayInfoCallback payInfoCallback) {
         this.payInfoCallback = payInfoCallback;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 }

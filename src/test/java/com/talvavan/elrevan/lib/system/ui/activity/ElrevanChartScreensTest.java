@@ -1,0 +1,95 @@
+package com.talvavan.elrevan.lib.system.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import app.elrevan.paydialog.LiuNianPayDialog;
+
+import com.velviria.fengshui.lib_base.FslpBaseApplication;
+import com.velviria.talvavan.plugin.talvavan_database.db.manager.DatabaseManager;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+import elrevan.birth.info.ContactBirthInfoTest;
+import elrevan.plug.util.PersonHolder;
+import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The natal, year and month charts of the current person; the year reading is sold, not given. */
+@RunWith(RobolectricTestRunner.class)
+public class ElrevanChartScreensTest {
+
+    private Context context;
+    private final int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        FslpBaseApplication.mContext = context;
+        ContactBirthInfoTest.storePerson(context, "p1", "张三", 1);
+        PersonHolder.getPersonWrap(true);
+    }
+
+    private static void assertChartShown(MingPanView view) {
+        assertNotNull(view.getMingAdapter());
+    }
+
+    @Test
+    public void natalChartIsDrawn() {
+        // the one-time guide has been seen
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("mingpan_list_setup4.8.8", true).commit();
+        ElrevanMingPanActivity activity = Robolectric.buildActivity(ElrevanMingPanActivity.class).setup().get();
+        assertChartShown(activity.findViewById(R.id.mingpan_view));
+    }
+
+    @Test
+    public void monthChartIsDrawn() {
+        ElrevanPanMonthPanActivity activity = Robolectric.buildActivity(ElrevanPanMonthPanActivity.class).setup().get();
+        assertChartShown(activity.findViewById(R.id.liuri_view));
+    }
+
+    private ElrevanPanYearActivity yearChart() {
+        Intent intent = new Intent(context, ElrevanPanYearActivity.class).putExtras(ElrevanPanYearActivity.getArguments(thisYear, false));
+        ElrevanPanYearActivity activity = Robolectric.buildActivity(ElrevanPanYearActivity.class, intent).setup().get();
+        assertChartShown(activity.findViewById(R.id.liunian_view));
+        return activity;
+    }
+
+    @Test
+    public void unpaidYearReadingOffersThePayDialog() {
+        ElrevanPanYearActivity activity = yearChart();
+        activity.findViewById(R.id.yuncheng_year_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LiuNianPayDialog && dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidYearOpensItsReading() {
+        DatabaseManager.getInstance(context).saves(Collections.singletonList(
+                ContactBirthInfoTest.order("p1", "elrevan_year", "{\"year\":" + thisYear + "}")));
+        PersonHolder.getPersonWrap(true);
+        ElrevanPanYearActivity activity = yearChart();
+        activity.findViewById(R.id.yuncheng_year_btn).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ElrevanAnalysisYearActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(thisYear, started.getExtras().getInt("year"));
+    }
+}
