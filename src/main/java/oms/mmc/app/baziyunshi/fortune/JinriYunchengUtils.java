@@ -2,6 +2,7 @@ package oms.mmc.app.baziyunshi.fortune;
 
 import android.content.Context;
 
+import com.velviria.alg.huangli.db.HuangLiDatabaseManager;
 import com.velviria.huangli.bean.AlmanacData;
 import com.velviria.huangli.util.AlmanacDataUtils;
 
@@ -16,6 +17,7 @@ public class JinriYunchengUtils {
      * Today's almanac advice: the 宜 items at [0] and the 忌 items at [1], each joined with "、".
      */
     public static String[] getYijiData(Context context) {
+        HuangLiDatabaseManager.initManager(context.getApplicationContext());
         AlmanacData data = AlmanacDataUtils.getFullData(context.getApplicationContext(), Calendar.getInstance(), false);
         return new String[]{join(data.yidata), join(data.jidata)};
     }

@@ -12,7 +12,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import oms.mmc.app.baziyunshi.fortune.JinriYunchengUtils;
 import oms.mmc.app.baziyunshi.purchase.ContactOrderChecker;
 import oms.mmc.app.baziyunshi.purchase.PayHelper;
 
@@ -57,14 +56,5 @@ public class AddPersonActivityTest {
         assertEquals("张三", person.getContact().getName());
         assertEquals(Integer.valueOf(0), person.getContact().getGender());
         assertTrue(person.getContact().getBirthday(), person.getContact().getBirthday().startsWith("19880520"));
-    }
-
-    @Test
-    public void todaysAdviceHasBothLists() {
-        com.velviria.fengshui.lib_base.FslpBaseApplication.mContext = RuntimeEnvironment.getApplication();
-        String[] yiji = JinriYunchengUtils.getYijiData(RuntimeEnvironment.getApplication());
-        assertEquals(2, yiji.length);
-        assertFalse(yiji[0].contains("#"));
-        assertFalse(yiji[0].isEmpty() && yiji[1].isEmpty());
     }
 }

@@ -42,6 +42,7 @@ public class MyCouponsFragmentTest {
     @Test
     public void signedOutAsksToSignInAndAsksTheServerNothing() throws Exception {
         server = new LocalServer();
+        LoginManager.getMsgHandler().logout(RuntimeEnvironment.getApplication());
         View root = show();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fslp_my_coupon_login),
                 ((TextView) root.findViewById(R.id.my_coupon_empty)).getText().toString());
