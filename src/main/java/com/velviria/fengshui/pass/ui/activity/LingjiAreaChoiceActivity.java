@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.velviria.cangbaoge.model.address.City;
-import com.velviria.cangbaoge.model.address.Country;
-import com.velviria.cangbaoge.model.address.District;
-import com.velviria.cangbaoge.model.address.Province;
+import com.velviria.cangbaoge.db.address.City;
+import com.velviria.cangbaoge.db.address.Country;
+import com.velviria.cangbaoge.db.address.District;
+import com.velviria.cangbaoge.db.address.Province;
 import com.velviria.cangbaoge.helper.ChineseConverter;
 import com.velviria.cangbaoge.view.address.AddressPickerView;
 import com.velviria.cangbaoge.view.address.OnAddressSelectedListener;
