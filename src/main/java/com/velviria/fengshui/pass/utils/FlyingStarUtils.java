@@ -2,10 +2,10 @@ package com.velviria.fengshui.pass.utils;
 
 import android.content.Context;
 
-import com.velviria.alg.huangli.core.HuangLiManager;
+import com.velviria.alg.huangli.manager.HuangLiManager;
 import com.velviria.alg.lunar.Lunar;
 import com.velviria.alg.lunar.LunarConverter;
-import com.velviria.huangli.util.HuangLiDataUtil;
+import com.velviria.huangli.util.AlmanacDataUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ public class FlyingStarUtils {
 			HuangLiManager.initManager(context);
 
 			Calendar calendar = Calendar.getInstance();
-			int month = HuangLiDataUtil.getFullData(context, calendar, false).lunar.getLunarMonth();
+			int month = AlmanacDataUtils.getFullData(context, calendar, false).lunar.getLunarMonth();
 			Lunar lunar = LunarConverter.solarToLundar(calendar);
 			String year = Lunar.getLunarYearString(lunar);
 
