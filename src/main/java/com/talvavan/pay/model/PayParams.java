@@ -79,6 +79,14 @@ public class PayParams implements Serializable {
         return params;
     }
 
+    /** Pays an order that the Q&A web page already placed: its product and its order id. */
+    public static PayParams genPayParams(String productId, String orderId) {
+        PayParams params = new PayParams();
+        params.priceProductId = productId;
+        params.orderId = orderId;
+        return params;
+    }
+
     /** Opens the pay screen; its answer comes back to the activity's onActivityResult with PayManager.PAY_REQUEST_CODE. */
     public static void startPay(Activity activity, PayParams params) {
         // JsonObject is not Serializable: the products travel as their JSON string.

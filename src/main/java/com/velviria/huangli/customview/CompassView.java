@@ -32,6 +32,11 @@ public class CompassView extends View {
     private float azimuth;
     private double[] tilt = {0, 0};
     private CompassClickListener listener;
+    private boolean showHint = true;
+    private boolean outCircle = true;
+    private boolean showLine = true;
+    private boolean showBubble = true;
+    private int paddingMultiple = 1;
 
     public CompassView(Context context) {
         this(context, null);
@@ -53,6 +58,36 @@ public class CompassView extends View {
     /** @param degrees 各吉神所在方向的角度（0 为正北，顺时针） */
     public void updateFangWei(int[] degrees) {
         fangWei = degrees.clone();
+        invalidate();
+    }
+
+    /** Whether the lucky gods' names are written in their sectors. */
+    public void changeHint(boolean show) {
+        showHint = show;
+        invalidate();
+    }
+
+    /** Whether the dial's outer circle is drawn. */
+    public void setOutCircle(boolean show) {
+        outCircle = show;
+        invalidate();
+    }
+
+    /** Whether lines mark the eight directions. */
+    public void setShowLine(boolean show) {
+        showLine = show;
+        invalidate();
+    }
+
+    /** Whether the tilt bubble is drawn. */
+    public void setShowShuiDiAndZhiZhen(boolean show) {
+        showBubble = show;
+        invalidate();
+    }
+
+    /** Moves the direction names inwards: 1 keeps them at the rim, larger values bring them nearer the centre. */
+    public void setFangewiPaddingMultiple(int multiple) {
+        paddingMultiple = Math.max(1, multiple);
         invalidate();
     }
 
@@ -94,19 +129,22 @@ public class CompassView extends View {
             sectorPaint.setColor(i == showJiShen ? Color.argb(160, 208, 49, 45) : Color.argb(60, 218, 165, 32));
             canvas.drawArc(oval, fangWei[i] - 90 - 22.5f, 45, true, sectorPaint);
         }
-        canvas.drawCircle(cx, cy, r, dialPaint);
+        if (outCircle) canvas.drawCircle(cx, cy, r, dialPaint);
         textPaint.setTextSize(r / 8);
+        float textRadius = 1f - 0.2f * paddingMultiple;
         for (int i = 0; i < DIRECTIONS.length; i++) {
             double a = Math.toRadians(i * 45);
+            if (showLine) canvas.drawLine(cx, cy, cx + (float) (Math.sin(a) * r), cy - (float) (Math.cos(a) * r), dialPaint);
             textPaint.setColor(i == 0 ? Color.RED : Color.BLACK);
-            canvas.drawText(DIRECTIONS[i], cx + (float) (Math.sin(a) * r * 0.8), cy - (float) (Math.cos(a) * r * 0.8) + r / 24, textPaint);
+            canvas.drawText(DIRECTIONS[i], cx + (float) (Math.sin(a) * r * textRadius), cy - (float) (Math.cos(a) * r * textRadius) + r / 24, textPaint);
         }
         textPaint.setColor(Color.rgb(128, 0, 0));
-        for (int i = 0; i < fangWei.length && i < GODS.length; i++) {
+        for (int i = 0; showHint && i < fangWei.length && i < GODS.length; i++) {
             double a = Math.toRadians(fangWei[i]);
             canvas.drawText(GODS[i], cx + (float) (Math.sin(a) * r * 0.5), cy - (float) (Math.cos(a) * r * 0.5), textPaint);
         }
         canvas.restore();
+        if (!showBubble) return;
         sectorPaint.setColor(Color.rgb(46, 139, 87));
         canvas.drawCircle(cx + (float) (tilt[0] * r / 2), cy + (float) (tilt[1] * r / 2), r / 16, sectorPaint);
     }

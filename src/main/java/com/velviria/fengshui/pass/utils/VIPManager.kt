@@ -57,7 +57,7 @@ class VIPManager : DefaultLifecycleObserver {
         fun getVipRenewPrice(context: Context?, callback: (Float) -> Unit) {
             // Same point and price type as the main VIP product, but priced with the renew product
             // id.
-            PayPriceHelper.getPayPrice(context, pointId, renewPriceProductId, priceType, callback)
+            PayPriceHelper.getPayPrice(context, pointId, renewPriceProductId, priceType) { price -> price?.let(callback) }
         }
 
         const val pointId = "100760038"
@@ -285,7 +285,7 @@ class VIPManager : DefaultLifecycleObserver {
      */
     fun getVipCouple() {
         // 如果是已经领取过的，就不领取了
-        if (!PassPreferences.instance.needGetVipCoupon) {
+        if (!PassPreferences.instance.getNeedGetVipCoupon()) {
             return
         }
         val params = HttpParams()

@@ -88,6 +88,6 @@ public abstract class CompassHelpBinding extends ViewDataBinding {
 
     @Deprecated
     public static CompassHelpBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.bind(bindingComponent, view, R.layout.activity_compass_help);
+        return (CompassHelpBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_compass_help);
     }
 }

@@ -118,7 +118,7 @@ class CompassListViewModel : BaseViewModel() {
             }
             // The adapter gets the list before the unlock check, which returns early on an empty
             // list.
-            compassListAdapter?.compassList = compassBeans
+            compassListAdapter?.setCompassList(compassBeans)
 
             updateUnlockCompass()
         }
