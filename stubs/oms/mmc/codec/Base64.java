@@ -3,7 +3,12 @@ package oms.mmc.codec;
 
 public class Base64 {
 
-    public static byte[] decode(String text) {
-        return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
+    /** Throws IOException when the text is not Base64, as its caller expects. */
+    public static byte[] decode(String text) throws java.io.IOException {
+        try {
+            return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            throw new java.io.IOException(e);
+        }
     }
 }

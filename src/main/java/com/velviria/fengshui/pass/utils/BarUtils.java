@@ -5,10 +5,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+
 /**
  * Heights of the system bars and a snapshot of a view.
  */
 public class BarUtils {
+
+    private static final BarUtils INSTANCE = new BarUtils();
+
+    public static BarUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /** The action bar's height, 0 while it is hidden. */
+    public int getActionBarHeight(ActionBar actionBar) {
+        return actionBar != null && actionBar.isShowing() ? actionBar.getHeight() : 0;
+    }
 
     public static int getStatusBarHeight(Context context) {
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
