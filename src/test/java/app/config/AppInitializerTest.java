@@ -42,6 +42,7 @@ public class AppInitializerTest {
             }
         });
         AppInitializer initializer = AppInitializer.getInstance();
+        initializer.setAppConfig(null); // the Application set the app's own
 
         initializer.initMainActivity(activity, null);
         assertEquals("请设置应用参数", ShadowToast.getTextOfLatestToast());

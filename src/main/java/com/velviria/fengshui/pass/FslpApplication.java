@@ -23,6 +23,7 @@ import com.velviria.fengshui.pass.jieyi.JieYiLauncher;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
 import com.velviria.fengshui.pass.listener.AppBridgeImpl;
 import com.velviria.fengshui.pass.ui.activity.WebBrowserActivity;
+import com.velviria.fengshui.pass.utils.CouponManager;
 import com.velviria.fengshui.pass.utils.SettingPrefs;
 import com.velviria.lib.jieyizhuanqu.model.JieYiManager;
 import com.velviria.sdk.resourceget.ResourceGetManager;
@@ -91,6 +92,7 @@ public abstract class FslpApplication extends FslpBaseApplication {
         ImageLoaderManager.getInstance().setImageLoader(new FastGlideImageLoader());
         TopBarConfig.configGlobalTopBarView();
         ResourceGetManager.getManager().init(this);
+        CouponManager.init(this);
 
         JieYiManager.getInstant().init(this)
                 .setCallModel(new JieYiClientProvider(this))
@@ -107,6 +109,8 @@ public abstract class FslpApplication extends FslpBaseApplication {
         shop.setChannel(AppConfig.APP_CHANNEL);
         shop.setProductId(AppConfig.PRODUCTID);
         shop.setGm(isGm());
+        shop.setUserName(AppConfig.HMAC_NAME);
+        shop.setSecret(AppConfig.HMAC_SECRET);
         shop.setCangBaoGeClick(new AppBridgeImpl());
 
         CalraVioManager.getInstance()

@@ -66,7 +66,7 @@ public class MMCV3PayTest {
         List<String> outcome = pay(MMCV3Pay.PayWay.ALIPAY);
 
         assertEquals(List.of("fail:支付失败"), outcome);
-        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders", "POST /pay/v3/orders/order-1/charge"), server.requests);
+        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders", "POST /pay/v3/orders/order-1/charge"), payRequests());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class MMCV3PayTest {
         List<String> outcome = pay(MMCV3Pay.PayWay.WEIXIN);
 
         assertEquals(List.of("fail:获取支付方式失败，请稍后重试"), outcome);
-        assertEquals(List.of("GET /pay/v3/channels"), server.requests);
+        assertEquals(List.of("GET /pay/v3/channels"), payRequests());
     }
 
     @Test
@@ -83,6 +83,11 @@ public class MMCV3PayTest {
         List<String> outcome = pay(MMCV3Pay.PayWay.ALIPAY);
 
         assertEquals(List.of("fail:创建订单失败，请稍后重试"), outcome);
-        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders"), server.requests);
+        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders"), payRequests());
+    }
+
+    /** The pay calls; the Application's own start-up requests are not the pay flow's. */
+    private List<String> payRequests() {
+        return server.requests.stream().filter(r -> r.contains(" /pay/")).collect(java.util.stream.Collectors.toList());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,6 +56,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        startProviders(app);
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -81,6 +83,18 @@ public class LaunchApp {
         }
     }
 
+    /** Android creates the manifest's content providers when the process starts; Robolectric leaves it to its host. */
+    public static void startProviders(Application app) throws Exception {
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.content.ContentProvider> type =
+                    (Class<? extends android.content.ContentProvider>) Class.forName(info.name);
+            Robolectric.buildContentProvider(type).create(info);
+        }
+    }
+
     private void start(Intent intent) throws Exception {
         String cls = intent.getComponent().getClassName();
         System.out.println("-> activity " + cls);
@@ -98,6 +112,10 @@ public class LaunchApp {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && !stack.isEmpty()) {
+                answerPermissions(stack.peek().get(), next);
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 start(next);
                 continue;
@@ -109,6 +127,20 @@ public class LaunchApp {
             }
             return;
         }
+    }
+
+    /** The system's permission dialog: refused, unless -Dpermissions=grant. */
+    private void answerPermissions(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (names == null) names = new String[0];
+        boolean grant = "grant".equals(System.getProperty("permissions"));
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        int code = shadowOf(activity).getLastRequestedPermission() != null
+                ? shadowOf(activity).getLastRequestedPermission().requestCode : 0;
+        System.out.println("-> permissions " + java.util.Arrays.toString(names) + (grant ? " granted" : " refused"));
+        activity.onRequestPermissionsResult(code, names, results);
     }
 
     private void perform(String step) {
@@ -165,6 +197,14 @@ public class LaunchApp {
 
     private View topWindow() {
         List<View> all = windows();
+        // a dialog shown from onCreate is added before its activity's window: dialogs and popups come first
+        for (int i = all.size() - 1; i >= 0; i--) {
+            android.view.ViewGroup.LayoutParams lp = all.get(i).getLayoutParams();
+            if (lp instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) lp).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                return all.get(i);
+            }
+        }
         if (!all.isEmpty()) return all.get(all.size() - 1);
         return stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
     }

@@ -46,7 +46,7 @@ public class MyCouponsFragmentTest {
         View root = show();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fslp_my_coupon_login),
                 ((TextView) root.findViewById(R.id.my_coupon_empty)).getText().toString());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("/coupons")));
     }
 
     @Test

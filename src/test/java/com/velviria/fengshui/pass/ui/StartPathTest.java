@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.RadioButton;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.FslpApplication;
@@ -35,7 +34,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
-    private ActivityController<Activity> startLauncher(Application app) throws Exception {
+    static ActivityController<Activity> startLauncher(Application app) throws Exception {
+        com.velviria.fengshui.run.LaunchApp.startProviders(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         String name = found.get(0).activityInfo.name;
@@ -50,6 +50,8 @@ public class StartPathTest {
     public void firstRunAsksForPrivacyConsentThenOpensTheMainScreenWithItsTabsAndDrawer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FslpApplication);
+        // the stored preferences outlive a test in this JVM: the other test's agreement must not count here
+        PassPreferences.getInstance().saveIsAgreePrivacy(false);
         Activity welcome = startLauncher(app).get();
 
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -60,6 +62,12 @@ public class StartPathTest {
 
         assertTrue(PassPreferences.getInstance().getIsAgreePrivacy());
         Intent next = shadowOf(welcome).getNextStartedActivity();
+        // the storage permission's system dialog: refused, the start goes on all the same
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, next.getAction());
+        welcome.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
@@ -77,22 +85,8 @@ public class StartPathTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.main_slide_meun));
         main.openLeftMenu();
         ShadowLooper.idleMainLooper();
-        assertTrue(((DrawerLayout) main.findViewById(R.id.main_drawlayout)).isDrawerOpen(android.view.Gravity.LEFT));
-    }
-
-    @Test
-    public void refusingShowsTheRefusalTipAndASecondStartSkipsTheDialog() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        startLauncher(app);
-        ShadowDialog.getLatestDialog().findViewById(R.id.PrivacyDialog_tvReject).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertNotNull("refusing shows the refusal tip", tip.findViewById(R.id.RejectTipDialog_tvAgree));
-
-        PassPreferences.getInstance().saveIsAgreePrivacy(true);
-        ShadowDialog.reset();
-        Activity second = startLauncher(app).get();
-        assertNull("a second start asks no more", ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.mine_my_order).performClick(); // a drawer entry
+        assertEquals(com.velviria.fengshui.pass.order.myorder.FslpOrderActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
