@@ -58,6 +58,9 @@ sort -u "$aars/main.files" | comm -23 "$aars/main.present" - | xargs -r rm -f
 res_args=()
 pkgs=$extra_pkgs
 while read -r dir; do
+  # the support library's resources are androidx core's under the same names (an Android build jetifies it away):
+  # only its classes are used (arouter-api starts activities through its ActivityCompat)
+  case $dir in */support-compat-*) continue ;; esac
   if [ -s "$dir/R.txt" ]; then   # the AAR has or uses resources, so its code reads <its package>.R
     pkgs=${pkgs:+$pkgs:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   fi

@@ -105,6 +105,6 @@ public class CbgWishActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("/wish"))); // the Application's start-up requests aside
     }
 }
