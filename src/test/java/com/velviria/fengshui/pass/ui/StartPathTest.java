@@ -88,5 +88,13 @@ public class StartPathTest {
         main.findViewById(R.id.mine_my_order).performClick(); // a drawer entry
         assertEquals(com.velviria.fengshui.pass.order.myorder.FslpOrderActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, back);
+        ShadowLooper.idleMainLooper();
+        assertTrue("back twice exits", main.isFinishing());
     }
 }
