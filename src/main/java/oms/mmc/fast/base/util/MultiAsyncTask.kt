@@ -5,8 +5,9 @@ import android.os.Looper
 
 /**
  * Runs a set of tasks that each end by calling finishTask(), and tells the listener on the main thread once all
- * have ended (onFinish) or when they take longer than the timeout (onTimeOut). ASYNC starts every task at once,
- * SYNC starts each after the previous one ended.
+ * have ended (onFinish) or when they take longer than the timeout (onTimeOut). Tasks run on worker threads (they may
+ * block, as an image fetched from the cache does): ASYNC starts every task at once, SYNC starts each after the previous
+ * one ended.
  */
 class MultiAsyncTask @JvmOverloads constructor(
     private val mode: InvokeMode,
@@ -14,6 +15,10 @@ class MultiAsyncTask @JvmOverloads constructor(
     private val timeoutMillis: Long = 10_000L
 ) {
     enum class InvokeMode { ASYNC, SYNC }
+
+    companion object {
+        private val WORKERS = java.util.concurrent.Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
+    }
 
     interface OnFinishListener {
         fun onTimeOut()
@@ -56,15 +61,19 @@ class MultiAsyncTask @JvmOverloads constructor(
             return
         }
         handler.postDelayed(timeout, timeoutMillis)
-        if (mode == InvokeMode.ASYNC) tasks.toList().forEach { it.taskRun() } else tasks[0].taskRun()
+        if (mode == InvokeMode.ASYNC) tasks.toList().forEach { run(it) } else run(tasks[0])
     }
 
     private fun onTaskFinished() {
         handler.post {
             finishedCount++
             if (finishedCount >= tasks.size) finish()
-            else if (mode == InvokeMode.SYNC) tasks[finishedCount].taskRun()
+            else if (mode == InvokeMode.SYNC) run(tasks[finishedCount])
         }
+    }
+
+    private fun run(task: AsyncImageTask) {
+        WORKERS.execute { task.taskRun() }
     }
 
     private fun finish() {
