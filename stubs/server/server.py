@@ -720,6 +720,30 @@ def placeholder_image(req, name):
     return ("image/png", b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
+# ---------------------------------------------------------------- the Q&A orders (shared libraries, issue 4: OrderRequestManager)
+
+def jieyi_order_add(req):
+    """The Q&A page's pay call: the pay order (order_sn) becomes a Q&A order of this device and user."""
+    order_sn = req.params.get("order_sn", "")
+    if not order_sn:
+        return None
+    pay = find_order(req, order_sn) or {}
+    req.state.data.setdefault("jieyi_orders", []).append({
+        "order_id": order_sn, "device_sn": req.params.get("device_sn", ""), "user_id": req.params.get("user_id", ""),
+        "forecast_name": pay.get("subject") or "问答", "create_time": now_text(),
+        "url": "https://web.service.example/sap/jieyi.html?order_id=%s" % order_sn,
+        "result_url": "https://web.service.example/sap/jieyi-result.html?order_id=%s" % order_sn})
+    return {"code": 1, "msg": "ok"}
+
+
+def jieyi_orders(req):
+    """This device's (or signed-in user's) Q&A orders, paid once their pay order is (code 1, data.list)."""
+    mine = [o for o in req.state.data.get("jieyi_orders", []) if o["device_sn"] == req.params.get("device_sn")
+            or (req.params.get("user_id") and o["user_id"] == req.params.get("user_id"))]
+    rows = [dict(o, is_paid=1 if (find_order(req, o["order_id"]) or {}).get("status") == "paid" else 0) for o in mine]
+    return {"code": 1, "msg": "ok", "data": {"list": rows}}
+
+
 # ---------------------------------------------------------------- routes: (method, path pattern, handler)
 
 ROUTES = [
@@ -789,6 +813,8 @@ ROUTES = [
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
     ("GET", r"/algorithm/v1/elrevan/doushu", ziwei_readings),
     ("GET", r"/img/([\w-]+)\.png", placeholder_image),
+    ("POST", r"/bzjy/order", jieyi_order_add),
+    ("GET", r"/bzjy/order/index", jieyi_orders),
     ("POST", r"/__test__/pay", test_pay),
 ]
 
