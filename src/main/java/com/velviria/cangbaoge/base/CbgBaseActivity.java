@@ -12,6 +12,8 @@ public abstract class CbgBaseActivity extends BaseMMCFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The shop's layouts carry their own title bar (cbg_top_title, cbg_back_btn).
+        requestTopView(false);
         initDatas();
     }
 

@@ -122,7 +122,7 @@ public class ZeriDateFragment extends BaseFragment {
             item.lunar = data.lunarStr;
             item.week = data.weekCNStr;
             item.noAnaimal = data.animalcsnsStr;
-            item.jia_zi = data.cyclicalDayStr;
+            item.jia_zi = data.cyclicalDayStr.replace("#", "");
             item.xing_chen = data.xingshenStr;
             item.jian_chu = data.jianChuStr;
             item.xing_xiu = data.xingXiuStr;

@@ -1,5 +1,6 @@
 package com.velviria.huangli.base.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +11,13 @@ import oms.mmc.app.fragment.BaseMMCFragment;
  */
 public abstract class BaseFragment extends BaseMMCFragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The hosting screens carry their own bars; a page shows none of its own.
+        requestTopView(false);
+    }
 
     public void postDelay(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
