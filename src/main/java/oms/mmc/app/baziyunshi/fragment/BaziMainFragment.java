@@ -169,7 +169,7 @@ public class BaziMainFragment extends BaseMMCFragment implements View.OnClickLis
             // Gender 0 shows the woman icon. Any other value shows the man icon.
             @DrawableRes int genderIconResource = sex == 0 ? R.drawable.eightcharacters_drawer_woman : R.drawable.eightcharacters_drawer_man;
             genderIcon.setImageResource(genderIconResource);
-            boolean defaultHour = person.getContact().defaultHour();
+            boolean defaultHour = "yes".equals(person.getContact().getDefaultHour());
             String text = BaziTextFormatter.getGongliStr(getActivity(), person.getContact().getBirthday(), defaultHour);
             gongliText.setText(text);
         }

@@ -96,7 +96,7 @@ public class XianTianMingPanFragment extends BaseCommonFragment {
 
     @Override
     protected int getPageType() {
-        // This page type is handed to the base class. It does not match FragmentFactory4.ZSDN,
+        // This page type is handed to the base class. It does not match XingGeFragmentFactory.ZSDN,
         // which creates GuidanceFragment.
         return 1;
     }

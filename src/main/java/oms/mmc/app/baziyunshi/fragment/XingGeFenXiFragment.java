@@ -68,7 +68,7 @@ public class XingGeFenXiFragment extends BaseCommonFragment {
         // converted to a lunar date.
         calendar.setTimeInMillis(PayManager.getDate(person.getContact().getBirthday()));
         Lunar lunar = DateUtil.solarToLundar(calendar);
-        boolean defaultHour = person.getContact().defaultHour();
+        boolean defaultHour = "yes".equals(person.getContact().getDefaultHour());
         // The heading uses the lunar date, the raw birthday and the defaultHour flag together.
         title = XingGeAnalysis.getXingGeFenxiTitleString(getActivity(), lunar, person.getContact().getBirthday(), defaultHour);
         String riganWuxingShengxiaoId = XingGeAnalysis.getRiganWuxingShengxiaoId(getActivity(), lunar);

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 /**
  * desc   : 按类型创建并缓存Fragment的工厂
  */
-public class FragmentFactory4 {
+public class XingGeFragmentFactory {
 
     //Fragment缓存
     private static SparseArray<BaseCommonFragment> fragmentCache;

@@ -2,7 +2,7 @@ package oms.mmc.app.baziyunshi.fragment;
 
 import android.util.SparseArray;
 
-public class FragmentFactory3 {
+public class MingPanFragmentFactory {
 
     public static final int TWB = 0;
     public static final int ZYB = 1;

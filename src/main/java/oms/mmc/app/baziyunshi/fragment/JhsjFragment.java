@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Marriage-timing page. Once the contact has paid for the hunyin item it lists favourable and
  * ordinary years; otherwise it shows the unlock panel.
  */
-public class MarriageTimeFragment extends BaseCommonFragment {
+public class JhsjFragment extends BaseCommonFragment {
 
     private TextView jiaohaoText;
     private TextView yibanText;

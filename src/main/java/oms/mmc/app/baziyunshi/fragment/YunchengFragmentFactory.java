@@ -2,7 +2,7 @@ package oms.mmc.app.baziyunshi.fragment;
 
 import android.util.SparseArray;
 
-public class FragmentFactory5 {
+public class YunchengFragmentFactory {
 
     public static final int MNYS = 0;
     public static final int DNYS = 1;

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Love-timing page. It uses the same paid/unpaid switch as the marriage page and is gated on the
  * same isPayHunyin flag.
  */
-public class LoveTimeFragment extends BaseCommonFragment {
+public class LasjFragment extends BaseCommonFragment {
 
     private TextView jiaohaoText;
     private TextView yibanText;

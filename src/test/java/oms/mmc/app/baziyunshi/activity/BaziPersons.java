@@ -1,0 +1,60 @@
+package oms.mmc.app.baziyunshi.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: stores the default person through the program's own add screen, and reads a screen's texts. */
+final class BaziPersons {
+
+    /** A woman born 1988-05-20, added through AddPersonActivity. */
+    static void addPerson() {
+        AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
+        first(root, EditText.class).setText("李四");
+        first(root, DatePicker.class).updateDate(1988, 4, 20);
+        RadioGroup gender = first(root, RadioGroup.class);
+        gender.check(gender.getChildAt(1).getId());
+        first(root, Button.class).performClick();
+    }
+
+    static <T extends View> T first(ViewGroup root, Class<T> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (type.isInstance(root.getChildAt(i))) {
+                return type.cast(root.getChildAt(i));
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** Every shown text of the activity's window, joined with newlines. */
+    static String texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return String.join("\n", out);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
