@@ -34,7 +34,7 @@ import oms.mmc.numerology.Lunar;
  */
 public class ShiyeFenxiActivity extends BaseActivity implements DialogInterface.OnCancelListener, PayCallback {
 
-    private LinearLayout shareLayout;
+    private LinearLayout contentShareLayout;
     private LinearLayout lockShareLayout;
     /**
      * 付费锁相关
@@ -86,7 +86,7 @@ public class ShiyeFenxiActivity extends BaseActivity implements DialogInterface.
 
     /**
      * bindViews must run before refreshVipBanner and refreshContent, since both write into the
-     * bound views and refreshContent also swaps shareView.
+     * bound views and refreshContent also swaps shareLayout.
      */
     private View buildLoadedView() {
         LayoutInflater inflater = getLayoutInflater();
@@ -181,7 +181,7 @@ public class ShiyeFenxiActivity extends BaseActivity implements DialogInterface.
         button.setOnClickListener(lockClickListener);
         wenanView.setOnClickListener(lockClickListener);
 
-        shareLayout = (LinearLayout) view.findViewById(R.id.detail_share_view);
+        contentShareLayout = (LinearLayout) view.findViewById(R.id.detail_share_view);
         lockShareLayout = (LinearLayout) view.findViewById(R.id.fufei_share_view);
 
     }
@@ -200,7 +200,7 @@ public class ShiyeFenxiActivity extends BaseActivity implements DialogInterface.
         // 事业：运势
         fillYunshi(lunar);
 
-        return checkLoadResult(shiyeChengjiuStr);
+        return checkData(shiyeChengjiuStr);
     }
 
     /**
@@ -214,12 +214,12 @@ public class ShiyeFenxiActivity extends BaseActivity implements DialogInterface.
             // 没有付，或者没有用户信息
             contentScroll.setVisibility(View.GONE);
             lockLayout.setVisibility(View.VISIBLE);
-            shareView = lockShareLayout;
+            shareLayout = lockShareLayout;
         } else {
             // 付了，显示用户信息
             contentScroll.setVisibility(View.VISIBLE);
             lockLayout.setVisibility(View.GONE);
-            shareView = shareLayout;
+            shareLayout = contentShareLayout;
 
             // 事业
             shiyeChengjiuText.setText(shiyeChengjiuStr);
@@ -256,15 +256,15 @@ public class ShiyeFenxiActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    protected void setupTitle(TextView textView) {
-        super.setupTitle(textView);
+    protected void initTitle(TextView textView) {
+        super.initTitle(textView);
         textView.setText(ResUtils.getString(getActivity(), R.string.eightcharacters_shiye_fenxi));
     }
 
     @Override
-    protected void doShare() {
+    protected void onShareClicked() {
         MobclickAgent.onEvent(getActivity(), "分享分布", "事业分析");
-        super.doShare();
+        super.onShareClicked();
     }
 
     @Override

@@ -9,9 +9,14 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.talvavan.pay.model.ServiceModel;
+
 import org.robolectric.Robolectric;
 
+import oms.mmc.app.baziyunshi.purchase.PayHelper;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Test helper: stores the default person through the program's own add screen, and reads a screen's texts. */
@@ -26,6 +31,14 @@ final class BaziPersons {
         RadioGroup gender = first(root, RadioGroup.class);
         gender.check(gender.getChildAt(1).getId());
         first(root, Button.class).performClick();
+    }
+
+    /** Saves the order the pay flow saves after a purchase of the service, for the default person. */
+    static void saveOrder(Activity activity, String serviceName) {
+        ServiceModel service = new ServiceModel();
+        service.setName(serviceName);
+        String key = PayHelper.getPerson(activity, false).getContact().getContactId();
+        PayHelper.saveOrder(activity, Collections.singletonList(service), "order-" + serviceName, key);
     }
 
     static <T extends View> T first(ViewGroup root, Class<T> type) {

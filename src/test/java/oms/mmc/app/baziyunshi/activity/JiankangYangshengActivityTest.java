@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvavan.pay.model.ServiceModel;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-
 import oms.mmc.app.baziyunshi.R;
-import oms.mmc.app.baziyunshi.purchase.PayHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class JiankangYangshengActivityTest {
@@ -31,10 +26,7 @@ public class JiankangYangshengActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.detail_content_layout).getVisibility());
 
         // the order the pay flow saves for this reading, then the pay callback
-        ServiceModel service = new ServiceModel();
-        service.setName("keep_health");
-        String key = PayHelper.getPerson(activity, false).getContact().getContactId();
-        PayHelper.saveOrder(activity, Collections.singletonList(service), "order-1", key);
+        BaziPersons.saveOrder(activity, "keep_health");
         activity.onSuccess("keep_health");
 
         assertEquals(View.GONE, activity.findViewById(R.id.fufei_layout).getVisibility());
