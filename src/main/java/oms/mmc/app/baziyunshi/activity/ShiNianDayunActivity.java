@@ -156,7 +156,7 @@ public class ShiNianDayunActivity extends BaseActivity implements DialogInterfac
         button.setOnClickListener(lockClickListener);
         wenanView.setOnClickListener(lockClickListener);
 
-        shareView = view.findViewById(R.id.layout_content);
+        shareLayout = view.findViewById(R.id.layout_content);
 
         contentList = (ListView) view.findViewById(R.id.lv_fragment_content_list);
 
@@ -309,15 +309,15 @@ public class ShiNianDayunActivity extends BaseActivity implements DialogInterfac
     }
 
     @Override
-    protected void setupTitle(TextView textView) {
-        super.setupTitle(textView);
+    protected void initTitle(TextView textView) {
+        super.initTitle(textView);
         textView.setText(R.string.eightcharacters_dayun_liunian);
     }
 
     @Override
-    protected void doShare() {
+    protected void onShareClicked() {
         MobclickAgent.onEvent(getActivity(), "分享分布", "大运流年");
-        super.doShare();
+        super.onShareClicked();
     }
 
     @Override
