@@ -720,6 +720,32 @@ def placeholder_image(req, name):
     return ("image/png", b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
+# ---------------------------------------------------------------- compass (h-compass): compass faces and the user type
+
+def compass_faces(req):
+    """The compass faces (CompassHelper.getCompassList), optionally only one type or tag; pictures are /img/ squares."""
+    kind, tag = req.params.get("type", ""), req.params.get("tag", "")
+    faces = [dict(face, img="%s/img/compass_%s.png" % (req.base_url, face["tag"]),
+                  thumbnail="%s/img/compass_%s_small.png" % (req.base_url, face["tag"]))
+             for face in load("compass")["faces"]
+             if (not kind or face["type"] == kind) and (not tag or face["tag"] == tag)]
+    return fs_ok(faces)
+
+
+def compass_subscription(req):
+    """The advanced-compass subscription (SubscribeApi): a paid order of the monthly product 100760042 runs 31 days
+    from its payment; data is null when the user has none."""
+    ends = [time.mktime(time.strptime(o["paid_at"], "%Y-%m-%d %H:%M:%S")) + 31 * 86400
+            for o in req.state["pay_orders"] if o["status"] == "paid" and (o.get("user_id") or "0") == req.params.get("user_id", "0")
+            and any(str(x.get("id")) == "100760042" for x in o["products"]["list"])]
+    return fs_ok({"expired_at": int(max(ends))} if ends else None)
+
+
+def user_type_set(req):
+    req.state.data["user_type"] = int(req.params.get("user_type", 0) or 0)
+    return fs_ok(req.state.data["user_type"])
+
+
 # ---------------------------------------------------------------- routes: (method, path pattern, handler)
 
 ROUTES = [
@@ -789,6 +815,10 @@ ROUTES = [
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
     ("GET", r"/algorithm/v1/elrevan/doushu", ziwei_readings),
     ("GET", r"/img/([\w-]+)\.png", placeholder_image),
+    ("GET", r"/luopan/pic", compass_faces),
+    ("GET", r"/subsribe", compass_subscription),
+    ("GET", r"/user/type", lambda req: fs_ok(req.state.data.get("user_type", 0))),
+    ("POST", r"/user/type", user_type_set),
     ("POST", r"/__test__/pay", test_pay),
 ]
 

@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new oms.mmc.fast.DataBinderMapperImpl());
+        addMapper(new oms.mmc.fslp.compass.DataBinderMapperImpl());
     }
 }

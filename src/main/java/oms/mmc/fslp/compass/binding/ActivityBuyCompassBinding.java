@@ -104,7 +104,7 @@ public abstract class ActivityBuyCompassBinding extends ViewDataBinding {
    * This stays null until a view model is stored, and getVm reads it.
    */
   @Bindable
-  protected BuyCompassViewModel viewModel;
+  protected BuyCompassViewModel vm;
 
   /**
    * _localFieldCount goes to ViewDataBinding as the number of observed local fields. The view
@@ -155,7 +155,7 @@ public abstract class ActivityBuyCompassBinding extends ViewDataBinding {
 
   @Nullable
   public BuyCompassViewModel getVm() {
-    return viewModel;
+    return vm;
   }
 
   /**

@@ -103,7 +103,7 @@ public abstract class CompassListBinding extends ViewDataBinding {
   public final CompassView vCompassView;
 
   @Bindable
-  protected CompassListViewModel viewModel;
+  protected CompassListViewModel mViewModel;
 
   /**
    * _localFieldCount is passed unchanged to ViewDataBinding; every view argument is kept in a
@@ -157,7 +157,7 @@ public abstract class CompassListBinding extends ViewDataBinding {
 
   @Nullable
   public CompassListViewModel getVm() {
-    return viewModel;
+    return mViewModel;
   }
 
   @NonNull

@@ -389,7 +389,7 @@ public class TakeFangweiFragment extends AbsOeientationPositionFragment implemen
             addTongji("gaojiluopan");
         } else if (v == wealthCompass) {
             String degree = "";
-            ActionRouter.getInstance().openModule(getActivity(), "caiweiLuopan", degree);
+            ActionRouter.getInstance().openModule(getActivity(), "caiweiluopan", degree);
             addTongji("caiweiluopan");
         } else if (v == fortune2020) {
             String degree = "";
@@ -404,6 +404,9 @@ public class TakeFangweiFragment extends AbsOeientationPositionFragment implemen
         } else if (v == scaleBigger) {
             ActionRouter.getInstance().openModule(getActivity(), "heightCompass", "1");
             addTongji("fangdaluopan");
+        } else if (v == lockBt) {
+            lock = !lock;
+            lockBt.setImageResource(lock ? R.drawable.fslp_lock_btn : R.drawable.fslp_unlock_btn);
         } else if (v == homeAdClose) {
             homeAdBox.setVisibility(View.GONE);
         } else if (v == luopan) {
