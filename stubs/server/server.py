@@ -743,6 +743,31 @@ def jieyi_orders(req):
     rows = [dict(o, is_paid=1 if (find_order(req, o["order_id"]) or {}).get("status") == "paid" else 0) for o in mine]
     return {"code": 1, "msg": "ok", "data": {"list": rows}}
 
+# ---------------------------------------------------------------- compass (h-compass): compass faces and the user type
+
+def compass_faces(req):
+    """The compass faces (CompassHelper.getCompassList), optionally only one type or tag; pictures are /img/ squares."""
+    kind, tag = req.params.get("type", ""), req.params.get("tag", "")
+    faces = [dict(face, img="%s/img/compass_%s.png" % (req.base_url, face["tag"]),
+                  thumbnail="%s/img/compass_%s_small.png" % (req.base_url, face["tag"]))
+             for face in load("compass")["faces"]
+             if (not kind or face["type"] == kind) and (not tag or face["tag"] == tag)]
+    return fs_ok(faces)
+
+
+def compass_subscription(req):
+    """The advanced-compass subscription (SubscribeApi): a paid order of the monthly product 100760042 runs 31 days
+    from its payment; data is null when the user has none."""
+    ends = [time.mktime(time.strptime(o["paid_at"], "%Y-%m-%d %H:%M:%S")) + 31 * 86400
+            for o in req.state["pay_orders"] if o["status"] == "paid" and (o.get("user_id") or "0") == req.params.get("user_id", "0")
+            and any(str(x.get("id")) == "100760042" for x in o["products"]["list"])]
+    return fs_ok({"expired_at": int(max(ends))} if ends else None)
+
+
+def user_type_set(req):
+    req.state.data["user_type"] = int(req.params.get("user_type", 0) or 0)
+    return fs_ok(req.state.data["user_type"])
+
 
 # ---------------------------------------------------------------- routes: (method, path pattern, handler)
 
@@ -815,6 +840,11 @@ ROUTES = [
     ("GET", r"/img/([\w-]+)\.png", placeholder_image),
     ("POST", r"/bzjy/order", jieyi_order_add),
     ("GET", r"/bzjy/order/index", jieyi_orders),
+
+    ("GET", r"/luopan/pic", compass_faces),
+    ("GET", r"/subsribe", compass_subscription),
+    ("GET", r"/user/type", lambda req: fs_ok(req.state.data.get("user_type", 0))),
+    ("POST", r"/user/type", user_type_set),
     ("POST", r"/__test__/pay", test_pay),
 ]
 
