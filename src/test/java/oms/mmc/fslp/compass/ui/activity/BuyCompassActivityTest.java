@@ -1,0 +1,39 @@
+package oms.mmc.fslp.compass.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.talvavan.testing.LocalServer;
+
+import oms.mmc.fslp.compass.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The compass purchase page: the prices of its two pay points; an unpaid order leaves the page open. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyCompassActivityTest {
+
+    @Test
+    public void purchasePageShowsThePricesOfItsPayPoints() throws Exception {
+        LocalServer server = new LocalServer().answer("/luopan/pic", CompassFaces.LIST)
+                .answer("/pay/v3/points/100760042", "{\"id\":\"100760042\",\"amount\":18.8}")
+                .answer("/pay/v3/points/100760043", "{\"id\":\"100760043\",\"amount\":58.0}");
+        try {
+            BuyCompassActivity activity = Robolectric.buildActivity(BuyCompassActivity.class).setup().get();
+            TextView permanent = activity.findViewById(R.id.vPermanent_Price_Tv);
+            LocalServer.waitFor(() -> permanent.getText().length() > 0);
+
+            assertEquals("¥58.0", permanent.getText().toString());
+            assertEquals("¥18.8", ((TextView) activity.findViewById(R.id.vSubscribe_Price_Tv)).getText().toString());
+            assertEquals("永久", ((TextView) activity.findViewById(R.id.vPermanent_Tip_Tv)).getText().toString());
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+}
