@@ -293,6 +293,162 @@ def choice_tabs(req):
     return {"status": 1, "msg": "ok", "list": load("almanac").get(req.params.get("type", "zeri"), [])}
 
 
+# ---------------------------------------------------------------- house part: the house owner's analysis (/zhaizhu/fenxi)
+
+GAN, ZHI = "甲乙丙丁戊己庚辛壬癸", "子丑寅卯辰巳午未申酉戌亥"
+GAN_WX, ZHI_WX = "木木火火土土金金水水", "水土木木土火火土金金土水"
+ZANG_GAN = ["癸", "己癸辛", "甲丙戊", "乙", "戊乙癸", "丙庚戊", "丁己", "己丁乙", "庚壬戊", "辛", "戊辛丁", "壬甲"]
+NA_YIN = ("海中金 炉中火 大林木 路旁土 剑锋金 山头火 涧下水 城头土 白蜡金 杨柳木 泉中水 屋上土 霹雳火 松柏木 长流水 "
+          "砂石金 山下火 平地木 壁上土 金箔金 覆灯火 天河水 大驿土 钗钏金 桑柘木 大溪水 沙中土 天上火 石榴木 大海水").split()
+STAGES = "长生 沐浴 冠带 临官 帝旺 衰 病 死 墓 绝 胎 养".split()
+CHANG_SHENG = [11, 6, 2, 9, 2, 9, 5, 0, 8, 3]          # branch of each stem's 长生
+SHENG_XIAO = "鼠牛虎兔龙蛇马羊猴鸡狗猪"
+# the day each solar month begins (approximate jie), from January: branch 丑 ... 子
+JIE_DAYS = [6, 4, 6, 5, 6, 6, 7, 8, 8, 8, 7, 7]
+GUA = {1: ("坎", "north"), 2: ("坤", "southwest"), 3: ("震", "east"), 4: ("巽", "southeast"),
+       6: ("乾", "northwest"), 7: ("兑", "west"), 8: ("艮", "northeast"), 9: ("离", "south")}
+MOUNTAINS = {"north": "壬子癸", "northeast": "丑艮寅", "east": "甲卯乙", "southeast": "辰巽巳", "south": "丙午丁",
+             "southwest": "未坤申", "west": "庚酉辛", "northwest": "戌乾亥"}
+XING_ZUO = [(120, "摩羯座"), (219, "水瓶座"), (321, "双鱼座"), (420, "白羊座"), (521, "金牛座"), (621, "双子座"),
+            (723, "巨蟹座"), (823, "狮子座"), (923, "处女座"), (1024, "天秤座"), (1122, "天蝎座"), (1222, "射手座"), (1231, "摩羯座")]
+
+
+def ten_god(day_gan, gan):
+    """The ten-god name of a stem seen from the day stem (生我/我生/克我/我克/同我, same or other polarity)."""
+    order = "木火土金水"
+    me, it = order.index(GAN_WX[day_gan]), order.index(GAN_WX[gan])
+    same = day_gan % 2 == gan % 2
+    rel = (it - me) % 5
+    return [("比肩", "劫财"), ("食神", "伤官"), ("偏财", "正财"), ("七杀", "正官"), ("偏印", "正印")][rel][0 if same else 1]
+
+
+def bazi_pillars(y, m, d, h):
+    """Year, month, day and hour pillars as sexagenary indexes (0 = 甲子); the year turns at 立春, months at the jie."""
+    import datetime
+    year = y if (m, d) >= (2, JIE_DAYS[1]) else y - 1
+    month_branch = (m if d >= JIE_DAYS[m - 1] else m - 1) % 12      # 丑 from the 6th of January, 寅 from the 4th of February
+    year_index = (year - 4) % 60
+    month_gan = ((year_index % 10 % 5) * 2 + 2 + (month_branch - 2) % 12) % 10
+    month_index = next(i for i in range(60) if i % 10 == month_gan and i % 12 == month_branch)
+    day_index = (datetime.date(y, m, d).toordinal() + 1721425 + 49) % 60
+    if h >= 23:
+        day_index = (day_index + 1) % 60
+    hour_branch = (h + 1) // 2 % 12
+    hour_gan = ((day_index % 10 % 5) * 2 + hour_branch) % 10
+    hour_index = next(i for i in range(60) if i % 10 == hour_gan and i % 12 == hour_branch)
+    return year, [year_index, month_index, day_index, hour_index]
+
+
+def ming_gua(year, male):
+    digits = sum(int(c) for c in str(year % 100).zfill(2))
+    while digits > 9:
+        digits = sum(int(c) for c in str(digits))
+    if male:
+        n = (10 - digits) % 9 if year < 2000 else (9 - digits) % 9
+        n = n or 9
+        return 2 if n == 5 else n
+    n = (digits + 5) % 9 if year < 2000 else (digits + 6) % 9
+    n = n or 9
+    return 8 if n == 5 else n
+
+
+def zhaizhu_fenxi(req):
+    """The house owner's reading: the four pillars of the birth time, the life trigram (命卦) with the eight positions
+    it makes good or bad, and how the house's facing direction agrees with it (answer encrypted for DataCallback)."""
+    p = req.params
+    birth = p.get("birthday", "")
+    if not re.fullmatch(r"\d{14}", birth):
+        return fs_fail("birthday must be yyyyMMddHHmmss")
+    y, m, d, h = int(birth[:4]), int(birth[4:6]), int(birth[6:8]), int(birth[8:10])
+    male = p.get("gender", "male") != "female"
+    facing = p.get("direction", "").lower()
+    table = load("readings")["bazhai"]
+    if facing not in table["opposite"]:
+        return fs_fail("unknown direction %s" % facing)
+    year, pillars = bazi_pillars(y, m, d, h)
+    gz = [GAN[i % 10] + ZHI[i % 12] for i in pillars]
+    day_gan = pillars[2] % 10
+    per = lambda f: dict(zip(("year", "month", "day", "hour"), [f(i, k) for k, i in enumerate(pillars)]))
+    void = lambda i: ZHI[(i % 12 - i % 10 + 10) % 12] + ZHI[(i % 12 - i % 10 + 11) % 12]
+    stage = lambda g, b: STAGES[((b - CHANG_SHENG[g]) if g % 2 == 0 else (CHANG_SHENG[g] - b)) % 12]
+    ba_zi = {"shiShen": per(lambda i, k: "日主" if k == 2 else ten_god(day_gan, i % 10)),
+             "qianZao": per(lambda i, k: GAN[i % 10] + "#" + ZHI[i % 12]),
+             "wuXing": per(lambda i, k: GAN_WX[i % 10] + "#" + ZHI_WX[i % 12]),
+             "zangGan": per(lambda i, k: "#".join(ZANG_GAN[i % 12])),
+             "zhiShen": per(lambda i, k: "#".join(ten_god(day_gan, GAN.index(c)) for c in ZANG_GAN[i % 12])),
+             "naYin": per(lambda i, k: NA_YIN[i // 2]),
+             "dishi": per(lambda i, k: stage(day_gan, i % 12)),
+             "kongWang": per(lambda i, k: void(i))}
+    me = GAN_WX[day_gan]
+    helpers = "木火土金水"
+    support = helpers[(helpers.index(me) - 1) % 5]
+    strength = sum(1 for i in pillars for wx in (GAN_WX[i % 10], ZHI_WX[i % 12]) if wx in (me, support))
+    season = ZHI_WX[pillars[1] % 12]
+    state = ["旺", "相", "死", "囚", "休"][(helpers.index(me) - helpers.index(season)) % 5]
+    forward = (pillars[0] % 2 == 0) == male
+    days = (d - JIE_DAYS[m - 1]) % 30 if not forward else (JIE_DAYS[m % 12] - d) % 30
+    start_age = max(1, round(days / 3))
+    da_yun = []
+    for k in range(1, 9):
+        i = (pillars[1] + (k if forward else -k)) % 60
+        age = start_age + (k - 1) * 10
+        da_yun.append({"startYear": y + age, "endYear": y + age + 9, "age": age, "tgdz": GAN[i % 10] + ZHI[i % 12],
+                       "liuNianIndex": 1 if y + age <= int(time.strftime("%Y")) <= y + age + 9 else 0})
+    gua = ming_gua(year, male)
+    gua_name, gua_dir = GUA[gua]
+    east_group = gua in (1, 3, 4, 9)
+    stars_at = {dr: table["stars"][n] for n, dr in enumerate(table["stars_by_sitting"][gua_dir])}
+    clockwise = ["south", "southwest", "west", "northwest", "north", "northeast", "east", "southeast"]
+    pan = [{"ming_gua_gong_wei": table["directions"][dr], "gong_wei_ji_xiong": "吉" if stars_at[dr]["good"] else "凶",
+            "er_shi_si_shan": MOUNTAINS[dr], "ba_gua_fang_wei": table["gua"][dr],
+            "ming_gua_xing_xiu": stars_at[dr]["title"], "gong_wei_ding_yi": stars_at[dr]["content"], "fang_wei": dr}
+           for dr in clockwise]
+    sitting = table["opposite"][facing]
+    house_east = sitting in ("north", "east", "southeast", "south")
+    fits = house_east == east_group
+    md = m * 100 + d
+    good = [table["directions"][dr] for dr in clockwise if stars_at[dr]["good"]]
+    bad = [table["directions"][dr] for dr in clockwise if not stars_at[dr]["good"]]
+    group = "东四命" if east_group else "西四命"
+    house_group = "东四宅" if house_east else "西四宅"
+    item = lambda title, dec: {"title": title, "dec": dec}
+    data = {
+        "zhaiZhuSelfInfo": {
+            "genderText": "男" if male else "女", "shengXiaoText": SHENG_XIAO[pillars[0] % 12],
+            "solarText": "%d年%d月%d日 %d时" % (y, m, d, h), "lunarText": "%s年 %s月 %s日 %s时" % tuple(gz),
+            "qianKunText": "乾造" if male else "坤造", "baZiPan": ba_zi,
+            "riZhuWangRuo": "日主%s%s" % (me, "偏旺" if strength >= 4 else "偏弱"),
+            "wangXiangXiuQiuSi": "日主%s于%s月得%s" % (me, ZHI[pillars[1] % 12], state),
+            "xiYongShenText": "喜用神：%s" % (helpers[(helpers.index(me) + 2) % 5] if strength >= 4 else support),
+            "taiYuan": GAN[(pillars[1] + 1) % 10] + ZHI[(pillars[1] + 3) % 12],
+            "mingGong": ZHI[(14 - pillars[1] % 12 - (h + 1) // 2 % 12) % 12] + "宫",
+            "riKong": void(pillars[2]), "qidayunTv": "出生后%d年起运（%s排）" % (start_age, "顺" if forward else "逆"),
+            "daYun": da_yun},
+        "ming_gua_self": {"tian_gan": [g[0] for g in gz], "di_zhi": [g[1] for g in gz],
+                          "solar_time": [str(y), str(m), str(d), str(h)], "wu_xing": me,
+                          "zhai_ming": "%s命（%s）" % (gua_name, group), "fu_yuan": "伏位%s" % table["directions"][gua_dir],
+                          "xing_zuo": next(name for end, name in XING_ZUO if md <= end),
+                          "sheng_xiao": SHENG_XIAO[pillars[0] % 12]},
+        "ming_gua_pan": pan,
+        "zhu_zhai_fen_xi": {
+            "ming_gua_fen_xi": {"title": "%s命，属%s" % (gua_name, group), "pic_biao_shi": gua_dir,
+                                "dec": ["命卦为%s卦，吉方在%s，凶方在%s。" % (gua_name, "、".join(good), "、".join(bad))]},
+            "feng_shui_fen_xi": {"title": "坐%s向%s，属%s" % (table["directions"][sitting], table["directions"][facing], house_group),
+                                 "pic_biao_shi": facing,
+                                 "dec": ["宅主%s，住宅%s，%s。" % (group, house_group, "命宅相配" if fits else "命宅不配"),
+                                         "大门朝%s为宅主的%s方。" % (table["directions"][facing], stars_at[facing]["title"])]}},
+        "zhu_zhai_jian_yi": {
+            "kai_yun_jian_yi": [{"url": "", "title": "%s方宜%s" % (table["directions"][dr], stars_at[dr]["title"]), "img_url": "",
+                                 "pic_biao_shi": dr, "dec": [stars_at[dr]["content"]]} for dr in clockwise if stars_at[dr]["good"]],
+            "zhu_zhai_qing_kuang": {"title": "住宅情况", "picBiaoShi": "east_zhai" if house_east else "west_zhai",
+                                    "content": [item("", "%s住%s，%s" % (group, house_group, "吉" if fits else "宜调整布局")),
+                                                item("吉位：", "、".join(good)), item("凶位：", "、".join(bad))]},
+            "zhu_zhai_ji_xiong": {"title": "全吉全凶", "picBiaoShi": "",
+                                  "content": [item("全吉：", "大门、主卧、灶口均在吉方"), item("全凶：", "大门、主卧、灶口均在凶方")]},
+            "daShiJianYi": {"url": "", "title": "大师建议", "img_url": "", "dec": table["master"]}}}
+    return {"status": True, "data": encrypted(data)}
+
+
 # ---------------------------------------------------------------- the ad-config service (AdFetcher / ModalFetcher)
 
 def bc_ad(req):
@@ -741,6 +897,7 @@ ROUTES = [
     ("POST", r"/house/records", house_records_move),
     ("POST", r"/records", records_upload),
     ("GET", r"/bazhai/detail", bazhai_detail),
+    ("GET", r"/zhaizhu/fenxi", zhaizhu_fenxi),  # house part
     ("GET", r"/operating/v2/list", operating_list),
     ("GET", r"/operating/v2/admin/location", operating_list),
     ("GET", r"/calravio-ad/section/ad", section_ad),
