@@ -720,6 +720,13 @@ def placeholder_image(req, name):
     return ("image/png", b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
+# ---------------------------------------------------------------- account part: the VIP introduction page (MemberIntroduceActivity)
+
+def vip_info(req):
+    """The VIP year's price and what its benefits are worth, both whole yuan (data/account.json)."""
+    return load("account")["vip_info"]
+
+
 # ---------------------------------------------------------------- routes: (method, path pattern, handler)
 
 ROUTES = [
@@ -784,6 +791,7 @@ ROUTES = [
     ("POST", r"/coupon/app/recevice_coupons", claim_coupon),
     ("POST", r"/v3/activity/coupon", claim_task_coupon),
     ("POST", r"/v3/vip/order/first", first_vip_order),
+    ("GET", r"/vip/make/info", vip_info),
     ("GET", r"/high_service/teacher", masters),
     ("GET", r"/zhibo/list", live_list),
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
