@@ -397,7 +397,7 @@ public class ActionRouter implements ActionHandler {
             } else {
                 launchMiniProgram(context, data, "");
             }
-        } else if ("".equals(module) || "caiweiluopan".equals(module)) {
+        } else if ("".equals(module) || "caiweiluopan".equalsIgnoreCase(module)) {
             PayPermissions payPermission = new PayPermissions(context);
             Intent intent = null;
             if (payPermission.getPayJxlp()) {
