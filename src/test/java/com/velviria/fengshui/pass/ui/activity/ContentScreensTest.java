@@ -80,6 +80,24 @@ public class ContentScreensTest {
         assertTrue(url, url.endsWith("/help.html"));
     }
 
+    @Test
+    public void theQuestionOrdersPageListsTheOrdersOrSaysThereAreNone() throws Exception {
+        JieYiOrderActivity page = Robolectric.buildActivity(JieYiOrderActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.base_container)
+                instanceof com.velviria.lib.jieyizhuanqu.web.JieYiOrderFragment);
+        TextView empty = page.findViewById(R.id.jieyi_order_empty);
+        com.talvavan.testing.LocalServer.waitFor(() -> "暂无订单".equals(empty.getText().toString()));
+        assertEquals("暂无订单", empty.getText().toString());
+    }
+
+    @Test
+    public void thePrivacyPolicyNamesTheCompanyOfTheManifest() {
+        PricatyActivity page = Robolectric.buildActivity(PricatyActivity.class).setup().get();
+        String text = ((TextView) page.findViewById(R.id.name_pricy_content)).getText().toString();
+        assertTrue(text, text.contains("Velviria") && !text.contains("%"));
+    }
+
     private static android.webkit.WebView findWebView(View v) {
         if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
         if (v instanceof android.view.ViewGroup) {
