@@ -901,6 +901,12 @@ def user_type_set(req):
     req.state.data["user_type"] = int(req.params.get("user_type", 0) or 0)
     return fs_ok(req.state.data["user_type"])
 
+# ---------------------------------------------------------------- account part: the VIP introduction page (MemberIntroduceActivity)
+
+def vip_info(req):
+    """The VIP year's price and what its benefits are worth, both whole yuan (data/account.json)."""
+    return load("account")["vip_info"]
+
 
 # ---------------------------------------------------------------- the Q&A orders (shared libraries, issue 4: OrderRequestManager)
 
@@ -991,6 +997,7 @@ ROUTES = [
     ("POST", r"/coupon/app/recevice_coupons", claim_coupon),
     ("POST", r"/v3/activity/coupon", claim_task_coupon),
     ("POST", r"/v3/vip/order/first", first_vip_order),
+    ("GET", r"/vip/make/info", vip_info),
     ("GET", r"/high_service/teacher", masters),
     ("GET", r"/zhibo/list", live_list),
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
