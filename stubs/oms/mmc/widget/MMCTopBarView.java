@@ -60,9 +60,13 @@ public class MMCTopBarView extends FrameLayout {
         topTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         topTextView.setGravity(Gravity.CENTER);
         topTextView.setSingleLine(true);
+        // the title sits in a centred LinearLayout: screens set its width through LinearLayout.LayoutParams
+        LinearLayout titleLayout = new LinearLayout(getContext());
+        titleLayout.setGravity(Gravity.CENTER);
+        titleLayout.addView(topTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        bar.addView(topTextView, titleParams);
+        bar.addView(titleLayout, titleParams);
 
         LinearLayout rightLayout = new LinearLayout(getContext());
         rightLayout.setId(R.id.oms_mmc_top_right_layout);

@@ -2,6 +2,9 @@ package com.velviria.fengshui.pass.init;
 
 import android.app.Application;
 
+import com.velviria.fengshui.pass.module.login.FengShuiLoginHandler;
+import com.velviria.talvavan.login.core.LoginManager;
+
 import app.config.AppInitializer;
 
 /**
@@ -22,5 +25,7 @@ public class SdkInitializer {
         }
         started = true;
         AppInitializer.getInstance().initApplication(application);
+        // the app's own sign-in handler (app id, privacy pages, customer service) in place of the SDK's default
+        LoginManager.getMsgHandler().setMsgClick(new FengShuiLoginHandler());
     }
 }

@@ -33,6 +33,11 @@ public class ContentScreensTest {
         ZhiShiActivity articles = Robolectric.buildActivity(ZhiShiActivity.class, list).setup().get();
         RecyclerView rows = articles.findViewById(R.id.fslp_zhishi);
         assertTrue(rows.getAdapter().getItemCount() > 0);
+        ShadowLooper.idleMainLooper();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(articles).getNextStartedActivity();
+        assertEquals(ZhiShiDetailActivity.class.getName(), article.getComponent().getClassName());
+        Robolectric.buildActivity(ZhiShiDetailActivity.class, article).setup(); // the article page opens
     }
 
     @Test
