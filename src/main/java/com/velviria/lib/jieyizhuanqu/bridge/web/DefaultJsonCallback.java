@@ -11,7 +11,8 @@ public class DefaultJsonCallback extends f_2 {
 
     @Override
     public void onSuccess(com.lzy.okgo.model.a response) {
-
+        // the callers override the plain-named form, onSuccess(Response)
+        super.onSuccess(response);
     }
 
 }
