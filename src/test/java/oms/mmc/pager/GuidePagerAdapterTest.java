@@ -1,7 +1,9 @@
 package oms.mmc.pager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
@@ -61,5 +63,23 @@ public class GuidePagerAdapterTest {
         assertSame(pages.get(0), pager.getChildAt(0));
         assertEquals("b", pages.get(0).getTag());
         assertEquals(List.of("b@0", "c@1"), host.bound);
+    }
+
+    @Test
+    public void theFirstRunGuideShowsItsPagesAndItsLastPageEndsItForGood() throws Exception {
+        com.velviria.fengshui.run.LaunchApp.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
+        Activity guide = Robolectric.buildActivity(com.velviria.fengshui.pass.utils.ViewPagerActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(com.velviria.fengshui.R.id.guide_viewpager);
+        int pages = pager.getAdapter().getCount();
+        assertEquals(oms.mmc.viewpaper.model.GuideConfig.getIntance().getGuideImage().length, pages);
+        assertFalse(oms.mmc.viewpaper.model.GuideConfig.isFirstAction(guide));
+
+        pager.setCurrentItem(pages - 1, false);
+        ShadowLooper.idleMainLooper();
+        View go = pager.getChildAt(pager.getChildCount() - 1).findViewById(com.velviria.fengshui.R.id.guide_btn_go);
+        assertEquals(View.VISIBLE, go.getVisibility());
+        go.performClick();
+        assertTrue(guide.isFinishing());
+        assertTrue(oms.mmc.viewpaper.model.GuideConfig.isFirstAction(guide));
     }
 }
