@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavan.testing.LocalServer;
 import com.velviria.cangbaoge.R;
-import com.velviria.cangbaoge.helper.AppConfig;
 import com.velviria.cangbaoge.helper.AppPrefs;
 import com.velviria.cangbaoge.testing.ShopFixtures;
 import com.velviria.cangbaoge.testing.Views;
@@ -37,7 +36,6 @@ public class CbgChoiceActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppPrefs.setFirstInstall(app, false);
-        AppConfig.getInstance(app).setSecret("shop-test-secret");
     }
 
     @After

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavan.testing.LocalServer;
 import com.velviria.cangbaoge.R;
-import com.velviria.cangbaoge.helper.AppConfig;
 import com.velviria.cangbaoge.testing.ShopFixtures;
 import com.velviria.cangbaoge.testing.Views;
 
@@ -25,7 +24,6 @@ public class CbgPayResultActivityTest {
 
     @Test
     public void payResultShowsTheDaysBoughtAndTheServersRecommendations() throws Exception {
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setSecret("shop-test-secret");
         LocalServer server = new LocalServer().answer("/treasure/ad/goods",
                 "{\"status\":1,\"content\":{\"recommend_goods\":[{\"goods_id\":2,\"goods_name\":\"金蟾\",\"goods_thump_pic\":\"\"}]}}");
         try {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
@@ -15,9 +14,7 @@ import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.testing.LocalServer;
 import com.velviria.cangbaoge.R;
-import com.velviria.cangbaoge.bridge.AppBridge;
 import com.velviria.cangbaoge.db.CangBaoGeDbManager;
-import com.velviria.cangbaoge.helper.AppConfig;
 import com.velviria.cangbaoge.helper.AppPrefs;
 import com.velviria.cangbaoge.model.order.PayUtils;
 import com.velviria.cangbaoge.testing.ShopFixtures;
@@ -41,24 +38,6 @@ public class CbgShengPinActivityTest {
         server = ShopFixtures.shopServer();
         Application app = RuntimeEnvironment.getApplication();
         AppPrefs.setFirstInstall(app, false);
-        AppConfig.getInstance(app).setSecret("shop-test-secret");
-        AppConfig.getInstance(app).setCangBaoGeClick(new AppBridge() {
-            @Override
-            public void gotoWeb(Context context, String url) {
-            }
-
-            @Override
-            public void gotoVip(Context context, String from) {
-            }
-
-            @Override
-            public void gotoLogin(Context context) {
-            }
-
-            @Override
-            public void updateAccessToken(Context context) {
-            }
-        });
         CangBaoGeDbManager.getInstance(app).insertOrUpdateOneShengPinBaseInfo(ShopFixtures.pixiu());
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.huangli.R;
 
 import java.util.Calendar;
@@ -28,8 +27,6 @@ public class HuangliActivityTest {
 
     @Test
     public void showsTheChosenDaysAlmanac() {
-        // what FslpBaseApplication.onCreate does; the manifest names no Application yet
-        FslpBaseApplication.mContext = RuntimeEnvironment.getApplication();
         Calendar day = Calendar.getInstance();
         day.clear();
         day.set(2024, Calendar.FEBRUARY, 10, 9, 0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.TextView;
-import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.huangli.R;
 import java.util.Calendar;
 import org.junit.Test;
@@ -20,8 +19,6 @@ public class HuangliDetailActivityTest {
 
     @Test
     public void showsTheChosenDaysYiAndJiFromTheAlmanac() {
-        // what FslpBaseApplication.onCreate does; the manifest names no Application yet
-        FslpBaseApplication.mContext = RuntimeEnvironment.getApplication();
         Calendar day = Calendar.getInstance();
         day.clear();
         day.set(2024, Calendar.FEBRUARY, 10, 9, 0);

@@ -11,7 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 
-import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.huangli.R;
 
 import org.junit.Test;
@@ -47,8 +46,6 @@ public class LuoFeiActivityTest {
 
     @Test
     public void theLuckyCompassStaysLockedUntilItsPurchaseIsPaid() {
-        // what FslpBaseApplication.onCreate does; the manifest names no Application yet
-        FslpBaseApplication.mContext = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         LuoFeiActivity locked = compass();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.huangli.R;
 
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ final class ZeriPurchase {
 
     /** The almanac page of today. */
     static ActivityController<HuangliActivity> almanac() {
-        // what FslpBaseApplication.onCreate does; the manifest names no Application yet
-        FslpBaseApplication.mContext = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(HuangliActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HuangliActivity.class)).setup();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.huangli.bean.ResultData;
 import com.velviria.huangli.bean.ZeriType;
 
@@ -28,8 +27,6 @@ public class ZeriDateFragmentTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        // what FslpBaseApplication.onCreate does; the manifest names no Application yet
-        FslpBaseApplication.mContext = RuntimeEnvironment.getApplication();
     }
 
     private static long day(int month, int day) {
