@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavan.testing.LocalServer;
 import com.velviria.cangbaoge.R;
 import com.velviria.cangbaoge.helper.AppPrefs;
+import com.velviria.cangbaoge.model.bean.ShengPinBaseInfo;
 import com.velviria.cangbaoge.testing.ShopFixtures;
 import com.velviria.cangbaoge.testing.Views;
 
@@ -44,7 +46,7 @@ public class CbgChoiceActivityTest {
     }
 
     @Test
-    public void shopHomeShowsTheServersTypesAndTheFirstTypesGoodsThreeToARow() throws Exception {
+    public void shopHomeShowsTheServersTypesAndGoodsThreeToARowAndOpensAGoodsDetail() throws Exception {
         CbgChoiceActivity activity = Robolectric.setupActivity(CbgChoiceActivity.class);
         RecyclerView goods = activity.findViewById(R.id.cbg_goods_base_rv);
         LocalServer.waitFor(() -> goods.getAdapter() != null && goods.getChildCount() > 0);
@@ -56,5 +58,11 @@ public class CbgChoiceActivityTest {
         assertTrue(texts.toString(), texts.contains("金蟾"));
         assertEquals(1, goods.getAdapter().getItemCount());
         assertTrue(server.requests.contains("GET /treasure/virtual/goods/types"));
+
+        // a goods' 供请 opens its detail page
+        activity.findViewById(R.id.cbg_item_qing_left_text).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CbgShengPinActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("貔貅", ((ShengPinBaseInfo) detail.getSerializableExtra("shengpin")).getGoods_name());
     }
 }
