@@ -73,8 +73,8 @@ public class HunLianJianYiActivity extends BaseDetailActivity implements DialogI
     }
 
     @Override
-    protected void onPageSelected2(int position) {
-        super.onPageSelected2(position);
+    protected void onPageChanged(int position) {
+        super.onPageChanged(position);
         PageFragmentFactory.createFragment(position).show();
     }
 

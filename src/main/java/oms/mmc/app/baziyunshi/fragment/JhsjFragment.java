@@ -32,6 +32,7 @@ import oms.mmc.app.baziyunshi.purchase.ContactOrderChecker;
 import oms.mmc.app.baziyunshi.purchase.PayHelper;
 import oms.mmc.app.baziyunshi.widget.CommonPager;
 import oms.mmc.numerology.DateUtil;
+import oms.mmc.numerology.Lunar;
 import oms.mmc.util.AppPropertyUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +110,7 @@ public class JhsjFragment extends BaseCommonFragment {
             // The birthday millis go into a solar Calendar, which is converted to lunar before the
             // year lookup takes it.
             contactSolarCal.setTimeInMillis(marriageTime);
-            Calendar contactLunarCal = DateUtil.solarToLundar(contactSolarCal);
+            Lunar contactLunarCal = DateUtil.solarToLundar(contactSolarCal);
 
             //动态计算 联系人的 教好年份
             Set<Integer> jiehunJiaohaoNianfenPerson = BaziMarriageUtil.getJiehunJiaohaoNianfen(contactLunarCal,contact.getContact().getGender() );

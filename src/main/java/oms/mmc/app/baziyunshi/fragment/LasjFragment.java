@@ -25,6 +25,7 @@ import oms.mmc.app.baziyunshi.purchase.ContactOrderChecker;
 import oms.mmc.app.baziyunshi.purchase.PayHelper;
 import oms.mmc.app.baziyunshi.widget.CommonPager;
 import oms.mmc.numerology.DateUtil;
+import oms.mmc.numerology.Lunar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +103,7 @@ public class LasjFragment extends BaseCommonFragment {
             // The birthday is turned into a solar Calendar and then converted to lunar, which the
             // love-year lookup takes.
             contactSolarCal.setTimeInMillis(marriageTime);
-            Calendar contactLunarCal = DateUtil.solarToLundar(contactSolarCal);
+            Lunar contactLunarCal = DateUtil.solarToLundar(contactSolarCal);
 
             //动态计算 联系人的 教好年份
             Set<Integer> jiehunJiaohaoNianfenPerson = BaziMarriageUtil.getLianaiJiaohaoNianfen(contactLunarCal,contact.getContact().getGender() );

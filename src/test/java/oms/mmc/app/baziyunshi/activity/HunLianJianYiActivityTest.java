@@ -1,0 +1,41 @@
+package oms.mmc.app.baziyunshi.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import oms.mmc.app.baziyunshi.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HunLianJianYiActivityTest {
+
+    @Test
+    public void showsTheLoveOverviewAndAfterPaymentTheLoveYears() {
+        BaziPersons.addPerson();
+        HunLianJianYiActivity activity = Robolectric.buildActivity(HunLianJianYiActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        String texts = BaziPersons.texts(activity);
+        assertTrue(texts, texts.contains("命带桃花") && texts.contains("适合生肖") && texts.contains("与属"));
+
+        ViewPager pager = activity.findViewById(R.id.detail_ui_pager);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.fufei_layout).getVisibility());
+
+        BaziPersons.saveOrder(activity, "love_opportunity");
+        activity.onSuccess("love_opportunity");
+        ShadowLooper.idleMainLooper();
+        TextView years = pager.findViewById(R.id.lianaishiji_jiaohao);
+        assertTrue(years.getText().toString(), years.getText().toString().matches("(\\d{4}年、)*\\d{4}年…"));
+    }
+}
