@@ -59,4 +59,12 @@ public class GanZhiHelper {
     public static int getXusui(int year, Lunar lunar) {
         return year - lunar.getLunarYear() + 1;
     }
+
+    /**
+     * The ruling star (九曜) of a year of life, by the traditional age: the stars take the ages in turn, 1 罗睺,
+     * 2 土星, 3 水星, 4 金星, 5 太阳, 6 火星, 7 计都, 8 太阴, 9 木星, then again from 罗睺; 0..8 in that order.
+     */
+    public static int getShensha(int xusui) {
+        return ((xusui - 1) % 9 + 9) % 9;
+    }
 }
