@@ -690,10 +690,12 @@ def ziwei_readings(req):
                                  "seft_info": [{"titleText": t, "luckyValue": 50 + (seed >> (i * 4)) % 50}
                                                for i, t in enumerate(texts["aspects"])]}
     if "liuYueYunCheng" in wanted:
+        # each month: one section per part the month screen names (overall, love, career, wealth)
         data["liuYueYunCheng"] = [{"topView": {}, "googView": [{
-            "title": "%d月" % (m + 1), "totalScore": 50 + (seed >> m) % 50,
-            "right": [{"text": a, "value": str(50 + (seed >> (m + j)) % 50)} for j, a in enumerate(texts["aspects"])],
-            "yunShiContent": [pick(texts["lines"], m)], "guanjianContent": [pick(texts["lines"], m + 3)]}]} for m in range(12)]
+            "title": "%d月%s" % (m + 1, part), "totalScore": 50 + (seed >> (m + k)) % 50,
+            "right": [{"text": a, "value": str(50 + (seed >> (m + k + j)) % 50)} for j, a in enumerate(texts["aspects"])],
+            "yunShiContent": [pick(texts["lines"], m + k)], "guanjianContent": [pick(texts["lines"], m + k + 3)]}
+            for k, part in enumerate(("综合", "感情", "事业", "财运"))]} for m in range(12)]
     if "liuNianXiangPi" in wanted:
         data["liuNianXiangPi"] = [[{"title": palace, "content": [pick(texts["lines"], i), pick(texts["lines"], i + 6)]}
                                    for i, palace in enumerate(texts["palaces"])]]

@@ -78,7 +78,10 @@ public class GuideDialog extends DialogFragment {
             holder.image.setImageResource(imageRid);
 
             String CustomColor = "";
-            convertView.setBackgroundColor(Color.parseColor(getItem(position) == 2 ? CustomColor : CustomColor));
+            // The colour value is blanked in this copy; a blank one leaves the page's own background.
+            if (!CustomColor.isEmpty()) {
+                convertView.setBackgroundColor(Color.parseColor(getItem(position) == 2 ? CustomColor : CustomColor));
+            }
 
             // 只在最后一页显示按钮
             if (position == getCount() - 1) {

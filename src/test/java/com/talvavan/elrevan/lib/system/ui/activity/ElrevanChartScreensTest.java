@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import app.elrevan.paydialog.LiuNianPayDialog;
 
@@ -53,9 +52,9 @@ public class ElrevanChartScreensTest {
 
     @Test
     public void natalChartIsDrawn() {
-        // the one-time guide has been seen
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("mingpan_list_setup4.8.8", true).commit();
+        // first visit: the one-time guide shows over the chart
         ElrevanMingPanActivity activity = Robolectric.buildActivity(ElrevanMingPanActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertChartShown(activity.findViewById(R.id.mingpan_view));
     }
 
