@@ -1,0 +1,148 @@
+package com.velviria.fengshui.pass.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
+import com.velviria.fengshui.pass.order.request.FengShuiRequests;
+import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListNewActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The house jobs whose content comes from the app's server, against the stand-in server (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseScreensTest {
+    private static Process server;
+    private static String previousServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(new File("target/stand-in-server-house.log")).start();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (java.io.IOException notYet) {
+                if (System.currentTimeMillis() > deadline) throw notYet;
+                Thread.sleep(50);
+            }
+        }
+        previousServer = System.getProperty(OkGo.SERVER_PROPERTY);
+        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (previousServer != null) System.setProperty(OkGo.SERVER_PROPERTY, previousServer);
+        if (server != null) server.destroy();
+    }
+
+    /** Lets answers arrive and timers run (real and looper time) until the screen shows the text. */
+    private static boolean shows(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 240; i++) {
+            if (texts(activity.getWindow().getDecorView(), new StringBuilder()).indexOf(text) >= 0) return true;
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return false;
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void ownerAnalysisShowsTheBirthPillarsAndLifeTrigram() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhaizhuListNewActivity.class)
+                .putExtra("extra_data_1", "张三").putExtra("extra_data_2", "male")
+                .putExtra("extra_data_3", "19840315083000").putExtra("extra_data_4", "south");
+        Activity activity = Robolectric.buildActivity(ZhaizhuListNewActivity.class, intent).setup().get();
+        assertTrue(shows(activity, "甲子年 丁卯月 戊申日 丙辰时"));
+        // 1984 gives a man the dui trigram, a west-group life; a south-facing house sits north, an east-group house
+        assertTrue(shows(activity, "兑命，属西四命"));
+        assertTrue(shows(activity, "宅主西四命，住宅东四宅，命宅不配。"));
+    }
+
+    @Test
+    public void savedHouseRecordIsListed() throws Exception {
+        AtomicReference<String> saved = new AtomicReference<>();
+        FengShuiRequests.requestAddHouseRecord(180, 180.5f, "南向新居", 0, null, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                saved.set(response.body());
+            }
+        });
+        for (int i = 0; i < 200 && saved.get() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Activity activity = Robolectric.buildActivity(FengShuiRecordListNewActivity.class).setup().get();
+        assertTrue(shows(activity, "南向新居"));
+        assertTrue(shows(activity, "大门朝南"));
+    }
+
+    @Test
+    public void floorPlanWithItsDoorOpensTheEightMansionsResult() throws Exception {
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FslpHouseAnalysisActivity.class)
+                .putExtra("ext_uri", android.net.Uri.fromFile(plan).toString());
+        Activity activity = Robolectric.buildActivity(FslpHouseAnalysisActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fslp_house_analysis_select_lt).performClick();
+        View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.fslp_sure_pop_btn).performClick();
+        assertTrue(shows(activity, "伏位"));
+
+        activity.findViewById(R.id.oms_mmc_top_right_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FslpHouseBaZhaiActivity.class.getName(), next.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(FslpHouseBaZhaiActivity.class, next).setup().get();
+        assertTrue(shows(result, "生气"));
+    }
+
+    @Test
+    public void eightMansionsOfADirectionShowEveryStar() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianzhuActivity.class).putExtra("extra_data", 180f);
+        Activity activity = Robolectric.buildActivity(JianzhuActivity.class, intent).setup().get();
+        for (String star : new String[]{"生气", "天医", "延年", "伏位", "绝命", "五鬼", "六煞", "祸害"}) {
+            assertTrue(star, shows(activity, star));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.velviria.fengshui.pass.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.pass.lingji.route.ActionRouter;
+import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The office-desk, flying-star and order pages, whose content is local, and the purchase gate in front of them. */
+@RunWith(RobolectricTestRunner.class)
+public class PaidHouseFeaturesTest {
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void flyingStarChartStartsInTheCurrentPeriod() {
+        Activity activity = Robolectric.buildActivity(WatchWaterWindActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Spinner period = activity.findViewById(R.id.fslp_choose_show_type);
+        assertEquals("2004-2023（八运）", period.getSelectedItem());
+    }
+
+    @Test
+    public void officeDeskPageReadsTheDeskAssetIntoItsFirstAim() throws Exception {
+        Activity activity = Robolectric.buildActivity(OfficeFengshuiActivity.class).setup().get();
+        String month = "本月事业位落在";
+        for (int i = 0; i < 200 && !texts(activity.getWindow().getDecorView()).contains(month); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 1280);
+        }
+        assertTrue(texts(activity.getWindow().getDecorView()).contains(month));
+    }
+
+    @Test
+    public void unpaidFlyingStarsOpenThePurchasePage() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionRouter.getInstance().openModule(caller, "xuankong", "");
+        assertEquals(XuankongXinaoActivity.class.getName(),
+                shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ordersPageShowsItsFourKinds() {
+        Activity activity = Robolectric.buildActivity(FslpOrderActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        String shown = texts(activity.getWindow().getDecorView());
+        for (String kind : new String[]{"八字", "紫微", "风水", "在线测算"}) assertTrue(kind, shown.contains(kind));
+    }
+}
