@@ -876,6 +876,62 @@ def placeholder_image(req, name):
     return ("image/png", b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
+# ---------------------------------------------------------------- compass (h-compass): compass faces and the user type
+
+def compass_faces(req):
+    """The compass faces (CompassHelper.getCompassList), optionally only one type or tag; pictures are /img/ squares."""
+    kind, tag = req.params.get("type", ""), req.params.get("tag", "")
+    faces = [dict(face, img="%s/img/compass_%s.png" % (req.base_url, face["tag"]),
+                  thumbnail="%s/img/compass_%s_small.png" % (req.base_url, face["tag"]))
+             for face in load("compass")["faces"]
+             if (not kind or face["type"] == kind) and (not tag or face["tag"] == tag)]
+    return fs_ok(faces)
+
+
+def compass_subscription(req):
+    """The advanced-compass subscription (SubscribeApi): a paid order of the monthly product 100760042 runs 31 days
+    from its payment; data is null when the user has none."""
+    ends = [time.mktime(time.strptime(o["paid_at"], "%Y-%m-%d %H:%M:%S")) + 31 * 86400
+            for o in req.state["pay_orders"] if o["status"] == "paid" and (o.get("user_id") or "0") == req.params.get("user_id", "0")
+            and any(str(x.get("id")) == "100760042" for x in o["products"]["list"])]
+    return fs_ok({"expired_at": int(max(ends))} if ends else None)
+
+
+def user_type_set(req):
+    req.state.data["user_type"] = int(req.params.get("user_type", 0) or 0)
+    return fs_ok(req.state.data["user_type"])
+
+# ---------------------------------------------------------------- account part: the VIP introduction page (MemberIntroduceActivity)
+
+def vip_info(req):
+    """The VIP year's price and what its benefits are worth, both whole yuan (data/account.json)."""
+    return load("account")["vip_info"]
+
+
+# ---------------------------------------------------------------- the Q&A orders (shared libraries, issue 4: OrderRequestManager)
+
+def jieyi_order_add(req):
+    """The Q&A page's pay call: the pay order (order_sn) becomes a Q&A order of this device and user."""
+    order_sn = req.params.get("order_sn", "")
+    if not order_sn:
+        return None
+    pay = find_order(req, order_sn) or {}
+    req.state.data.setdefault("jieyi_orders", []).append({
+        "order_id": order_sn, "device_sn": req.params.get("device_sn", ""), "user_id": req.params.get("user_id", ""),
+        "forecast_name": pay.get("subject") or "问答", "create_time": now_text(),
+        "url": "https://web.service.example/sap/jieyi.html?order_id=%s" % order_sn,
+        "result_url": "https://web.service.example/sap/jieyi-result.html?order_id=%s" % order_sn})
+    return {"code": 1, "msg": "ok"}
+
+
+def jieyi_orders(req):
+    """This device's (or signed-in user's) Q&A orders, paid once their pay order is (code 1, data.list)."""
+    mine = [o for o in req.state.data.get("jieyi_orders", []) if o["device_sn"] == req.params.get("device_sn")
+            or (req.params.get("user_id") and o["user_id"] == req.params.get("user_id"))]
+    rows = [dict(o, is_paid=1 if (find_order(req, o["order_id"]) or {}).get("status") == "paid" else 0) for o in mine]
+    return {"code": 1, "msg": "ok", "data": {"list": rows}}
+
+
 # ---------------------------------------------------------------- routes: (method, path pattern, handler)
 
 ROUTES = [
@@ -941,11 +997,18 @@ ROUTES = [
     ("POST", r"/coupon/app/recevice_coupons", claim_coupon),
     ("POST", r"/v3/activity/coupon", claim_task_coupon),
     ("POST", r"/v3/vip/order/first", first_vip_order),
+    ("GET", r"/vip/make/info", vip_info),
     ("GET", r"/high_service/teacher", masters),
     ("GET", r"/zhibo/list", live_list),
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
     ("GET", r"/algorithm/v1/elrevan/doushu", ziwei_readings),
     ("GET", r"/img/([\w-]+)\.png", placeholder_image),
+    ("GET", r"/luopan/pic", compass_faces),
+    ("GET", r"/subsribe", compass_subscription),
+    ("GET", r"/user/type", lambda req: fs_ok(req.state.data.get("user_type", 0))),
+    ("POST", r"/user/type", user_type_set),
+    ("POST", r"/bzjy/order", jieyi_order_add),
+    ("GET", r"/bzjy/order/index", jieyi_orders),
     ("POST", r"/__test__/pay", test_pay),
 ]
 
