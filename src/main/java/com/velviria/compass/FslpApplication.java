@@ -38,7 +38,7 @@ public class FslpApplication extends MMCApplication {
     @Override
     protected void initModules() {
         super.initModules();
-        getModuleManager().register(CoreModule.class);
+        getPluginRegistry().addPlugin(CoreModule.class);
     }
 
     public SharedPreferences getSettings() {

@@ -1,6 +1,8 @@
 package com.velviria.compass.ui;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.velviria.compass.CommonData;
 import com.velviria.compass.FslpApplication;
@@ -17,6 +19,19 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
     private FslpApplication fslpApplication = null;
 
     private boolean payable = true;
+
+    protected Context getActivityContext() {
+        return this;
+    }
+
+    /** Off: the status bar stays opaque; on: the window draws under a translucent status bar. */
+    protected void setStatusBarEnabled(boolean enabled) {
+        if (enabled) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
 
     protected FslpApplication getFslpApplication() {
         return this.fslpApplication;
@@ -44,7 +59,7 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
         }
 
         requestAds(payable);
-        requestPromotion(payable);
+        requestAdsSize(payable);
 
     }
 

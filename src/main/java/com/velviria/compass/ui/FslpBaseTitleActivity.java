@@ -21,14 +21,14 @@ public class FslpBaseTitleActivity extends FslpBaseActivity {
     }
 
     @Override
-    protected void setBackButtonListener(Button mBackBtn) {
+    protected void setupTopLeftButton(Button mBackBtn) {
         mBackBtn.setOnClickListener(backClickListener);
     }
 
 
     @Override
-    protected void setupTopBar(MMCTopBarView topBar) {
-        super.setupTopBar(topBar);
+    protected void setupTopBarView(MMCTopBarView topBar) {
+        super.setupTopBarView(topBar);
         // The buttons keep their icons but lose their text labels.
         topBar.getLeftButton().setText("");
         topBar.getRightButton().setText("");
@@ -42,7 +42,6 @@ public class FslpBaseTitleActivity extends FslpBaseActivity {
         finish();
     }
 
-    @Override
     protected void setCloseButtonListener(Button mCloseBtn) {
         mCloseBtn.setOnClickListener(backClickListener);
     }
@@ -55,7 +54,7 @@ public class FslpBaseTitleActivity extends FslpBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the flags are in place while the base onCreate runs.
-        this.setTopBarEnabled(true);
+        this.requestTopView(true);
         this.setStatusBarEnabled(false);
         super.onCreate(savedInstanceState);
 

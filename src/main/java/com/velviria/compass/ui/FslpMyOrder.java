@@ -240,8 +240,8 @@ public class FslpMyOrder extends FslpBasePayableActivity  implements View.OnClic
 	}
 
 	@Override
-	protected void applyTitle(TextView titleView) {
-		super.applyTitle(titleView);
+	protected void setupTopTitle(TextView titleView) {
+		super.setupTopTitle(titleView);
 		titleView.setText(R.string.fslp_top_title_text1);
 	}
 

@@ -73,8 +73,8 @@ public class FslpSettingActivity extends FslpBaseTitleActivity implements View.O
 	}
 
 	@Override
-	protected void applyTitle(TextView titleView) {
-		super.applyTitle(titleView);
+	protected void setupTopTitle(TextView titleView) {
+		super.setupTopTitle(titleView);
 		titleView.setText(R.string.fslp_setting_title);
 	}
 
@@ -108,7 +108,7 @@ public class FslpSettingActivity extends FslpBaseTitleActivity implements View.O
 
 	public void onClickFankui(View v) {
 		trackEvent("应用反馈");
-		Intent intent = new Intent(this, FeedBackActivity.class);
+		Intent intent = new Intent(this, FslpFeedBackActivity.class);
 		startActivity(intent);
 
 	}

@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.velviria.compass.R;
-import com.velviria.compass.utils.ViewUtils;
+import oms.mmc.util.ViewUtils;
 
 public class HelpContentActivity extends FslpBaseTitleActivity{
 	int guideType = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTopBarEnabled(false);
+		requestTopView(false);
 		setContentView(R.layout.activity_helpcontent);
 		
 		ImageView iamgeView = (ImageView) ViewUtils.findView(this, R.id.fslp_guide_image);

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import com.velviria.compass.R;
 import com.velviria.compass.utils.NavigationUtils;
-import com.velviria.compass.utils.ViewUtils;
+import oms.mmc.util.ViewUtils;
 
 import java.util.Arrays;
 
-import oms.mmc.app.adapter.ItemAdapter;
+import oms.mmc.app.adapter.ListItemAdapter;
 
 public class HelpInfoActivity extends FslpBaseTitleActivity  implements AdapterView.OnItemClickListener {
 	private ListView listView = null;
-	private ItemAdapter<String> listAdapter = null;
+	private ListItemAdapter<String> listAdapter = null;
 
 	@Override
-	protected void applyTitle(TextView titleView) {
-		super.applyTitle(titleView);
+	protected void setupTopTitle(TextView titleView) {
+		super.setupTopTitle(titleView);
 		titleView.setText(R.string.fslp_more_help_group_items);
 	}
 
@@ -30,7 +30,7 @@ public class HelpInfoActivity extends FslpBaseTitleActivity  implements AdapterV
 		setContentView(R.layout.activity_helpinfo);
 		listView = (ListView) ViewUtils.findView(this, R.id.g_listview);
 		listView.setOnItemClickListener(this);
-		listAdapter = new ItemAdapter<String>(getLayoutInflater(), new HelpItemCreator(this));
+		listAdapter = new ListItemAdapter<String>(getLayoutInflater(), new HelpItemCreator(this));
 		// Rows follow the order of this string array, and onItemClick maps positions to guides by
 		// that order.
 		listAdapter.addData(Arrays.asList(getResources().getStringArray(R.array.fslp_more_help_child_2_items)));//子目录
