@@ -119,7 +119,7 @@ public class ShowPicture extends FslpBaseTitleActivity {
 
 			File file = new File(PhotoStorageUtils.getPhotoDir(this)
 					+ File.separator
-					+ getFslpApplication().getRawValue("order_lastid").toString()
+					+ getFslpApplication().getCachedValue("order_lastid").toString()
 					+ ".jpg");
 
 			oms.mmc.util.ImageUtils.saveBitmap(sb, file,

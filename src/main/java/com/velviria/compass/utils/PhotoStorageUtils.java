@@ -1,0 +1,14 @@
+package com.velviria.compass.utils;
+
+import android.content.Context;
+
+import com.velviria.fengshui.pass.utils.StorageDirUtils;
+
+/** Where the old compass app keeps its camera-view photos. */
+public class PhotoStorageUtils {
+
+    /** The photos folder under the app's cache folder, made when missing. */
+    public static String getPhotoDir(Context context) {
+        return StorageDirUtils.findAndCreateDir(StorageDirUtils.getCacheDir(context), "photo").getAbsolutePath();
+    }
+}
