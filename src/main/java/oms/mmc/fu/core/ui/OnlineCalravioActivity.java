@@ -18,7 +18,7 @@ import oms.mmc.util.AppUtils;
 import oms.mmc.util.Logger;
 import oms.mmc.util.ShopConfig;
 import oms.mmc.util.ShopConfigManager;
-import oms.mmc.version.VersionHelper;
+import oms.mmc.version.VersionManagerRegistry;
 import oms.mmc.widget.FontTextView;
 
 /**
@@ -106,10 +106,10 @@ public class OnlineCalravioActivity extends BaseActivity implements View.OnClick
 			tv.setText(kaiyunShangchengText);
 
 		// 得到channel
-		VersionHelper versionHelper = getVersionHelper();
+		VersionManagerRegistry versionHelper = getMMCApplication().getMMCVersionHelper();
 		// channel stays null when there is no version helper or no "fy_ver_channel" module.
 		if (versionHelper != null) {
-			ChannelModule channelHelper = (ChannelModule) versionHelper.getModule(this, "fy_ver_channel");
+			ChannelModule channelHelper = (ChannelModule) versionHelper.getVersionManager(this, "fy_ver_channel");
 			if (channelHelper != null) {
 				channel = channelHelper.getChannel();
 				Logger.debug("test", "app channel is :" + channel);

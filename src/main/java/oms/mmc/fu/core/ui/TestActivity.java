@@ -17,7 +17,7 @@ public class TestActivity extends FyBaseActivity {
 		TransparentView test = (TransparentView) ViewUtils.findView(this, R.id.fy_test_id);
 		// Sets a 72 transparent margin on all four sides.
 		test.setTransparentArea(72.0F, 72.0F, 72.0F, 72.0F);
-		ViewHelper.a(test, 0.0F);
+		ViewHelper.setAlpha(test, 0.0F);
 		// TestDelayTask receives the same view and runs after 2000 ms.
 		runDelayed(new TestDelayTask(this, test), 2000L);
 	}
