@@ -55,7 +55,7 @@ public class MainActivity extends FyBaseActivity implements View.OnClickListener
 		ViewUtils.findViewWithListener(this, R.id.fy_main_top_setting, this);
 		onlineCalravioIcon = (ImageView) ViewUtils.findViewWithListener(this, R.id.fy_main_top_online_calravio, this);
 
-		((MainVersionModule) getVersionHelper().getDefaultModule(this)).init(savedInstanceState);
+		((MainVersionModule) getVersionHelper().getMainUIVersionManager(this)).init(savedInstanceState);
 
 		// All key presses go to keyHandler, and onKeyDown returns its result without calling
 		// super.
