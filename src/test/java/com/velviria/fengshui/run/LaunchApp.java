@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * activity (or the one named by -Dactivity, with -Dextras=k=v,k2=v2 as string extras), then the steps of
  * -Dsteps, separated by ';':
  *   click:ID_NAME | click:text=TEXT | type:ID_NAME=TEXT | back | row:N (row N of the first list) | idle
+ *   | wait:MS (runs the clock on) | page:N (page N of the first pager)
  * After each step it prints the visible texts of the top window (dialogs and popups included) and writes a PNG
  * screenshot into -Dscreens (default target/screens). Not a test: its name does not end in Test.
  * Start: mvn -q test -Dtest=LaunchApp [-Dactivity=...] [-Dsteps=...]
@@ -148,6 +149,13 @@ public class LaunchApp {
         if (top == null) throw new AssertionError("no window left for step " + step);
         if (step.equals("idle")) {
             ShadowLooper.idleMainLooper();
+        } else if (step.startsWith("wait:")) {
+            ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+        } else if (step.startsWith("page:")) {
+            View pager = must(findPager(top), step);
+            int n = Integer.parseInt(step.substring(5));
+            if (pager instanceof androidx.viewpager.widget.ViewPager) ((androidx.viewpager.widget.ViewPager) pager).setCurrentItem(n, false);
+            else ((androidx.viewpager2.widget.ViewPager2) pager).setCurrentItem(n, false);
         } else if (step.equals("back")) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -197,11 +205,14 @@ public class LaunchApp {
 
     private View topWindow() {
         List<View> all = windows();
-        // a dialog shown from onCreate is added before its activity's window: dialogs and popups come first
+        // a dialog shown from onCreate is added before its activity's window: a dialog or popup of the top activity
+        // comes first
+        android.os.IBinder token = stack.isEmpty() ? null : stack.peek().get().getWindow().getAttributes().token;
         for (int i = all.size() - 1; i >= 0; i--) {
             android.view.ViewGroup.LayoutParams lp = all.get(i).getLayoutParams();
             if (lp instanceof android.view.WindowManager.LayoutParams
-                    && ((android.view.WindowManager.LayoutParams) lp).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                    && ((android.view.WindowManager.LayoutParams) lp).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && (token == null || token.equals(((android.view.WindowManager.LayoutParams) lp).token))) {
                 return all.get(i);
             }
         }
@@ -217,6 +228,19 @@ public class LaunchApp {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = find(g.getChildAt(i), idName, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findPager(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof androidx.viewpager.widget.ViewPager || v instanceof androidx.viewpager2.widget.ViewPager2) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findPager(g.getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -284,6 +308,8 @@ public class LaunchApp {
                 String id = v.getId() == View.NO_ID ? "" : " #" + entryName(v);
                 System.out.println("  ".repeat(depth) + "\"" + t + "\"" + id);
             }
+        } else if (v.isClickable() && v.getId() != View.NO_ID) {
+            System.out.println("  ".repeat(depth) + "[" + v.getClass().getSimpleName() + "] #" + entryName(v)); // a button without text
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
