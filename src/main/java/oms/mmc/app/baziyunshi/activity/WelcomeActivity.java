@@ -25,10 +25,11 @@ public class WelcomeActivity extends Activity {
     };
 
     /**
-     * Starts MainActivity by class name and finishes, so Back does not return to this screen.
+     * Starts MainActivity by class name and finishes, so Back does not return to this screen. A splash that the
+     * licence verify closed does not go on.
      */
     private void jumpToMain() {
-        if (delayDone) {
+        if (delayDone && !isFinishing()) {
             Intent i = new Intent();
             i.setClassName(this, "oms.mmc.app.baziyunshi.activity.MainActivity");
             startActivity(i);
