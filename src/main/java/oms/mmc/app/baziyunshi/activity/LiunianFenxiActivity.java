@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import oms.mmc.app.baziyunshi.R;
-import oms.mmc.app.baziyunshi.tools.BaziDataHelper;
+import oms.mmc.app.baziyunshi.common.ContentReader;
+import oms.mmc.app.baziyunshi.fortune.UserDates;
 import oms.mmc.app.baziyunshi.tools.LiunianHelper;
-import oms.mmc.app.baziyunshi.util.AssetXmlReader;
 import oms.mmc.numerology.Lunar;
 
 /**
@@ -23,31 +23,30 @@ public class LiunianFenxiActivity extends BaseActivity {
 	private void bindViews(View view) {
 		titleView = (TextView) view.findViewById(R.id.item_title_text);
 		contentView = (TextView) view.findViewById(R.id.item_content_text);
-		contentLayout = view.findViewById(R.id.layout_content);
+		shareLayout = view.findViewById(R.id.layout_content);
 	}
 
 	private void showLiunianAnalysis() {
-		Lunar currentTimeLunar = BaziDataHelper
-				.getCurrentLunar(this);
+		Lunar currentTimeLunar = UserDates.getUserLunar(this);
 		// Defaults to 0 when the starting intent has no key_liunian extra.
 		int liunian = getIntent().getIntExtra("key_liunian", 0);
 		titleView.setText(LiunianHelper.getLiunianTitle(this, currentTimeLunar, liunian));
 		// The computed index, as a decimal string, is the key looked up in the asset XML.
 		int cyclial = LiunianHelper.getLiunianIndex(currentTimeLunar, liunian);
-		String answer = AssetXmlReader
-				.getString(getActivity(), "paipan_data_bazimingyun_liunianfenxi.xml",
+		String answer = ContentReader
+				.getNeedContent(getActivity(), "paipan_data_bazimingyun_liunianfenxi.xml",
 						String.valueOf(cyclial));
 		contentView.setText(answer);
 	}
 
 	@Override
-	protected void setToolbarTitle(TextView textView) {
-		super.setToolbarTitle(textView);
+	protected void initTitle(TextView textView) {
+		super.initTitle(textView);
 		textView.setText(R.string.eightcharacters_liunian_fenxi);
 	}
 
 	@Override
-	protected View createView() {
+	protected View createContentView() {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.eightcharacters_bazi_liunian_fenxi, null);
 		bindViews(view);
