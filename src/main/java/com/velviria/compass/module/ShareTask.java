@@ -11,10 +11,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.velviria.compass.R;
-import com.velviria.compass.utils.ConfigUtils;
 import com.velviria.compass.utils.DialogUtils;
 import com.velviria.compass.utils.PhotoStorageUtils;
 import com.velviria.compass.utils.ViewUtils;
+
+import com.velviria.fengshui.pass.utils.RegionConfig;
 
 import java.io.File;
 
@@ -31,9 +32,9 @@ public class ShareTask extends AsyncTask {
 
     private Activity activity = null;
 
-    private ShareTask$ShareParams params = null;
+    private ShareParams params = null;
 
-    public ShareTask(Activity act, ShareTask$ShareParams item) {
+    public ShareTask(Activity act, ShareParams item) {
         super();
         activity = act;
         params = item;
@@ -109,7 +110,7 @@ public class ShareTask extends AsyncTask {
             this.params.dialog.dismiss();
             String text = this.params.content;
             if (!TextUtils.isEmpty(text)) {
-                String link = ConfigUtils.useAlternateLink(activity) ? AppHelper.getAlternateLink(activity) : AppHelper.getLink(activity);
+                String link = RegionConfig.isGM(activity) ? AppHelper.getAlternateLink(activity) : AppHelper.getLink(activity);
                 String suffix = activity.getString(R.string.fslp_share_suffix) + link;
                 // 内容加后缀不超过140个字符
                 int max = 140 - suffix.length();
@@ -164,4 +165,24 @@ public class ShareTask extends AsyncTask {
         onCancelResult((Bitmap) result);
     }
 
+    /** What to share and how: the view or bitmap to capture, the text, and the screen it comes from. */
+    public static class ShareParams {
+        /** The screen the share starts from; the share result dialogs name it. */
+        public enum From {
+            FENGSHUI, LIUNIAN
+        }
+
+        public Dialog dialog;
+        public View view;
+        /** 0 takes the view's drawing cache at its own size. */
+        public int width;
+        public int height;
+        public Bitmap bitmap;
+        public int backgroundRes;
+        public int backgroundRepeatRes;
+        public String title;
+        public String content;
+        public String shareUrl;
+        public From from;
+    }
 }

@@ -1,6 +1,6 @@
 package com.velviria.compass.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -20,7 +20,7 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
 
     private boolean payable = true;
 
-    protected Context getActivityContext() {
+    protected Activity getActivityContext() {
         return this;
     }
 

@@ -1,0 +1,24 @@
+package com.velviria.compass.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+/** Pictures of views for sharing. */
+public class ViewUtils {
+
+    /**
+     * Draws the view into a new bitmap of width x height. With exact, the view is measured and laid
+     * out at that size first; otherwise it is drawn as it is laid out now.
+     */
+    public static Bitmap captureView(View view, int width, int height, boolean exact) {
+        if (exact) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
