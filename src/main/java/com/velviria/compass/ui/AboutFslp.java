@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 import com.velviria.compass.R;
 import com.velviria.compass.module.ShareTask;
-import com.velviria.compass.module.ShareTask$ShareParams;
-import com.velviria.compass.module.ShareTask$ShareParams$From;
 import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.PhotoStorageUtils;
-import com.velviria.compass.utils.ViewUtils;
 import com.umeng.analytics.b;
 
 import java.io.File;
@@ -26,7 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import oms.mmc.app.WebBrowserActivity;
-import oms.mmc.app.adapter.ItemAdapter;
+import oms.mmc.app.adapter.ListItemAdapter;
+import oms.mmc.util.ViewUtils;
 import oms.mmc.fu.core.ui.MainActivity;
 import oms.mmc.util.AppHelper;
 
@@ -48,8 +46,8 @@ public class AboutFslp extends FslpBaseTitleActivity implements OnItemClickListe
     }
 
     @Override
-    protected void setupTitle(TextView textView) {
-        super.setupTitle(textView);
+    protected void setupTopTitle(TextView textView) {
+        super.setupTopTitle(textView);
         textView.setText(R.string.fslp_title_about);
     }
 
@@ -68,10 +66,10 @@ public class AboutFslp extends FslpBaseTitleActivity implements OnItemClickListe
         editor = prefs.edit();
         ListView listview = (ListView) ViewUtils.findView(this, R.id.myfengshui_listview);
         listview.setOnItemClickListener(this);
-        ItemAdapter<String> adapter = new ItemAdapter<String>(getLayoutInflater(), new AboutItemCreator(this));
+        ListItemAdapter<String> adapter = new ListItemAdapter<String>(getLayoutInflater(), new AboutItemCreator(this));
         String[] arr = getResources().getStringArray(R.array.fslp_about_items);
         List<String> datas = Arrays.asList(arr);
-        adapter.addList(datas);
+        adapter.addData(datas);
         listview.setAdapter(adapter);
     }
 
@@ -98,7 +96,7 @@ public class AboutFslp extends FslpBaseTitleActivity implements OnItemClickListe
                     editor.putBoolean("fengshui_red_point", false).commit();
                     // The dot is hidden at once only if its row view has been stored.
                     if (redPointView != null) {
-                        ImageView redPoint = (ImageView) ViewUtils.findChildView(redPointView, R.id.fslp_myfengshui_red_point);
+                        ImageView redPoint = (ImageView) ViewUtils.findView(redPointView, R.id.fslp_myfengshui_red_point);
                         redPoint.setVisibility(View.GONE);
                     }
                 }
@@ -119,7 +117,7 @@ public class AboutFslp extends FslpBaseTitleActivity implements OnItemClickListe
                 break;
             case 6:// 分享
                 trackEvent("分享我们");
-                ShareTask$ShareParams param = new ShareTask$ShareParams();
+                ShareTask.ShareParams param = new ShareTask.ShareParams();
                 // Shares the last saved MainActivity screenshot; if the file is missing, the
                 // bitmap is null and ShareTask falls back to the same file, then to the launcher
                 // icon.
@@ -130,7 +128,7 @@ public class AboutFslp extends FslpBaseTitleActivity implements OnItemClickListe
                 // A single space is not empty for TextUtils.isEmpty, so ShareTask still appends
                 // the link suffix and the shared text is essentially just the link.
                 param.content = " ";
-                param.from = ShareTask$ShareParams$From.FENGSHUI;
+                param.from = ShareTask.ShareParams.From.FENGSHUI;
                 new ShareTask(getActivity(), param).start();
                 break;
         }

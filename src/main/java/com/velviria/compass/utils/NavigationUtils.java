@@ -3,7 +3,11 @@ package com.velviria.compass.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.velviria.compass.R;
 import com.velviria.compass.ui.HelpContentActivity;
+import com.velviria.compass.ui.HelpInfoActivity;
+
+import oms.mmc.app.WebBrowserActivity;
 
 /** Opens the old compass app's screens. */
 public class NavigationUtils {
@@ -13,5 +17,15 @@ public class NavigationUtils {
         Intent intent = new Intent(activity, HelpContentActivity.class);
         intent.putExtra("extra_tag", type);
         activity.startActivity(intent);
+    }
+
+    /** The instructions: the help list. */
+    public static void openInstructions(Activity activity) {
+        activity.startActivity(new Intent(activity, HelpInfoActivity.class));
+    }
+
+    /** The master's introduction page. */
+    public static void openTeacherIntro(Activity activity) {
+        WebBrowserActivity.openUrl(activity, activity.getString(R.string.fslp_teacher_intro_link));
     }
 }
