@@ -33,6 +33,19 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
         }
     }
 
+    /** Full screen hides the status bar. */
+    protected void setFullScreenMode(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** This base has no slide-back gesture, so the back swipe stays off whatever is asked. */
+    protected void setSlideBackEnabled(boolean enabled) {
+    }
+
     protected FslpApplication getFslpApplication() {
         return this.fslpApplication;
     }

@@ -32,15 +32,15 @@ public class StartActivity extends FslpBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setSlideBackEnabled(false);
 
-		setShowAds(false);
+		requestAds(false);
 
 		setFullScreenMode(true);
 
 		super.onCreate(savedInstanceState);
 
-		setShowTopBar(false);
+		requestTopView(false);
 
-		setShowBottomBar(false);
+		requestBottomView(false);
 
 		com.umeng.fb.h.b.a("com.velviria.fengshui.pass");
 
@@ -54,7 +54,7 @@ public class StartActivity extends FslpBaseActivity {
 		oms.mmc.util.ViewHelper.findView(this, R.id.fslp_start_logo);
 
 
-		oms.mmc.util.LogUtils.log("Channel = " + oms.mmc.app.ChannelUtils.getChannel(this));
+		oms.mmc.util.LogUtils.log("Channel = " + oms.mmc.util.StatisticsHelper.getUmengChannel(this));
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor sp_edit = sp.edit();
 

@@ -28,4 +28,11 @@ public class NavigationUtils {
     public static void openTeacherIntro(Activity activity) {
         WebBrowserActivity.openUrl(activity, activity.getString(R.string.fslp_teacher_intro_link));
     }
+
+    /** The old app's home screen (com.velviria.fengshui.pass.ui.MainActivity), by name. */
+    public static void startMain(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.velviria.fengshui.pass.ui.MainActivity");
+        activity.startActivity(intent);
+    }
 }
