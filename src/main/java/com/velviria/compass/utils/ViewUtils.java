@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-/** Pictures of views for sharing. */
-public class ViewUtils {
+/** The SDK's view lookups, and pictures of views for sharing. */
+public class ViewUtils extends oms.mmc.util.ViewUtils {
 
     /**
      * Draws the view into a new bitmap of width x height. With exact, the view is measured and laid
