@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.velviria.compass.CommonData;
 import com.velviria.compass.R;
 import com.velviria.compass.module.ShareTask;
-import com.velviria.compass.module.bean.LiunianData;
-import com.velviria.compass.utils.FangweiDataLoader;
+import com.velviria.fengshui.pass.module.bean.LiunianData;
+import com.velviria.fengshui.pass.utils.FslpUtils;
 import com.velviria.compass.utils.PhotoStorageUtils;
 import com.velviria.compass.utils.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -96,7 +96,7 @@ public class FenxiLiunianActivity extends FslpBaseShareActivity implements View.
         year = intent.getIntExtra("is2005", 2017);
         int id = getDirectionResId(fangXiang);
 
-        liunianData = FangweiDataLoader.loadLiunianData(this, id, year);
+        liunianData = FslpUtils.getLiunianData(this, id, year);
 
         // If no data loads, neither the title nor the content is filled in.
         if (liunianData != null) {
@@ -135,14 +135,14 @@ public class FenxiLiunianActivity extends FslpBaseShareActivity implements View.
     }
 
     @Override
-    protected void setTitleText(TextView titleView) {
-        super.setTitleText(titleView);
+    protected void setupTopTitle(TextView titleView) {
+        super.setupTopTitle(titleView);
         titleView.setText(R.string.fslp_title_fenxi_liunian);
     }
 
     @Override
-    protected void styleShareButton(Button shareView) {
-        super.styleShareButton(shareView);
+    protected void setupTopRightButton(Button shareView) {
+        super.setupTopRightButton(shareView);
         shareView.setText(R.string.fslp_share);
         shareView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
     }
@@ -163,7 +163,7 @@ public class FenxiLiunianActivity extends FslpBaseShareActivity implements View.
     @Override
     protected ShareTask.ShareParams buildShareParams(ShareTask.ShareParams params) {
         // Reads the screenshot saved under LiuNianActivity's name, not this class's name.
-        params.image = BitmapFactory.decodeFile(new File(PhotoStorageUtils.getStoragePath(this) + File.separator + LiuNianActivity.class.getSimpleName() + ".shot").getAbsolutePath());
+        params.bitmap = BitmapFactory.decodeFile(new File(PhotoStorageUtils.getDirectory(this) + File.separator + oms.mmc.fortune.ui.activity.LiuNianActivity.class.getSimpleName() + ".shot").getAbsolutePath());
         // Only 2015 to 2017 have their own titles; every other year gets the 2014 title.
         if (year == 2017) {
             params.title = getString(R.string.fslp_share_title_ln_2017);
