@@ -36,7 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main screen's bottom bar and floating button, as the server's ad config (timings navigation, homeFloatView) sets them. */
+/** The main screen's bottom bar and floating button, as the server's ad config (timings navigation, homeFloatView) sets them,
+ * and its CalraVio tab, a server-driven page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenBCViewsTest {
     private LocalServer server;
@@ -61,6 +62,16 @@ public class MainScreenBCViewsTest {
         }
     }
 
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theBarTakesTheServersIconsAndTitlesAndTheFloatingButtonOpensItsPage() throws Exception {
         com.velviria.fengshui.run.LaunchApp.startProviders(RuntimeEnvironment.getApplication());
@@ -75,7 +86,10 @@ public class MainScreenBCViewsTest {
                     .append("\"content_type\":\"internal-url\",\"content\":\"https://tools.example/t").append(i)
                     .append(".html\",\"show_close_button\":1,\"track_point\":\"\",\"extend\":\"{}\"}");
         }
-        server = new LocalServer().answer("/calravio-ad/ad", "{\"data\":[]}")
+        server = new LocalServer().answer("/calravio-ad/ad", "{\"data\":[{\"id\":1,\"page_id\":50,\"title\":\"精选\","
+                        + "\"layout_type\":1,\"show_title\":1,\"width\":200,\"height\":30,\"calravioList\":[{\"id\":10,"
+                        + "\"title\":\"八字精批\",\"show_title\":1,\"extend\":\"{}\",\"contentType\":\"internal-url\","
+                        + "\"content\":\"https://tools.example/bazi.html\"}]}]}")
                 .answer("/calravio-ad/modal", "{\"code\":0,\"data\":{\"click_intercept\":1,\"list\":[" + list + "]}}");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -101,5 +115,15 @@ public class MainScreenBCViewsTest {
 
         main.findViewById(R.id.vBCViewClose).performClick();
         assertTrue(main.findViewById(R.id.vBCDragView).getVisibility() == View.GONE);
+
+        // the CalraVio tab is a server-driven page (page 50)
+        main.findViewById(com.velviria.fengshui.R.id.vBCNavigationTab4).performClick();
+        View tab = null;
+        for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.velviria.fengshui.pass.ui.fragment.CalraVioTabFragment) tab = page.getView();
+        }
+        View calraVio = tab;
+        LocalServer.waitFor(() -> hasText(calraVio, "八字精批"));
+        assertTrue(hasText(calraVio, "精选") && hasText(calraVio, "八字精批"));
     }
 }
