@@ -17,8 +17,8 @@ import java.util.List;
 import oms.mmc.app.baziyunshi.R;
 import oms.mmc.app.baziyunshi.adapter.PersonListAdapter;
 import oms.mmc.app.baziyunshi.receiver.NotifyReceiver;
-import oms.mmc.app.baziyunshi.tools.DateFormatter;
-import oms.mmc.app.baziyunshi.util.DotHelper;
+import oms.mmc.app.baziyunshi.common.DotPrefs;
+import oms.mmc.app.baziyunshi.fortune.BaziTextFormatter;
 import oms.mmc.app.baziyunshi.util.ReminderPrefs;
 import oms.mmc.app.baziyunshi.widget.TimeSelectDialog;
 import oms.mmc.user.PersonManager;
@@ -57,7 +57,7 @@ public class YunchengTixingActivity extends BaseActivity {
 		userLayout = (LinearLayout) view
 				.findViewById(R.id.userInfo_layout_yuncheng_tixing);
 		// The listener stores hour and minute in two separate edits and then reschedules. prefs is
-		// assigned in initReminder, which createView runs right after bindViews, before any time
+		// assigned in initReminder, which createContentView runs right after bindViews, before any time
 		// can be picked.
 		timeDialog = new TimeSelectDialog(this, new TimeSelectDialog.OnTimeSetListener() {
 
@@ -65,7 +65,7 @@ public class YunchengTixingActivity extends BaseActivity {
 			public void onTimeSet(int hourOfDay, int minute) {
 				hour = hourOfDay;
 				YunchengTixingActivity.this.minute = minute;
-				timeView.setText(DateFormatter.formatTime(hourOfDay, minute));
+				timeView.setText(BaziTextFormatter.getTimeStr(hourOfDay, minute));
 				prefs.edit().putInt("hour", hour).apply();
 				prefs.edit().putInt("minute", YunchengTixingActivity.this.minute)
 						.apply();
@@ -109,7 +109,7 @@ public class YunchengTixingActivity extends BaseActivity {
 		int currentMinute = prefs.getInt("minute", 0);
 		hour = currentHour;
 		minute = currentMinute;
-		timeView.setText(DateFormatter.formatTime(currentHour, currentMinute));
+		timeView.setText(BaziTextFormatter.getTimeStr(currentHour, currentMinute));
 
 		personId = prefs.getString("person_id", null);
 		// With no saved person, the first person is picked and saved. With no persons at all the
@@ -138,7 +138,7 @@ public class YunchengTixingActivity extends BaseActivity {
 		timeView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				DotHelper.markClicked(getActivity(), "show_dot_yunsh_reminder_time",
+				DotPrefs.putTodayStrAndIsClick(getActivity(), "show_dot_yunsh_reminder_time",
 						"show_dot_is_touch_reminder_time");
 				timeDialog.show(hour, minute);
 			}
@@ -173,13 +173,13 @@ public class YunchengTixingActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setToolbarTitle(TextView textView) {
-		super.setToolbarTitle(textView);
+	protected void initTitle(TextView textView) {
+		super.initTitle(textView);
 		textView.setText(R.string.eightcharacters_meiri_tixing);
 	}
 
 	@Override
-	protected View createView() {
+	protected View createContentView() {
 		View view = getLayoutInflater().inflate(
 				R.layout.eightcharacters_yuncheng_tixing_activity_layout, null);
 		bindViews(view);
