@@ -38,6 +38,7 @@ public class AddPersonActivity extends AppCompatActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         final EditText nameEdit = new EditText(this);
         nameEdit.setHint("姓名");
+        nameEdit.setId(android.R.id.edit);
         root.addView(nameEdit);
         final RadioGroup genderGroup = new RadioGroup(this);
         genderGroup.setOrientation(RadioGroup.HORIZONTAL);
