@@ -8,8 +8,10 @@ import java.util.List;
 
 import oms.mmc.app.baziyunshi.R;
 import oms.mmc.app.baziyunshi.adapter.CommonAdapter;
+import oms.mmc.app.baziyunshi.common.ContentReader;
 import oms.mmc.app.baziyunshi.entity.CommonFragmentItem;
 import oms.mmc.app.baziyunshi.fortune.UserDates;
+import oms.mmc.app.baziyunshi.fortune.XiyongUtil;
 import oms.mmc.numerology.Lunar;
 
 /**
@@ -43,8 +45,8 @@ abstract class BaziListActivity extends BaseActivity {
 
     /** The rating of a pillar's stem and branch elements for the birth's favourable element (the luck ratings' table). */
     protected String rate(Lunar birth, int ganWuxing, int zhiWuxing) {
-        int xiyong = oms.mmc.app.baziyunshi.fortune.XiyongUtil.getXiyongshenIndex(this, birth);
-        return oms.mmc.app.baziyunshi.common.ContentReader.getNeedContent(this, "paipan_data_dayun_pingji.xml",
+        int xiyong = XiyongUtil.getXiyongshenIndex(this, birth);
+        return ContentReader.getNeedContent(this, "paipan_data_dayun_pingji.xml",
                 String.valueOf(xiyong) + ganWuxing, String.valueOf(zhiWuxing))[0];
     }
 }
