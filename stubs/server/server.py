@@ -427,7 +427,8 @@ def lamp_packs(req):
 
 
 def lamp_public(req):
-    return {"status": 1, "msg": "ok", "content": load("lamps")["public"]}
+    """The charity lamp's count of gifts and the amount each lamp gives, read at the top level."""
+    return load("lamps")["public"]
 
 
 def lamp_buy(req, order_id, lamp_id, list_id, create, seconds):
@@ -708,6 +709,13 @@ def ziwei_readings(req):
     return {"status": True, "data": encrypted({"data": data})}
 
 
+# ---------------------------------------------------------------- fortune pages (MllFengShuiRepository)
+
+def mll_fengshui(req):
+    """Mai Lingling's yearly feng shui: lucky layout by direction, advice and office feng shui (data/fortune.json)."""
+    return {"status": True, "data": encrypted(load("fortune")["mll"])}
+
+
 def placeholder_image(req, name):
     """The pictures the data files name (/img/NAME.png): a plain solid square, its colour taken from the name."""
     size = 96
@@ -790,6 +798,7 @@ ROUTES = [
     ("GET", r"/zhibo/list", live_list),
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),
     ("GET", r"/algorithm/v1/elrevan/doushu", ziwei_readings),
+    ("GET", r"/algorithm/mll/fengshui", mll_fengshui),
     ("GET", r"/img/([\w-]+)\.png", placeholder_image),
     ("POST", r"/__test__/pay", test_pay),
 ]
