@@ -10,7 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.LinearLayout;
+
 import app.elrevan.paydialog.LiuNianPayDialog;
+import app.elrevan.yuncheng.ContactYunChengLoaderTest;
+
+import com.talvavan.testing.LocalServer;
 
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.talvavan.plugin.talvavan_database.db.manager.DatabaseManager;
@@ -23,6 +29,7 @@ import elrevan.plug.util.PersonHolder;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +51,15 @@ public class ElrevanChartScreensTest {
         FslpBaseApplication.mContext = context;
         ContactBirthInfoTest.storePerson(context, "p1", "张三", 1);
         PersonHolder.getPersonWrap(true);
+    }
+
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void assertChartShown(MingPanView view) {
@@ -90,5 +106,24 @@ public class ElrevanChartScreensTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ElrevanAnalysisYearActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(thisYear, started.getExtras().getInt("year"));
+    }
+
+    @Test
+    public void unpaidMonthReadingShowsOnlyItsFirstSection() throws Exception {
+        StringBuilder sections = new StringBuilder();
+        for (String part : new String[]{"综合", "感情", "事业", "财运"}) {
+            sections.append(sections.length() == 0 ? "" : ",").append("{\"title\":\"").append(part)
+                    .append("\",\"totalScore\":70,\"right\":[{\"text\":\"综合\",\"value\":\"70\"}],\"yunShiContent\":[\"顺\"],\"guanjianContent\":[\"稳\"]}");
+        }
+        server = new LocalServer().answer("/algorithm/v1/elrevan/doushu", ContactYunChengLoaderTest.answer(
+                "{\"data\":{\"liuYueYunCheng\":[{\"topView\":{},\"googView\":[" + sections + "]}]}}"));
+        Intent intent = new Intent(context, ElrevanAnalysisMonthActivity.class)
+                .putExtras(ElrevanAnalysisMonthActivity.getArguments(Calendar.getInstance()));
+        ElrevanAnalysisMonthActivity activity = Robolectric.buildActivity(ElrevanAnalysisMonthActivity.class, intent).setup().get();
+        LinearLayout sectionList = activity.findViewById(R.id.liuyue_contain);
+        LocalServer.waitFor(() -> sectionList.getChildCount() == 4);
+        assertEquals(4, sectionList.getChildCount());
+        assertEquals(View.VISIBLE, sectionList.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, sectionList.getChildAt(3).getVisibility());
     }
 }
