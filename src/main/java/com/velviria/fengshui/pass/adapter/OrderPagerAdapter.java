@@ -35,7 +35,8 @@ public class OrderPagerAdapter extends FragmentPagerAdapter {
     }
 
     public OrderPagerAdapter(FragmentManager fm, Context context) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        // The pages are lazy fragments (LazyFragment, RecordSubFragment) that load when told they are visible.
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragmentManager = fm;
         this.context = context;
     }

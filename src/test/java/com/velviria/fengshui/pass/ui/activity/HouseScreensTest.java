@@ -14,6 +14,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.R;
+import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
 import com.velviria.fengshui.pass.order.request.FengShuiRequests;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListNewActivity;
@@ -144,5 +145,44 @@ public class HouseScreensTest {
         for (String star : new String[]{"生气", "天医", "延年", "伏位", "绝命", "五鬼", "六煞", "祸害"}) {
             assertTrue(star, shows(activity, star));
         }
+    }
+
+    @Test
+    public void ordersPageShowsItsFourKindsAndAsksForTheFirst() throws Exception {
+        Activity activity = Robolectric.buildActivity(FslpOrderActivity.class).setup().get();
+        String shown = texts(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+        for (String kind : new String[]{"八字", "紫微", "风水", "在线测算"}) assertTrue(kind, shown.contains(kind));
+        // the first page is a lazy list: it leaves "loading" only once it was told it is visible and asked
+        String loading = activity.getString(R.string.luopan_wait_loading);
+        String firstPage = "";
+        for (int i = 0; i < 200 && ((firstPage = firstPageTexts(activity)).isEmpty() || firstPage.startsWith(loading)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(firstPage, !firstPage.isEmpty() && !firstPage.startsWith(loading));
+    }
+
+    private static String firstPageTexts(Activity activity) {
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.order_vp_main);
+        layOut(activity);
+        return pager.getChildCount() == 0 ? "" : shownTexts(pager.getChildAt(0)).trim();
+    }
+
+    /** A layout pass over the whole window, which fills pagers and lists. */
+    private static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+    }
+
+    private static String shownTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
-import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +47,7 @@ public class PaidHouseFeaturesTest {
         for (int i = 0; i < 200 && !texts(activity.getWindow().getDecorView()).contains(month); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 720, 1280);
+            layOut(activity);
         }
         assertTrue(texts(activity.getWindow().getDecorView()).contains(month));
     }
@@ -64,11 +60,11 @@ public class PaidHouseFeaturesTest {
                 shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void ordersPageShowsItsFourKinds() {
-        Activity activity = Robolectric.buildActivity(FslpOrderActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        String shown = texts(activity.getWindow().getDecorView());
-        for (String kind : new String[]{"八字", "紫微", "风水", "在线测算"}) assertTrue(kind, shown.contains(kind));
+    /** A layout pass over the whole window, which fills pagers and lists. */
+    private static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
     }
 }
