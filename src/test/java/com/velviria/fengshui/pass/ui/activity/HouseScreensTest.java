@@ -17,6 +17,7 @@ import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
 import com.velviria.fengshui.pass.order.request.FengShuiRequests;
+import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListActivity;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListNewActivity;
 
 import org.junit.AfterClass;
@@ -96,6 +97,27 @@ public class HouseScreensTest {
         // 1984 gives a man the dui trigram, a west-group life; a south-facing house sits north, an east-group house
         assertTrue(shows(activity, "兑命，属西四命"));
         assertTrue(shows(activity, "宅主西四命，住宅东四宅，命宅不配。"));
+    }
+
+    @Test
+    public void addedHouseOwnerIsListed() throws Exception {
+        Activity activity = Robolectric.buildActivity(ZhaizhuListActivity.class).setup().get();
+        ((android.widget.EditText) activity.findViewById(R.id.fslpAddPersonName)).setText("王五");
+        activity.findViewById(R.id.fslpAddPersonBirthday).performClick();
+        View picker = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        clickText(picker, "确定");
+        activity.findViewById(R.id.fslpAddPersonSave).performClick();
+        assertTrue(shows(activity, "姓名：王五"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     @Test
