@@ -47,7 +47,10 @@ public class DatabaseManager {
     }
 
     public static synchronized DatabaseManager getInstance(Context context) {
-        // One database per application (a new application gets its own).
+        // One database per application (a new application gets its own); callers without a context get the one open.
+        if (instance != null && context == null) {
+            return instance;
+        }
         if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DatabaseManager(context);
         }
