@@ -14,6 +14,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.R;
+import com.velviria.fengshui.pass.lingji.route.ActionRouter;
 import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
 import com.velviria.fengshui.pass.order.request.FengShuiRequests;
@@ -118,6 +119,16 @@ public class HouseScreensTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void routerOpensTheNineGridOfAHouseFacingSouth() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionRouter.getInstance().openModule(caller, "bazhai", "180");
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        Activity grid = Robolectric.buildActivity(JiajvbazhaiActivity.class, next).setup().get();
+        assertTrue(shows(grid, "坐北"));
+        assertTrue(shows(grid, "向南"));
     }
 
     @Test
