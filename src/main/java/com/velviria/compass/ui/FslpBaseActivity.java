@@ -1,6 +1,6 @@
 package com.velviria.compass.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -20,7 +20,7 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
 
     private boolean payable = true;
 
-    protected Context getActivityContext() {
+    protected Activity getActivityContext() {
         return this;
     }
 
@@ -31,6 +31,19 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
+    }
+
+    /** Full screen hides the status bar. */
+    protected void setFullScreenMode(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** This base has no slide-back gesture, so the back swipe stays off whatever is asked. */
+    protected void setSlideBackEnabled(boolean enabled) {
     }
 
     protected FslpApplication getFslpApplication() {
