@@ -1,5 +1,6 @@
 package oms.mmc.app.baziyunshi.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -85,6 +86,8 @@ public class AddPersonActivity extends AppCompatActivity {
             person.setIsExample(false);
             DatabaseManager.getInstance(this).getContactDao().insert(new ContactConverter().WrapperConvertEntity(person));
             PreferencesUtils.setDefaultPersonId(this, person.getContactId());
+            // the screens showing the default person (bazi home, daily fortune, Zi Wei) reload it
+            sendBroadcast(new Intent("oms.mmc.fortunetelling.fate.baziyunshi.action.change.bazi"));
             setResult(RESULT_ADDED);
             finish();
         });

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import oms.mmc.app.baziyunshi.R;
@@ -38,9 +37,8 @@ public class MainActivityTest {
         main.findViewById(R.id.shiye_fenxi_layout_main).performClick();
         assertEquals(PersonManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        // adding a person announces the new default person, and the home shows it
         BaziPersons.addPerson();
-        // the change broadcast the account side sends reloads the person
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("oms.mmc.fortunetelling.fate.baziyunshi.action.change.bazi"));
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, main.findViewById(R.id.person_info_layout).getVisibility());
         assertEquals("李四", ((TextView) main.findViewById(R.id.main_bottom_name_text)).getText().toString());
