@@ -13,18 +13,20 @@ import elrevan.birth.info.ContactBirthInfo;
 
 /**
  * The current person of the Zi Wei module: the saved default person, else the first one in the
- * contact store. Kept until a caller asks for a reload (after a purchase or a person change).
+ * contact store. Kept until a caller asks for a reload (after a purchase) or another default person is chosen.
  */
 public class PersonHolder {
 
     private static ContactBirthInfo current;
+    private static String currentDefaultId;
 
-    /** Null when the store holds no person. */
+    /** Null when the store holds no person. Another default person chosen since the last load is loaded too. */
     public static ContactBirthInfo getPersonWrap(boolean reload) {
-        if (current == null || reload) {
-            Context context = FslpBaseApplication.mContext;
+        Context context = FslpBaseApplication.mContext;
+        String defaultId = PreferencesUtils.getDefaultPersonId(context);
+        if (current == null || reload || (defaultId != null && !defaultId.equals(currentDefaultId))) {
+            currentDefaultId = defaultId;
             List<ContactWrapper> persons = PersonDao.getInstance(context).loadAll();
-            String defaultId = PreferencesUtils.getDefaultPersonId(context);
             ContactWrapper found = null;
             if (persons != null) {
                 for (ContactWrapper person : persons) {

@@ -69,8 +69,9 @@ public class ContactBirthInfoTest {
         storePerson(context, "p1", "张三", 1);
         storePerson(context, "p2", "李四", 0);
         assertEquals("p1", PersonHolder.getPersonWrap(true).getContactId());
+        // another person chosen in the person manager is taken without a forced reload
         PreferencesUtils.setDefaultPersonId(context, "p2");
-        ContactBirthInfo person = PersonHolder.getPersonWrap(true);
+        ContactBirthInfo person = PersonHolder.getPersonWrap(false);
         assertEquals("李四", person.getName());
         assertFalse(person.isBoy());
     }
