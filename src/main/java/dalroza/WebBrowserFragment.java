@@ -23,6 +23,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
+import com.velviria.fengshui.lib_base.constants.AppConfig;
+
 import oms.mmc.R;
 import oms.mmc.app.callback.Reloadable;
 import oms.mmc.app.fragment.BaseFragment;
@@ -440,7 +442,7 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
         public String getDeviceInfo() {
             JSONObject deviceJsonObject = new JSONObject();
             try {
-                deviceJsonObject.put("pluginid", ProductConfig.PRODUCTID + "@" + context.getPackageName());
+                deviceJsonObject.put("pluginid", AppConfig.PRODUCTID + "@" + context.getPackageName());
                 deviceJsonObject.put("udid", DeviceInfo.getDeviceUUID(context));
                 deviceJsonObject.put("deviceid", DeviceInfo.getDeviceUtdid(context));
                 deviceJsonObject.put("module", DeviceInfo.getDeviceModel());

@@ -24,6 +24,7 @@ public class JsCallJavaHandler implements JsInvokeJava, JsMessageReceiver {
     public static final String JS_HANDLE_MESSAGE_FROM_JAVA = "javascript:MMCWKEventWeb.callJsFunc('%s', '%s');";
 
     protected Activity activity;
+    protected Context context;
     protected Class<?> payActClass;
     protected WebView webView;
     protected WebIntentParams intentParams;
@@ -34,6 +35,7 @@ public class JsCallJavaHandler implements JsInvokeJava, JsMessageReceiver {
 
     public void setData(Activity activity, Class<?> payActClass, WebView webView, WebIntentParams intentParams) {
         this.activity = activity;
+        this.context = activity;
         this.payActClass = payActClass;
         this.webView = webView;
         this.intentParams = intentParams;

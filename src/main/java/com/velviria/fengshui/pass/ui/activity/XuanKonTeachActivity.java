@@ -10,11 +10,11 @@ import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
 
 import java.util.List;
 
-import oms.mmc.pay.PayHelper;
+import oms.mmc.pay.callback.ResultCallback;
 
 public class XuanKonTeachActivity extends FslpBasePayableActivity {
 	@Override
-	public void reUnloadOrder(List<FengShuiRecordModel> feiXingRecords, PayHelper.Callback<Boolean> handler) {
+	public void reUnloadOrder(List<FengShuiRecordModel> feiXingRecords, ResultCallback<Boolean> handler) {
 
 	}
 	@Override
