@@ -3,9 +3,9 @@ package oms.mmc.bcpage.base
 import androidx.activity.viewModels
 import oms.mmc.bcpage.config.PageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
-import oms.mmc.fast.multitype.MultiTypeAdapter
+import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fastlist.base.BaseFastListActivity
-import oms.mmc.fastlist.refresh.RefreshConfig
+import oms.mmc.fastlist.refresh.FastListConfig
 
 /**
  * 场景运营位基类
@@ -44,11 +44,11 @@ abstract class BaseBCPageActivity : BaseFastListActivity() {
         getRootLayout()?.setBackgroundColor(oms.mmc.fast.base.resources.getColor(android.R.color.white))
     }
 
-    override fun onItemRegister(adapter: MultiTypeAdapter) {
+    override fun onItemRegister(adapter: RAdapter) {
         viewModel?.onItemRegister(this, adapter)
     }
 
-    override fun setupListConfig(config: RefreshConfig) {
+    override fun onConfigure(config: FastListConfig) {
         // The page is loaded in one request, so load-more is turned off.
         config.setEnableLoadMore(false)
     }

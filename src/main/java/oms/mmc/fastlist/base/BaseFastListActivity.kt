@@ -2,6 +2,7 @@ package oms.mmc.fastlist.base
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import me.yokeyword.fragmentation.SupportActivity
@@ -71,6 +72,8 @@ abstract class BaseFastListActivity : SupportActivity() {
     abstract fun onItemRegister(adapter: RAdapter)
 
     protected fun getFastListView(): FastListView? = listView
+
+    protected fun getRootLayout(): View? = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
 
     protected open fun onConfigure(config: FastListConfig) {}
 
