@@ -25,7 +25,7 @@ public class ZeriIntroAdapter extends ClickAdapter<ZeriIntroAdapter.ZeriIntroDat
     }
 
     @Override
-    protected void bindViewHolder(ZeriIntroViewHolder viewHolder, ZeriIntroData data, int position) {
+    protected void onBindExtra(ZeriIntroViewHolder viewHolder, ZeriIntroData data, int position) {
         // Only entryView is given the click listener on each bind.
         setOnClickListener(viewHolder.entryView, viewHolder);
     }

@@ -22,8 +22,8 @@ public class ZeriNoDataAdapter extends ClickAdapter<ZeriNoDataAdapter.NoDataBean
     }
 
     @Override
-    protected void bindViewHolder(NoDataViewHolder holder, NoDataBean item, int position) {
-        super.bindViewHolder(holder, item, position);
+    protected void onBindExtra(NoDataViewHolder holder, NoDataBean item, int position) {
+        super.onBindExtra(holder, item, position);
         // The whole row is the click target.
         setOnClickListener(holder.itemView, holder);
     }

@@ -92,9 +92,9 @@ public class ResultTabActivity extends BaseMMCFragmentActivity {
                 // title and its fragment are added together so they stay aligned.
                 if (tabData.getData().length == 0) continue;
                 titles.add(tabData.getTabName());
-                tabAdapter.addTitle(tabData.getTabName());
                 tabAdapter.addFragment(JieYiResultFragment.getInstance().setDatas(tabData).setTitle("问题答案_" + askTitle + "_" + tabData.getTabName()));
             }
+            tabAdapter.setTitles(titles.toArray(new String[0]));
             // The views are looked up only the first time. The app bar is made visible only in
             // this multi-tab branch.
             if (viewPager == null) {
