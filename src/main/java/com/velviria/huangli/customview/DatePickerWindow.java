@@ -12,14 +12,14 @@ import android.widget.RadioGroup;
 import com.velviria.huangli.R;
 import com.velviria.huangli.util.BarUtils;
 import com.velviria.huangli.util.KeyboardUtil;
-import com.velviria.huangli.window.BasePopupWindow;
+import com.velviria.huangli.util.BasePopup;
 
 import java.util.Calendar;
 
 /**
  * 日期选择框
  */
-public class DatePickerWindow extends BasePopupWindow implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
+public class DatePickerWindow extends BasePopup implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
     private DatePickerView pickerView;
     private RadioButton solarButton, lunarButton;
@@ -58,7 +58,7 @@ public class DatePickerWindow extends BasePopupWindow implements RadioGroup.OnCh
     }
 
     @Override
-    protected void addToGroup(ViewGroup contentView, View v) {
+    protected void addContentView(ViewGroup contentView, View v) {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The bottom margin equals the navigation bar height, which keeps the panel just above
         // that bar.
@@ -68,13 +68,13 @@ public class DatePickerWindow extends BasePopupWindow implements RadioGroup.OnCh
     }
 
     @Override
-    protected View createView(Context ctx, View parent, LayoutInflater inflater) {
+    protected View createContentView(Context ctx, View parent, LayoutInflater inflater) {
         return inflater.inflate(R.layout.alc_window_datepicker, null);
 
     }
 
     @Override
-    protected void bindView(Context ctx, View contentView) {
+    protected void bindContentView(Context ctx, View contentView) {
         pickerView = (DatePickerView) contentView.findViewById(R.id.alc_datepicker_view);
         pickerView.setDateOpts(mOpts);
         RadioGroup typeGroup = (RadioGroup) contentView.findViewById(R.id.alc_datepicker_datetype_group);

@@ -47,6 +47,10 @@ public abstract class BasePopup {
         dismiss(true);
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public void dismiss(boolean isAnimated) {
         popupWindow.dismiss();
         if (isAnimated) {
