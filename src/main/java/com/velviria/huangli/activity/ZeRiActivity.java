@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -16,8 +17,6 @@ import com.velviria.huangli.bean.ZeriTabData;
 import com.velviria.huangli.bean.ZeriTabInfo;
 import com.velviria.huangli.bean.ZeriType;
 import com.velviria.huangli.bean.YijiListHelper;
-import com.velviria.huangli.customview.SubscribeRecyclerView;
-import com.velviria.huangli.manager.RFLinearLayoutManager;
 import com.velviria.huangli.util.AlmanacTabController;
 import com.velviria.huangli.util.FengShuiApi;
 import com.velviria.huangli.zeri.ZeriCategoryAdapter;
@@ -37,8 +36,8 @@ import oms.mmc.listener.OnItemClickListener;
 public class ZeRiActivity extends AlcBaseActivity implements OnItemClickListener, AlmanacTabController.OnTabClickListener {
 
     private AlmanacTabController tabHelper;
-    private SubscribeRecyclerView recyclerView;
-    private RFLinearLayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
     private int targetPosition;
     /**
      * Set when a tab target lies below the visible area, and consumed by the next onScrolled call.
@@ -64,7 +63,7 @@ public class ZeRiActivity extends AlcBaseActivity implements OnItemClickListener
         // With change animations off, rows are not cross-faded on notifyDataSetChanged.
         itemAnimator.setSupportsChangeAnimations(false);
 
-        layoutManager = new RFLinearLayoutManager(getActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -13,7 +13,7 @@ import com.velviria.huangli.bean.ZeriType;
 import java.util.ArrayList;
 import java.util.List;
 
-import oms.mmc.adapter.MultiItemAdapter;
+import oms.mmc.adapter.MultiTypeAdapter;
 import oms.mmc.adapter.ClickAdapter;
 import oms.mmc.holder.BaseViewHolder;
 import oms.mmc.listener.OnItemClickListener;
@@ -35,7 +35,7 @@ public class ZeriCategoryAdapter extends ClickAdapter<ZeriTabData.CategoryBean, 
     class ZeriCategoryViewHolder extends BaseViewHolder<ZeriTabData.CategoryBean> {
         private TextView titleView;
         private RecyclerView recyclerView;
-        private MultiItemAdapter<ZeriType> itemAdapter;
+        private MultiTypeAdapter<ZeriType> itemAdapter;
 
         ZeriCategoryViewHolder(View itemView) {
             super(itemView);
@@ -43,7 +43,7 @@ public class ZeriCategoryAdapter extends ClickAdapter<ZeriTabData.CategoryBean, 
             recyclerView = (RecyclerView) findViewById(R.id.almanac_zeri_tab_item_recycler);
             // Four sub-items per row; ZeriTabInfoAdapter uses three.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            itemAdapter = new MultiItemAdapter<>(new ArrayList());
+            itemAdapter = new MultiTypeAdapter<>(new ArrayList<ZeriType>());
             // The bridge listener is read once, when the holder is built, and receives sub-item
             // taps.
             itemAdapter.register(ZeriType.class, new ZeriTypeAdapter(ZeriCategoryAdapter.this.getPABridgeListener()));

@@ -12,7 +12,7 @@ import com.velviria.huangli.bean.ZeriType;
 
 import java.util.ArrayList;
 
-import oms.mmc.adapter.MultiItemAdapter;
+import oms.mmc.adapter.MultiTypeAdapter;
 import oms.mmc.adapter.ClickAdapter;
 import oms.mmc.holder.BaseViewHolder;
 import oms.mmc.listener.OnItemClickListener;
@@ -34,7 +34,7 @@ public class ZeriTabInfoAdapter extends ClickAdapter<ZeriTabInfo, ZeriTabInfoAda
     class ZeriTabInfoViewHolder extends BaseViewHolder<ZeriTabInfo> {
         private TextView titleView;
         private RecyclerView recyclerView;
-        private MultiItemAdapter<ZeriType> itemAdapter;
+        private MultiTypeAdapter<ZeriType> itemAdapter;
 
         ZeriTabInfoViewHolder(View itemView) {
             super(itemView);
@@ -42,7 +42,7 @@ public class ZeriTabInfoAdapter extends ClickAdapter<ZeriTabInfo, ZeriTabInfoAda
             recyclerView = (RecyclerView) findViewById(R.id.almanac_zeri_tab_item_recycler);
             // Three sub-items per row, against four in ZeriCategoryAdapter.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-            itemAdapter = new MultiItemAdapter<>(new ArrayList());
+            itemAdapter = new MultiTypeAdapter<>(new ArrayList<ZeriType>());
             // The bridge listener is read once, at holder creation, and receives sub-item taps.
             itemAdapter.register(ZeriType.class, new ZeriTypeAdapter(ZeriTabInfoAdapter.this.getPABridgeListener()));
             recyclerView.setAdapter(itemAdapter);
