@@ -26,13 +26,15 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
-import kotlinx.android.synthetic.main.activity_zhibo_list_layout.*
+import androidx.recyclerview.widget.RecyclerView
 
 class ZhiBoListActivity : BaseFslpMvpActivity<GongweiPresenter>(), ZhiboView {
 
     // Created on first use, so the same adapter instance serves load-more, child clicks and
     // refreshed data.
     private val adapter: ZhiboListAdapter by lazy { ZhiboListAdapter() }
+    private val vZhiBoSv by lazy { findViewById<SmartRefreshLayout>(R.id.vZhiBoSv) }
+    private val vZhiBoRv by lazy { findViewById<RecyclerView>(R.id.vZhiBoRv) }
 
     override fun onDataIsEmpty() {
     }
@@ -50,8 +52,8 @@ class ZhiBoListActivity : BaseFslpMvpActivity<GongweiPresenter>(), ZhiboView {
     }
 
     // Pull-to-refresh also calls this, so every refresh reloads the whole list from the presenter.
-    protected override fun onInitData() {
-        getPresenter().loadData(this)
+    private fun onInitData() {
+        presenter.loadData(this)
     }
 
     // The screen is typed on GongweiPresenter but builds a LingJiZhiBoPresenter, which reports
@@ -68,8 +70,7 @@ class ZhiBoListActivity : BaseFslpMvpActivity<GongweiPresenter>(), ZhiboView {
         adapter.setNewData(data)
     }
 
-    override fun initViews() {
-        super.initViews()
+    private fun initViews() {
         var manager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val decoration = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(this, R.drawable.recyclerview_decoration)
