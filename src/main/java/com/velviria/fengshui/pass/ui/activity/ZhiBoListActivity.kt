@@ -42,6 +42,7 @@ class ZhiBoListActivity : BaseFslpMvpActivity<GongweiPresenter>(), ZhiboView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_zhibo_list_layout)
+        prepare()
         initViews()
         onInitData()
     }
