@@ -126,4 +126,18 @@ public class ElrevanChartScreensTest {
         assertEquals(View.VISIBLE, sectionList.getChildAt(0).getVisibility());
         assertEquals(View.GONE, sectionList.getChildAt(3).getVisibility());
     }
+
+    @Test
+    public void menuOpensTheAnalysisWhichSellsItsReadingsToThePerson() {
+        ElrevanMingPanMenuActivity menu = Robolectric.buildActivity(ElrevanMingPanMenuActivity.class).setup().get();
+        menu.findViewById(R.id.elrevan_plug_menu_dashi_btn).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ElrevanMingPanAnalysisActivity.class.getName(), started.getComponent().getClassName());
+        ElrevanMingPanAnalysisActivity analysis = Robolectric.buildActivity(ElrevanMingPanAnalysisActivity.class, started).setup().get();
+        analysis.showPayDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("本次解锁的命盘详批及大师真言属于张三，请确认",
+                ((android.widget.TextView) dialog.findViewById(R.id.mmwidget_message_text)).getText().toString());
+    }
 }
