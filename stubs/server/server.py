@@ -854,8 +854,9 @@ def ziwei_readings(req):
             "yunShiContent": [pick(texts["lines"], m + k)], "guanjianContent": [pick(texts["lines"], m + k + 3)]}
             for k, part in enumerate(("综合", "感情", "事业", "财运"))]} for m in range(12)]
     if "liuNianXiangPi" in wanted:
-        data["liuNianXiangPi"] = [[{"title": palace, "content": [pick(texts["lines"], i), pick(texts["lines"], i + 6)]}
-                                   for i, palace in enumerate(texts["palaces"])]]
+        # one page of items per palace, in the order of the year reading's tabs
+        data["liuNianXiangPi"] = [[{"title": palace, "content": [pick(texts["lines"], i), pick(texts["lines"], i + 6)]}]
+                                  for i, palace in enumerate(texts["palaces"])]
     if "mingPanDetail" in wanted:
         data["mingPanDetail"] = [{"title": palace, "content": [pick(texts["lines"], i + 2)]} for i, palace in enumerate(texts["palaces"])]
     if "daShiZengYan" in wanted:

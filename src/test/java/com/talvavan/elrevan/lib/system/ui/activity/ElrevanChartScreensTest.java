@@ -140,4 +140,19 @@ public class ElrevanChartScreensTest {
         assertEquals("本次解锁的命盘详批及大师真言属于张三，请确认",
                 ((android.widget.TextView) dialog.findViewById(R.id.mmwidget_message_text)).getText().toString());
     }
+
+    @Test
+    public void paidYearReadingHasOnePagePerPartOfTheYear() throws Exception {
+        StringBuilder pages = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            pages.append(i == 0 ? "" : ",").append("[{\"title\":\"宫").append(i).append("\",\"content\":[\"顺\"]}]");
+        }
+        server = new LocalServer().answer("/algorithm/v1/elrevan/doushu",
+                ContactYunChengLoaderTest.answer("{\"data\":{\"liuNianXiangPi\":[" + pages + "]}}"));
+        Intent intent = new Intent(context, ElrevanAnalysisYearActivity.class).putExtras(ElrevanAnalysisYearActivity.getArguments(thisYear, false));
+        ElrevanAnalysisYearActivity activity = Robolectric.buildActivity(ElrevanAnalysisYearActivity.class, intent).setup().get();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewpager_layout);
+        LocalServer.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(12, pager.getAdapter().getCount());
+    }
 }
