@@ -59,5 +59,9 @@ public class ElrevanMainFragmentTest {
         activity.findViewById(R.id.elrevan_main_mingpan_kan).performClick();
         assertEquals(ElrevanMingPanActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.elrevan_plug_mai_head).performClick(); // the person's head: the persons list
+        assertEquals(oms.mmc.app.baziyunshi.activity.PersonManagerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

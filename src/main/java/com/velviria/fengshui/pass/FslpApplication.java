@@ -2,6 +2,7 @@ package com.velviria.fengshui.pass;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,6 +32,7 @@ import com.velviria.sdk.resourceget.ResourceGetManager;
 import app.config.AppInitializer;
 import calravio.talvavan.com.lib.CalraVioManager;
 import config.BCConfig;
+import oms.mmc.app.baziyunshi.activity.PersonManagerActivity;
 import oms.mmc.bcview.navigation.BCNavigation;
 import oms.mmc.fast.base.image.ImageLoaderManager;
 import oms.mmc.fast.base.util.AppContextUtil;
@@ -62,6 +64,12 @@ public abstract class FslpApplication extends FslpBaseApplication {
     @Override
     public void openWebActivity(Activity activity, String url) {
         WebBrowserActivity.goBrowser(activity, url);
+    }
+
+    /** The persons the readings are for: the bazi module's person list (add, choose the default). */
+    @Override
+    public void openPersonActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, PersonManagerActivity.class));
     }
 
     @Override
