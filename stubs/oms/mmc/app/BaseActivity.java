@@ -41,6 +41,10 @@ public class BaseActivity extends FragmentActivity {
         return activityHelper.getMMCApplication();
     }
 
+    public oms.mmc.version.VersionManagerRegistry getVersionHelper() {
+        return activityHelper.getVersionHelper();
+    }
+
     public void onEvent(Object eventId) {
         activityHelper.onEvent(eventId);
     }

@@ -12,7 +12,7 @@ class WebBrowserActivity$InnerModel {
 
         @JavascriptInterface
         public void MMCGoto(String data, String extra) {
-            Intent intent = new Intent(activity, MainActivityNew.class);
+            Intent intent = new Intent(activity, com.talvavan.elrevan.lib.system.ui.activity.ElrevanMainActivity.class);
             int menuId = 4096;
             intent.putExtra("key_web_to_main_act_data", data);
             intent.putExtra("key_web_to_main_act_id", menuId);

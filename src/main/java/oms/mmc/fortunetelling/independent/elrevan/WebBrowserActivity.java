@@ -155,7 +155,7 @@ public class WebBrowserActivity extends BaseMMCActivity {
 
 		setContentView(R.layout.oms_mmc_webbrowser_no_webview);
 
-		mWebAdapter = (WebBrowserActivity$MMCWebAdapter) getVersionHelper().getAdapter(this, ADAPTER_KEY);
+		mWebAdapter = (WebBrowserActivity$MMCWebAdapter) getVersionHelper().getVersionManager(this, ADAPTER_KEY);
 		if (!TextUtils.isEmpty(mPackName)) {
 			mHeader = AppUtil.getHeaders(getActivity(), mPackName);
 		}
@@ -220,12 +220,12 @@ public class WebBrowserActivity extends BaseMMCActivity {
 	}
 
 	@Override
-	protected void setupTopLeftBottom(Button view) {
+	protected void setupTopLeftButton(Button view) {
 		view.setOnClickListener(new WebBrowserActivity$3(this));
 	}
 
 	@Override
-	protected void setupTopRightBottom(Button view) {
+	protected void setupTopRightButton(Button view) {
 		view.setVisibility(View.GONE);
 	}
 }
