@@ -109,7 +109,7 @@ public class ElreVanRemindReceiver extends BroadcastReceiver {
             return;
         }
 
-        Intent intent = new Intent(context, MainActivityNew.class);
+        Intent intent = new Intent(context, com.talvavan.elrevan.lib.system.ui.activity.ElrevanMainActivity.class);
         intent.putExtra("notification", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("yuncheng_notify_person_id_new", personId);

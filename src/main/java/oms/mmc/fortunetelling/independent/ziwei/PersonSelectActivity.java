@@ -10,7 +10,8 @@ import android.widget.ListView;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
 
 public class PersonSelectActivity extends ElreVanBaseActionBarActivity implements View.OnClickListener {
 
@@ -23,7 +24,7 @@ public class PersonSelectActivity extends ElreVanBaseActionBarActivity implement
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setActionBarTitleRes(R.string.elrevan_plug_select_person_title);
+		setBarTitle(R.string.elrevan_plug_select_person_title);
 
 		adapter = new PersonListAdapter(this);
 
