@@ -17,7 +17,9 @@ import android.widget.TimePicker;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.app.baziyunshi.activity.AddPersonActivity;
 import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.ziwei.PersonListAdapter;
 
 /**
  * 每日运程设置界面
@@ -26,7 +28,7 @@ public class YunChengSettingActivity extends ElreVanBaseActionBarActivity implem
 	private CheckBox checkBox; // 每日推送复选框
 	private TextView timeText; // 设置时间的TextView
 	private ListView listView;
-	private PersonListAdapter2 adapter;
+	private PersonListAdapter adapter;
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
@@ -54,10 +56,10 @@ public class YunChengSettingActivity extends ElreVanBaseActionBarActivity implem
 		adapter.setSelectedPersonId(selectedId);
 	}
 
-	private void updateAdapter(List<PersonInfo> result) {
+	void updateAdapter(List<PersonInfo> result) {
 		if (!isFinishing()) {
 			if (adapter == null) {
-				adapter = new PersonListAdapter2(this);
+				adapter = new PersonListAdapter(this);
 				listView.setAdapter(adapter);
 			}
 
@@ -167,7 +169,7 @@ public class YunChengSettingActivity extends ElreVanBaseActionBarActivity implem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.elrevan_plug_yuncheng_setting_fragment);
 
-		setActionBarTitle(R.string.elrevan_plug_yuncheng_setting_notify_title);
+		setBarTitle(R.string.elrevan_plug_yuncheng_setting_notify_title);
 
 		// Default shared prefs, the same store ElreVanRemindReceiverUser reads the enable key from.
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());

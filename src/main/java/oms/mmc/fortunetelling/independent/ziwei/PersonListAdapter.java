@@ -1,5 +1,6 @@
 package oms.mmc.fortunetelling.independent.ziwei;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,25 +13,28 @@ import java.util.List;
 import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
 
 /**
- * The persons of PersonSelectActivity, one checkable row each, the selected person checked. A row
- * carries its person id as tag and hands its click to the activity.
+ * The persons of a person choice (PersonSelectActivity, YunChengSettingActivity), one checkable
+ * row each, the selected person checked. A row carries its person id as tag and hands its click to
+ * the screen.
  */
-class PersonListAdapter extends BaseAdapter {
+public class PersonListAdapter extends BaseAdapter {
 
-    private final PersonSelectActivity activity;
+    private final Context context;
+    private final View.OnClickListener listener;
     private List<PersonInfo> persons = new ArrayList<PersonInfo>();
-    String selectedPersonId;
+    public String selectedPersonId;
 
-    PersonListAdapter(PersonSelectActivity activity) {
-        this.activity = activity;
+    public <T extends Context & View.OnClickListener> PersonListAdapter(T screen) {
+        this.context = screen;
+        this.listener = screen;
     }
 
-    void setSelectedPersonId(String personId) {
+    public void setSelectedPersonId(String personId) {
         selectedPersonId = personId;
         notifyDataSetChanged();
     }
 
-    void setPersons(List<PersonInfo> persons) {
+    public void setPersons(List<PersonInfo> persons) {
         this.persons = persons;
         notifyDataSetChanged();
     }
@@ -53,12 +57,12 @@ class PersonListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
-                : LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+                : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false));
         PersonInfo person = getItem(position);
         row.setText(person.getName());
         row.setChecked(person.getPersonId() != null && person.getPersonId().equals(selectedPersonId));
         row.setTag(person.getPersonId());
-        row.setOnClickListener(activity);
+        row.setOnClickListener(listener);
         return row;
     }
 }
