@@ -9,8 +9,11 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity;
+
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
 import oms.mmc.log.Logger;
 
 /**
@@ -61,8 +64,8 @@ public class MenuActivity extends ElreVanBaseActionBarActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableHomeButton(true);
-        enableActionBar(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         setContentView(R.layout.elrevan_plug_mingpan_menu);
         
         Intent intent = getIntent();
@@ -83,17 +86,17 @@ public class MenuActivity extends ElreVanBaseActionBarActivity implements View.O
     /**
      * Passing false keeps the detail screen from switching to fullscreen.
      */
-    private void openAnalysis(int menuPosition) {
+    void openAnalysis(int menuPosition) {
         Logger.info("data.menuPosition：" + menuPosition);
-        Bundle bundle = MingPanAnalysisDetailActivity.buildArguments(menuPosition, personInfo.getPersonId(), false);
-        Intent intent = new Intent(this, MingPanAnalysisDetailActivity.class);
+        Bundle bundle = ElrevanMingPanAnalysisActivity.getArgument(menuPosition, false);
+        Intent intent = new Intent(this, ElrevanMingPanAnalysisActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
     
     private void loadPerson(String pid) {
-        personInfo = PersonInfoProvider.getPersonInfo(this,pid);
-        setActionBarTitle(personInfo.getName());
+        personInfo = PersonInfoProvider.findPerson(this,pid);
+        setBarTitle(personInfo.getName());
     }
 
     public void initViews() {
@@ -156,8 +159,8 @@ public class MenuActivity extends ElreVanBaseActionBarActivity implements View.O
 			// 12 is the last entry of the detail screen's positionOrder, so this opens its final
 			// page, at index 12.
 			int menuPosition = 12;
-			Bundle bundle = MingPanAnalysisDetailActivity.buildArguments(menuPosition, personInfo.getPersonId(), false);
-			Intent intent = new Intent(this, MingPanAnalysisDetailActivity.class);
+			Bundle bundle = ElrevanMingPanAnalysisActivity.getArgument(menuPosition, false);
+			Intent intent = new Intent(this, ElrevanMingPanAnalysisActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
