@@ -15,8 +15,9 @@ import android.widget.RemoteViews;
 import java.util.Calendar;
 import java.util.List;
 
+import elrevan.pay.PayProductConfig;
+import oms.mmc.app.baziyunshi.activity.AddPersonActivity;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.elrevan.provider.PayData;
 import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
 import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
 import oms.mmc.fortunetelling.independent.elrevan.util.NotifyStateUtil;
@@ -160,7 +161,7 @@ public class ElreVanRemindReceiverUser extends BroadcastReceiver {
 			PersonInfo noPayPersonInfo = null;
 
 			// The last two PAY_KEY_ITEMS entries are never checked.
-			int localKeySize = PayData.PAY_KEY_ITEMS.length - 2;
+			int localKeySize = PayProductConfig.SERVICE_ITEMS.length - 2;
 			String defaultUserId = YunChengPrefs.getDefaultPersonId(context);
 
 			boolean noPayDefault = false;
@@ -173,11 +174,11 @@ public class ElreVanRemindReceiverUser extends BroadcastReceiver {
 					continue;
 				}
 				for (int i = 0; i < localKeySize; i++) {
-					String key = PayData.PAY_KEY_ITEMS[i];
+					String key = PayProductConfig.SERVICE_ITEMS[i];
 					// Each key overwrites paid, so only the last checked key counts.
 					paid = p.isPaid(key);
 				}
-				if (p.getId().equals(defaultUserId) && !paid) {
+				if (p.getPersonId().equals(defaultUserId) && !paid) {
 					// 默認的用戶没有支付 第一次 通知每日運程
 					noPayDefault = true;
 					handleReminder(context, NotifyStateUtil.getDaysSince(context, "nopay"), "nopay", p);
@@ -267,7 +268,7 @@ public class ElreVanRemindReceiverUser extends BroadcastReceiver {
 			bundle.putString("push_action_type", intentAction[itemIndex]);
 			// tianpan maps to position 2 and liunian to 0.
 			bundle.putInt("push_action_postion", intentAction[itemIndex].equals("push_action_tianpan") ? 2 : 0);
-			bundle.putString("yuncheng_notify_person_id_new", person.getId());
+			bundle.putString("yuncheng_notify_person_id_new", person.getPersonId());
 
 			Intent newIntent = new Intent(context, PushActivity.class);
 			newIntent.putExtras(bundle);

@@ -6,15 +6,17 @@ import elrevan.birth.info.ContactBirthInfo;
 import oms.mmc.numerology.Lunar;
 
 /**
- * A person of the contact store as the old Zi Wei screens and reminders read it: id, name, gender
- * and the lunar birthday.
+ * A person of the contact store as the old Zi Wei screens and reminders read it: id, name, gender,
+ * the lunar birthday, whether it is the example person and which services it paid for.
  */
 public class PersonInfo {
 
     private final ContactBirthInfo info;
+    private final ContactWrapper contact;
 
     public PersonInfo(ContactWrapper contact) {
         this.info = new ContactBirthInfo(contact);
+        this.contact = contact;
     }
 
     public String getPersonId() {
@@ -27,6 +29,16 @@ public class PersonInfo {
 
     public int getGender() {
         return info.getGender();
+    }
+
+    /** The example person the app adds by itself. */
+    public boolean isAutoAdded() {
+        return Boolean.TRUE.equals(contact.getIsExample());
+    }
+
+    /** Whether the person holds an order of this service (PayProductConfig.SERVICE_ITEMS). */
+    public boolean isPaid(String service) {
+        return info.isPayService(service);
     }
 
     /** The birthday as a lunar date. */
