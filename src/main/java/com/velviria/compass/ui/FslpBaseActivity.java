@@ -11,12 +11,15 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.velviria.compass.module.base.ModuleProvider;
+
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 import oms.mmc.order.OrderManager;
 import oms.mmc.order.OrderMap;
 
 public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonData {
     private FslpApplication fslpApplication = null;
+    private final ModuleProvider moduleProvider = new ModuleProvider();
 
     private boolean payable = true;
 
@@ -44,6 +47,10 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
 
     /** This base has no slide-back gesture, so the back swipe stays off whatever is asked. */
     protected void setSlideBackEnabled(boolean enabled) {
+    }
+
+    protected ModuleProvider getModuleProvider() {
+        return moduleProvider;
     }
 
     protected FslpApplication getFslpApplication() {

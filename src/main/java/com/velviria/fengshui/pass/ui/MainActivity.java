@@ -22,22 +22,23 @@ import android.widget.TextView;
 import com.ant.liao.GifView;
 import com.ant.liao.GifView.GifImageType;
 import com.igexin.sdk.PushManager;
-import com.velviria.compass.AppConfig;
+import com.velviria.fengshui.pass.module.order.FengShuiPayManager;
 import com.velviria.compass.CommonData;
 import com.velviria.compass.module.base.ModuleHelper;
 import com.velviria.compass.ui.FslpBaseActivity;
-import com.velviria.compass.ui.MyFengShuiActivity;
-import com.velviria.compass.ui.NotifyReceiver;
+import com.velviria.fengshui.pass.ui.activity.MyFengshuiActivity;
+import com.velviria.fengshui.pass.ui.receiver.NotifyReceiver;
 import com.velviria.compass.ui.guide.GuideDialog;
-import com.velviria.compass.utils.ActionHelper;
-import com.velviria.compass.utils.AppUtils;
-import com.velviria.compass.utils.CommentPrefs;
-import com.velviria.compass.utils.DateFormatter;
+import oms.mmc.fu.core.util.BackKeyHandler;
+import oms.mmc.util.AppUtils;
+import com.velviria.fengshui.pass.utils.AppDataPrefs;
+import oms.mmc.fu.core.util.CommentPrefs;
+import com.velviria.fengshui.pass.utils.DateUtils;
 import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.SettingUtils;
 import com.velviria.compass.utils.ShareListener;
-import com.velviria.compass.utils.SpUtils;
-import com.velviria.compass.utils.ViewUtils;
+import com.velviria.fengshui.pass.utils.SpUtils;
+import oms.mmc.util.ViewUtils;
 import com.velviria.core.share.ShareManager;
 import com.velviria.fengshui.pass.copy.R;
 import com.velviria.mmconline.data.order.OrderRecovery;
@@ -55,6 +56,7 @@ import oms.mmc.plug.widget.PlugWidgetManager;
 import oms.mmc.umeng.feedback.FeedbackHelper;
 import oms.mmc.util.CommonUtil;
 import oms.mmc.viewpaper.model.GuidePageModel;
+import com.velviria.fengshui.pass.utils.ViewPagerActivity;
 import oms.mmc.widget.CommonDialog;
 import oms.mmc.widget.MMCBottomBarView;
 
@@ -66,7 +68,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
     private List<OrderMap> orders = null;
     ModuleHelper moduleHelper = null;
 
-    private ActionHelper actionHelper = null;
+    private BackKeyHandler actionHelper = null;
 
     GifView liuNianGifView, kanFengShuiGifView;
 
@@ -109,7 +111,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         moduleHelper = (ModuleHelper) getModuleProvider().getModuleFactory().createModuleHelper(this);
         moduleHelper.onCreate(savedInstanceState);
         initSdks();
-        setContentView(R.layout.activity_main_new);
+        setContentView(R.layout.activity_main_oldmain);
         updateRedPoints();
 
         LinearLayout bannerView = (LinearLayout) findViewById(R.id.fslp_mian_baidu_adview);
@@ -127,7 +129,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         if (getIntent().getBooleanExtra("key_is_showed_new_dialog", false)) {
             NotificationManager nm = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
             NavigationUtils.handleNotification(this);
-            nm.cancel(NotifyReceiver.NOTIFICATION_ID);
+            nm.cancel(NotifyReceiver.NOTIFY_LAYOUT_ID_DA_DE);
         } else {
             loadAds();
         }
@@ -166,9 +168,9 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     private void initSdks() {
-        setTopBarEnabled(false);
-        setBottomBarEnabled(true);
-        setBannerEnabled(false);
+        requestTopView(false);
+        requestBottomView(true);
+        requestAds(false);
         setStatusBarEnabled(false);
 
         // 个推
@@ -182,16 +184,16 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         mEditor = mSharedPreferences.edit();
 
         FeedbackHelper.init((Context) getFslpApplication());
-        AppUtils.init(this);
-        actionHelper = new ActionHelper(this,
+        AppUtils.initOnLaunch(this);
+        actionHelper = new BackKeyHandler(this,
                 new CommentCallback(this));
 
         SettingUtils.init(this, true);
 
-        NotifyReceiver.register(this);
+        NotifyReceiver.notifyNextAlarm(this);
 
         if (CommonUtil.isNewInstall(this)) {
-            NotifyReceiver.notifyNewInstall(this);
+            NotifyReceiver.showNotify(this);
         }
 
     }
@@ -213,10 +215,10 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 定时器,一分钟之后弹出好评引导框
      */
     private void scheduleCommentCheck() {
-        if (CommentPrefs.isFirstComment(getApplicationContext())) {
-            boolean isFirstShowDialog = CommentPrefs.isFirstShowDialog(getApplicationContext());
-            boolean isStartSix = CommentPrefs.isStartSix(getApplicationContext());
-            int count = CommentPrefs.getOpenCount(getApplicationContext());
+        if (AppDataPrefs.isFirstComment(getApplicationContext())) {
+            boolean isFirstShowDialog = AppDataPrefs.isFirstShowDialog(getApplicationContext());
+            boolean isStartSix = AppDataPrefs.isStartSix(getApplicationContext());
+            int count = AppDataPrefs.getOpenAppCount(getApplicationContext());
 
             // A check is posted if this is the first showing, if isStartSix is off, or if the open
             // count is a positive multiple of 6. For example, counts 6 and 12 post a check; 0 and
@@ -233,7 +235,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 显示好评引导框
      */
     final void showCommentDialog2() {
-        if (!CommentPrefs.canShowCommentDialog(this)) {
+        if (!AppDataPrefs.isBeyond24Hours(this)) {
             Log.e("test", "showCommentDialog() in 24 hours, show only one");
             return;
 
@@ -261,10 +263,10 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
             // The time is saved and the need-show flag cleared before show(), even when comments
             // are disabled, so this attempt counts as shown. Any exception here is swallowed, and
             // show() is skipped if saving fails.
-            CommentPrefs.saveCommentDialogTime(this, DateFormatter.format("yyyy-MM-dd HH:mm:ss", new Date()));
-            CommentPrefs.setNeedShowCommentDialog(this, false);
+            AppDataPrefs.saveLastShowCommentTime(this, DateUtils.getFormatString("yyyy-MM-dd HH:mm:ss", new Date()));
+            AppDataPrefs.saveFirstShowDialog(this, false);
 
-            if (!AppUtils.isCommentDisabled(this)) {
+            if (CommentPrefs.isCommentEnabled(this)) {
                 commentDialog.show();
             }
         } catch (Exception e) {
@@ -333,7 +335,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 应用评论
      */
     private void openAppStore() {
-        if (CommentPrefs.isFirstComment(getApplicationContext())) {
+        if (AppDataPrefs.isFirstComment(getApplicationContext())) {
             // The start time and the pending flag make the next onResume go to
             // checkFreeFengshuiTimeout.
             commentStartTime = System.currentTimeMillis();
@@ -355,12 +357,12 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
             if (time >= 20 * 1000L) {
                 // Clearing the first-comment flag stops all later comment prompts, because
                 // doComment2, scheduleCommentCheck and openAppStore all require it.
-                CommentPrefs.setFirstComment(this, false);
-                CommentPrefs.setCommentSuccess(this, true);
+                AppDataPrefs.saveFirstComment(this, false);
+                CommentPrefs.setCommented(this, true);
                 commentStartTime = -1;
                 isCommentPending = false;
                 showFreeFengshuiDialog();
-                CommentPrefs.setFreeFengshuiState(getFslpApplication(), 1);
+                AppDataPrefs.setFangWei(getFslpApplication(), true);
                 mSharedPreferences.edit().putBoolean("free_fangwei", true).commit();
             } else {
                 commentStartTime = -1;
@@ -374,7 +376,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 处理onResume之后，运行首页的总入口
      */
     private void doComment2() {
-        boolean isFirstComment = CommentPrefs.isFirstComment(getApplicationContext());
+        boolean isFirstComment = AppDataPrefs.isFirstComment(getApplicationContext());
         boolean isFirstResumeComment = CommentPrefs.isCommentEnabled(getApplicationContext());
         Log.e("test", "doComment() isFirstComment: " + isFirstComment);
         if (!isFirstComment) {
@@ -385,12 +387,12 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         if (isFirstResumeComment) {
             if (isFirstResume) {
                 Log.e("test", " doComment() isFirstOnResume: " + isFirstResume);
-                boolean isStartSix = CommentPrefs.isStartSix(getApplicationContext());
+                boolean isStartSix = AppDataPrefs.isStartSix(getApplicationContext());
                 Log.e("test", "doComment() isStartSix: " + isStartSix);
                 // The open count grows only while isStartSix is on, once per instance.
                 if (isStartSix) {
-                    int count = CommentPrefs.getOpenCount(this);// 记录打开次数
-                    CommentPrefs.setOpenCount(this, count + 1);
+                    int count = AppDataPrefs.getOpenAppCount(this);// 记录打开次数
+                    AppDataPrefs.saveOpenAppCount(this, count + 1);
                 }
                 // 应用首次打开
                 isFirstResume = false;
@@ -403,11 +405,11 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
                 } else {
                     // When the first-show flag is off, a check cancelled by onPause is not posted
                     // again in this instance.
-                    boolean isFirstShowDialog = CommentPrefs.isFirstShowDialog(getApplicationContext());
+                    boolean isFirstShowDialog = AppDataPrefs.isFirstShowDialog(getApplicationContext());
                     Log.e("test",
                             "doComment() isFirstShowDialog: " + isFirstShowDialog + ",isStartSix:"
-                                    + CommentPrefs.isStartSix(getApplicationContext()) + ",count:"
-                                    + CommentPrefs.getOpenCount(getApplicationContext()));
+                                    + AppDataPrefs.isStartSix(getApplicationContext()) + ",count:"
+                                    + AppDataPrefs.getOpenAppCount(getApplicationContext()));
 
                     // The dialog is due 60 s after the first resume. For example, if the first
                     // resume is at 0 and the screen is paused at 40 s and resumed at 50 s, the
@@ -441,9 +443,9 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 显示免费风水领取对话框
      */
     private void showFreeFengshuiDialog() {
-        if (CommentPrefs.canShowFreeFengshuiDialog(this)) {
+        if (!AppDataPrefs.getFangWei(this)) {
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setContentView(R.layout.layout_freefw_dialog2);
+            dialog.setContentView(R.layout.layout_freefw_dialog2_oldmain);
             TextView tv_notice = (TextView) dialog.findViewById(R.id.fslp_tv_notice);
             tv_notice.setText(getString(R.string.fslp_main_comment_success_content3));
             dialog.findViewById(R.id.fslp_free_fangwei_confirm).setOnClickListener(new FreeFengshuiConfirmListener(this, dialog));
@@ -510,11 +512,11 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 底部Tab设置
      */
     @Override
-    protected void setupBottomBar(MMCBottomBarView bar) {
-        super.setupBottomBar(bar);
+    protected void setupBottomBarView(MMCBottomBarView bar) {
+        super.setupBottomBarView(bar);
         bar.setBottomLayout(R.layout.layout_main_bottom);
-        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_luopan, this);
-        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_fengshui, this);
+        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_luopan, this);
+        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_fengshui, this);
         // 特定渠道包隐藏风水知识
         if (getString(R.string.isleshi).equals("true")) {
             View findViewById = (View) ViewUtils.findView(this,
@@ -522,10 +524,10 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
             findViewById.setVisibility(View.GONE);
         }
 
-        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_user, this);
-        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_more, this);
-        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_zxcs, this);
-        ViewUtils.setOnClick(this, R.id.fslp_yuncheng_home_btn, this);
+        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_user, this);
+        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_more, this);
+        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_zxcs, this);
+        ViewUtils.findViewAndClick(this, R.id.fslp_yuncheng_home_btn, this);
 
     }
 
@@ -579,13 +581,13 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
                         .findView(this, R.id.fslp_home_bottom_btn_user_red_point))
                         .setVisibility(View.GONE);
             }
-            startActivity(new Intent(this, MyFengShuiActivity.class));
+            startActivity(new Intent(this, MyFengshuiActivity.class));
         } else if (v.getId() == R.id.fslp_home_bottom_btn_zxcs) {
             reportEvent("专业算命");
 
             if (!SpUtils
                     .getBoolean(this, "recover_order")) {
-                OrderRecovery.recover(this, AppConfig.APP_CODE, new RecoverOrderCallback(
+                OrderRecovery.recover(this, FengShuiPayManager.PRODUCTID_V3, new RecoverOrderCallback(
                         this));
             }
             NavigationUtils.openOnlineSuanMing(this, null, false);
@@ -656,7 +658,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         if (isFirstLaunch) {
             isFirstLaunch = false;
             if (!GuidePageModel.isShown(this)) {
-                this.startActivity(getGuideHelper().createGuideIntent(this));
+                this.startActivity(new Intent(this, ViewPagerActivity.class));
             }
         }
         doComment2();
@@ -683,7 +685,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
     private void showNewVersionDialog() {
         // The dialog can only appear on one fixed calendar day, compared as a string, and only
         // once, because of the saved flag.
-        if (DateFormatter.today().equals("2016-02-06")) {
+        if (DateUtils.getFormatDateString().equals("2016-02-06")) {
             if (!SpUtils.getBoolean(this, "key_is_showed_new_dialog")) {
                 new Handler().postDelayed(new NewVersionTask(this), 1000);
             }
@@ -694,7 +696,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         liuNianGifView = (GifView) ViewUtils.findView(this, R.id.fslp_gif_liunianfs);
         kanFengShuiGifView = (GifView) ViewUtils.findView(this, R.id.fslp_gif_kanfs);
         initGifViews();
-        ViewUtils.setOnClick(this, R.id.fslp_setting_image, this);
+        ViewUtils.findViewAndClick(this, R.id.fslp_setting_image, this);
         ImageView imageView = (ImageView) ViewUtils
                 .findView(this, R.id.fslp_background_image);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -704,7 +706,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The height is the screen height minus 180dp minus 60 raw pixels. For example, 1920px at
         // density 3 gives 1920 - 540 - 60 = 1320px.
-        params.height = height - ViewUtils.dp2px(this, 180) - 60;
+        params.height = height - ViewUtils.dipToPx(this, 180) - 60;
         imageView.setLayoutParams(params);
     }
 

@@ -1,0 +1,21 @@
+package com.velviria.fengshui.pass.ui;
+
+import com.velviria.core.share.ShareManager;
+
+/** The home screen's answer to the share platform's data request: the data is kept by the manager that asked for it. */
+class ShareCallback implements ShareManager.DataCallback {
+    private final MainActivity activity;
+    private final ShareManager manager;
+
+    ShareCallback(MainActivity activity, ShareManager manager) {
+        this.activity = activity;
+        this.manager = manager;
+    }
+
+    @Override
+    public void onData(Object data) {
+        if (data != null && !activity.isFinishing()) {
+            manager.registerListener(activity, 2, true, new com.velviria.compass.utils.ShareListener());
+        }
+    }
+}
