@@ -2,7 +2,7 @@ package com.velviria.fengshui.pass.ui;
 
 import com.velviria.core.share.ShareManager;
 
-/** The home screen's answer to the share platform's data request: the data is kept by the manager that asked for it. */
+/** The home screen's answer to the share platform's data request (the stand-in platform sends none): what arrived is logged. */
 class ShareCallback implements ShareManager.DataCallback {
     private final MainActivity activity;
     private final ShareManager manager;
@@ -15,7 +15,7 @@ class ShareCallback implements ShareManager.DataCallback {
     @Override
     public void onData(Object data) {
         if (data != null && !activity.isFinishing()) {
-            manager.registerListener(activity, 2, true, new com.velviria.compass.utils.ShareListener());
+            android.util.Log.d("ShareCallback", manager + " data: " + data);
         }
     }
 }
