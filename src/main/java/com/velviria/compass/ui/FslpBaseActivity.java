@@ -6,12 +6,11 @@ import android.view.WindowManager;
 
 import com.velviria.compass.CommonData;
 import com.velviria.compass.FslpApplication;
+import com.velviria.compass.module.base.ModuleProvider;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import com.velviria.compass.module.base.ModuleProvider;
 
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 import oms.mmc.order.OrderManager;
