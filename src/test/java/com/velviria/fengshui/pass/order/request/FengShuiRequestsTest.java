@@ -3,15 +3,12 @@ package com.velviria.fengshui.pass.order.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
 import com.velviria.fengshui.pass.order.zhaizhu.FengShuiZhaizhuModel;
+import com.velviria.fengshui.run.StandInServer;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,34 +24,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** The house-record job of FengShuiRequests against the stand-in server (stubs/server), as a run with content uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class FengShuiRequestsTest {
-    private static Process server;
-    private static String previousServer;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File("target/stand-in-server.log")).start();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                if (System.currentTimeMillis() > deadline) throw notYet;
-                Thread.sleep(50);
-            }
-        }
-        previousServer = System.getProperty(OkGo.SERVER_PROPERTY);
-        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        StandInServer.start("stand-in-server.log");
     }
 
     @AfterClass
     public static void stopServer() {
-        if (previousServer != null) System.setProperty(OkGo.SERVER_PROPERTY, previousServer);
-        if (server != null) server.destroy();
+        StandInServer.stop();
     }
 
     /** Runs the main looper until the answer has come (the OkGo stand-in delivers on it). */

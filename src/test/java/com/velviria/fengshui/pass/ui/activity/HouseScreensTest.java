@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.R;
@@ -20,6 +19,7 @@ import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
 import com.velviria.fengshui.pass.order.request.FengShuiRequests;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListActivity;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListNewActivity;
+import com.velviria.fengshui.run.StandInServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,42 +32,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The house jobs whose content comes from the app's server, against the stand-in server (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class HouseScreensTest {
-    private static Process server;
-    private static String previousServer;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(new File("target/stand-in-server-house.log")).start();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            try (Socket ignored = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                if (System.currentTimeMillis() > deadline) throw notYet;
-                Thread.sleep(50);
-            }
-        }
-        previousServer = System.getProperty(OkGo.SERVER_PROPERTY);
-        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        StandInServer.start("stand-in-server-house.log");
     }
 
     @AfterClass
     public static void stopServer() {
-        if (previousServer != null) System.setProperty(OkGo.SERVER_PROPERTY, previousServer);
-        if (server != null) server.destroy();
+        StandInServer.stop();
     }
 
     /** Lets answers arrive and timers run (real and looper time) until the screen shows the text. */
