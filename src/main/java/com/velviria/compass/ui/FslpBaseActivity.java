@@ -1,12 +1,15 @@
 package com.velviria.compass.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.velviria.compass.CommonData;
 import com.velviria.compass.FslpApplication;
 import com.velviria.compass.module.base.ModuleProvider;
+import com.velviria.fengshui.pass.utils.ViewPagerActivity;
 
 import java.util.List;
 import java.util.Timer;
@@ -15,6 +18,7 @@ import java.util.TimerTask;
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 import oms.mmc.order.OrderManager;
 import oms.mmc.order.OrderMap;
+import oms.mmc.widget.MMCBottomBarView;
 
 public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonData {
     private FslpApplication fslpApplication = null;
@@ -41,6 +45,42 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** The SDK's title bar above the content. */
+    protected void setTopBarEnabled(boolean enabled) {
+        requestTopView(enabled);
+    }
+
+    /** The SDK's bottom bar below the content; setupBottomBar fills it. */
+    protected void setBottomBarEnabled(boolean enabled) {
+        requestBottomView(enabled);
+    }
+
+    /** The SDK's ad banner. */
+    protected void setBannerEnabled(boolean enabled) {
+        requestAds(enabled);
+    }
+
+    @Override
+    protected void setupBottomBarView(MMCBottomBarView bar) {
+        setupBottomBar(bar);
+    }
+
+    /** Fills the bottom bar; screens override it to set their own layout. */
+    protected void setupBottomBar(MMCBottomBarView bar) {
+        super.setupBottomBarView(bar);
+    }
+
+    protected GuideHelper getGuideHelper() {
+        return new GuideHelper();
+    }
+
+    /** The first-run guide pages. */
+    public static class GuideHelper {
+        public Intent createGuideIntent(Context context) {
+            return new Intent(context, ViewPagerActivity.class);
         }
     }
 

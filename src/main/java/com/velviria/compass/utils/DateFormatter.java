@@ -13,4 +13,14 @@ public class DateFormatter {
     public static String formatDate(Context context, long timeMillis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMillis));
     }
+
+    /** The date in the given pattern, e.g. "yyyy-MM-dd HH:mm:ss". */
+    public static String format(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /** Today as "yyyy-MM-dd". */
+    public static String today() {
+        return format("yyyy-MM-dd", new Date());
+    }
 }

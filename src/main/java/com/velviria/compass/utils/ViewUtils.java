@@ -1,5 +1,7 @@
 package com.velviria.compass.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,5 +22,14 @@ public class ViewUtils extends oms.mmc.util.ViewUtils {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Finds the view of the activity and sets its click listener. */
+    public static void setOnClick(Activity activity, int id, View.OnClickListener listener) {
+        findViewAndClick(activity, id, listener);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dipToPx(context, dp);
     }
 }

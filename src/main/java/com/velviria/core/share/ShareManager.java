@@ -28,27 +28,6 @@ public class ShareManager implements ShareListener {
 
     private ShareLauncher shareExecutor = new ShareLauncher();
 
-    /** What a data request hears back. */
-    public interface DataCallback {
-        void onData(Object data);
-    }
-
-    /**
-     * Stand-in for the share platform's registration of a screen: the platform is not rebuilt here,
-     * so a type is only noted; share calls work without it.
-     */
-    public void register(Activity activity, int type, boolean enable, boolean show) {
-    }
-
-    /** The listener that hears the next share's events. */
-    public void registerListener(Activity activity, int type, boolean show, ShareListener listener) {
-        this.listener = listener;
-    }
-
-    /** Stand-in for the platform's data request: no platform data exists here, so the callback hears nothing. */
-    public void requestData(Activity activity, int type, boolean enable, boolean show, DataCallback callback) {
-    }
-
     public static ShareManager getInstance() {
         return new ShareManager();
     }

@@ -22,24 +22,23 @@ import android.widget.TextView;
 import com.ant.liao.GifView;
 import com.ant.liao.GifView.GifImageType;
 import com.igexin.sdk.PushManager;
-import com.velviria.fengshui.pass.module.order.FengShuiPayManager;
+import com.velviria.compass.AppConfig;
 import com.velviria.compass.CommonData;
 import com.velviria.compass.module.base.ModuleHelper;
 import com.velviria.compass.ui.FslpBaseActivity;
-import com.velviria.fengshui.pass.ui.activity.MyFengshuiActivity;
-import com.velviria.fengshui.pass.ui.receiver.NotifyReceiver;
+import com.velviria.compass.ui.MyFengShuiActivity;
+import com.velviria.compass.ui.NotifyReceiver;
 import com.velviria.compass.ui.guide.GuideDialog;
-import oms.mmc.fu.core.util.BackKeyHandler;
-import oms.mmc.util.AppUtils;
-import com.velviria.fengshui.pass.utils.AppDataPrefs;
-import oms.mmc.fu.core.util.CommentPrefs;
-import com.velviria.fengshui.pass.utils.DateUtils;
+import com.velviria.compass.utils.ActionHelper;
+import com.velviria.compass.utils.AppUtils;
+import com.velviria.compass.utils.CommentPrefs;
+import com.velviria.compass.utils.DateFormatter;
 import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.SettingUtils;
 import com.velviria.compass.utils.ShareListener;
-import com.velviria.fengshui.pass.utils.SpUtils;
-import oms.mmc.util.ViewUtils;
-import com.velviria.core.share.ShareManager;
+import com.velviria.compass.utils.SpUtils;
+import com.velviria.compass.utils.ViewUtils;
+import com.velviria.core.ad.ShareManager;
 import com.velviria.fengshui.pass.copy.R;
 import com.velviria.mmconline.data.order.OrderRecovery;
 import com.velviria.push.core.PushClient;
@@ -56,7 +55,6 @@ import oms.mmc.plug.widget.PlugWidgetManager;
 import oms.mmc.umeng.feedback.FeedbackHelper;
 import oms.mmc.util.CommonUtil;
 import oms.mmc.viewpaper.model.GuidePageModel;
-import com.velviria.fengshui.pass.utils.ViewPagerActivity;
 import oms.mmc.widget.CommonDialog;
 import oms.mmc.widget.MMCBottomBarView;
 
@@ -68,7 +66,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
     private List<OrderMap> orders = null;
     ModuleHelper moduleHelper = null;
 
-    private BackKeyHandler actionHelper = null;
+    private ActionHelper actionHelper = null;
 
     GifView liuNianGifView, kanFengShuiGifView;
 
@@ -129,7 +127,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         if (getIntent().getBooleanExtra("key_is_showed_new_dialog", false)) {
             NotificationManager nm = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
             NavigationUtils.handleNotification(this);
-            nm.cancel(NotifyReceiver.NOTIFY_LAYOUT_ID_DA_DE);
+            nm.cancel(NotifyReceiver.NOTIFICATION_ID);
         } else {
             loadAds();
         }
@@ -168,9 +166,9 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     private void initSdks() {
-        requestTopView(false);
-        requestBottomView(true);
-        requestAds(false);
+        setTopBarEnabled(false);
+        setBottomBarEnabled(true);
+        setBannerEnabled(false);
         setStatusBarEnabled(false);
 
         // 个推
@@ -184,16 +182,16 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         mEditor = mSharedPreferences.edit();
 
         FeedbackHelper.init((Context) getFslpApplication());
-        AppUtils.initOnLaunch(this);
-        actionHelper = new BackKeyHandler(this,
+        AppUtils.init(this);
+        actionHelper = new ActionHelper(this,
                 new CommentCallback(this));
 
         SettingUtils.init(this, true);
 
-        NotifyReceiver.notifyNextAlarm(this);
+        NotifyReceiver.register(this);
 
         if (CommonUtil.isNewInstall(this)) {
-            NotifyReceiver.showNotify(this);
+            NotifyReceiver.notifyNewInstall(this);
         }
 
     }
@@ -215,10 +213,10 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 定时器,一分钟之后弹出好评引导框
      */
     private void scheduleCommentCheck() {
-        if (AppDataPrefs.isFirstComment(getApplicationContext())) {
-            boolean isFirstShowDialog = AppDataPrefs.isFirstShowDialog(getApplicationContext());
-            boolean isStartSix = AppDataPrefs.isStartSix(getApplicationContext());
-            int count = AppDataPrefs.getOpenAppCount(getApplicationContext());
+        if (CommentPrefs.isFirstComment(getApplicationContext())) {
+            boolean isFirstShowDialog = CommentPrefs.isFirstShowDialog(getApplicationContext());
+            boolean isStartSix = CommentPrefs.isStartSix(getApplicationContext());
+            int count = CommentPrefs.getOpenCount(getApplicationContext());
 
             // A check is posted if this is the first showing, if isStartSix is off, or if the open
             // count is a positive multiple of 6. For example, counts 6 and 12 post a check; 0 and
@@ -235,7 +233,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 显示好评引导框
      */
     final void showCommentDialog2() {
-        if (!AppDataPrefs.isBeyond24Hours(this)) {
+        if (!CommentPrefs.canShowCommentDialog(this)) {
             Log.e("test", "showCommentDialog() in 24 hours, show only one");
             return;
 
@@ -263,10 +261,10 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
             // The time is saved and the need-show flag cleared before show(), even when comments
             // are disabled, so this attempt counts as shown. Any exception here is swallowed, and
             // show() is skipped if saving fails.
-            AppDataPrefs.saveLastShowCommentTime(this, DateUtils.getFormatString("yyyy-MM-dd HH:mm:ss", new Date()));
-            AppDataPrefs.saveFirstShowDialog(this, false);
+            CommentPrefs.saveCommentDialogTime(this, DateFormatter.format("yyyy-MM-dd HH:mm:ss", new Date()));
+            CommentPrefs.setNeedShowCommentDialog(this, false);
 
-            if (CommentPrefs.isCommentEnabled(this)) {
+            if (!AppUtils.isCommentDisabled(this)) {
                 commentDialog.show();
             }
         } catch (Exception e) {
@@ -335,7 +333,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 应用评论
      */
     private void openAppStore() {
-        if (AppDataPrefs.isFirstComment(getApplicationContext())) {
+        if (CommentPrefs.isFirstComment(getApplicationContext())) {
             // The start time and the pending flag make the next onResume go to
             // checkFreeFengshuiTimeout.
             commentStartTime = System.currentTimeMillis();
@@ -357,12 +355,12 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
             if (time >= 20 * 1000L) {
                 // Clearing the first-comment flag stops all later comment prompts, because
                 // doComment2, scheduleCommentCheck and openAppStore all require it.
-                AppDataPrefs.saveFirstComment(this, false);
-                CommentPrefs.setCommented(this, true);
+                CommentPrefs.setFirstComment(this, false);
+                CommentPrefs.setCommentSuccess(this, true);
                 commentStartTime = -1;
                 isCommentPending = false;
                 showFreeFengshuiDialog();
-                AppDataPrefs.setFangWei(getFslpApplication(), true);
+                CommentPrefs.setFreeFengshuiState(getFslpApplication(), 1);
                 mSharedPreferences.edit().putBoolean("free_fangwei", true).commit();
             } else {
                 commentStartTime = -1;
@@ -376,7 +374,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 处理onResume之后，运行首页的总入口
      */
     private void doComment2() {
-        boolean isFirstComment = AppDataPrefs.isFirstComment(getApplicationContext());
+        boolean isFirstComment = CommentPrefs.isFirstComment(getApplicationContext());
         boolean isFirstResumeComment = CommentPrefs.isCommentEnabled(getApplicationContext());
         Log.e("test", "doComment() isFirstComment: " + isFirstComment);
         if (!isFirstComment) {
@@ -387,12 +385,12 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         if (isFirstResumeComment) {
             if (isFirstResume) {
                 Log.e("test", " doComment() isFirstOnResume: " + isFirstResume);
-                boolean isStartSix = AppDataPrefs.isStartSix(getApplicationContext());
+                boolean isStartSix = CommentPrefs.isStartSix(getApplicationContext());
                 Log.e("test", "doComment() isStartSix: " + isStartSix);
                 // The open count grows only while isStartSix is on, once per instance.
                 if (isStartSix) {
-                    int count = AppDataPrefs.getOpenAppCount(this);// 记录打开次数
-                    AppDataPrefs.saveOpenAppCount(this, count + 1);
+                    int count = CommentPrefs.getOpenCount(this);// 记录打开次数
+                    CommentPrefs.setOpenCount(this, count + 1);
                 }
                 // 应用首次打开
                 isFirstResume = false;
@@ -405,11 +403,11 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
                 } else {
                     // When the first-show flag is off, a check cancelled by onPause is not posted
                     // again in this instance.
-                    boolean isFirstShowDialog = AppDataPrefs.isFirstShowDialog(getApplicationContext());
+                    boolean isFirstShowDialog = CommentPrefs.isFirstShowDialog(getApplicationContext());
                     Log.e("test",
                             "doComment() isFirstShowDialog: " + isFirstShowDialog + ",isStartSix:"
-                                    + AppDataPrefs.isStartSix(getApplicationContext()) + ",count:"
-                                    + AppDataPrefs.getOpenAppCount(getApplicationContext()));
+                                    + CommentPrefs.isStartSix(getApplicationContext()) + ",count:"
+                                    + CommentPrefs.getOpenCount(getApplicationContext()));
 
                     // The dialog is due 60 s after the first resume. For example, if the first
                     // resume is at 0 and the screen is paused at 40 s and resumed at 50 s, the
@@ -443,9 +441,9 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 显示免费风水领取对话框
      */
     private void showFreeFengshuiDialog() {
-        if (!AppDataPrefs.getFangWei(this)) {
+        if (CommentPrefs.canShowFreeFengshuiDialog(this)) {
             CommonDialog dialog = new CommonDialog(this);
-            dialog.setContentView(R.layout.layout_freefw_dialog2_oldmain);
+            dialog.setContentView(R.layout.layout_freefw_dialog2);
             TextView tv_notice = (TextView) dialog.findViewById(R.id.fslp_tv_notice);
             tv_notice.setText(getString(R.string.fslp_main_comment_success_content3));
             dialog.findViewById(R.id.fslp_free_fangwei_confirm).setOnClickListener(new FreeFengshuiConfirmListener(this, dialog));
@@ -512,11 +510,11 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
      * 底部Tab设置
      */
     @Override
-    protected void setupBottomBarView(MMCBottomBarView bar) {
-        super.setupBottomBarView(bar);
+    protected void setupBottomBar(MMCBottomBarView bar) {
+        super.setupBottomBar(bar);
         bar.setBottomLayout(R.layout.layout_main_bottom);
-        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_luopan, this);
-        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_fengshui, this);
+        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_luopan, this);
+        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_fengshui, this);
         // 特定渠道包隐藏风水知识
         if (getString(R.string.isleshi).equals("true")) {
             View findViewById = (View) ViewUtils.findView(this,
@@ -524,10 +522,10 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
             findViewById.setVisibility(View.GONE);
         }
 
-        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_user, this);
-        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_more, this);
-        ViewUtils.findViewAndClick(this, R.id.fslp_home_bottom_btn_zxcs, this);
-        ViewUtils.findViewAndClick(this, R.id.fslp_yuncheng_home_btn, this);
+        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_user, this);
+        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_more, this);
+        ViewUtils.setOnClick(this, R.id.fslp_home_bottom_btn_zxcs, this);
+        ViewUtils.setOnClick(this, R.id.fslp_yuncheng_home_btn, this);
 
     }
 
@@ -581,13 +579,13 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
                         .findView(this, R.id.fslp_home_bottom_btn_user_red_point))
                         .setVisibility(View.GONE);
             }
-            startActivity(new Intent(this, MyFengshuiActivity.class));
+            startActivity(new Intent(this, MyFengShuiActivity.class));
         } else if (v.getId() == R.id.fslp_home_bottom_btn_zxcs) {
             reportEvent("专业算命");
 
             if (!SpUtils
                     .getBoolean(this, "recover_order")) {
-                OrderRecovery.recover(this, FengShuiPayManager.PRODUCTID_V3, new RecoverOrderCallback(
+                OrderRecovery.recover(this, AppConfig.APP_CODE, new RecoverOrderCallback(
                         this));
             }
             NavigationUtils.openOnlineSuanMing(this, null, false);
@@ -658,7 +656,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         if (isFirstLaunch) {
             isFirstLaunch = false;
             if (!GuidePageModel.isShown(this)) {
-                this.startActivity(new Intent(this, ViewPagerActivity.class));
+                this.startActivity(getGuideHelper().createGuideIntent(this));
             }
         }
         doComment2();
@@ -685,7 +683,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
     private void showNewVersionDialog() {
         // The dialog can only appear on one fixed calendar day, compared as a string, and only
         // once, because of the saved flag.
-        if (DateUtils.getFormatDateString().equals("2016-02-06")) {
+        if (DateFormatter.today().equals("2016-02-06")) {
             if (!SpUtils.getBoolean(this, "key_is_showed_new_dialog")) {
                 new Handler().postDelayed(new NewVersionTask(this), 1000);
             }
@@ -696,7 +694,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         liuNianGifView = (GifView) ViewUtils.findView(this, R.id.fslp_gif_liunianfs);
         kanFengShuiGifView = (GifView) ViewUtils.findView(this, R.id.fslp_gif_kanfs);
         initGifViews();
-        ViewUtils.findViewAndClick(this, R.id.fslp_setting_image, this);
+        ViewUtils.setOnClick(this, R.id.fslp_setting_image, this);
         ImageView imageView = (ImageView) ViewUtils
                 .findView(this, R.id.fslp_background_image);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -706,7 +704,7 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The height is the screen height minus 180dp minus 60 raw pixels. For example, 1920px at
         // density 3 gives 1920 - 540 - 60 = 1320px.
-        params.height = height - ViewUtils.dipToPx(this, 180) - 60;
+        params.height = height - ViewUtils.dp2px(this, 180) - 60;
         imageView.setLayoutParams(params);
     }
 

@@ -1,8 +1,8 @@
 package com.velviria.fengshui.pass.ui;
 
-import com.velviria.core.share.ShareManager;
+import com.velviria.core.ad.ShareManager;
 
-/** The home screen's answer to the share platform's data request (the stand-in platform sends none): what arrived is logged. */
+/** The home screen's answer to its ad data request: what arrived is logged. */
 class ShareCallback implements ShareManager.DataCallback {
     private final MainActivity activity;
     private final ShareManager manager;

@@ -29,13 +29,4 @@ public class CommentPrefs {
     public static void increaseOpenCount(Context context) {
         prefs(context).edit().putInt("open_count", getOpenCount(context) + 1).apply();
     }
-
-    /** Whether the start guide is still to be shown: true until markGuideShown. */
-    public static boolean needShowGuide(Context context) {
-        return !prefs(context).getBoolean("guide_shown", false);
-    }
-
-    public static void markGuideShown(Context context) {
-        prefs(context).edit().putBoolean("guide_shown", true).apply();
-    }
 }
