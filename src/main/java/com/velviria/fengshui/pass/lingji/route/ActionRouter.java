@@ -600,7 +600,7 @@ public class ActionRouter implements ActionHandler {
                 Toast.makeText(context, "当前版本不支持此功能", Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(this.context, ZhiShiDetailActivity.class);
-                intent.putExtra("id", zhishiId);
+                intent.putExtra("", zhishiId);
                 intent.putExtra("type", type);
                 intent.putExtra("title", title);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -416,7 +416,7 @@ class MeiriYunShiFragment : LazyFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.meiriUserBirthday)
             .setText(BaziTextFormatter.getGongliStr(activity, personInfo!!.contact.birthday, time))
         requireView().findViewById<ImageView>(R.id.meiriGenderImg).setImageResource(
-            if ((personInfo!!.contact.gender == 1)) {
+            if (personInfo!!.contact.isMale) {
                 R.drawable.bazi_person_man
             } else {
                 R.drawable.bazi_person_woman
@@ -653,7 +653,7 @@ class MeiriYunShiFragment : LazyFragment(), View.OnClickListener {
                             requireView().findViewById<TextView>(R.id.bazi_nongli).text =
                                 Lunar.getLunarDateString(lunar)
 
-                            if ((personInfo!!.contact.gender == 1)) {
+                            if (personInfo!!.contact.isMale) {
                                 requireView().findViewById<ImageView>(R.id.meiriUserImg)
                                     .setImageResource(R.drawable.male_sel)
                             } else {

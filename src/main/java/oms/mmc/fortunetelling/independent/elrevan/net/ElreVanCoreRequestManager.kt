@@ -32,11 +32,11 @@ class ElreVanCoreRequestManager {
     fun <T> requestElrevanData(
         context: Context?,
         name: String?,
-        birthday: String?,
-        gender: String?,
-        year: Int,
-        months: Int,
-        yunshiTime: String,
+        data: String?,
+        datetime: String?,
+        shichen: Int,
+        zhengchou: Int,
+        day: String,
         filter: String?,
         tag: Any?
     ): GetRequest<T> {
@@ -46,20 +46,20 @@ class ElreVanCoreRequestManager {
         val heads = PayApi.genDefaultHeads("api.fortune.example", request.method.toString(), "/algorithm/v1/elrevan/doushu")
 
         val params = HttpParams()
-        params.put("birthday", birthday)
-        params.put("gender", gender)
+        params.put("birthday", data)
+        params.put("gender", datetime)
         params.put("filter", filter)
         params.put("name", name)
 
-        // A year of 0, months of -1 or an empty yunshiTime leaves that parameter out.
-        if (year != 0) {
-            params.put("year", year)
+        // A shichen of 0, a zhengchou of -1 or an empty day leaves that parameter out.
+        if (shichen != 0) {
+            params.put("year", shichen)
         }
-        if (months != -1) {
-            params.put("months", months)
+        if (zhengchou != -1) {
+            params.put("months", zhengchou)
         }
-        if (!TextUtils.isEmpty(yunshiTime)) {
-            params.put("yunshi_time", yunshiTime)
+        if (!TextUtils.isEmpty(day)) {
+            params.put("yunshi_time", day)
         }
         params.put("encryption", "yes")
 

@@ -34,6 +34,11 @@ public class ContactWrapper extends MmcBaseWrapper {
         this.gender = gender;
     }
 
+    /** Gender 1 is male; any other value, or none, is not. */
+    public boolean isMale() {
+        return gender != null && gender == 1;
+    }
+
     public String getCalendarType() {
         return calendarType;
     }
