@@ -919,7 +919,7 @@ def vip_info(req):
     return load("account")["vip_info"]
 
 
-# ---------------------------------------------------------------- the Q&A orders (shared libraries, issue 4: OrderRequestManager)
+# ---------------------------------------------------------------- the Q&A orders (shared libraries: OrderRequestManager)
 
 def jieyi_order_add(req):
     """The Q&A page's pay call: the pay order (order_sn) becomes a Q&A order of this device and user."""

@@ -46,7 +46,7 @@ public class MMCApplication extends Application {
     protected void onPostInit() {
     }
 
-    /** Whether this build is the overseas (gm) edition. */
+    /** Whether the app is the overseas (gm) edition. */
     public boolean isGm() {
         return false;
     }

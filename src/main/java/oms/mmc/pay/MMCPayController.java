@@ -14,8 +14,8 @@ import oms.mmc.pay.wxpay.WxPayHelper;
 
 /**
  * Runs one payment of the pay screen through the channel named by mFlow and reports the outcome to
- * its PayCallback. The channels are the billing SDKs' (Alipay, WeChat, UnionPay, Google), which are
- * plain stand-ins here: no channel takes money, so every payment is answered as not paid.
+ * its PayCallback. The channels are the billing SDKs' (Alipay, WeChat, UnionPay, Google): no channel
+ * takes money, so every payment is answered as not paid.
  */
 public class MMCPayController {
 

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 /**
  * The launcher's splash ad: shows a BaseSplashAd and calls the listener's goMain when the ad has
- * finished, was skipped or failed to load. The ad SDKs are plain stand-ins in this build and serve
- * no splash, so no platform is picked and start() goes straight on to goMain.
+ * finished, was skipped or failed to load. pickSplashAd picks no platform, so start() goes straight
+ * on to goMain.
  */
 public class SplashAdView extends FrameLayout implements BaseSplashAd.SplashAdCallback {
 
@@ -53,7 +53,7 @@ public class SplashAdView extends FrameLayout implements BaseSplashAd.SplashAdCa
     }
 
     /**
-     * No ad SDK serves a splash in this build (the platforms are stand-ins), so there is no ad.
+     * The splash platform to ask: none is picked, so there is no ad.
      */
     private BaseSplashAd pickSplashAd() {
         return null;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of the Zi Wei screens: an action bar with a back arrow and a title, and the ad switch the
- * screens set (ads are not shown in this build).
+ * screens set (it is only kept: this base shows no ad view).
  */
 public class ElreVanBaseActionBarActivity extends AppCompatActivity {
 

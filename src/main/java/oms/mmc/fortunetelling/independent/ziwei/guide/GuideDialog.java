@@ -78,7 +78,7 @@ public class GuideDialog extends DialogFragment {
             holder.image.setImageResource(imageRid);
 
             String CustomColor = "";
-            // The colour value is blanked in this copy; a blank one leaves the page's own background.
+            // A blank colour value leaves the page's own background.
             if (!CustomColor.isEmpty()) {
                 convertView.setBackgroundColor(Color.parseColor(getItem(position) == 2 ? CustomColor : CustomColor));
             }
