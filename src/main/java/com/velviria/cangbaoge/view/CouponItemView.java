@@ -15,26 +15,26 @@ import com.talvavan.pay.model.CouponModel;
  */
 public class CouponItemView extends LinearLayout {
 
-    private final TextView nameText;
-    private final TextView expireText;
+	private final TextView nameText;
+	private final TextView expireText;
 
-    public CouponItemView(Context context) {
-        this(context, null);
-    }
+	public CouponItemView(Context context) {
+		this(context, null);
+	}
 
-    public CouponItemView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        nameText = new TextView(context);
-        expireText = new TextView(context);
-        addView(nameText);
-        addView(expireText);
-    }
+	public CouponItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		setGravity(Gravity.CENTER);
+		nameText = new TextView(context);
+		expireText = new TextView(context);
+		addView(nameText);
+		addView(expireText);
+	}
 
-    public void setData(Activity activity, CouponModel coupon, View.OnClickListener listener) {
-        nameText.setText(coupon.getName());
-        expireText.setText(coupon.getExpiredAt() == null ? "" : coupon.getExpiredAt() + " 到期");
-        setOnClickListener(listener);
-    }
+	public void setData(Activity activity, CouponModel coupon, View.OnClickListener listener) {
+		nameText.setText(coupon.getName());
+		expireText.setText(coupon.getExpiredAt() == null ? "" : coupon.getExpiredAt() + " 到期");
+		setOnClickListener(listener);
+	}
 }

@@ -9,11 +9,11 @@ import android.widget.HorizontalScrollView;
  */
 public class NestHorizontalScrollView extends HorizontalScrollView {
 
-    public NestHorizontalScrollView(Context context) {
-        super(context);
-    }
+	public NestHorizontalScrollView(Context context) {
+		super(context);
+	}
 
-    public NestHorizontalScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public NestHorizontalScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

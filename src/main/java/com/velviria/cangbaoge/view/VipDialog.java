@@ -13,33 +13,33 @@ import com.velviria.cangbaoge.listener.CangBaoGeClick;
  */
 public class VipDialog {
 
-    /**
-     * @return 是否显示了弹窗；会员不显示
-     */
-    public static boolean show(final Activity activity, String title, String content, String buttonText, final String from) {
-        final AppConfig config = AppConfig.getInstance(activity);
-        if (config.isVip() || activity.isFinishing()) {
-            return false;
-        }
-        new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setMessage(content)
-                .setPositiveButton(TextUtils.isEmpty(buttonText) ? "开通会员" : buttonText, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        CangBaoGeClick click = config.getCangBaoGeClick();
-                        if (click != null) {
-                            click.gotoVip(activity, from);
-                        }
-                    }
-                })
-                .setNegativeButton("离开", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.finish();
-                    }
-                })
-                .show();
-        return true;
-    }
+	/**
+	 * @return 是否显示了弹窗；会员不显示
+	 */
+	public static boolean show(final Activity activity, String title, String content, String buttonText, final String from) {
+		final AppConfig config = AppConfig.getInstance(activity);
+		if (config.isVip() || activity.isFinishing()) {
+			return false;
+		}
+		new AlertDialog.Builder(activity)
+				.setTitle(title)
+				.setMessage(content)
+				.setPositiveButton(TextUtils.isEmpty(buttonText) ? "开通会员" : buttonText, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						CangBaoGeClick click = config.getCangBaoGeClick();
+						if (click != null) {
+							click.gotoVip(activity, from);
+						}
+					}
+				})
+				.setNegativeButton("离开", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						activity.finish();
+					}
+				})
+				.show();
+		return true;
+	}
 }

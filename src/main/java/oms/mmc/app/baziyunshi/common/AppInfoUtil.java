@@ -8,13 +8,13 @@ import android.content.pm.PackageManager;
  */
 public class AppInfoUtil {
 
-    /** The version name of the installed app, or "" when the package manager does not know it. */
-    public static String getVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
-    }
+	/** The version name of the installed app, or "" when the package manager does not know it. */
+	public static String getVersionName(Context context) {
+		try {
+			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+			return name == null ? "" : name;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
 }

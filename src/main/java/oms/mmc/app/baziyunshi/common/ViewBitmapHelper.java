@@ -10,14 +10,14 @@ import android.view.View;
  */
 public class ViewBitmapHelper {
 
-    /** Draws the view, at its laid-out size, on a white bitmap. */
-    public static Bitmap convertViewToBitmapWithCanvas(View view) {
-        int width = Math.max(1, view.getWidth());
-        int height = Math.max(1, view.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        view.draw(canvas);
-        return bitmap;
-    }
+	/** Draws the view, at its laid-out size, on a white bitmap. */
+	public static Bitmap convertViewToBitmapWithCanvas(View view) {
+		int width = Math.max(1, view.getWidth());
+		int height = Math.max(1, view.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.WHITE);
+		view.draw(canvas);
+		return bitmap;
+	}
 }

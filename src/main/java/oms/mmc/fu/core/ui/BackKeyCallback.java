@@ -6,14 +6,14 @@ import oms.mmc.fu.core.util.BackKeyHandler;
 
 /** The second back press on MainActivity closes it. */
 class BackKeyCallback implements BackKeyHandler.Callback {
-    private final Activity activity;
+	private final Activity activity;
 
-    BackKeyCallback(Activity activity) {
-        this.activity = activity;
-    }
+	BackKeyCallback(Activity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onExit() {
-        activity.finish();
-    }
+	@Override
+	public void onExit() {
+		activity.finish();
+	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 /** The close button of MainActivity's rating result dialog. */
 class CommentResultCancelClickListener implements View.OnClickListener {
-    private final MainActivity activity;
+	private final MainActivity activity;
 
-    CommentResultCancelClickListener(MainActivity activity) {
-        this.activity = activity;
-    }
+	CommentResultCancelClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        activity.commentDialog.dismiss();
-    }
+	@Override
+	public void onClick(View v) {
+		activity.commentDialog.dismiss();
+	}
 }

@@ -7,15 +7,15 @@ import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 
 /** Base of the lucky-charm app's screens: the SDK screen with a delayed task on the main thread. */
 public class FyBaseActivity extends BaseMMCFragmentActivity {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
-    protected void runDelayed(Runnable task, long delayMillis) {
-        handler.postDelayed(task, delayMillis);
-    }
+	protected void runDelayed(Runnable task, long delayMillis) {
+		handler.postDelayed(task, delayMillis);
+	}
 
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

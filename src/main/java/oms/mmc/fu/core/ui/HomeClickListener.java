@@ -6,17 +6,17 @@ import android.view.View;
 
 /** A tap on the home view of MainActivity: opens the charm page (FyDalroZaActivity, type 1). */
 class HomeClickListener implements View.OnClickListener {
-    private final Activity activity;
+	private final Activity activity;
 
-    HomeClickListener(Activity activity) {
-        this.activity = activity;
-    }
+	HomeClickListener(Activity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public void onClick(View v) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "oms.mmc.fu.core.ui.FyDalroZaActivity");
-        intent.putExtra("ext_data", 1);
-        activity.startActivity(intent);
-    }
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClassName(activity, "oms.mmc.fu.core.ui.FyDalroZaActivity");
+		intent.putExtra("ext_data", 1);
+		activity.startActivity(intent);
+	}
 }

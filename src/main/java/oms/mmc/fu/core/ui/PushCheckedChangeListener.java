@@ -7,14 +7,14 @@ import oms.mmc.fu.core.module.push.PushSettingManager;
 
 /** The push switch of MainActivity's settings dialog. */
 class PushCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    private final Context context;
+	private final Context context;
 
-    PushCheckedChangeListener(Context context) {
-        this.context = context;
-    }
+	PushCheckedChangeListener(Context context) {
+		this.context = context;
+	}
 
-    @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PushSettingManager.getInstance(context).setPushEnabled(isChecked);
-    }
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		PushSettingManager.getInstance(context).setPushEnabled(isChecked);
+	}
 }

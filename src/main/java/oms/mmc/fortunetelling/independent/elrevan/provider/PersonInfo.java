@@ -11,38 +11,38 @@ import oms.mmc.numerology.Lunar;
  */
 public class PersonInfo {
 
-    private final ContactBirthInfo info;
-    private final ContactWrapper contact;
+	private final ContactBirthInfo info;
+	private final ContactWrapper contact;
 
-    public PersonInfo(ContactWrapper contact) {
-        this.info = new ContactBirthInfo(contact);
-        this.contact = contact;
-    }
+	public PersonInfo(ContactWrapper contact) {
+		this.info = new ContactBirthInfo(contact);
+		this.contact = contact;
+	}
 
-    public String getPersonId() {
-        return info.getContactId();
-    }
+	public String getPersonId() {
+		return info.getContactId();
+	}
 
-    public String getName() {
-        return info.getName();
-    }
+	public String getName() {
+		return info.getName();
+	}
 
-    public int getGender() {
-        return info.getGender();
-    }
+	public int getGender() {
+		return info.getGender();
+	}
 
-    /** The example person the app adds by itself. */
-    public boolean isAutoAdded() {
-        return Boolean.TRUE.equals(contact.getIsExample());
-    }
+	/** The example person the app adds by itself. */
+	public boolean isAutoAdded() {
+		return Boolean.TRUE.equals(contact.getIsExample());
+	}
 
-    /** Whether the person holds an order of this service (PayProductConfig.SERVICE_ITEMS). */
-    public boolean isPaid(String service) {
-        return info.isPayService(service);
-    }
+	/** Whether the person holds an order of this service (PayProductConfig.SERVICE_ITEMS). */
+	public boolean isPaid(String service) {
+		return info.isPayService(service);
+	}
 
-    /** The birthday as a lunar date. */
-    public Lunar getBirthday() {
-        return info.getLunar();
-    }
+	/** The birthday as a lunar date. */
+	public Lunar getBirthday() {
+		return info.getLunar();
+	}
 }
