@@ -92,7 +92,8 @@ public class HomePopupChainTest {
         Dialog first = ShadowDialog.getLatestDialog();
 
         first.findViewById(R.id.vDialogBg).performClick();
-        LocalServer.waitFor(() -> false);
+        LocalServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null && !first.isShowing());
+        LocalServer.waitForAnswers();
 
         assertEquals("com.velviria.fengshui.pass.ui.activity.WebBrowserActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -21,7 +21,7 @@ public final class StandInServer {
         }
         server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port))
                 .redirectErrorStream(true).redirectOutput(new File("target/" + logName)).start();
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (true) {
             try (Socket ignored = new Socket("127.0.0.1", port)) {
                 break;

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lzy.okgo.OkGo;
 import androidx.fragment.app.FragmentActivity;
 
-import com.sun.net.httpserver.HttpServer;
+import com.talvavan.testing.LocalServer;
 import com.tencent.mmkv.MMKV;
 import com.velviria.fengshui.lib_base.utils.MmkvUtils;
 import com.velviria.fengshui.pass.PassPreferences;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import oms.mmc.config.ConfigManager;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The compass service's rules against a local server: the advanced-compass subscription holds while the server's
@@ -39,56 +34,42 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompassServiceTest {
-    private HttpServer server;
-    private String previousServer;
-    private volatile String answer;
-    private volatile int answerCode = 200;
-    private volatile String query;
-    private volatile String posted;
+    private static final String SUBSCRIPTION = "/subsribe";
+    private static final String USER_TYPE = "/user/type";
+    private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            query = exchange.getRequestURI().getQuery();
-            posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(answerCode, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = new LocalServer();
         MmkvUtils.init(RuntimeEnvironment.getApplication());
         MMKV.mmkvWithID("luopan_copy_base", MMKV.MULTI_PROCESS_MODE).removeValuesForKeys(new String[] {
                 CompassPrefs.CHOOSE_USER_TYPE, CompassPrefs.FIRST_SHOW_CHOOSE_USER_TYPE});
-        previousServer = System.getProperty(OkGo.SERVER_PROPERTY);
-        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void stopServer() {
-        if (previousServer != null) System.setProperty(OkGo.SERVER_PROPERTY, previousServer);
-        server.stop(0);
+        server.stop();
     }
 
-    private static void await(AtomicReference<?> result) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+    /** What the requests to the path carried ("query body"), in order. */
+    private String sent(String pathEnd) {
+        StringBuilder out = new StringBuilder();
+        synchronized (server.requests) {
+            for (int i = 0; i < server.requests.size(); i++) {
+                if (server.requests.get(i).endsWith(pathEnd)) out.append(server.contents.get(i)).append('\n');
+            }
         }
+        return out.toString();
     }
 
     private Boolean request(long expiredAtSeconds) throws InterruptedException {
-        answer = "{\"data\":{\"expired_at\":" + expiredAtSeconds + "}}";
+        server.answer(SUBSCRIPTION, "{\"data\":{\"expired_at\":" + expiredAtSeconds + "}}");
         AtomicReference<Boolean> subscribed = new AtomicReference<>();
         new CompassServiceImpl().requestCompassSubscribe(value -> {
             subscribed.set(value);
             return kotlin.Unit.INSTANCE;
         });
-        await(subscribed);
+        LocalServer.waitFor(() -> subscribed.get() != null);
         return subscribed.get();
     }
 
@@ -98,7 +79,8 @@ public class CompassServiceTest {
         assertEquals(Boolean.TRUE, request(now + 3600));
         assertTrue(new CompassServiceImpl().getCompassSubscribe());
         // a signed-out user is asked for as user 0
-        assertTrue(query, query.contains("user_id=0") && query.contains("services=gaoji_luopan_subscribe"));
+        String sent = sent(SUBSCRIPTION);
+        assertTrue(sent, sent.contains("user_id=0") && sent.contains("services=gaoji_luopan_subscribe"));
 
         assertEquals(Boolean.FALSE, request(now - 60));
         assertFalse(new CompassServiceImpl().getCompassSubscribe());
@@ -106,42 +88,35 @@ public class CompassServiceTest {
 
     @Test
     public void anUpdateKeepsTheSubscriptionOnTheDevice() throws InterruptedException {
-        answer = "{\"data\":{\"expired_at\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}";
+        server.answer(SUBSCRIPTION, "{\"data\":{\"expired_at\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}");
         PassPreferences.Companion.getInstance().saveIsBuyGaoJiLuoPanSubsc(false);
         SubscribeStatusManager.Companion.getInstance().updateSubscribeStatus();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!PassPreferences.Companion.getInstance().getIsBuyGaoJiLuoPanSubs() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        LocalServer.waitFor(() -> PassPreferences.Companion.getInstance().getIsBuyGaoJiLuoPanSubs());
         assertTrue(PassPreferences.Companion.getInstance().getIsBuyGaoJiLuoPanSubs());
         assertTrue(SubscribeStatusManager.Companion.getInstance().isCurrentSubscribe());
     }
 
     @Test
     public void anAnswerWithoutDataIsNotReported() throws InterruptedException {
-        answer = "{\"data\":null}";
+        server.answer(SUBSCRIPTION, "{\"data\":null}");
         AtomicReference<Long> reported = new AtomicReference<>();
         SubscribeStatusManager.Companion.getInstance().getSubscribeStatus(expiredAt -> {
             reported.set(expiredAt);
             return kotlin.Unit.INSTANCE;
         });
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        LocalServer.waitForAnswers();
+        assertTrue(server.requests.toString(), server.requests.contains("GET " + SUBSCRIPTION));
         assertNull(reported.get());
     }
 
     private Integer userType(int code, String body) throws InterruptedException {
-        answerCode = code;
-        answer = body;
+        server.answer(USER_TYPE, code, body);
         AtomicReference<Integer> type = new AtomicReference<>();
         new CompassServiceImpl().getUserType(value -> {
             type.set(value);
             return kotlin.Unit.INSTANCE;
         });
-        await(type);
+        LocalServer.waitFor(() -> type.get() != null);
         return type.get();
     }
 
@@ -154,44 +129,36 @@ public class CompassServiceTest {
 
     @Test
     public void anUpdateIsConfirmedOnlyByASuccessfulAnswer() throws InterruptedException {
-        answer = "{\"status\":false,\"msg\":\"no\"}";
+        server.answer(USER_TYPE, "{\"status\":false,\"msg\":\"no\"}");
         AtomicReference<Integer> confirmed = new AtomicReference<>();
         UserTypeApi.updateUserType(null, 3, value -> {
             confirmed.set(value);
             return kotlin.Unit.INSTANCE;
         });
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        LocalServer.waitForAnswers();
+        assertTrue(sent(USER_TYPE), sent(USER_TYPE).contains("user_type=3"));
         assertNull(confirmed.get());
-        assertTrue(posted, posted.contains("user_type=3"));
 
-        answer = "{\"status\":true,\"msg\":\"ok\"}";
+        server.answer(USER_TYPE, "{\"status\":true,\"msg\":\"ok\"}");
         UserTypeApi.updateUserType(org.robolectric.RuntimeEnvironment.getApplication(), 3, value -> {
             confirmed.set(value);
             return kotlin.Unit.INSTANCE;
         });
-        await(confirmed);
+        LocalServer.waitFor(() -> confirmed.get() != null);
         assertEquals(Integer.valueOf(3), confirmed.get());
     }
 
     @Test
     public void theUserTypeIsUploadedOnlyOnceChosen() throws InterruptedException {
-        answer = "{\"status\":false}";
-        posted = null;
+        server.answer(USER_TYPE, "{\"status\":false}");
         new CompassServiceImpl().updateUserType();
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertNull(posted);
+        LocalServer.waitForAnswers();
+        assertEquals("", sent(USER_TYPE));
 
         CompassPrefs.getInstance().saveChooseUserType(2);
         new CompassServiceImpl().updateUserType();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (posted == null && System.currentTimeMillis() < deadline) Thread.sleep(10);
-        assertTrue(posted, posted.contains("user_type=2"));
+        LocalServer.waitFor(() -> !sent(USER_TYPE).isEmpty());
+        assertTrue(sent(USER_TYPE), sent(USER_TYPE).contains("user_type=2"));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class PasswordClipboardCheckerTest {
             clipboard.setPrimaryClip(ClipData.newPlainText("", "see $A1b2C3d4E5f6$ now"));
             PasswordClipboardChecker.check(activity);
             LocalServer.waitFor(() -> server.requests.contains("GET /password/analysis"));
-            Thread.sleep(200);
+            LocalServer.waitForAnswers();
             // the application's own start-up requests aside
             assertEquals(server.requests.toString(), 1,
                     server.requests.stream().filter(r -> r.endsWith("/password/analysis")).count());

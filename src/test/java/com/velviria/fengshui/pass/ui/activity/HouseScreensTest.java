@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.talvavan.testing.LocalServer;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
 import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
@@ -28,11 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The house jobs whose content comes from the app's server, against the stand-in server (stubs/server). */
@@ -50,12 +50,8 @@ public class HouseScreensTest {
 
     /** Lets answers arrive and timers run (real and looper time) until the screen shows the text. */
     private static boolean shows(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 240; i++) {
-            if (texts(activity.getWindow().getDecorView(), new StringBuilder()).indexOf(text) >= 0) return true;
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return false;
+        return LocalServer.waitFor(Duration.ofMillis(100),
+                () -> texts(activity.getWindow().getDecorView(), new StringBuilder()).indexOf(text) >= 0);
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {
@@ -118,10 +114,7 @@ public class HouseScreensTest {
                 saved.set(response.body());
             }
         });
-        for (int i = 0; i < 200 && saved.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        LocalServer.waitFor(() -> saved.get() != null);
         Activity activity = Robolectric.buildActivity(FengShuiRecordListNewActivity.class).setup().get();
         assertTrue(shows(activity, "南向新居"));
         assertTrue(shows(activity, "大门朝南"));
@@ -165,11 +158,11 @@ public class HouseScreensTest {
         for (String kind : new String[]{"八字", "紫微", "风水", "在线测算"}) assertTrue(kind, shown.contains(kind));
         // the first page is a lazy list: it leaves "loading" only once it was told it is visible and asked
         String loading = activity.getString(R.string.luopan_wait_loading);
-        String firstPage = "";
-        for (int i = 0; i < 200 && ((firstPage = firstPageTexts(activity)).isEmpty() || firstPage.startsWith(loading)); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
+        LocalServer.waitFor(Duration.ofMillis(20), () -> {
+            String shownNow = firstPageTexts(activity);
+            return !shownNow.isEmpty() && !shownNow.startsWith(loading);
+        });
+        String firstPage = firstPageTexts(activity);
         assertTrue(firstPage, !firstPage.isEmpty() && !firstPage.startsWith(loading));
     }
 

@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.talvavan.testing.LocalServer;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,7 @@ public class PaidHouseFeaturesTest {
     }
 
     @Test
-    public void flyingStarChartStartsInTheCurrentPeriod() {
+    public void flyingStarChartOpensOnPeriodEight() {
         Activity activity = Robolectric.buildActivity(WatchWaterWindActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Spinner period = activity.findViewById(R.id.fslp_choose_show_type);
@@ -44,11 +47,10 @@ public class PaidHouseFeaturesTest {
     public void officeDeskPageReadsTheDeskAssetIntoItsFirstAim() throws Exception {
         Activity activity = Robolectric.buildActivity(OfficeFengshuiActivity.class).setup().get();
         String month = "本月事业位落在";
-        for (int i = 0; i < 200 && !texts(activity.getWindow().getDecorView()).contains(month); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LocalServer.waitFor(Duration.ofMillis(20), () -> {
             layOut(activity);
-        }
+            return texts(activity.getWindow().getDecorView()).contains(month);
+        });
         assertTrue(texts(activity.getWindow().getDecorView()).contains(month));
     }
 
