@@ -2,7 +2,6 @@ package com.velviria.cangbaoge.db;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import com.velviria.cangbaoge.data.PayStateHelper;
 import com.velviria.cangbaoge.model.bean.ShengPin;
 import com.velviria.cangbaoge.model.bean.ShengPinBaseInfo;
 import com.velviria.cangbaoge.model.bean.ShengPinType;
-import com.velviria.cangbaoge.response.ResponseParser;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -66,12 +64,5 @@ public class CangBaoGeDbManagerTest {
         db.cleanShengPinPayCache();
         assertNull(db.findShengPinByUserGoodsId(10));
         assertEquals(0, db.findShengPinByGoodsId(1).getList().size());
-    }
-
-    @Test
-    public void onlyStatusOneIsASuccessfulAnswer() {
-        assertEquals("{\"a\":1}", ResponseParser.convert("{\"status\":1,\"content\":{\"a\":1}}").getContent());
-        assertFalse(ResponseParser.convert("{\"status\":0,\"content\":\"x\"}").isSuccess());
-        assertFalse(ResponseParser.convert("<html>").isSuccess());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -66,18 +68,44 @@ public class ElrevanChartScreensTest {
         assertNotNull(view.getMingAdapter());
     }
 
-    @Test
-    public void natalChartIsDrawn() {
-        // first visit: the one-time guide shows over the chart
-        ElrevanMingPanActivity activity = Robolectric.buildActivity(ElrevanMingPanActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertChartShown(activity.findViewById(R.id.mingpan_view));
+    /** The texts the chart view draws, in order, each followed by '|'. */
+    private static String drawnTexts(View chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 1800);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1800, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
+        }
+        return texts.toString();
+    }
+
+    /** The person's birth (1990-03-15 08:30, a man) and what ElrevanChartTest works out for it by hand. */
+    private static void assertDrawnForThePerson(String drawn) {
+        for (String shown : new String[]{"|张三|", "|公历：1990年3月15日 8时|", "|农历：一九九〇年二月十九 辰时|",
+                "|命局：|土五局|", "|命主：|巨门|", "|身主：|火星|"}) {
+            assertTrue(shown + " in " + drawn, drawn.contains(shown));
+        }
     }
 
     @Test
-    public void monthChartIsDrawn() {
+    public void natalChartIsDrawnForThePersonsBirth() {
+        // first visit: the one-time guide shows over the chart
+        ElrevanMingPanActivity activity = Robolectric.buildActivity(ElrevanMingPanActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String drawn = drawnTexts(activity.findViewById(R.id.mingpan_view));
+        assertDrawnForThePerson(drawn);
+        assertTrue(drawn, drawn.contains("|盘类：|天盘|"));
+    }
+
+    @Test
+    public void monthChartIsDrawnForThePersonsBirth() {
         ElrevanPanMonthPanActivity activity = Robolectric.buildActivity(ElrevanPanMonthPanActivity.class).setup().get();
-        assertChartShown(activity.findViewById(R.id.liuri_view));
+        String drawn = drawnTexts(activity.findViewById(R.id.liuri_view));
+        assertDrawnForThePerson(drawn);
+        assertTrue(drawn, drawn.contains("|盘类：|流月盘|") && drawn.contains("|月命|"));
     }
 
     private ElrevanPanYearActivity yearChart() {
