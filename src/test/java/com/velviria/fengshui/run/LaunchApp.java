@@ -27,6 +27,7 @@ import java.util.Deque;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,20 +44,35 @@ import org.robolectric.shadows.ShadowToast;
  *   click:ID_NAME | click:text=TEXT | type:ID_NAME=TEXT | back | row:N (row N of the first list) | idle
  *   | wait:MS (runs the clock on) | page:N (page N of the first pager)
  * After each step it prints the visible texts of the top window (dialogs and popups included) and writes a PNG
- * screenshot into -Dscreens (default target/screens). Not a test: its name does not end in Test.
+ * screenshot into -Dscreens (default target/screens). The device starts in zh-CN (-Dlocale=en-US picks another).
+ * Not a test: its name does not end in Test.
  * Start: mvn -q test -Dtest=LaunchApp [-Dactivity=...] [-Dsteps=...]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LaunchApp.InLocale.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "+w360dp-h640dp-xhdpi")
 public class LaunchApp {
+    /** Starts the device in zh-CN, the locale of the app's users; -Dlocale=LANGUAGE-COUNTRY (zh-TW, en-US, ...) picks another. */
+    public static class InLocale extends RobolectricTestRunner {
+        public InLocale(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected Config buildGlobalConfig() {
+            String[] locale = System.getProperty("locale", "zh-CN").split("[-_]r?", 2);
+            String qualifier = locale.length > 1 ? locale[0] + "-r" + locale[1] : locale[0];
+            return new Config.Builder(super.buildGlobalConfig()).setQualifiers(qualifier).build();
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
 
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
+        System.out.println("Application: " + app.getClass().getName() + ", locale " + java.util.Locale.getDefault());
         startProviders(app);
         String name = System.getProperty("activity", "");
         Intent intent;
