@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,14 +56,12 @@ public class LaunchApp {
     /** Starts the device in zh-CN, the locale of the app's users; -Dlocale=LANGUAGE-COUNTRY (zh-TW, en-US, ...) picks another. */
     public static class InLocale extends RobolectricTestRunner {
         public InLocale(Class<?> testClass) throws InitializationError {
-            super(testClass);
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, InLocale::localeConfig).build());
         }
 
-        @Override
-        protected Config buildGlobalConfig() {
+        private static Config localeConfig() {
             String[] locale = System.getProperty("locale", "zh-CN").split("[-_]r?", 2);
-            String qualifier = locale.length > 1 ? locale[0] + "-r" + locale[1] : locale[0];
-            return new Config.Builder(super.buildGlobalConfig()).setQualifiers(qualifier).build();
+            return new Config.Builder().setQualifiers(locale.length > 1 ? locale[0] + "-r" + locale[1] : locale[0]).build();
         }
     }
 
