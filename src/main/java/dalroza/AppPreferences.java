@@ -184,4 +184,40 @@ public class AppPreferences {
 		// Writes "" instead of removing the key. getLoginUserId returns "" in both cases.
 		prefs.edit().putString("loginUserId", "").apply();
 	}
+
+	/**
+	 * 是否第一次请符：直到用户去评论后回来（setFirstQingFu false）都为真
+	 */
+	public static boolean isFirstQingFu(Context c) {
+		initPrefs(c);
+		return prefs.getBoolean(KEY_IS_FIRST_QINGFU, true);
+	}
+
+	public static void setFirstQingFu(Context c, boolean first) {
+		initPrefs(c);
+		prefs.edit().putBoolean(KEY_IS_FIRST_QINGFU, first).apply();
+	}
+
+	/**
+	 * 是否显示评论文字，未设置时显示
+	 */
+	public static boolean isShowCommentText(Context c) {
+		initPrefs(c);
+		return prefs.getBoolean(KEY_IS_SHOW_COMMENT_TEXT, true);
+	}
+
+	/**
+	 * 上次填写的签名信息：name,year,month,day,hour,addr（月份从1起），未填写过为null。
+	 * Without a date only the name is kept: the reader takes an address only after a date.
+	 */
+	public static String getLabelInfo(Context c) {
+		initPrefs(c);
+		return prefs.getString("labelInfo", null);
+	}
+
+	public static void saveLabelInfo(Context c, String name, String year, String month, String day, String hour, String addr) {
+		initPrefs(c);
+		String info = year.isEmpty() ? name : name + "," + year + "," + month + "," + day + "," + hour + "," + addr;
+		prefs.edit().putString("labelInfo", info).apply();
+	}
 }

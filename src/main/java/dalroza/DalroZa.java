@@ -6,11 +6,13 @@ import java.util.List;
  * One amulet of a kind (type, 1-based) and its place in that kind (id), with what the user bought
  * for it. All of it is kept in the flags, which an order stores whole: ShopItem's buy-item bits
  * (qingfu, kaiguang, jiachi) in the low 12 bits, the shop's "new" and "hot" marks, the id in bits
- * 16-23 and the type in bits 24-31.
+ * 16-23 and the type in bits 24-31. A free amulet (FLAG_FREE) costs nothing to ask for; no amulet of the shelf is
+ * marked free.
  */
 public class DalroZa implements Cloneable {
     private static final int FLAG_NEW = 0x1000;
     private static final int FLAG_HOT = 0x2000;
+    private static final int FLAG_FREE = 0x4000;
     private static final int ID_SHIFT = 16;
     private static final int TYPE_SHIFT = 24;
     private static final int FIELD_MASK = 0xff;
@@ -28,6 +30,8 @@ public class DalroZa implements Cloneable {
     public long firstKaiGuangTime;
     public long firstJiachiTime;
     public long lastTime;
+    /** The place of the five-element amulet chosen for the wallpaper. */
+    public int fiveFuIndex;
 
     private int flags;
 
@@ -41,6 +45,16 @@ public class DalroZa implements Cloneable {
 
     public void setType(int type) {
         flags = (flags & ~(FIELD_MASK << TYPE_SHIFT)) | ((type & FIELD_MASK) << TYPE_SHIFT);
+    }
+
+    /** The type kept in the given flags. */
+    public static int getType(int flags) {
+        return (flags >>> TYPE_SHIFT) & FIELD_MASK;
+    }
+
+    /** The id kept in the given flags. */
+    public static int getId(int flags) {
+        return (flags >>> ID_SHIFT) & FIELD_MASK;
     }
 
     public int getId() {
@@ -89,6 +103,26 @@ public class DalroZa implements Cloneable {
 
     public void setJiachi() {
         flags |= ShopItem.BUY_ITEM_JIACHI;
+    }
+
+    public boolean isFree() {
+        return (flags & FLAG_FREE) != 0;
+    }
+
+    /**
+     * Back to the shelf's unbought amulet: the purchases, their times and the amulet's own id go; type, id, name
+     * and label stay.
+     */
+    public void reset() {
+        flags &= ~(ShopItem.MASK_QINGFU | ShopItem.MASK_KAIGUANG | ShopItem.MASK_JIACHI);
+        fuId = null;
+        orderid = null;
+        list = null;
+        jiachiNumber = 0;
+        firstBuyTime = 0;
+        firstKaiGuangTime = 0;
+        firstJiachiTime = 0;
+        lastTime = 0;
     }
 
     public void setNew() {

@@ -3,14 +3,19 @@ package dalroza;
 import android.content.Context;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import oms.mmc.fu.core.module.data.OnLingFuDataChangedListener;
 
 /**
- * The amulet shelf with the user's purchases, read once and kept until notifyUpdate.
+ * The amulet shelf with the user's purchases, read once and kept until notifyUpdate, which reads it again and
+ * hands it to the listeners.
  */
 public class DalroZaDataCache {
     private static DalroZaDataCache instance;
     private final Context context;
     private List<List<DalroZaWrapper>> wrappered;
+    private final List<OnLingFuDataChangedListener> listeners = new CopyOnWriteArrayList<>();
 
     private DalroZaDataCache(Context context) {
         this.context = context.getApplicationContext();
@@ -33,7 +38,25 @@ public class DalroZaDataCache {
     /**
      * The purchases changed: the shelf is read again.
      */
-    public synchronized void notifyUpdate() {
-        wrappered = DalroZaHelper.getAllWrapperdDalroza(context);
+    public void notifyUpdate() {
+        List<List<DalroZaWrapper>> data;
+        synchronized (this) {
+            wrappered = DalroZaHelper.getAllWrapperdDalroza(context);
+            data = wrappered;
+        }
+        for (OnLingFuDataChangedListener listener : listeners) {
+            listener.onDalroZaDataChanged(data);
+        }
+    }
+
+    /** Added once however often it is called. */
+    public void addListener(OnLingFuDataChangedListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(OnLingFuDataChangedListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -68,6 +68,10 @@ public class ShapeFlowView extends View {
         postDelayed(frame, delayMillis);
     }
 
+    public boolean isStarted() {
+        return running;
+    }
+
     public void stop() {
         running = false;
         removeCallbacks(frame);

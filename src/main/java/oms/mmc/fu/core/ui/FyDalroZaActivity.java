@@ -30,21 +30,25 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.velviria.cangbaoge.view.ShapeFlowView;
+import com.velviria.cangbaoge.view.Sprite;
+
+import dalroza.AppPreferences;
+import dalroza.DalroZa;
+import dalroza.DalroZaDataCache;
+import dalroza.DalroZaHelper;
+import dalroza.DalroZaWrapper;
+import dalroza.UserLabel;
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fu.core.FuConfig;
 import oms.mmc.fu.core.R;
-import oms.mmc.fu.core.module.bean.LingFu;
-import oms.mmc.fu.core.module.bean.UserLabel;
-import oms.mmc.fu.core.module.data.LingFuDataManager;
 import oms.mmc.fu.core.module.data.OnLingFuDataChangedListener;
 import oms.mmc.fu.core.module.order.PaymentParams;
 import oms.mmc.fu.core.module.order.PaymentParams.PayType;
-import oms.mmc.fu.core.ui.creator.DadeFuyunItemsCreator.LingFuWrapper;
 import oms.mmc.fu.core.ui.dialog.DateTimePickerDialog;
 import oms.mmc.fu.core.ui.dialog.FullScreenDialog;
 import oms.mmc.fu.core.ui.effect.FuParticle;
 import oms.mmc.fu.core.util.EventRecorder;
-import oms.mmc.fu.core.util.FuPreferences;
 import oms.mmc.fu.core.util.LaunchUtil;
 import oms.mmc.fu.core.util.LingFuHelper;
 import oms.mmc.fu.core.util.WallpaperUtil;
@@ -53,8 +57,6 @@ import oms.mmc.fu.core.view.FiveFuView;
 import oms.mmc.fu.core.view.FuView;
 import oms.mmc.fu.core.view.LingFuLayout;
 import oms.mmc.fu.core.view.OnLingFuListener;
-import oms.mmc.fu.core.view.ShapeEntity;
-import oms.mmc.fu.core.view.ShapeFlowView;
 import oms.mmc.fu.core.view.UserGuideView;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarConverter;
@@ -75,13 +77,13 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 	/** 灵符展示区域 */
 	LingFuLayout dalroZaLayout = null;
 	/** 当前类型的灵符 */
-	LingFu currentDalroZa = null;
+	DalroZa currentDalroZa = null;
 	/** 当前选中的灵符 */
-	LingFu selectedDalroZa = null;
+	DalroZa selectedDalroZa = null;
 	/** 选中的灵符索引。 */
 	private int selectedIndex = -1;
 	/** 灵符数据管理器 */
-	LingFuDataManager payManager = null;
+	DalroZaDataCache payManager = null;
 	/** 类型 */
 	int type = 0;
 	/** 子类型 */
@@ -135,7 +137,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 			.setPositiveButton(positiveBtnString, listener).create();
 	}
 
-	private String formatLunarDate(Calendar cal) {
+	String formatLunarDate(Calendar cal) {
 		LogUtil.log("lunar =新" + "year:" + cal.get(Calendar.YEAR) + " month:" + (cal.get(Calendar.MONTH) + 1) + " day:"
 			+ cal.get(Calendar.DAY_OF_MONTH) + " hour:" + cal.get(Calendar.HOUR_OF_DAY));
 		// Each part of the date becomes a cyclical index, rendered as text and joined with the
@@ -165,7 +167,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 	 * @param centreFuView 居中的五行灵符视图
 	 * @param fiveFuIndex 五行中灵符的索引
 	 */
-	private void showFuPreviewDialog(final int dalroZaIndex, final LingFu fuId, final int flags, final View centreFuView, final int fiveFuIndex) {
+	private void showFuPreviewDialog(final int dalroZaIndex, final DalroZa fuId, final int flags, final View centreFuView, final int fiveFuIndex) {
 		final Dialog dialog = new Dialog(FyDalroZaActivity.this, R.style.OMSMMCDialog);// 创建自定义样式dialog
 		final View fuView = LayoutInflater.from(FyDalroZaActivity.this).inflate(R.layout.fy_layout_fu_item3, null);
 		fuView.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +187,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 		p.height = d.getHeight() - CommonUtil.dipToPx(this, 29);
 		dialog.getWindow().setAttributes(p); // 设置生效
 
-		final LingFu dalroZa = ((DalroZaAdapter) dalroZaLayout.getAdapter()).getDalroZa(dalroZaIndex);
+		final DalroZa dalroZa = ((DalroZaAdapter) dalroZaLayout.getAdapter()).getDalroZa(dalroZaIndex);
 		final FuView dalrozaView = ViewFinder.find(fuView, R.id.fy_fu_item_fuview);
 
 
@@ -196,7 +198,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 
 		// flags 1 reuses one cached bitmap of the current dalroza, built on first use and recycled
 		// in onDestroy. Any other value builds a fresh bitmap from the centred FiveFuView. It also
-		// writes fiveFuIndex onto the passed LingFu.
+		// writes fiveFuIndex onto the passed DalroZa.
 		if (flags == 1) {
 			if (fuBitmap == null) {
 				this.fuBitmap = LingFuHelper.createFuBitmap(FyDalroZaActivity.this, currentDalroZa);
@@ -282,7 +284,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				mSF.setVisibility(View.VISIBLE);
 				if (!mSF.isStarted()) {
 					LogUtil.log("[fuadapter] 开启粒子效果...");
-					List<ShapeEntity> mPoints = new ArrayList<ShapeEntity>();
+					List<Sprite> mPoints = new ArrayList<Sprite>();
 					// 30 particles are created only when the flow view is not yet started. Each
 					// takes a random value in [0, 40).
 					for (int i = 0; i < 30; i++) {
@@ -466,7 +468,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 		// Only flag 0, the first label, is prefilled from the saved info. It is stored as
 		// name,year,month,day,hour[,addr].
 		if (flag == 0) {
-			String info = FuPreferences.getLabelInfo(this);
+			String info = AppPreferences.getLabelInfo(this);
 			if (info != null) {
 				// split always returns at least one element, so items[0] exists even for an empty
 				// string.
@@ -545,12 +547,12 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				Calendar cal = (Calendar) selectTime.getTag();
 				// Without a picked time, the date fields are saved empty.
 				if(cal == null){
-					FuPreferences.saveLabelInfo(FyDalroZaActivity.this, name, "", "", "", "", addr);
+					AppPreferences.saveLabelInfo(FyDalroZaActivity.this, name, "", "", "", "", addr);
 				}else{
 					LogUtil.log("lunar =新" + "year:" + cal.get(Calendar.YEAR)
 						+ " month:"+ (cal.get(Calendar.MONTH) + 1) + " day:" + cal.get(Calendar.DAY_OF_MONTH)
 						+ " hour:"+ cal.get(Calendar.HOUR_OF_DAY));
-					FuPreferences.saveLabelInfo(FyDalroZaActivity.this, name, "" + cal.get(Calendar.YEAR), "" + (cal.get(Calendar.MONTH)),
+					AppPreferences.saveLabelInfo(FyDalroZaActivity.this, name, "" + cal.get(Calendar.YEAR), "" + (cal.get(Calendar.MONTH)),
 						"" + cal.get(Calendar.DAY_OF_MONTH), "" + cal.get(Calendar.HOUR_OF_DAY), addr);
 				}
 				labelDialog.dismiss();
@@ -612,7 +614,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 
 	/** 启动设置评论 */
 	private void goMarketComment() {
-		if (FuPreferences.isFirstQingFu(getApplicationContext())) {
+		if (AppPreferences.isFirstQingFu(getApplicationContext())) {
 			commentStartTime = System.currentTimeMillis();
 			LogUtil.debug("test", "goMarketComment");
 			if (getString(R.string.fy_version_channel).equals("gm")) {
@@ -627,7 +629,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 
 	/** 检查评论结果 */
 	private void checkCommentResult() {
-		if (FuPreferences.isFirstQingFu(getApplicationContext())) {
+		if (AppPreferences.isFirstQingFu(getApplicationContext())) {
 			if (commentStartTime > 0) {
 				long commentEndTime = System.currentTimeMillis();
 				boolean needsWXFX = false;
@@ -635,7 +637,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				// The result dialog shows once per market visit because the start time is reset.
 				if (commentEndTime - commentStartTime >= 30 * 1000) {
 					needsWXFX = true;
-					FuPreferences.setFirstQingFu(getApplicationContext(), false);
+					AppPreferences.setFirstQingFu(getApplicationContext(), false);
 				}
 				commentStartTime = -1;
 				showCommentResultDialog(needsWXFX);
@@ -674,8 +676,8 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 	 * 更新评论之类的与灵符状态互相关联的界面数据。
 	 */
 	private void updateCommentView() {
-		boolean isFirstQingFu = FuPreferences.isFirstQingFu(getApplicationContext());
-		boolean isShowCommentText = FuPreferences.isShowCommentText(this);
+		boolean isFirstQingFu = AppPreferences.isFirstQingFu(getApplicationContext());
+		boolean isShowCommentText = AppPreferences.isShowCommentText(this);
 		LogUtil.debug("test", "isFirstQingFu:" + isFirstQingFu);
 		LogUtil.debug("test", "isShowCommentText:" + isShowCommentText);
 		if(commentText != null) {
@@ -815,7 +817,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 		paid = true;
 		// Data is reloaded after every payment result. paid also makes onExit refresh again and
 		// report it to the caller.
-		payManager.refresh();
+		payManager.notifyUpdate();
 		// result must be the numeric code of a PayType. Integer.valueOf throws on any other text.
 		int code = Integer.valueOf(result);
 		switch (PayType.valueOf(code)) {
@@ -864,14 +866,14 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 	}
 
 	@Override
-	public void onDalroZaDataChanged(List<List<LingFuWrapper>> source) {
+	public void onDalroZaDataChanged(List<List<DalroZaWrapper>> source) {
 		LogUtil.log("onDalroZaDataChanged");
 		// 如果正在等待新灵符产生
 		if (awaitingNewDalroZa) {
 			LogUtil.log("有新的灵符产生, 重新加载数据...");
 			awaitingNewDalroZa = false;
 			// 重新加载当前类型的灵符，并更新列表数据
-			currentDalroZa = LingFuHelper.findDalroZa(source, type - 1, subType);
+			currentDalroZa = DalroZaHelper.getDalroZaFromWrappedList(source, type - 1, subType);
 			dalroZaLayout.refreshData();
 			LogUtil.log("当前类型的已请灵符=>>\n" + currentDalroZa);
 		}
@@ -881,7 +883,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 			dalroZaLayout.finishHuafu();
 			needsReload = false;
 			// 重新加载当前类型的灵符，并更新列表数据
-			currentDalroZa = LingFuHelper.findDalroZa(source, type - 1, subType);
+			currentDalroZa = DalroZaHelper.getDalroZaFromWrappedList(source, type - 1, subType);
 		}
 	}
 
@@ -937,7 +939,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 	@Override
 	public void onExit() {
 		if(paid){
-			payManager.refresh();
+			payManager.notifyUpdate();
 		}
 
 		List<ActivityManager.RunningTaskInfo> runningTasksList = ((ActivityManager) (getSystemService(Context.ACTIVITY_SERVICE)))
@@ -1113,8 +1115,8 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				LogUtil.log("[tuijian] 去请符.");
 				Integer fuId = (Integer) tag;
 				// The local type here also shadows the field and comes from the recommended fuId.
-				int type = LingFu.getType(fuId);
-				int id = LingFu.getId(fuId);
+				int type = DalroZa.getType(fuId);
+				int id = DalroZa.getId(fuId);
 				LaunchUtil.startQingFu(FyDalroZaActivity.this, type, id);
 			}
 		} else if (v.getId() == R.id.fy_fu_item_preoption) {
@@ -1137,7 +1139,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 
 	@Override
 	protected PaymentParams fillPaymentParams(PaymentParams p) {
-		LingFu lf = null;
+		DalroZa lf = null;
 		// With nothing selected, the payment uses a reset clone of the current type's dalroza.
 		// Otherwise it uses a clone of the selection.
 		if (this.selectedDalroZa == null) {
@@ -1180,7 +1182,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fy_activity_fu);
 
-		payManager = LingFuDataManager.getInstance(this);
+		payManager = DalroZaDataCache.getInstance(this);
 		payManager.addListener(this);
 
 		type = getIntent().getIntExtra("ext_data", 1);
@@ -1203,9 +1205,9 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 
 		// type arrives 1-based with a default of 1. Anything below 1 maps to index 0.
 		int type_ = type > 0 ? type - 1 : 0;
-		currentDalroZa = LingFuHelper.findDalroZa(payManager.getDalroZaData(), type_, subType);
+		currentDalroZa = DalroZaHelper.getDalroZaFromWrappedList(payManager.getWrapperedDalroZa(), type_, subType);
 
-		// This reads currentDalroZa.list directly, so findDalroZa must return a dalroza with a
+		// This reads currentDalroZa.list directly, so getDalroZaFromWrappedList must return a dalroza with a
 		// non-null list.
 		LogUtil.log("dalroza= " + currentDalroZa + "dalroza size: " + currentDalroZa.list.size() + ", lingfus=>>\n" +  currentDalroZa.list);
 
