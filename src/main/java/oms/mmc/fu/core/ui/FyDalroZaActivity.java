@@ -552,7 +552,7 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 					LogUtil.log("lunar =新" + "year:" + cal.get(Calendar.YEAR)
 						+ " month:"+ (cal.get(Calendar.MONTH) + 1) + " day:" + cal.get(Calendar.DAY_OF_MONTH)
 						+ " hour:"+ cal.get(Calendar.HOUR_OF_DAY));
-					AppPreferences.saveLabelInfo(FyDalroZaActivity.this, name, "" + cal.get(Calendar.YEAR), "" + (cal.get(Calendar.MONTH)),
+					AppPreferences.saveLabelInfo(FyDalroZaActivity.this, name, "" + cal.get(Calendar.YEAR), "" + (cal.get(Calendar.MONTH) + 1),
 						"" + cal.get(Calendar.DAY_OF_MONTH), "" + cal.get(Calendar.HOUR_OF_DAY), addr);
 				}
 				labelDialog.dismiss();

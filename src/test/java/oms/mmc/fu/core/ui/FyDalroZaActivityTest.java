@@ -1,0 +1,82 @@
+package oms.mmc.fu.core.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import oms.mmc.fu.core.R;
+import oms.mmc.fu.core.view.FuView;
+import oms.mmc.widget.LunarDateTimeView;
+
+/** The main screen's charm entry opens the charm screen, which writes the name and birth pillars signed on the charm. */
+@RunWith(RobolectricTestRunner.class)
+public class FyDalroZaActivityTest {
+
+    @Test
+    public void theEntryOpensTheCharmThatShowsEachSigning() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HomeClickListener(home).onClick(null);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        FyDalroZaActivity charm = Robolectric.buildActivity(FyDalroZaActivity.class, opened).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("金钱财运符1", charm.titleText.getText().toString());
+        assertEquals("请符", text(charm, R.id.fy_fu_operation_item_bottom_status_text));
+
+        sign(charm, "张三", 1990, 5, 20, 10);
+        FuView fu = charm.findViewById(R.id.fy_fu_item_fuview);
+        assertEquals("张三", fu.getUserLabel().name);
+        assertEquals("庚午年辛巳月乙酉日辛巳时", fu.getUserLabel().time);
+
+        sign(charm, "李四", 1985, 3, 8, 20);
+        fu = charm.findViewById(R.id.fy_fu_item_fuview);
+        assertEquals("李四", fu.getUserLabel().name);
+        assertEquals("乙丑年己卯月丙午日戊戌时", fu.getUserLabel().time);
+    }
+
+    private static void sign(FyDalroZaActivity charm, String name, int year, int month, int day, int hour) {
+        charm.findViewById(R.id.fy_fu_item_top_image).performClick();
+        View form = charm.labelDialog.getContentView();
+        ((TextView) form.findViewById(R.id.fy_fu_qianming_edit_name)).setText(name);
+        form.findViewById(R.id.fy_fu_qianming_text_time).performClick();
+        LunarDateTimeView picker = ShadowDialog.getLatestDialog().findViewById(R.id.fy_date_time_picker);
+        picker.setDate(year, month, day, hour);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fy_date_time_confirm).performClick();
+        button((ViewGroup) form.getParent(), "确定").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View button(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup && button((ViewGroup) child, label) != null) {
+                return button((ViewGroup) child, label);
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
