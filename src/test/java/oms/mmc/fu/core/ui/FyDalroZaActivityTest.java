@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import oms.mmc.fu.core.R;
-import oms.mmc.fu.core.view.FuView;
 import oms.mmc.widget.LunarDateTimeView;
 
 /** The main screen's charm entry opens the charm screen, which writes the name and birth pillars signed on the charm. */
@@ -40,14 +37,12 @@ public class FyDalroZaActivityTest {
         assertEquals("请符", text(charm, R.id.fy_fu_operation_item_bottom_status_text));
 
         sign(charm, "张三", 1990, 5, 20, 10);
-        FuView fu = charm.findViewById(R.id.fy_fu_item_fuview);
-        assertEquals("张三", fu.getUserLabel().name);
-        assertEquals("庚午年辛巳月乙酉日辛巳时", fu.getUserLabel().time);
+        assertEquals("张三", charm.currentDalroZa.userLabel.name);
+        assertEquals("庚午年辛巳月乙酉日辛巳时", charm.currentDalroZa.userLabel.time);
 
         sign(charm, "李四", 1985, 3, 8, 20);
-        fu = charm.findViewById(R.id.fy_fu_item_fuview);
-        assertEquals("李四", fu.getUserLabel().name);
-        assertEquals("乙丑年己卯月丙午日戊戌时", fu.getUserLabel().time);
+        assertEquals("李四", charm.currentDalroZa.userLabel.name);
+        assertEquals("乙丑年己卯月丙午日戊戌时", charm.currentDalroZa.userLabel.time);
     }
 
     private static void sign(FyDalroZaActivity charm, String name, int year, int month, int day, int hour) {
@@ -58,22 +53,10 @@ public class FyDalroZaActivityTest {
         LunarDateTimeView picker = ShadowDialog.getLatestDialog().findViewById(R.id.fy_date_time_picker);
         picker.setDate(year, month, day, hour);
         ShadowDialog.getLatestDialog().findViewById(R.id.fy_date_time_confirm).performClick();
-        button((ViewGroup) form.getParent(), "确定").performClick();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) form.getParent()).getChildAt(1);
+        buttons.getChildAt(0).performClick(); // 确定
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View button(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button && label.equals(((Button) child).getText().toString())) {
-                return child;
-            }
-            if (child instanceof ViewGroup && button((ViewGroup) child, label) != null) {
-                return button((ViewGroup) child, label);
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {
