@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program as Android does, under Robolectric: the Application from the manifest, then the launcher
- * activity (or the one named by -Dactivity, with -Dextras=k=v,k2=v2 as string extras), then the steps of
+ * activity (or the one named by -Dactivity, with -Dextras=k=v,k2=int:7 as string or int extras; -Dpersons stores
+ * persons in the contact store first, see storePersons), then the steps of
  * -Dsteps, separated by ';':
  *   click:ID_NAME | click:text=TEXT | type:ID_NAME=TEXT | back | row:N (row N of the first list) | idle
  *   | wait:MS (runs the clock on) | page:N (page N of the first pager)
@@ -58,6 +59,7 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         startProviders(app);
+        storePersons(app);
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -71,7 +73,9 @@ public class LaunchApp {
         intent.setClassName(app, name);
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            String value = pair.substring(eq + 1);
+            if (eq > 0 && value.startsWith("int:")) intent.putExtra(pair.substring(0, eq), Integer.parseInt(value.substring(4)));
+            else if (eq > 0) intent.putExtra(pair.substring(0, eq), value);
         }
         start(intent);
         report("start " + name);
@@ -93,6 +97,24 @@ public class LaunchApp {
             Class<? extends android.content.ContentProvider> type =
                     (Class<? extends android.content.ContentProvider>) Class.forName(info.name);
             Robolectric.buildContentProvider(type).create(info);
+        }
+    }
+
+    /** The persons of -Dpersons=ID:NAME:GENDER(1 male, 0 female):yyyyMMddHHmmss;... in the device's contact store. */
+    private static void storePersons(Application app) {
+        for (String entry : System.getProperty("persons", "").split(";")) {
+            String[] p = entry.split(":");
+            if (p.length < 4) continue;
+            com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper person =
+                    new com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper();
+            person.setContactId(p[0]);
+            person.setName(p[1]);
+            person.setGender(Integer.parseInt(p[2]));
+            person.setCalendarType("solar");
+            person.setBirthday(p[3]);
+            person.setDefaultHour("no");
+            com.velviria.talvavan.plugin.talvavan_database.db.manager.DatabaseManager.getInstance(app).getContactDao()
+                    .insert(new com.velviria.talvavan.plugin.talvavan_database.convert.ContactConverter().WrapperConvertEntity(person));
         }
     }
 

@@ -1,10 +1,16 @@
 package oms.mmc.fortunetelling.independent.elrevan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.talvavan.mingdeng.view.LoadingDialog;
+
+import oms.mmc.fortunetelling.independent.elrevan.commpent.AppConfig;
+import oms.mmc.fortunetelling.independent.ziwei.provider.PayVersionHelper;
 
 /**
  * Base of the Zi Wei screens: an action bar with a back arrow and a title, and the ad switch the
@@ -16,6 +22,13 @@ public class ElreVanBaseActionBarActivity extends AppCompatActivity {
     public boolean isGm = false;
 
     private boolean adsEnabled = true;
+
+    /** Whether the bar's back arrow closes the screen here; screens that handle it themselves turn it off. */
+    private boolean defaultOptionsEnabled = true;
+
+    private LoadingDialog progress;
+
+    private String shopName;
 
     public Activity getActivity() {
         return this;
@@ -41,10 +54,51 @@ public class ElreVanBaseActionBarActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item != null && item.getItemId() == android.R.id.home) {
+        if (defaultOptionsEnabled && item != null && item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public void setDefaultOptionsEnabled(boolean enabled) {
+        defaultOptionsEnabled = enabled;
+    }
+
+    /** Shows or hides the waiting spinner over the screen. */
+    public void showProgress(boolean show) {
+        if (show) {
+            if (progress == null) {
+                progress = new LoadingDialog(this);
+            }
+            progress.show();
+        } else if (progress != null) {
+            progress.dismiss();
+        }
+    }
+
+    /** The name of what this screen sells, the subject of its payments. */
+    public void setShopName(int nameRes) {
+        shopName = getString(nameRes);
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public Object getAppConfig() {
+        return new AppConfig(this);
+    }
+
+    public HelperManager getHelperManager() {
+        return new HelperManager();
+    }
+
+    /** The screens' helpers by name: "elrevan_pay_version_helper" is the pay helper. */
+    public static class HelperManager {
+
+        public Object getHelper(Context context, String name) {
+            return "elrevan_pay_version_helper".equals(name) ? new PayVersionHelper(context) : null;
+        }
     }
 }

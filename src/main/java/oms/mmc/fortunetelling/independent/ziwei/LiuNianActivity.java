@@ -16,17 +16,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.adapter.MingPanAdapter;
 import oms.mmc.fortunetelling.independent.ziwei.adapter.MingPanCallback;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
 import oms.mmc.fortunetelling.independent.ziwei.dialog.SetupDialog;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PayData;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PayData;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PayVersionHelper;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.pay.OnPayListener;
 import oms.mmc.widget.NewController;
 
@@ -145,9 +146,9 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 		MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.elrevan_plug_share);
 		mediaPlayer.start();
 		mingPanAdapter.setSharing(true);
-		getSupportActionBar().e();
+		getSupportActionBar().hide();
 		Toast.makeText(getActivity(), R.string.elrevan_plug_app_share_tips, Toast.LENGTH_SHORT).show();
-		new Thread(new ShareTask2(this)).start();
+		new Thread(new ShareRunnable(this)).start();
 	}
 	
 	/**
@@ -156,7 +157,7 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 	private void updateYearButtons(){
 		// Stepping back stops once the nominal age in currentYear is 1 or less. There is no upper
 		// limit, so the next button is always shown.
-		int age = MingGongFactory.nominalAgeOf(person.getBirthTime(), currentYear);
+		int age = MingGongFactory.nominalAgeOf(person.getBirthday(), currentYear);
 		if(age <= 1){
 			preYearButton.setVisibility(View.GONE);
 		} else {
@@ -168,14 +169,14 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 	private void updateYunchengButton(){
 		boolean showButton = currentYear >= 2016
 				|| payHelper.isPaid(person, currentYear)
-				|| ((currentYear == 2015) && person.hasPaid("liunian_detail_2015"));
+				|| ((currentYear == 2015) && person.isPaid("liunian_detail_2015"));
 		
 		// 2014 ignores showButton and shows the button only when the 2014 GM code is paid, even if
 		// isPaid is true for it. Years before 2014 follow showButton alone. Otherwise a plain
 		// label with the year is shown.
 		if(showButton && currentYear != 2014){
 			this.showYunchengButton();
-		}else if(currentYear == 2014 && person.hasPaid(PayData.LIUNIAN_YUNCHENG_GM_CODE_2014)){
+		}else if(currentYear == 2014 && person.isPaid(PayData.LIUNIAN_YUNCHENG_GM_CODE_2014)){
 			this.showYunchengButton();
 		}else{
 			yunchengYearButton.setVisibility(View.GONE);
@@ -201,13 +202,13 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 		if (isFinishing()) return;
 		
 		// 支付后重新获取命主信息
-		person = PersonInfoProvider.getPerson(getActivity(), person.getPersonId());		
+		person = PersonInfoProvider.findPerson(getActivity(), person.getPersonId());		
 		// 支付成功后，尝试直接打开对应年份的运程详情
-		if(currentYear == 2014 && person.hasPaid("liunian_detail_2014")){
+		if(currentYear == 2014 && person.isPaid("liunian_detail_2014")){
 			openYearDetail(currentYear);
-		}else if(currentYear == 2015 && person.hasPaid("liunian_detail_2015")){
+		}else if(currentYear == 2015 && person.isPaid("liunian_detail_2015")){
 			openDetail2015(currentYear);
-		}else if((currentYear == 2016 && person.hasPaid("liunian_detail_2016")) || (currentYear == 2017 && person.hasPaid("liunian_detail_2017"))){
+		}else if((currentYear == 2016 && person.isPaid("liunian_detail_2016")) || (currentYear == 2017 && person.isPaid("liunian_detail_2017"))){
 			openDetail2016(currentYear);
 		}else if(payHelper.isPaid(person, currentYear)){
 			// Any year not matched above, earlier ones included, opens the 2016-style screen
@@ -230,16 +231,16 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 		mingPanAdapter.setCallback(mingPanListener);
 		
 		Resources resources = getResources();
-		mingPanAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
-		mingPanAdapter.setAppLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
+		mingPanAdapter.setShareLogoLight(resources.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
+		mingPanAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
 		mingPanAdapter.setWatermark(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo));
-		mingPanAdapter.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
-		mingPanAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
-		mingPanAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
-		mingPanAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-		mingPanAdapter.setGongFocusBgColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
-		mingPanAdapter.setSiHuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
-		mingPanAdapter.setShareNameBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
+		mingPanAdapter.setCenterDrawable(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
+		mingPanAdapter.setGongNameBGColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
+		mingPanAdapter.setLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
+		mingPanAdapter.setSanfangsizhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
+		mingPanAdapter.setBgFocusColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+		mingPanAdapter.setSiHuaBGColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+		mingPanAdapter.setTitleBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
 		mingPanView.setMingAdapter(mingPanAdapter);
 		
 		preYearButton = findViewById(R.id.pre_year_btn);
@@ -291,12 +292,12 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setFeatureEnabled(false);
+		setDefaultOptionsEnabled(false);
 		// Assigning flags replaces every flag already on the window attributes with just
 		// FULLSCREEN and LAYOUT_IN_SCREEN; nothing is OR-ed in.
 		getActivity().getWindow().getAttributes().flags=WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 		setContentView(R.layout.elrevan_plug_liunian_layout);
-        setActionBarTitle(R.string.elrevan_plug_liunian_title);
+        setBarTitle(R.string.elrevan_plug_liunian_title);
 		Bundle bundle=getIntent().getExtras();
 		mingPanBottom=(LinearLayout) findViewById(R.id.elrevan_plug_liunian_mingpan_bottom);
 		String personId = bundle.getString("person_id");
@@ -304,16 +305,16 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 		// returns 0.
 		currentYear = bundle.getInt("key_to_liunina_year");
 		
-		payHelper = (PayVersionHelper) getHelperProvider().getHelper(getActivity(), "elrevan_pay_version_helper");
+		payHelper = (PayVersionHelper) getHelperManager().getHelper(getActivity(), "elrevan_pay_version_helper");
 		payHelper.restoreState(savedInstanceState);//如果在进入时后台杀掉了应用，那么需要恢复此数据
 		payHelper.setOnPayListener(this);//如果支付成功，那么就重新打开年份
 		
 		// Order matters here: person is needed for birth time and gender to build mingPan, and
 		// initViews needs both person and mingPan.
-		person = PersonInfoProvider.getPerson(getActivity(), personId);
-		personValue = person.getBirthDate().get(1);
+		person = PersonInfoProvider.findPerson(getActivity(), personId);
+		personValue = person.getBirthCalendar().get(1);
 		showSetupFragment();
-		mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), person.getBirthTime(), person.getGender());
+		mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), person.getBirthday(), person.getGender());
 		
 		initViews();
 		

@@ -2,8 +2,8 @@ package oms.mmc.fortunetelling.independent.ziwei;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -14,16 +14,16 @@ import java.util.Collections;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.data.GongData;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.Star;
-import oms.mmc.fortunetelling.independent.ziwei.page.LiuNianPage;
-import oms.mmc.fortunetelling.independent.ziwei.page.LiuNianPage2013;
-import oms.mmc.fortunetelling.independent.ziwei.page.LiuNianPage2014;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.data.GongData;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.Star;
+import oms.mmc.fortunetelling.independent.elrevan.data2.YunChengDataReader;
+import oms.mmc.fortunetelling.independent.elrevan.data2.YunChengLoader;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
 
 public class LiuNianDetailActivity extends ElreVanBaseActionBarActivity {
     public ViewPager viewPager;
@@ -54,11 +54,11 @@ public class LiuNianDetailActivity extends ElreVanBaseActionBarActivity {
 
         Bundle b=getIntent().getExtras();
         year = b.getInt("year");
-        setActionBarTitle(getString(R.string.elrevan_plug_liunian_detail_title,year));
+        setBarTitle(getString(R.string.elrevan_plug_liunian_detail_title,year));
         String personId=b.getString("person_id");
-        PersonInfo person=PersonInfoProvider.getPerson(getActivity(), personId);
+        PersonInfo person=PersonInfoProvider.findPerson(getActivity(), personId);
 
-        mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), person.getBirthTime(), person.getGender());
+        mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), person.getBirthday(), person.getGender());
         liuNianComponent = MingGongFactory.getInstance(getActivity()).createLiuNianComponent(mingPan, year);
 
         // Create adapter
@@ -81,17 +81,17 @@ public class LiuNianDetailActivity extends ElreVanBaseActionBarActivity {
 
     public void setupTabs() {
         ActionBar bar = getSupportActionBar();
-        bar.a(ActionBar.NAVIGATION_MODE_TABS);
+        bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         getResources();
         final LiuNianTabListener listener = new LiuNianTabListener(this);
 
         // The last two titles never get a tab, so the tab count is the array length minus 2.
         int len = xiangPiTitles.length - 2;
         for (int i = 0; i < len; i++) {
-            ActionBar.Tab tab = bar.c();
-            tab.a(xiangPiTitles[i]);
+            ActionBar.Tab tab = bar.newTab();
+            tab.setText(xiangPiTitles[i]);
             tab.setTabListener(listener);
-            bar.a(tab);
+            bar.addTab(tab);
         }
     }
 
@@ -102,7 +102,7 @@ public class LiuNianDetailActivity extends ElreVanBaseActionBarActivity {
     }
 
     @SuppressWarnings("unchecked")
-    public List<LiuNianPage>[] buildPages() {
+    public List<YunChengLoader.YunChengItem>[] buildPages() {
         if (liuNianComponent == null) {
             liuNianComponent = MingGongFactory.getInstance(getActivity()).createLiuNianComponent(mingPan, year);
         }
@@ -111,7 +111,7 @@ public class LiuNianDetailActivity extends ElreVanBaseActionBarActivity {
         // taken from the palace opposite it. Example: index 9 gives 9 + 6 = 15, which wraps to 3.
         // isKongGong stays true, so the page builders know the stars were borrowed. If the
         // opposite palace is empty too, the result is an empty array.
-        int position = liuNianComponent.getMingGongIndex();
+        int position = liuNianComponent.getLiuNianIndex();
         GongData gongData = liuNianComponent.getGong(position);
         Integer[] starIndexes = starIndexes(gongData);
         boolean isKongGong = starIndexes.length <= 0;
@@ -121,14 +121,14 @@ public class LiuNianDetailActivity extends ElreVanBaseActionBarActivity {
             starIndexes = starIndexes(data);
         }
 
-        List<LiuNianPage>[] pageArrays = null;
-        int liunianNian = liuNianComponent.getYear();
+        List<YunChengLoader.YunChengItem>[] pageArrays = null;
+        int liunianNian = liuNianComponent.getLiuNianStem();
         // Pages exist only for 2013 and 2014. For any other year this returns null.
         if (liunianNian == 2013) {
             //2013 流年需求点定制;
-            pageArrays = new LiuNianPage2013(this).createPages(isKongGong, starIndexes);
+            pageArrays = new YunChengLoader(this).getYunChengData(isKongGong, starIndexes);
 		} else if(liunianNian == 2014) {
-            pageArrays = new LiuNianPage2014(this).createPages(isKongGong, starIndexes);
+            pageArrays = new YunChengDataReader(this).getYunChengData(isKongGong, starIndexes);
 		}
         return pageArrays;
     }
@@ -165,7 +165,7 @@ public class LiuNianDetailActivity extends ElreVanBaseActionBarActivity {
             });
             mediaPlayer.start();
             Toast.makeText(getActivity(), R.string.elrevan_plug_app_share_tips, Toast.LENGTH_SHORT).show();
-            new Thread(new LiuNianShareTask(this)).start();
+            new Thread(new ShareRunnable(this)).start();
         }
     }
 

@@ -2,8 +2,8 @@ package oms.mmc.fortunetelling.independent.ziwei;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -14,15 +14,16 @@ import java.util.Collections;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.data.GongData;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.Star;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.data.GongData;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.Star;
 import oms.mmc.fortunetelling.independent.ziwei.page.LiuNianPage2015;
 import oms.mmc.fortunetelling.independent.ziwei.page.LiuNianPageItem;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
 import oms.mmc.log.Logger;
 
 /**
@@ -32,7 +33,7 @@ public class LiuNianDetailActivity2015 extends ElreVanBaseActionBarActivity {
     public ViewPager viewPager;
     String[] xiangPiTitles;
     private int[] tabOrder = new int[]{0,11,4,8,5,3,1,9,6,5};
-    private LiuNianPagerAdapter2015 pagerAdapter;
+    private LiuNianPagerAdapter pagerAdapter;
 
     private MingPanLiuNianComponent liuNianComponent;
     private MingPan mingPan;
@@ -69,10 +70,10 @@ public class LiuNianDetailActivity2015 extends ElreVanBaseActionBarActivity {
         if (!shareStarted) {
             shareStarted = true;
             MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.elrevan_plug_share);
-            mediaPlayer.setOnCompletionListener(new ShareCompletionListener2015(this));
+            mediaPlayer.setOnCompletionListener(new ShareCompletionListener(this));
             mediaPlayer.start();
             Toast.makeText(getActivity(), R.string.elrevan_plug_app_share_tips, Toast.LENGTH_SHORT).show();
-            new Thread(new ShareTask2015(this)).start();
+            new Thread(new ShareRunnable(this)).start();
         }
     }
     boolean shareStarted = false;
@@ -92,15 +93,15 @@ public class LiuNianDetailActivity2015 extends ElreVanBaseActionBarActivity {
 
         Bundle b=getIntent().getExtras();
         year = b.getInt("year");
-        setActionBarTitle(getString(R.string.elrevan_plug_liunian_detail_title,year));
+        setBarTitle(getString(R.string.elrevan_plug_liunian_detail_title,year));
         String personId=b.getString("person_id");
-        PersonInfo person= PersonInfoProvider.getPerson(getActivity(), personId);
+        PersonInfo person= PersonInfoProvider.findPerson(getActivity(), personId);
 
-        mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), person.getBirthTime(), person.getGender());
+        mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), person.getBirthday(), person.getGender());
         liuNianComponent = MingGongFactory.getInstance(getActivity()).createLiuNianComponent(mingPan, year);
 
         // Create adapter
-        pagerAdapter = new LiuNianPagerAdapter2015(this, this, getSupportFragmentManager());
+        pagerAdapter = new LiuNianPagerAdapter(this, this, getSupportFragmentManager());
 
         setupViewPager();
         setupTabs();
@@ -119,17 +120,17 @@ public class LiuNianDetailActivity2015 extends ElreVanBaseActionBarActivity {
 
     public void setupTabs() {
         ActionBar bar = getSupportActionBar();
-        bar.a(ActionBar.NAVIGATION_MODE_TABS);
+        bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         getResources();
-        final LiuNianTabListener2015 listener = new LiuNianTabListener2015(this);
+        final LiuNianTabListener listener = new LiuNianTabListener(this);
 
         // The last two titles get no tab, so the tab count is the array length minus 2.
         int len = xiangPiTitles.length-2;
         for (int i = 0; i < len; i++) {
-            ActionBar.Tab tab = bar.c();
-            tab.a(xiangPiTitles[i]);
+            ActionBar.Tab tab = bar.newTab();
+            tab.setText(xiangPiTitles[i]);
             tab.setTabListener(listener);
-            bar.a(tab);
+            bar.addTab(tab);
         }
     }
     public void setupViewPager() {
@@ -164,7 +165,7 @@ public class LiuNianDetailActivity2015 extends ElreVanBaseActionBarActivity {
         // If the year's ming gong holds no major star, stars come from the opposite palace.
         // Example: index 8 gives 8 + 6 = 14, which wraps to 2. isKongGong stays true so the pages
         // know the stars were borrowed, and the array stays empty if that palace is empty too.
-        int position = liuNianComponent.getMingGongIndex();
+        int position = liuNianComponent.getLiuNianIndex();
         GongData gongData = liuNianComponent.getGong(position);
         Logger.debug("2015LiuNian pos:" + position + "   宫名：" + gongData.getName() + "size:" + gongData.getStars().size());
         Integer[] starIndexes = starIndexes(gongData);

@@ -3,9 +3,8 @@ package oms.mmc.fortunetelling.independent.ziwei;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.b;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -15,16 +14,16 @@ import java.util.Collections;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import oms.mmc.fortunetelling.independent.ziwei.data.GongData;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.Star;
-import oms.mmc.fortunetelling.independent.ziwei.fortune.LiuNianFortuneBuilder;
-import oms.mmc.fortunetelling.independent.ziwei.fortune.LiuNianFortuneItem;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
+import oms.mmc.fortunetelling.independent.elrevan.data.GongData;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.Star;
+import oms.mmc.fortunetelling.independent.elrevan.data2.LiuNianDataReader;
 import oms.mmc.fortunetelling.independent.ziwei.gong.GongIndexHelper;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
 import oms.mmc.log.Logger;
 
 /**
@@ -67,11 +66,11 @@ public class LiuNianDetailActivity2016 extends ElreVanBaseActionBarActivity {
 		Bundle b = getIntent().getExtras();
 		year = b.getInt("year");
 
-		setTitleText(getString(R.string.elrevan_plug_liunian_detail_title, year));
+		setBarTitle(getString(R.string.elrevan_plug_liunian_detail_title, year));
 
 		String personId = b.getString("person_id");
-		PersonInfo profile = PersonInfoProvider.getPerson(getActivity(), personId);
-		mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), profile.getBirthTime(), profile.getGender());
+		PersonInfo profile = PersonInfoProvider.findPerson(getActivity(), personId);
+		mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), profile.getBirthday(), profile.getGender());
 
 		// 流年
 		liuNianComponent = MingGongFactory.getInstance(getActivity()).createLiuNianComponent(mingPan, year);
@@ -98,13 +97,13 @@ public class LiuNianDetailActivity2016 extends ElreVanBaseActionBarActivity {
 			shareStarted = true;
 
 			MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.elrevan_plug_share);
-			mp.setOnCompletionListener(new LiuNianShareCompletionListener(this));
+			mp.setOnCompletionListener(new ShareCompletionListener(this));
 			mp.start();
 			Toast.makeText(getActivity(), R.string.elrevan_plug_app_share_tips, Toast.LENGTH_SHORT).show();
 
 			// The share work runs off the UI thread. The completion listener and runnable both
 			// hold this activity.
-			new Thread(new LiuNianShareRunnable(this)).start();
+			new Thread(new ShareRunnable(this)).start();
 		}
 	}
 
@@ -135,7 +134,7 @@ public class LiuNianDetailActivity2016 extends ElreVanBaseActionBarActivity {
 	 * Maps a tab position to a palace through GongIndexHelper and builds that palace's fortune
 	 * items. The component is rebuilt if it was cleared.
 	 */
-	public List<LiuNianFortuneItem> getGongItems(int currentPos) {
+	public List<LiuNianDataReader.LiuNianStarItem> getGongItems(int currentPos) {
 		if (liuNianComponent == null) {
 			liuNianComponent = MingGongFactory.getInstance(getActivity()).createLiuNianComponent(mingPan, year);
 		}
@@ -156,8 +155,8 @@ public class LiuNianDetailActivity2016 extends ElreVanBaseActionBarActivity {
 			starArray = getStarIndices(gongData);
 		}
 
-		LiuNianFortuneBuilder adapter = new LiuNianFortuneBuilder(this);
-		List<LiuNianFortuneItem> list = adapter.build(currentPos, starArray);
+		LiuNianDataReader adapter = new LiuNianDataReader(this);
+		List<LiuNianDataReader.LiuNianStarItem> list = adapter.getYunChengData(currentPos, starArray);
 		return list;
 	}
 
@@ -193,7 +192,7 @@ public class LiuNianDetailActivity2016 extends ElreVanBaseActionBarActivity {
 	 */
 	public void setupTabs() {
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.a(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 		final Resources res = getResources();
 		// Add a tab for every title except the last two, specifying the tab's text and listener
@@ -201,10 +200,10 @@ public class LiuNianDetailActivity2016 extends ElreVanBaseActionBarActivity {
 		// The last two titles get no tab. An array with two or fewer entries yields no tabs at
 		// all.
 		for (int i = 0; i < tabTitles.length - 2; i++) {
-			b tab = actionBar.c();
-			tab.a(tabTitles[i]);
-			tab.a(listener);
-			actionBar.a(tab);
+			ActionBar.Tab tab = actionBar.newTab();
+			tab.setText(tabTitles[i]);
+			tab.setTabListener(listener);
+			actionBar.addTab(tab);
 		}
 	}
 

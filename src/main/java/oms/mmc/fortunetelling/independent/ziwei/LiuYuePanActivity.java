@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,16 +16,17 @@ import android.widget.Toast;
 import java.util.Calendar;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.adapter.MingPanCallback;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuRiComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuRiComponent;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PayVersionHelper;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
 import oms.mmc.fortunetelling.independent.ziwei.util.LunarDateUtil;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarConverter;
 
@@ -44,12 +45,12 @@ public class LiuYuePanActivity extends ElreVanBaseActionBarActivity implements
 	oms.mmc.fortunetelling.independent.ziwei.adapter.LiuYuePanAdapter mingPanAdapter;
 
 	private MingPan mingPan;
-	private PersonInfo profile;
+	PersonInfo profile;
 
 	private LinearLayout bottomBar;
 	PayVersionHelper payHelper;
 
-	private Calendar date;
+	Calendar date;
 
 	private MingPanCallback shareCallback = new LiuYueMingPanCallback(this);
 
@@ -68,7 +69,7 @@ public class LiuYuePanActivity extends ElreVanBaseActionBarActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.elrevan_plug_yueli_liuyue_paipan);
+		setBarTitle(R.string.elrevan_plug_yueli_liuyue_paipan);
 		setDefaultOptionsEnabled(false);
 		setContentView(R.layout.elrevan_plug_liuyue_fragment);
 		getActivity().getWindow().getAttributes().flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -84,9 +85,9 @@ public class LiuYuePanActivity extends ElreVanBaseActionBarActivity implements
 				"elrevan_pay_version_helper");
 		payHelper.restoreState(savedInstanceState);
 
-		profile = PersonInfoProvider.getPerson(getActivity(), personId);
+		profile = PersonInfoProvider.findPerson(getActivity(), personId);
 		mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(),
-				profile.getBirthTime(), profile.getGender());
+				profile.getBirthday(), profile.getGender());
 
 		Calendar c = Calendar.getInstance();
 
@@ -229,7 +230,7 @@ public class LiuYuePanActivity extends ElreVanBaseActionBarActivity implements
 			Toast.makeText(getActivity(), R.string.elrevan_plug_app_share_tips,
 					Toast.LENGTH_SHORT).show();
 
-			new Thread(new LiuYueShareRunnable(this)).start();
+			new Thread(new ShareRunnable(this)).start();
 		}
 	}
 
@@ -242,12 +243,12 @@ public class LiuYuePanActivity extends ElreVanBaseActionBarActivity implements
 
 	final void toggleActionBar() {
 		final ActionBar ab = getSupportActionBar();
-		if (ab.f()) {
-			ab.e();
+		if (ab.isShowing()) {
+			ab.hide();
 			bottomBar.setVisibility(View.GONE);
 		} else {
 			bottomBar.setVisibility(View.VISIBLE);
-			ab.d();
+			ab.show();
 		}
 	}
 
@@ -273,7 +274,7 @@ public class LiuYuePanActivity extends ElreVanBaseActionBarActivity implements
 
 		Resources res = getResources();
 		mingPanAdapter
-				.setCenterBackground(res.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
+				.setCenterDrawable(res.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
 		
 		mingPanAdapter.setShareLogo(res.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
 		mingPanAdapter
@@ -282,13 +283,13 @@ public class LiuYuePanActivity extends ElreVanBaseActionBarActivity implements
 
 		mingPanAdapter
 				.setWatermark(res.getDrawable(R.drawable.elrevan_plug_watermark_logo));
-		mingPanAdapter.setGongNameBgColor(res.getColor(R.color.elrevan_plug_gong_name_bg_color));
+		mingPanAdapter.setGongNameBGColor(res.getColor(R.color.elrevan_plug_gong_name_bg_color));
 		
 		
-		mingPanAdapter.setGongLineColor(res.getColor(R.color.elrevan_plug_gong_line_color));
-		mingPanAdapter.setSanFangSiZhengLineColor(res.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-		mingPanAdapter.setGongFocusBgColor(res.getColor(R.color.elrevan_plug_gong_bgfocus_color));
-		mingPanAdapter.setSiHuaBgColor(res.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+		mingPanAdapter.setLineColor(res.getColor(R.color.elrevan_plug_gong_line_color));
+		mingPanAdapter.setSanfangsizhengLineColor(res.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
+		mingPanAdapter.setBgFocusColor(res.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+		mingPanAdapter.setSiHuaBGColor(res.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
 		mingPanAdapter
 		.setTitleBgColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
 		

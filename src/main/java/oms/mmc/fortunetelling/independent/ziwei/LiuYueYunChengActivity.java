@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -27,19 +27,21 @@ import java.util.Collections;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.adapter.MingGongAdapter;
 import oms.mmc.fortunetelling.independent.ziwei.chart.ChartUtils;
-import oms.mmc.fortunetelling.independent.ziwei.data.GongData;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuNianComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPanLiuYueComponent;
-import oms.mmc.fortunetelling.independent.ziwei.data.Star;
+import oms.mmc.fortunetelling.independent.elrevan.data.GongData;
+import oms.mmc.fortunetelling.independent.elrevan.data.LiuYueUtils;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuNianComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPanLiuYueComponent;
+import oms.mmc.fortunetelling.independent.elrevan.data.Star;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PayVersionHelper;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
-import oms.mmc.fortunetelling.independent.ziwei.util.ScoreData;
-import oms.mmc.fortunetelling.independent.ziwei.view.LoadingDialog;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanScoreCalculator;
+import com.talvavan.mingdeng.view.LoadingDialog;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarConverter;
 import oms.mmc.pay.IPayStateListener;
@@ -59,7 +61,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
     View dayAllLayout;
     private LinearLayout liuYueContain;
     private LinearLayout guideLayout;
-    private ScoreData scoreData;
+    private ElrevanScoreCalculator scoreData;
     private MingPanLiuNianComponent liuNianComponent;
     private MingPanLiuYueComponent liuYueComponent;
     int[] gongScores = new int[4];
@@ -77,7 +79,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActionBarHelper().setElevation(0.0f);
+        getSupportActionBar().setElevation(0.0f);
         setContentView(R.layout.elrevan_plug_liuyue_yuncheng_fragment);
         setShopName(R.string.elrevan_plug_pay_liuyue_dialog_shop_name);
 
@@ -117,7 +119,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
 
         Bundle extras = getIntent().getExtras();
         String personId = extras.getString("person_id");
-        personInfo = PersonInfoProvider.getPersonInfo(getActivity(), personId);
+        personInfo = PersonInfoProvider.findPerson(getActivity(), personId);
 
         int payStatus = payHelper.getPayStatus(getActivity(), personInfo, calendar);
         if (payStatus == 1) {
@@ -139,7 +141,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
         } else {
             MingGongFactory factory = MingGongFactory.getInstance(getActivity());
             liuNianComponent = factory
-                    .createLiuNianComponent(factory.createMingPan(getActivity(), personInfo.getLunar(),
+                    .createLiuNianComponent(factory.createMingPan(getActivity(), personInfo.getBirthday(),
                             personInfo.getGender()), lunar.getLunarYear());
             liuYueComponent = factory.createLiuYueComponent(liuNianComponent, lunar);
         }
@@ -158,7 +160,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
         TextView sampleText = (TextView) findViewById(R.id.sample_text);
 
         sampleText.setVisibility(View.GONE);
-        if (personInfo.isSample()) {
+        if (personInfo.isAutoAdded()) {
             sampleText.setVisibility(View.VISIBLE);
         }
         // 设置解锁点击事件
@@ -166,7 +168,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
                 new PayButtonListener(LiuYueYunChengActivity.this));
 
         // 设置个人信息
-        String userNameStr = personInfo.getDisplayName();
+        String userNameStr = personInfo.getName();
         String sex = getString(personInfo.getGender() == 1 ? R.string.elrevan_plug_male
                 : R.string.elrevan_plug_famale);
 
@@ -180,10 +182,10 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
 
         } else {
             birthday = getString(R.string.elrevan_plug_person_list_lunar_date_format,
-                    Lunar.getLunarDateString(getActivity(), personInfo.getLunar()), "");
+                    Lunar.getLunarDateString(getActivity(), personInfo.getBirthday()), "");
         }
 
-        String monthInfo = ChartUtils.formatMonthInfo(lunar, false);
+        String monthInfo = LiuYueUtils.getCurrentLunarMonthToSolorNumDate(lunar);
         currentLunar2solor.setText(getString(R.string.elrevan_plug_yue_info,
                 monthInfo, Lunar.getLunarMonthString(getActivity(), lunar)));
         userInfoText.setText(userNameStr);
@@ -194,7 +196,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        payHelper.handleActivityResult(requestCode, resultCode, data);
+        payHelper.onActivityResult(requestCode, resultCode, data);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String mainIds = preferences.getString("main_yuncheng_person_ids", null);
@@ -281,11 +283,11 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
         int focusColor = res.getColor(R.color.elrevan_plug_gong_bgfocus_color);
         int siHuaColor = res.getColor(R.color.elrevan_plug_gong_sihua_bg_color);
 
-        minggong.setNameBgColor(nameBgColor);
+        minggong.setGongNameBGColor(nameBgColor);
         minggong.setLineColor(lineColor);
-        minggong.setSanFangLineColor(sfszColor);
-        minggong.setFocusBgColor(focusColor);
-        minggong.setSiHuaBgColor(siHuaColor);
+        minggong.setSanfangsizhengLineColor(sfszColor);
+        minggong.setBgFocusColor(focusColor);
+        minggong.setSiHuaBGColor(siHuaColor);
 
         minggong.setCurrentIndex(index1);
 
@@ -315,8 +317,8 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
         String prefix = getString(R.string.elrevan_plug_liuyue_detail_zhuxing, gongTitles[mapMonthIndex(index)]);
         String kong = null;
         if (starText == null) {//月净空宫
-            int oppositeIndex = ChartUtils
-                    .getOppositeGongIndex(index1 + 6);
+            int oppositeIndex = MingGongFactory
+                    .wrapIndex(index1 + 6, 12);
             gongData = liuYueComponent.getGong(oppositeIndex);
             stars = gongData.getStars();
             kong = getString(R.string.elrevan_plug_liuyue_detail_kong_gong);
@@ -430,8 +432,8 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
                 holder.minggong, index);
         int nameBgColor = res.getColor(R.color.elrevan_plug_gong_name_bg_color);
         int siHuaColor = res.getColor(R.color.elrevan_plug_gong_sihua_bg_color);
-        adapter.setNameBgColor(nameBgColor);
-        adapter.setSiHuaBgColor(siHuaColor);
+        adapter.setGongNameBGColor(nameBgColor);
+        adapter.setSiHuaBGColor(siHuaColor);
         adapter.setNameHighlightColor(nameBgColor);
         holder.minggong.setMingAdapter(adapter);
         return holder;
@@ -442,7 +444,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
 
         int mappedIndex = mapMonthIndex(index);
         int gongIndex = MingGongFactory.wrapIndex(
-                liuYueTongGongLiNianMingPanComponent.getBaseIndex()
+                liuYueTongGongLiNianMingPanComponent.getLiuYueIndex()
                         - mappedIndex, 12);
         return gongIndex;
     }
@@ -494,7 +496,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
 
     private Star findMatchingStar(Star star) {
         String id = "" + star.getStarId();
-        Star starById = liuYueComponent.findStarById(id);
+        Star starById = liuYueComponent.getLiuYueStarByName(id);
         if (starById == null) {
             return null;
         }
@@ -520,7 +522,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
         loadingDialog.dismiss();
     }
 
-    public void onDataLoaded(Loader<ScoreData> loader, ScoreData data) {
+    public void onDataLoaded(Loader<ElrevanScoreCalculator> loader, ElrevanScoreCalculator data) {
         Logger.log("-->onLoadFinished");
         scoreData = data;
         fillDetailList(liuYueContain);
@@ -536,13 +538,13 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
     }
 
     @Override
-    public Loader<ScoreData> onCreateLoader(int id, Bundle args) {
+    public Loader<ElrevanScoreCalculator> onCreateLoader(int id, Bundle args) {
         return new ScoreLoader(getActivity(), liuYueComponent);
     }
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        onDataLoaded(loader, (ScoreData) data);
+        onDataLoaded(loader, (ElrevanScoreCalculator) data);
     }
 
 
@@ -571,7 +573,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
     private void share() {
         MediaPlayer mediaPlayer = MediaPlayer
                 .create(getActivity(), R.raw.elrevan_plug_share);
-        mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(LiuYueYunChengActivity.this));
+        mediaPlayer.setOnCompletionListener(new ShareCompletionListener(LiuYueYunChengActivity.this));
         mediaPlayer.start();
         Toast.makeText(getActivity(), R.string.elrevan_plug_app_share_tips, Toast.LENGTH_SHORT).show();
         new Thread(new ShareRunnable(LiuYueYunChengActivity.this)).start();

@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
-import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity;
-
 import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
 import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
@@ -88,8 +86,8 @@ public class MenuActivity extends ElreVanBaseActionBarActivity implements View.O
      */
     void openAnalysis(int menuPosition) {
         Logger.info("data.menuPosition：" + menuPosition);
-        Bundle bundle = ElrevanMingPanAnalysisActivity.getArgument(menuPosition, false);
-        Intent intent = new Intent(this, ElrevanMingPanAnalysisActivity.class);
+        Bundle bundle = MingPanAnalysisDetailActivity.buildArguments(menuPosition, personInfo.getPersonId(), false);
+        Intent intent = new Intent(this, MingPanAnalysisDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -159,8 +157,8 @@ public class MenuActivity extends ElreVanBaseActionBarActivity implements View.O
 			// 12 is the last entry of the detail screen's positionOrder, so this opens its final
 			// page, at index 12.
 			int menuPosition = 12;
-			Bundle bundle = ElrevanMingPanAnalysisActivity.getArgument(menuPosition, false);
-			Intent intent = new Intent(this, ElrevanMingPanAnalysisActivity.class);
+			Bundle bundle = MingPanAnalysisDetailActivity.buildArguments(menuPosition, personInfo.getPersonId(), false);
+			Intent intent = new Intent(this, MingPanAnalysisDetailActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

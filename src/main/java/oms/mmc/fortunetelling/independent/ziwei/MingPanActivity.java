@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -20,14 +20,15 @@ import android.widget.Toast;
 import java.util.Calendar;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.adapter.MingPanCallback;
 import oms.mmc.fortunetelling.independent.ziwei.adapter.MingPanDrawer;
-import oms.mmc.fortunetelling.independent.ziwei.fragment.SetupDialog;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
+import oms.mmc.fortunetelling.independent.ziwei.dialog.SetupDialog;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 
 public class MingPanActivity extends ElreVanBaseActionBarActivity implements View.OnClickListener {
 
@@ -59,9 +60,9 @@ public class MingPanActivity extends ElreVanBaseActionBarActivity implements Vie
         attributes.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 
-        setActionBarTitleRes(R.string.elrevan_plug_tianpan_title);
-        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.e();
+        setBarTitle(R.string.elrevan_plug_tianpan_title);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.hide();
 
 
         Intent intent = getIntent();
@@ -76,7 +77,7 @@ public class MingPanActivity extends ElreVanBaseActionBarActivity implements Vie
 
         // The person must be loaded before the chart is built and before initViews, since
         // MingPanDrawer takes both personInfo and mingPan.
-        personInfo = PersonInfoProvider.getPersonInfo(this, pid);
+        personInfo = PersonInfoProvider.findPerson(this, pid);
         mingPan = MingGongFactory.getInstance(this).createMingPan(this, personInfo.getBirthday(), personInfo.getGender());
 
         initViews();
@@ -121,10 +122,10 @@ public class MingPanActivity extends ElreVanBaseActionBarActivity implements Vie
         Toast.makeText(this, R.string.elrevan_plug_app_share_tips, Toast.LENGTH_SHORT).show();
 
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.e();
+        actionBar.hide();
 
         // Each call starts a new thread for the share work.
-        new Thread(new ShareAppRunnable(this)).start();
+        new Thread(new ShareRunnable(this)).start();
     }
 
     @Override
@@ -191,19 +192,19 @@ public class MingPanActivity extends ElreVanBaseActionBarActivity implements Vie
         // The drawer receives its drawables and colors before it is attached to the view with
         // setMingAdapter.
         mingPanAdapter = new MingPanDrawer(this, mingPanView, mingPan, personInfo);
-        mingPanAdapter.setDrawCallback(drawListener);
+        mingPanAdapter.setCallback(drawListener);
 
-        mingPanAdapter.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
+        mingPanAdapter.setCenterDrawable(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
         mingPanAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
         mingPanAdapter.setShareLogoLight(resources.getDrawable(R.drawable.elrevan_plug_share_logo_qianse));
         mingPanAdapter.setShareLogoSmall(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo_small));
         mingPanAdapter.setWatermark(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo));
 
-        mingPanAdapter.setGongNameBackgroundColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
-        mingPanAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
-        mingPanAdapter.setSanFangSiZhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
-        mingPanAdapter.setGongFocusColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
-        mingPanAdapter.setSiHuaBackgroundColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+        mingPanAdapter.setGongNameBGColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
+        mingPanAdapter.setLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
+        mingPanAdapter.setSanfangsizhengLineColor(resources.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
+        mingPanAdapter.setBgFocusColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
+        mingPanAdapter.setSiHuaBGColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
 
         mingPanView.setMingAdapter(mingPanAdapter);
 

@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -25,16 +25,17 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.fragment.AnalysisFragment;
 import oms.mmc.fortunetelling.independent.ziwei.fragment.GongFragment;
-import oms.mmc.fortunetelling.independent.ziwei.fragment.SetupDialog;
-import oms.mmc.fortunetelling.independent.ziwei.commpent.AppConfig;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingGongFactory;
-import oms.mmc.fortunetelling.independent.ziwei.data.MingPan;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfo;
-import oms.mmc.fortunetelling.independent.ziwei.provider.PersonInfoProvider;
+import oms.mmc.fortunetelling.independent.ziwei.dialog.SetupDialog;
+import oms.mmc.fortunetelling.independent.elrevan.commpent.AppConfig;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingGongFactory;
+import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfo;
+import oms.mmc.fortunetelling.independent.elrevan.provider.PersonInfoProvider;
 import oms.mmc.fortunetelling.independent.ziwei.provider.PayVersionHelper;
-import oms.mmc.fortunetelling.independent.ziwei.util.RatingUtil;
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanPreferences;
 import oms.mmc.log.Logger;
 import oms.mmc.pay.OnPayListener;
 
@@ -115,16 +116,16 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 
 		personId = bundle.getString("personid");
 
-		personInfo = PersonInfoProvider.getPersonInfo(getActivity(),personId);
-		setActionBarTitle(getString(R.string.elrevan_plug_top_title,personInfo.getName()));
+		personInfo = PersonInfoProvider.findPerson(getActivity(),personId);
+		setBarTitle(getString(R.string.elrevan_plug_top_title,personInfo.getName()));
 		mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), personInfo.getBirthday(), personInfo.getGender());
 
 		int menuPosition = bundle.getInt("position");
 
 		setContentView(R.layout.elrevan_plug_activity_liunian_detail);
 
-		payVersionHelper = (PayVersionHelper) getAppLogic().getComponent(getActivity(), "elrevan_pay_version_helper");
-		payVersionHelper.onCreate(savedInstanceState);
+		payVersionHelper = (PayVersionHelper) getHelperManager().getHelper(getActivity(), "elrevan_pay_version_helper");
+		payVersionHelper.restoreState(savedInstanceState);
 		payVersionHelper.setOnPayListener(this);
 
 		// The adapter must exist before initViewPager attaches it and before setupTabs adds
@@ -157,14 +158,14 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 	public void onDestroy() {
 		super.onDestroy();
 
-		payVersionHelper.onDestroy();
+		payVersionHelper.release();
 		if(pendingTask != null) {
 			// Interrupts only the latest submitted task; earlier ones are no longer tracked.
 			pendingTask.cancel(true);
 		}
 		fragmentCache.clear();
 		if(!personInfo.isSaved()) {
-			RatingUtil.cleanUp(this);
+			ElrevanPreferences.setMartketIng(this, false);
 		}
 	}
 
@@ -222,7 +223,7 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 
 	public PersonInfo getPerson() {
 		if (personInfo == null) {
-			personInfo = PersonInfoProvider.getPersonInfo(getActivity(), personId);
+			personInfo = PersonInfoProvider.findPerson(getActivity(), personId);
 		}
 		return personInfo;
 	}
@@ -230,7 +231,7 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 	public void reloadPerson() {
 		// Loads a fresh record into a local variable and passes it to the pay helper. The cached
 		// personInfo field is left as it was.
-		PersonInfo personInfo = PersonInfoProvider.getPersonInfo(getActivity(), personId);
+		PersonInfo personInfo = PersonInfoProvider.findPerson(getActivity(), personId);
 		payVersionHelper.setPerson(getActivity(), personInfo);
 	}
 
@@ -293,17 +294,17 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 		//付费了跳过评价
 		if (getPerson().isPaid("hunyin_ganqing")) {
 			Logger.log("pingjia", "已支付");
-		} else if (RatingUtil.hasRated(getActivity()) || viewPager.getCurrentItem() != 2) {
+		} else if (ElrevanPreferences.isPingJiaedHunyin(getActivity()) || viewPager.getCurrentItem() != 2) {
 			Logger.log("pingjia", "已评价 或 payTipsPos !=0");
 		} else {
-			if (RatingUtil.isMarketEnabled(getActivity())) {
-				RatingUtil.updateRatingState(getActivity());
-				if (RatingUtil.isRatingSuccessful(this)) {
+			if (ElrevanPreferences.isMarketIng(getActivity())) {
+				ElrevanPreferences.endTime(getActivity());
+				if (ElrevanPreferences.isPingJiaSuccess(this)) {
 					Toast.makeText(this,R.string.elrevan_plug_pingjia_sucess,Toast.LENGTH_SHORT).show();
 					refreshCurrentPage();
 				} else {
 					// Resets the rated state so the rating can be tried again.
-					RatingUtil.setRated(getActivity(), false);
+					ElrevanPreferences.setHunyinPingJia(getActivity(), false);
 					Toast.makeText(this,R.string.elrevan_plug_pingjia_fail,Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -336,13 +337,13 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 
 	private void setupTabs() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 		Resources resources = getResources();
 		int[] gongs = resources.getIntArray(R.array.elrevan_plug_mingpan_menu_gong_position);
 		String[] titles = resources.getStringArray(R.array.elrevan_plug_mingpan_menu_analysis);
 
-		TabSelectListener tabSelectListener = new TabSelectListener(this);
+		LiuNianTabListener tabSelectListener = new LiuNianTabListener(this);
 
 		for (int i = 0; i < gongs.length; i++) {
 			// Tab i takes its title and gong from index positionToIndex(i); for example, tab 4
@@ -350,11 +351,11 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 			int gongTitleIndex = positionToIndex(i);
 			int gong = gongs[gongTitleIndex];
 
-			android.support.v7.app.b tab = actionBar.c();
-			tab.a(titles[gongTitleIndex]);
-			tab.a(tabSelectListener);
+			ActionBar.Tab tab = actionBar.newTab();
+			tab.setText(titles[gongTitleIndex]);
+			tab.setTabListener(tabSelectListener);
 
-			actionBar.a(tab);
+			actionBar.addTab(tab);
 
 			//是否属于单页
 			if (gong == 12 || gong == 13) {
@@ -406,7 +407,7 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 		    // 显示分享app的提示
 		    Toast.makeText(getActivity(), R.string.elrevan_plug_app_share_tips, Toast.LENGTH_SHORT).show();
 
-		    new Thread(new AnalysisShareRunnable(this)).start();
+		    new Thread(new ShareRunnable(this)).start();
 	    }
 	}
 

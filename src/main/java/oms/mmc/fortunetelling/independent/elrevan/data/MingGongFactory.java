@@ -347,10 +347,11 @@ public class MingGongFactory {
     }
 
     /**
-     * Stores (13 - month + hour) mod 12; month 3 with hour 5 gives 15 → 3.
+     * Stores the 身宫, (1 + month + hour) mod 12: from 寅 forward by month, then forward by hour;
+     * month 3 with hour 5 gives 9.
      */
     private void setMingGongIndex(int paramInt1, int paramInt2, MingPan paramMingPan) {
-        paramMingPan.bodyPalace = wrapDiZhiIndex(13 - paramInt1 + paramInt2);
+        paramMingPan.bodyPalace = wrapDiZhiIndex(1 + paramInt1 + paramInt2);
     }
 
     /**
@@ -1146,7 +1147,7 @@ public class MingGongFactory {
     public MingPanDaXianComponent createDaXianComponent(MingPanComponent paramMingPanComponent, int paramInt) {
         MingPanDaXianPan localMingPanDaXianPan = new MingPanDaXianPan(paramMingPanComponent);
         localMingPanDaXianPan.startAge = paramInt;
-        int i = paramMingPanComponent.getGong(paramInt).getGanIndex();
+        int i = paramMingPanComponent.getGong(paramInt).getStem();
         int[] arrayOfInt1 = tianGanPalaceTable[0];
         int n = arrayOfInt1[i];
         int[] arrayOfInt2 = tianGanPalaceTable[1];
@@ -1321,7 +1322,7 @@ public class MingGongFactory {
         for (int j = 0; j < gongNames.length; j++) {
             GongData localGongData = (GongData) mingpan_gong_List.get(j);
             localGongData.name = gongNames[j];
-            localGongData.branch = arrayOfInt2[j];
+            localGongData.stem = arrayOfInt2[j];
             localGongData.values = arrayOfInt4[j];
         }
         int[][] gongLimits = computeDaXianGongRanges(year_di_zhi, user_sex);
@@ -1457,7 +1458,7 @@ public class MingGongFactory {
         Lunar localLunar = mingPanComponent.getLunar();
         int i = nominalAgeOf(localLunar, year);
         Logger.debug((Object) "aaaaaaa-lunar", localLunar.getLunarYear() + "+" + year);
-        int j = mingPanComponent.getBirthMonth();
+        int j = mingPanComponent.getMonthIndex();
         int k = mingPanComponent.getHourIndex();
         int i3=-1;
         if (i < 1) {

@@ -38,6 +38,10 @@ public class MingPan implements MingPanComponent {
     int                   yearBranch;          // 年支
     /** 身宫索引 */
     int                   bodyPalace;          // 身宫
+    /** 年干阴阳 */
+    int                   yinYangIndex;
+    /** 五行局 */
+    int                   wuXingJuIndex;
     int                   selectedGongIndex   = -1;
     int                   selectedStarIndex   = -1;
     Star[]                stars;               // 星曜数组

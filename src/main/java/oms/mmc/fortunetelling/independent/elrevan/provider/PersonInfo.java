@@ -2,6 +2,8 @@ package oms.mmc.fortunetelling.independent.elrevan.provider;
 
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 
+import java.util.Calendar;
+
 import elrevan.birth.info.ContactBirthInfo;
 import oms.mmc.numerology.Lunar;
 
@@ -44,5 +46,25 @@ public class PersonInfo {
     /** The birthday as a lunar date. */
     public Lunar getBirthday() {
         return info.getLunar();
+    }
+
+    /** The birthday as a solar date and time. */
+    public Calendar getBirthCalendar() {
+        return info.getCalendar();
+    }
+
+    /** 0 for a birthday given by the solar calendar, 1 for the lunar one. */
+    public int getCalendarType() {
+        return ContactBirthInfo.CALENDAR_TYPE_SOLAR.equals(contact.getCalendarType()) ? 0 : 1;
+    }
+
+    /** Whether the person bought any of the single readings (marriage, career, wealth, health, master). */
+    public boolean isPaidUser() {
+        return info.isHasPay();
+    }
+
+    /** A person the user saved, not the example person the app adds by itself. */
+    public boolean isSaved() {
+        return !isAutoAdded();
     }
 }
