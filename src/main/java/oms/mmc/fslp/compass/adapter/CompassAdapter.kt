@@ -64,6 +64,8 @@ class CompassAdapter(private val activity: AppCompatActivity?, private val guide
             it.setActivity(activity)
             it.setItem(item)
             it.setPlaceHolder(R.drawable.fslp_net_error)
+            // The binding loads only the picture; the face's name goes under it.
+            it.tvText.text = item.getTitle()
 
             // The cover's visibility is the lock state: GONE means unlocked.
             if (item.isNormalFreeCompass()) it.vCompassIconCoverIv.visibility = View.GONE
