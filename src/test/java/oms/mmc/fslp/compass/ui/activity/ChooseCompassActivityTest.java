@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavan.testing.LocalServer;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Choosing a compass face: a locked face stays, the free one becomes the compass and closes the page. */
+/** Choosing a compass face (each shown with its name): a locked face stays, the free one becomes the compass and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCompassActivityTest {
 
@@ -29,6 +31,8 @@ public class ChooseCompassActivityTest {
             ChooseCompassActivity activity = Robolectric.buildActivity(ChooseCompassActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.vLuoPanRv);
             LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
+            TextView firstName = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text);
+            assertEquals("综合指南针", firstName.getText().toString());
 
             list.findViewHolderForAdapterPosition(3).itemView.performClick();
             ShadowLooper.idleMainLooper();

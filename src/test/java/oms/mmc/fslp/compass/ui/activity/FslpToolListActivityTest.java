@@ -45,6 +45,10 @@ public class FslpToolListActivityTest {
             controller.setup();
             RecyclerView faces = activity.findViewById(R.id.vCompassList);
             LocalServer.waitFor(() -> faces.getAdapter().getItemCount() == 4);
+            ShadowLooper.idleMainLooper();
+            // the faces lie side by side in one row, not one face across the width
+            assertEquals(4, faces.getChildCount());
+            assertEquals(faces.getChildAt(0).getTop(), faces.getChildAt(3).getTop());
             TextView direction = activity.findViewById(R.id.vCompassDirection);
 
             CompassSensors.heading(activity, sensor, 90);
