@@ -9,6 +9,9 @@ import com.velviria.lamandys.liba_datapick.enums.LogType;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class DataPick {
     private static final DataPick INSTANCE = new DataPick();
 
@@ -33,6 +36,32 @@ public class DataPick {
     }
 
     public void addEventScanStart(String tag) {
+    }
+
+    /** The page titles the app gave its screens, by screen key (DeviceInfo.getNameKey). */
+    private final Map<String, String> scanActivityMap = new HashMap<>();
+
+    public Map<String, String> getScanActivityMap() {
+        return scanActivityMap;
+    }
+
+    public void uploadDiskLogRecord() {
+    }
+
+    public boolean isCloseAutoTrackStartApp() {
+        return false;
+    }
+
+    public void autoTrack(String eventName, JSONObject properties) {
+    }
+
+    public void autoTrackTimerEnd(String timeKey, String eventName, JSONObject properties) {
+    }
+
+    public void buildLogBeforeUpload(boolean upload) {
+    }
+
+    public void cancelTimerUploadInfoTask() {
     }
 
     public EventBuilder addEventScanEnd(String tag) {

@@ -185,7 +185,7 @@ class ActivityStackManager {
     init {
         // Callbacks are registered only once, when the singleton is built, so activities created
         // earlier are never tracked.
-        val application = AppContextUtil.getInstance().getContext().getApplicationContext() as Application?
+        val application = AppContextUtil.instance.context.applicationContext as Application?
         if (application != null) {
             application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -18,6 +18,14 @@ public class PayUrls {
         return ConfigManager.getInstance().getKey("mmc_pay_app_key", "");
     }
 
+    /**
+     * An address that a caller keeps encoded as character codes. No decoder is written, so the address is
+     * empty and a request to it gets no answer.
+     */
+    public static String getUrl(int[] code) {
+        return "";
+    }
+
     public static String getGoodInfoUrl() {
         return HOST + "pay/product_info";
     }

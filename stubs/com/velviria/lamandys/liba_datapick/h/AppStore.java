@@ -13,6 +13,11 @@ public class AppStore {
         return MANAGER;
     }
 
+    /** The app id the SDK was set up with; none is set up here. */
+    public String getAppId() {
+        return null;
+    }
+
     public void saveAppPhone(String phone) {
         appPhone = phone;
     }

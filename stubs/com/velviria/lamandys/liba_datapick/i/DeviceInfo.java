@@ -34,4 +34,14 @@ public class DeviceInfo {
         double height = metrics.heightPixels / (double) metrics.ydpi;
         return String.format(java.util.Locale.US, "%.1f", Math.sqrt(width * width + height * height));
     }
+
+    /** The key of one shown screen, for timing it from start to stop. */
+    public static String getTimeKey(android.app.Activity activity) {
+        return activity.getClass().getName() + "@" + System.identityHashCode(activity);
+    }
+
+    /** The key of a screen class, under which the app names its page title. */
+    public static String getNameKey(android.app.Activity activity) {
+        return activity.getClass().getName();
+    }
 }

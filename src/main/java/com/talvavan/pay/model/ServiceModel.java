@@ -1,6 +1,7 @@
 package com.talvavan.pay.model;
 
 import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,6 +11,12 @@ import java.io.Serializable;
 public class ServiceModel implements Serializable {
     private String name;
     private JsonObject params;
+    @SerializedName("order_id")
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 
     public String getName() {
         return name;

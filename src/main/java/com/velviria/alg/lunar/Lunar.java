@@ -56,6 +56,13 @@ public class Lunar {
 	int cyclicalDay;
 	int cyclicalTime;
 
+	/**
+	 * 当前时刻的农历日期
+	 */
+	public static Lunar getInstance() {
+		return LunarConverter.solarToLundar(Calendar.getInstance());
+	}
+
 	public int getSolarYear() {
 		return solarYear;
 	}

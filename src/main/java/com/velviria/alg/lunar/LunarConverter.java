@@ -1,5 +1,7 @@
 package com.velviria.alg.lunar;
 
+import android.content.Context;
+
 import java.util.Calendar;
 
 /**
@@ -180,5 +182,15 @@ public class LunarConverter {
 		calendar.set(1900, 0, 31, hour, 0, 0);
 		calendar.add(Calendar.DAY_OF_MONTH, offset);
 		return calendar;
+	}
+
+	/**
+	 * 今年（农历）某月初一的公历日期，如 "2月10日"
+	 *
+	 * @param lunarMonth 农历月，1..12
+	 */
+	public static String getGongliByNongli(Context context, int lunarMonth) {
+		Calendar solar = lundarToSolar(Lunar.getInstance().getLunarYear(), lunarMonth, 1, 0);
+		return (solar.get(Calendar.MONTH) + 1) + "月" + solar.get(Calendar.DAY_OF_MONTH) + "日";
 	}
 }

@@ -13,10 +13,13 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.annotation.StringRes
-import kotlinx.android.synthetic.main.adlib_dialog_download_confirm.*
 import oms.mmc.adlib.R
 
 class DownloadConfirmDialog : Dialog {
+
+    private val btnCancel: TextView get() = findViewById(R.id.btnCancel)
+    private val btnConfirm: TextView get() = findViewById(R.id.btnConfirm)
+    private val tvTips: TextView get() = findViewById(R.id.tvTips)
 
     constructor(context: Context) : super(context, R.style.AdLibDialog_Base) {
         val view =
@@ -53,7 +56,7 @@ class DownloadConfirmDialog : Dialog {
         // 设置圆角
         view.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, dpToPx(10f))
+                outline.setRoundRect(0, 0, view.width, view.height, dpToPx(10f).toFloat())
             }
         }
         view.clipToOutline = true

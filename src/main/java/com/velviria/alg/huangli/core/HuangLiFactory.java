@@ -19,12 +19,12 @@ public class HuangLiFactory {
 
 	/** 宜忌为整句时的标记，顺序与 alc_data_yiji_auto 一致 */
 	public enum YIJI {
-		ZHUSHIBUYI, ZHUSHIBUJI
+		ZHUSHIBUYI, ZHUSHIBUJI, SHANGSHUO, BUYI, SUIPO, WUYONG
 	}
 
 	/** 宜的附加说明，顺序与 alc_data_yiji_ext 一致 */
 	public enum YI_EXT {
-		SILI, SIJUE
+		SILI, SIJUE, RUZHAI
 	}
 
 	/** 忌的附加说明，顺序与 alc_data_ji_ext 一致 */

@@ -17,7 +17,7 @@ public final class FileDeleteAction implements Function1 {
     // 将遍历到的文件交给 FontCache 按路径处理
     @Override
     public final Object invoke(Object file) {
-        FontCache.access$3800(this.$path, (File) file);
+        FontCache.cacheDownloadedFont(this.$path, (File) file);
         // The result value carries nothing; callers get null.
         return null;
     }

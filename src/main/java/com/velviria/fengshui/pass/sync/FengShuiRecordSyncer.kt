@@ -13,7 +13,7 @@ import com.velviria.fengshui.lib_base.utils.ThreadPoolManager
 import com.velviria.fengshui.pass.order.record.FengShuiRecordModel
 import com.velviria.fengshui.pass.ui.dialog.LoadingDialog
 import com.velviria.talvavan.login.core.LoginManager
-import com.velviria.talvavan.plugin.talvavan_database.db.dao.OrderDao
+import com.velviria.talvavan.plugin.talvavan_database.data.dao.OrderDao
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper
 import kotlin.jvm.JvmStatic
 import oms.mmc.util.DeviceUtils

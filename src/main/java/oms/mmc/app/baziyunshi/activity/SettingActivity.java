@@ -75,13 +75,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void setToolbarTitle(TextView textView) {
-		super.setToolbarTitle(textView);
+	protected void initTitle(TextView textView) {
+		super.initTitle(textView);
 		textView.setText(R.string.eightcharacters_ruanjian_shezhi);
 	}
 
 	@Override
-	protected View createView() {
+	protected View createContentView() {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.eightcharacters_bazi_setting,
 				null);
 		bindViews(view);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,6 @@ import java.util.List;
 import oms.mmc.app.baziyunshi.R;
 import oms.mmc.app.baziyunshi.adapter.CommonAdapter;
 import oms.mmc.app.baziyunshi.entity.CalendarItem;
-import oms.mmc.app.baziyunshi.fortune.LunarConverter;
 
 /**
  * Grid of twelve lunar months, each shown with its solar date. It marks paid months and the

@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import oms.mmc.fortunetelling.independent.elrevan.commpent.AppConfig;
+
 /**
  * Base of the Zi Wei screens: an action bar with a back arrow and a title, and the ad switch the
  * screens set (ads are not shown in this build).
@@ -39,6 +41,10 @@ public class ElreVanBaseActionBarActivity extends AppCompatActivity {
         adsEnabled = enabled;
     }
 
+    public void setAdsEnabled(boolean enabled) {
+        requestAds(enabled);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
@@ -46,5 +52,9 @@ public class ElreVanBaseActionBarActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public Object getAppConfig() {
+        return new AppConfig(this);
     }
 }

@@ -46,6 +46,23 @@ public class ElreVanRemindReceiver extends BroadcastReceiver {
     }
 
     /**
+     * Sets the daily reminder when it is on: at the set time today if still ahead, else tomorrow.
+     */
+    public static void registerAlarm(Context context) {
+        if (!YunChengPrefs.isEnabled(context)) {
+            return;
+        }
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, YunChengPrefs.getNotifyHour(context));
+        at.set(Calendar.MINUTE, YunChengPrefs.getNotifyMinute(context));
+        at.set(Calendar.SECOND, 0);
+        if (at.getTimeInMillis() <= System.currentTimeMillis()) {
+            at.add(Calendar.DATE, 1);
+        }
+        scheduleAlarm(context, at.getTimeInMillis());
+    }
+
+    /**
      * Tomorrow at the set time with seconds zeroed: set 08:00, now 20:30 on day D, fires at
      * 08:00:00 on day D+1. Milliseconds keep the current value.
      */

@@ -68,6 +68,13 @@ public class ElreVanRemindReceiverUser extends BroadcastReceiver {
 	}
 
 	/**
+	 * Starts the reminder checks: the first runs now, then hourly (onReceive decides whether to remind).
+	 */
+	public static void registerAlarm(Context context) {
+		scheduleAfterDays(context, 0);
+	}
+
+	/**
 	 * Fires daysAfter days from now at the current time of day, then repeats hourly.
 	 */
 	public static void scheduleAfterDays(Context context, int daysAfter) {

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMainActivity;
 
 import oms.mmc.core.CoreInitializer;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
@@ -24,7 +25,7 @@ public class WelcomeActivity extends ElreVanBaseActionBarActivity {
 
 	final void goToMain() {
 		if (!isFinishing()) {
-			Intent intent = new Intent(this, MainActivityNew.class);
+			Intent intent = new Intent(this, ElrevanMainActivity.class);
 			intent.putExtra("main_yuncheng_person_ids", getIntent().getStringExtra("main_yuncheng_person_ids"));
 			startActivity(intent);
 			finish();

@@ -237,7 +237,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
      */
     private static void showOrderNotification(Context context) {
         Intent i = new Intent();
-        i.setClassName(context, "com.velviria.fengshui.pass.ui.FslpMyOrder");
+        i.setClassName(context, "com.velviria.fengshui.pass.order.myorder.FslpOrderActivity");
         i.putExtra(GO_ORDER, true);
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with request code
         // 0.

@@ -39,6 +39,12 @@ public class OrderDao {
         return orders;
     }
 
+    /** Deletes every order of the app. */
+    public void deleteAppId(String appId) {
+        DatabaseManager.getInstance(context).getOrderDao().queryBuilder().where(OrderEntityDao.Properties.AppId.eq(appId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
     public void saves(List<OrderWrapper> list) {
         DatabaseManager.getInstance(context).getOrderDao().insertInTx(new OrderConverter().WrappersConvertEntitys(list));
     }

@@ -1,0 +1,29 @@
+package oms.mmc.fortunetelling.independent.elrevan.commpent;
+
+import android.app.Activity;
+import android.content.Context;
+
+import oms.mmc.config.ConfigManager;
+
+/**
+ * The Zi Wei module's settings as its screens read them (ElreVanBaseActionBarActivity.getAppConfig).
+ */
+public class AppConfig {
+
+    private final Context context;
+
+    public AppConfig(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Whether this is the overseas (Google Play) version, which offers neither WeChat nor the treasury; this app is not. */
+    public boolean isOverseasVersion() {
+        return false;
+    }
+
+    /** 命理宝库: the readings treasury page (online parameter "elrevan_baoku_url"). */
+    public void openBaoku(Activity activity) {
+        String url = ConfigManager.getInstance().getKey("elrevan_baoku_url", "http://zxcs.fortune.example/?channel=zwds");
+        oms.mmc.app.WebBrowserActivity.launch(activity, url);
+    }
+}
