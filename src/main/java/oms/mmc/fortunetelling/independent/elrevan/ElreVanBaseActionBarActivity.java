@@ -52,6 +52,10 @@ public class ElreVanBaseActionBarActivity extends AppCompatActivity {
         adsEnabled = enabled;
     }
 
+    public void setAdsEnabled(boolean enabled) {
+        requestAds(enabled);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (defaultOptionsEnabled && item != null && item.getItemId() == android.R.id.home) {
