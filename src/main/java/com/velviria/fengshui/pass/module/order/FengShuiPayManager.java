@@ -52,6 +52,13 @@ public class FengShuiPayManager implements PayResultListener {
     public static final String LUOPAN_JIAJV = "100760006";//高级罗盘 家居罗盘
     public static final String LUOPAN_GAOJI = "100760004";//高级罗盘
     public static final String LUOPAN_ZERI = "100760039";//高级罗盘 择日
+    public static final String LUOPAN_HUANGLI = "100760005";//黄历罗盘
+    public static final String LUOPAN_TAOHUA_JIANKANG = "100760007";//桃花·健康
+    public static final String LUOPAN_HUNBIAN_XIAOREN = "100760008";//婚变·小人
+    public static final String LUOPAN_HUOHAI_POCAI = "100760009";//祸害·破财
+    public static final String LUOPAN_MLL_YUNSHI = "100760010";//麦玲玲运势
+    public static final String LUOPAN_XUANKONG = "100760011";//玄空风水
+    public static final String LUOPAN_GONGWEI = "100760012";//宫位风水（办公桌）
 
     public static final String GAOJI_LUPAN_YONGJIU = "100760043";//高级罗盘 永久会员
 
@@ -66,12 +73,27 @@ public class FengShuiPayManager implements PayResultListener {
      */
     private static final String[][] productIdTable = {
             {LUOPAN_JIAJV},
-            {LUOPAN_GAOJI, LUOPAN_GAOJI, LUOPAN_GAOJI, LUOPAN_GAOJI},
-            {LUOPAN_ZERI},
+            {LUOPAN_TAOHUA_JIANKANG},
+            {LUOPAN_HUNBIAN_XIAOREN},
             {LUOPAN_MAHJONG},
             {LUOPAN_FIT_LAYOUT},
             {GAOJI_LUPAN_DINGYUE},
             {GAOJI_LUPAN_YONGJIU},
+            {LUOPAN_TAOHUA_JIANKANG, LUOPAN_HUNBIAN_XIAOREN},
+            {LUOPAN_TAOHUA_JIANKANG, LUOPAN_HUOHAI_POCAI},
+            {LUOPAN_HUNBIAN_XIAOREN, LUOPAN_HUOHAI_POCAI},
+            {LUOPAN_JIAJV, LUOPAN_TAOHUA_JIANKANG, LUOPAN_HUNBIAN_XIAOREN},
+            {LUOPAN_JIAJV, LUOPAN_TAOHUA_JIANKANG, LUOPAN_HUOHAI_POCAI},
+            {LUOPAN_JIAJV, LUOPAN_HUNBIAN_XIAOREN, LUOPAN_HUOHAI_POCAI},
+            {LUOPAN_TAOHUA_JIANKANG, LUOPAN_HUNBIAN_XIAOREN, LUOPAN_HUOHAI_POCAI},
+            {LUOPAN_JIAJV, LUOPAN_TAOHUA_JIANKANG, LUOPAN_HUNBIAN_XIAOREN, LUOPAN_HUOHAI_POCAI},
+            {GAOJI_LUPAN_YONGJIU},
+            {LUOPAN_MLL_YUNSHI},
+            {LUOPAN_HUANGLI},
+            {LUOPAN_XUANKONG},
+            {LUOPAN_GAOJI, LUOPAN_GAOJI, LUOPAN_GAOJI, LUOPAN_GAOJI, LUOPAN_XUANKONG},
+            {LUOPAN_GONGWEI},
+            {LUOPAN_JIAJV},
     };
     private PaymentCallback payCallback;
     private PaymentParams paymentParams;
@@ -123,12 +145,12 @@ public class FengShuiPayManager implements PayResultListener {
      * @return 商品数据包
      */
     public ProductBundle getProducts(int deg, int productType) {
-        // productType is 1-based and indexes productIdTable, which has 7 rows. 0 or anything above
-        // 7 throws ArrayIndexOutOfBoundsException.
+        // productType is 1-based and indexes productIdTable, which has 22 rows. 0 or anything above
+        // 22 throws ArrayIndexOutOfBoundsException.
         int type = productType - 1;
         ProductBundle productBundle = new ProductBundle();
         List<PayParams.Products> products = new ArrayList<>();
-        // One product is built per table entry. Type 2 has four identical ids, so it yields four
+        // One product is built per table entry. Type 20 has four identical ids, so it yields four
         // products that differ only in biaopan_id, "0" to "3".
         for (int i = 0, length = productIdTable[type].length; i < length; i++) {
             PayParams.Products p = new PayParams.Products();
@@ -270,7 +292,7 @@ public class FengShuiPayManager implements PayResultListener {
         productIds = new ArrayList<>();
         ProductBundle products = new ProductBundle();
         List<PayParams.Products> list = new ArrayList<>();
-        int type = 6;
+        int type = 15;
         for (int i = 0, length = productIdTable[type].length; i < length; i++) {
             PayParams.Products p = new PayParams.Products();
             p.setId(productIdTable[type][i]);

@@ -63,18 +63,23 @@ public class FengShuiPayManagerTest {
         PaymentParams params = new PaymentParams();
         params.degree = 90;
 
-        // Type 2: the four compass positions, told apart by biaopan_id, with voucher 0715002.
-        manager.pay(activity, params, 0f, 2);
+        // Every buy type the screens ask for (1..22) has its products; the pay dialog's "all four" (15) is the four pairs.
+        for (int type = 1; type <= 22; type++) {
+            assertFalse("type " + type, manager.getPayParams(activity, params, type, false).getProducts().isEmpty());
+        }
+        manager.pay(activity, params, 0f, 15);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         PayParams sent = (PayParams) started.intent.getSerializableExtra(PayParams.INTENT_KEY);
         JsonArray products = JsonParser.parseString(sent.getProductString()).getAsJsonArray();
-        assertEquals(4, products.size());
-        for (int i = 0; i < 4; i++) {
+        String[] pairs = {FengShuiPayManager.LUOPAN_JIAJV, FengShuiPayManager.LUOPAN_TAOHUA_JIANKANG,
+                FengShuiPayManager.LUOPAN_HUNBIAN_XIAOREN, FengShuiPayManager.LUOPAN_HUOHAI_POCAI};
+        assertEquals(pairs.length, products.size());
+        for (int i = 0; i < pairs.length; i++) {
             JsonObject product = products.get(i).getAsJsonObject();
-            assertEquals(FengShuiPayManager.LUOPAN_GAOJI, product.get("id").getAsString());
-            assertEquals(String.valueOf(i), product.getAsJsonObject("parameters").get("biaopan_id").getAsString());
+            assertEquals(pairs[i], product.get("id").getAsString());
+            assertEquals("90", product.getAsJsonObject("parameters").get("degree").getAsString());
         }
-        assertEquals("0715002", sent.getCouponRule());
+        assertEquals("0715015", sent.getCouponRule());
 
         // Type 1: the home compass at the facing degree.
         manager.pay(activity, params, 0f, 1);
