@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.Sensor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -12,11 +13,13 @@ import android.widget.TextView;
 
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
+import com.velviria.fengshui.pass.utils.CompassSensors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The office-desk, flying-star and order pages, whose content is local, and the purchase gate in front of them. */
@@ -38,6 +41,23 @@ public class PaidHouseFeaturesTest {
         ShadowLooper.idleMainLooper();
         Spinner period = activity.findViewById(R.id.fslp_choose_show_type);
         assertEquals("2004-2023（八运）", period.getSelectedItem());
+    }
+
+    @Test
+    public void flyingStarChartOfTheHeadingOpensWithItsFacing() {
+        ActivityController<WatchWaterWindActivity> controller = Robolectric.buildActivity(WatchWaterWindActivity.class);
+        Sensor sensor = CompassSensors.add(controller.get());
+        Activity activity = controller.setup().get();
+        layOut(activity);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("中宫"));
+        CompassSensors.heading(activity, sensor, 180);
+        activity.findViewById(R.id.xuankong_qipan).performClick();
+        Activity chart = Robolectric.buildActivity(XuangKongResultActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        layOut(chart);
+        String shown = texts(chart.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("中宫"));
+        assertEquals("向南", ((TextView) chart.findViewById(R.id.south_zuoxiang)).getText().toString());
+        assertEquals("坐北", ((TextView) chart.findViewById(R.id.north_zuoxiang)).getText().toString());
     }
 
     @Test

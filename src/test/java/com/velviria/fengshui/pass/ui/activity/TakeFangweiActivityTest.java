@@ -32,15 +32,15 @@ public class TakeFangweiActivityTest {
         TextView direction = activity.findViewById(R.id.fangXiang);
 
         CompassSensors.heading(activity, sensor, 90);
-        assertTrue(direction.getText().toString(), direction.getText().toString().startsWith("东:"));
-        assertEquals(90f, Float.parseFloat(direction.getText().toString().substring(2)), 0.05f);
+        assertTrue(direction.getText().toString(), direction.getText().toString().startsWith("向东:"));
+        assertEquals(90f, Float.parseFloat(direction.getText().toString().substring(3)), 0.05f);
 
         activity.findViewById(R.id.lockBt).performClick();
         CompassSensors.heading(activity, sensor, 200);
-        assertTrue(direction.getText().toString().startsWith("东:"));
+        assertTrue(direction.getText().toString().startsWith("向东:"));
         activity.findViewById(R.id.lockBt).performClick();
         CompassSensors.heading(activity, sensor, 180);
-        assertTrue(direction.getText().toString().startsWith("南:"));
+        assertTrue(direction.getText().toString().startsWith("向南:"));
 
         activity.findViewById(R.id.fslp_compass_btn_enter).performClick();
         Intent analysis = shadowOf(activity).getNextStartedActivity();
