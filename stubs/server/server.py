@@ -102,7 +102,7 @@ def house_record_add(req):
         record["img_url"] = record["thumb_url"] = "%s/house/record/img/%d" % (req.base_url, record["id"])
         req.state.data.setdefault("images", {})[str(record["id"])] = base64.b64encode(req.files["img"]).decode()
     req.state["house_records"].insert(0, record)
-    return fs_ok(record)
+    return dict(fs_ok(record), status="ok")   # the saving screens take a saved record from "status": "ok"
 
 
 def house_record_list(req):
@@ -260,7 +260,8 @@ def section_ad(req):
 
 def bazhai_detail(req):
     """The eight-mansion (bazhai) reading of a house facing a direction (answer encrypted for DataCallback): the star
-    of each of the eight positions, and for each room the star of the position that key names."""
+    of each of the eight positions, and for each room the star of the position that key names (three scene cards: the
+    verdict, the star, what the room should or should not be there)."""
     table = load("readings")["bazhai"]
     facing = req.params.get("direction", "").lower()
     sitting = table["opposite"].get(facing)
@@ -282,7 +283,9 @@ def bazhai_detail(req):
                                     "yi_yi": star["content"], "ji_xiong": verdict, "gong_wei": position, "thumb_url": ""},
                 "da_shi_zhi_dian": {"title": star["title"], "img_url": "", "url": "", "dec": [table["master"]]},
                 "chang_jing_fen_xi": [{"title": room_name, "url": "", "img_url": "",
-                                       "dec": ["吉凶：%s" % ("吉" if fits else "凶"), advice, star["content"]]}]}
+                                       "dec": ["吉凶：%s" % ("吉利" if fits else "凶"), advice, star["content"]]},
+                                      {"title": star["title"], "url": "", "img_url": "", "dec": [star["content"]]},
+                                      {"title": "%s宜忌" % room_name, "url": "", "img_url": "", "dec": [advice]}]}
 
     chang_jing = {k: room(k, name) for k, name in table["rooms"].items()}
     return {"status": True, "data": encrypted({"fang_wei": fang_wei, "chang_jing": chang_jing})}
@@ -919,6 +922,53 @@ def vip_info(req):
     return load("account")["vip_info"]
 
 
+# ---------------------------------------------------------------- the VIP benefits page (MemberDiscountActivity)
+
+def vip_claims(req):
+    """What the signed-in account (X-ACCESS-TOKEN) has claimed of the VIP benefits, by benefit id."""
+    token = req.headers.get("X-ACCESS-TOKEN", "")
+    return {c["id"]: c for c in req.state.data.setdefault("vip_claims", []) if c["token"] == token}
+
+
+def vip_weal_list(req):
+    """The benefits to claim at the top of the page (data/account.json vip_weal), less those claimed."""
+    claimed = vip_claims(req)
+    return [w for w in load("account")["vip_weal"] if w["id"] not in claimed]
+
+
+def vip_goods_list(req):
+    """The benefits below them (data/account.json vip_goods); a gift already sent reads is_fetch "yes"."""
+    claimed = vip_claims(req)
+    return [dict(g, is_fetch="yes" if g["id"] in claimed else "no") for g in load("account")["vip_goods"]]
+
+
+def vip_claim(req, weal_id, **details):
+    benefits = {b["id"]: b for b in load("account")["vip_weal"] + load("account")["vip_goods"]}
+    if weal_id not in benefits or weal_id in vip_claims(req):
+        return None
+    if benefits[weal_id].get("coupon_type"):
+        coupon = claim(req, benefits[weal_id]["coupon_type"], req.headers.get("X-ACCESS-TOKEN", ""))
+        if isinstance(coupon, str):
+            return None
+    req.state.data["vip_claims"].append(dict(details, id=weal_id, token=req.headers.get("X-ACCESS-TOKEN", ""),
+                                             created_at=now_text()))
+    return fs_ok(True)
+
+
+def vip_weal_send_one(req):
+    """Claims one benefit (weal_id) for the account: a coupon benefit adds its coupon (data/pay.json coupon_types)."""
+    return vip_claim(req, req.params.get("weal_id", ""))
+
+
+def vip_goods_get(req):
+    """A gift benefit (goods_id) sent to the name, phone and address given."""
+    p = req.params
+    if not all(p.get(k) for k in ("username", "tel", "address")):
+        return None
+    return vip_claim(req, p.get("goods_id", ""), username=p["username"], tel=p["tel"], address=p["address"],
+                     area=" ".join(p.get(k, "") for k in ("province", "city", "district")).strip())
+
+
 # ---------------------------------------------------------------- the Q&A orders (shared libraries, issue 4: OrderRequestManager)
 
 def jieyi_order_add(req):
@@ -1009,6 +1059,11 @@ ROUTES = [
     ("POST", r"/v3/activity/coupon", claim_task_coupon),
     ("POST", r"/v3/vip/order/first", first_vip_order),
     ("GET", r"/vip/make/info", vip_info),
+    ("GET", r"/vip/make/header", vip_weal_list),
+    ("POST", r"/vip/weal", vip_weal_list),
+    ("GET", r"/vip/make/list", vip_goods_list),
+    ("POST", r"/vip/make/goods/get", vip_goods_get),
+    ("POST", r"/vip/weal/send/one", vip_weal_send_one),
     ("GET", r"/high_service/teacher", masters),
     ("GET", r"/zhibo/list", live_list),
     ("GET", r"/algorithm/v1/bazi/yunshi", day_fortune),

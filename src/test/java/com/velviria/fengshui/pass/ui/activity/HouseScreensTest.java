@@ -107,6 +107,20 @@ public class HouseScreensTest {
         Activity grid = Robolectric.buildActivity(JiajvbazhaiActivity.class, next).setup().get();
         assertTrue(shows(grid, "坐北"));
         assertTrue(shows(grid, "向南"));
+        // south-facing, the gate stands in a good position (宜) and the balcony does not belong there (忌)
+        assertTrue(shows(grid, "宜"));
+        assertTrue(shows(grid, "忌"));
+    }
+
+    @Test
+    public void roomResultShowsTheGateReadingAndEveryRoom() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiajvBazhaiResultActivity.class)
+                .putExtra("currentPosition", "southeast").putExtra("doorPosition", "north");
+        Activity activity = Robolectric.buildActivity(JiajvBazhaiResultActivity.class, intent).setup().get();
+        assertTrue(shows(activity, "天医方，利健康"));
+        assertTrue(shows(activity, "此方为吉方，宜安排大门，可得其助。"));
+        layOut(activity);
+        assertTrue(shows(activity, "大厅"));
     }
 
     @Test
@@ -129,13 +143,8 @@ public class HouseScreensTest {
 
     @Test
     public void floorPlanWithItsDoorOpensTheEightMansionsResult() throws Exception {
-        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png");
-        try (FileOutputStream out = new FileOutputStream(plan)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FslpHouseAnalysisActivity.class)
-                .putExtra("ext_uri", android.net.Uri.fromFile(plan).toString());
+                .putExtra("ext_uri", planFile().toString());
         Activity activity = Robolectric.buildActivity(FslpHouseAnalysisActivity.class, intent).setup().get();
         activity.findViewById(R.id.fslp_house_analysis_select_lt).performClick();
         View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
@@ -147,6 +156,55 @@ public class HouseScreensTest {
         assertEquals(FslpHouseBaZhaiActivity.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(FslpHouseBaZhaiActivity.class, next).setup().get();
         assertTrue(shows(result, "生气"));
+    }
+
+    @Test
+    public void directionPickedOnTheWheelIsShownAndRead() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FslpHouseAnalysisActivity.class)
+                .putExtra("ext_uri", planFile().toString());
+        Activity activity = Robolectric.buildActivity(FslpHouseAnalysisActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fslp_house_analysis_select_lt).performClick();
+        View popup = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        // the user turns the wheel to its fourth entry, north (as the picker's own scrolling sets it)
+        java.lang.reflect.Method turn = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        turn.invoke(popup.findViewById(R.id.fslp_list_pop), 3, true);
+        popup.findViewById(R.id.fslp_sure_pop_btn).performClick();
+        TextView label = activity.findViewById(R.id.fslp_house_analysis_select_tv);
+        for (int i = 0; i < 200 && !"北".contentEquals(label.getText()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("北", label.getText().toString());
+    }
+
+    @Test
+    public void eightMansionsRecordIsSavedWithItsPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FslpHouseBaZhaiActivity.class)
+                .putExtra("extra_oriente", "south")
+                .putExtra("extra_tag", new com.velviria.fengshui.pass.module.TouchData(1f, 0f, 0f, 0f, planFile().toString()));
+        Activity activity = Robolectric.buildActivity(FslpHouseBaZhaiActivity.class, intent).setup().get();
+        assertTrue(shows(activity, "好物，化解方位煞气"));
+        layOut(activity);
+        activity.findViewById(R.id.oms_mmc_top_right_btn).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.fslp_dialog_recordsave_edit)).setText("南向新居");
+        dialog.findViewById(R.id.fslp_dialog_recordsave_save).performClick();
+        String saved = activity.getString(R.string.fslp_shijing_toast_text1);
+        for (int i = 0; i < 400 && !saved.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(saved, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.net.Uri planFile() throws java.io.IOException {
+        File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(plan);
     }
 
     @Test
