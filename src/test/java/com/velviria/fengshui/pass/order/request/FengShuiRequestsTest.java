@@ -86,7 +86,7 @@ public class FengShuiRequestsTest {
     @Test
     public void savedHouseRecordIsListedAndGoneOnceDeleted() throws Exception {
         String saved = post(callback -> FengShuiRequests.requestAddHouseRecord(135, 135.5f, "Study", 1, null, callback));
-        assertTrue(saved, saved.contains("\"status\": true"));
+        assertTrue(saved, saved.contains("\"status\": \"ok\""));
 
         AtomicReference<FengShuiRecord> listed = new AtomicReference<>();
         assertEquals("success", listResult(listed));

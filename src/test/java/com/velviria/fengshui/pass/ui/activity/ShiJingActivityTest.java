@@ -29,6 +29,6 @@ public class ShiJingActivityTest {
 
         CompassSensors.heading(activity, sensor, 181);
 
-        assertEquals("南：181", ((TextView) activity.findViewById(R.id.fslp_shijing_text_fangxiang1)).getText().toString());
+        assertEquals("向南：181", ((TextView) activity.findViewById(R.id.fslp_shijing_text_fangxiang1)).getText().toString());
     }
 }

@@ -50,7 +50,7 @@ public class FslpToolListActivityTest {
             CompassSensors.heading(activity, sensor, 90);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             String east = direction.getText().toString();
-            assertTrue(east, east.startsWith("东:"));
+            assertTrue(east, east.startsWith("向东:"));
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             activity.findViewById(R.id.vCompassLock).performClick();
             CompassSensors.heading(activity, sensor, 200);
