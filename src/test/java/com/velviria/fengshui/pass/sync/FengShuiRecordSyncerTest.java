@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.talvavan.pay.http.JsonUtils;
+import com.talvavan.testing.LocalServer;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.model.RecordModel;
 import com.velviria.fengshui.run.StandInServer;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FengShuiRecordSyncerTest {
@@ -36,15 +36,6 @@ public class FengShuiRecordSyncerTest {
         StandInServer.stop();
     }
 
-    /** Runs the main looper until the answer has come (the requests answer on it). */
-    private static void await(AtomicReference<?> answer) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (answer.get() == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void theServersServicesReplaceTheLocalFengShuiOrders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -57,14 +48,14 @@ public class FengShuiRecordSyncerTest {
                 + "{\"name\":\"jiajv\",\"order_id\":\"o-1\",\"params\":{\"fangwei\":\"东\"}}]}}", RecordModel.class);
         AtomicReference<String> saved = new AtomicReference<>();
         PayApi.addRecord(app, "test", "device-1", null, "user", record, saved::set);
-        await(saved);
+        LocalServer.waitFor(() -> saved.get() != null);
 
         AtomicReference<Boolean> done = new AtomicReference<>();
         FengShuiRecordSyncer.updateLocalRecord(app, () -> {
             done.set(true);
             return kotlin.Unit.INSTANCE;
         });
-        await(done);
+        LocalServer.waitFor(() -> done.get() != null);
 
         List<OrderWrapper> orders = OrderDao.getInstance(app).loadAppIdAll("fengshui");
         assertEquals(1, orders.size());

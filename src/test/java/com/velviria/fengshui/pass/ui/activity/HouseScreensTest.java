@@ -164,10 +164,7 @@ public class HouseScreensTest {
         turn.invoke(popup.findViewById(R.id.fslp_list_pop), 3, true);
         popup.findViewById(R.id.fslp_sure_pop_btn).performClick();
         TextView label = activity.findViewById(R.id.fslp_house_analysis_select_tv);
-        for (int i = 0; i < 200 && !"北".contentEquals(label.getText()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        LocalServer.waitFor(() -> "北".contentEquals(label.getText()));
         assertEquals("北", label.getText().toString());
     }
 
@@ -184,10 +181,7 @@ public class HouseScreensTest {
         ((TextView) dialog.findViewById(R.id.fslp_dialog_recordsave_edit)).setText("南向新居");
         dialog.findViewById(R.id.fslp_dialog_recordsave_save).performClick();
         String saved = activity.getString(R.string.fslp_shijing_toast_text1);
-        for (int i = 0; i < 400 && !saved.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        LocalServer.waitFor(Duration.ofMillis(20), () -> saved.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(saved, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
