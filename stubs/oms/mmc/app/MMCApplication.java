@@ -4,6 +4,7 @@
 package oms.mmc.app;
 
 import android.app.Application;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,16 @@ public class MMCApplication extends Application {
     /** The version managers (pay, UI) the application registers for its screens. */
     public oms.mmc.version.VersionManagerRegistry getMMCVersionHelper() {
         return versionHelper;
+    }
+
+    /** The configuration the SDK's screens ask for: the running Application. */
+    public static MMCApplication getAppConfig(Context context) {
+        return (MMCApplication) context.getApplicationContext();
+    }
+
+    /** The order (pay) manager the app hands to a screen that sells; none unless the app gives one. */
+    public Object getOrderManager(Context context) {
+        return null;
     }
 
     public PluginRegistry getPluginRegistry() {

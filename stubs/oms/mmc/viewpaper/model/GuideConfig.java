@@ -1,5 +1,5 @@
 /* Stand-in for the maker's UI SDK class oms.mmc.viewpaper.model.GuideConfig: the first-run guide's
- * settings (page images, dot images, ad page background, app key, whether the ad page loads) and
+ * settings (page images, dot images, ad page background, app key, whether the ad page loads and was shown) and
  * the stored flag telling whether the guide was already gone through. */
 package oms.mmc.viewpaper.model;
 
@@ -16,6 +16,7 @@ public class GuideConfig {
     private int adInfoBg;
     private String appkey;
     private boolean isLoadGuide;
+    private boolean adShown;
 
     public static synchronized GuideConfig getIntance() {
         if (instance == null) {
@@ -67,5 +68,14 @@ public class GuideConfig {
 
     public void setIsLoadGuide(boolean isLoadGuide) {
         this.isLoadGuide = isLoadGuide;
+    }
+
+    /** Whether the ad page was put into the guide. */
+    public boolean isAdShown() {
+        return adShown;
+    }
+
+    public void setAdShown(boolean adShown) {
+        this.adShown = adShown;
     }
 }

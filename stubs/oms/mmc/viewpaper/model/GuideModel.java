@@ -1,5 +1,5 @@
 /* Stand-in for the maker's UI SDK class oms.mmc.viewpaper.model.GuideModel: the app advertised on
- * the guide's last page, read from its JSON (appName, imgUrl), with the logo once loaded. */
+ * the guide's last page, read from its JSON (appName, imgUrl, appurl, appversion), with the logo once loaded. */
 package oms.mmc.viewpaper.model;
 
 import android.graphics.drawable.Drawable;
@@ -12,6 +12,8 @@ public class GuideModel {
     private final int type;
     private String appName = "";
     private String imgUrl = "";
+    private String appUrl = "";
+    private String appVersion = "";
     private Drawable drawableLogo;
 
     private GuideModel(int type) {
@@ -25,6 +27,8 @@ public class GuideModel {
                 JSONObject object = new JSONObject(json);
                 model.appName = object.optString("appName");
                 model.imgUrl = object.optString("imgUrl");
+                model.appUrl = object.optString("appurl");
+                model.appVersion = object.optString("appversion");
             } catch (JSONException ignored) {
             }
         }
@@ -41,6 +45,14 @@ public class GuideModel {
 
     public String getImgUrl() {
         return imgUrl;
+    }
+
+    public String getAppurl() {
+        return appUrl;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
     }
 
     public Drawable getDrawableLogo() {

@@ -1,21 +1,24 @@
 package com.velviria.compass;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.velviria.compass.module.cache.DataCache;
 import com.velviria.compass.module.core.CoreModule;
+import com.velviria.compass.module.order.OrderManager;
+import com.velviria.talvavan.login.core.LoginManager;
 
 import java.io.Serializable;
 
 import mmclick.lib_mobile.CrashActivity;
 import mmclick.lib_mobile.CrashContext;
 
-import oms.mmc.app.MMCApplication;
+import oms.mmc.fengshui.pass.FslpMiddleApplication;
 import oms.mmc.util.LogUtils;
 
-public class FslpApplication extends MMCApplication {	
+public class FslpApplication extends FslpMiddleApplication {	
     /**
      * Static and created once in onCreate; the cached-value methods below must not run before
      * onCreate, since the cache is null until then.
@@ -48,6 +51,17 @@ public class FslpApplication extends MMCApplication {
     
     public boolean isDebug() {
         return debug;
+    }
+
+    /** Whether an account is signed in. */
+    public boolean isLoggedIn() {
+        return LoginManager.getMsgHandler().isLogin();
+    }
+
+    /** The pay screens' order manager: the screen (an Activity) pays through the app's pay flow. */
+    @Override
+    public Object getOrderManager(Context context) {
+        return new OrderManager((Activity) context);
     }
 
     @Override

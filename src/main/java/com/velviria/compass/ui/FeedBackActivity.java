@@ -1,7 +1,7 @@
 package com.velviria.compass.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.TextView;
 
 import com.velviria.compass.R;
@@ -10,8 +10,8 @@ import oms.mmc.example.feedbacklib.fragment.FeedbackFragment;
 
 public class FeedBackActivity extends FslpBaseActivity {
     @Override
-    protected void setupTitle(TextView textView) {
-        super.setupTitle(textView);
+    protected void setupTopTitle(TextView textView) {
+        super.setupTopTitle(textView);
         textView.setText("用户反馈");
     }
 

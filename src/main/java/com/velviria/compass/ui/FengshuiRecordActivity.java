@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.velviria.compass.R;
 import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.ViewUtils;
+import com.velviria.fengshui.pass.ui.activity.TakeFangweiActivity;
 import com.umeng.analytics.b;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class FengshuiRecordActivity extends FslpBaseTitleActivity implements OnC
      * Queries the orders stored under a fixed id; a null result leaves the screen unchanged.
      */
     final void loadOrders() {
-        orders = OrderManager.queryOrders(this, "300002639089");
+        orders = OrderManager.queryOrders(this, getString(R.string.fslp_app_id));
         if (orders != null) {
 
             // An empty list shows the no-record panel and hides the bottom buttons; any orders do
@@ -130,14 +131,14 @@ public class FengshuiRecordActivity extends FslpBaseTitleActivity implements OnC
     }
 
     @Override
-    protected void setupTitle(TextView textView) {
-        super.setupTitle(textView);
+    protected void setupTopTitle(TextView textView) {
+        super.setupTopTitle(textView);
         textView.setText(R.string.fslp_top_title_text2);
     }
 
     @Override
-    protected void setupTopBar(MMCTopBarView topbar) {
-        super.setupTopBar(topbar);
+    protected void setupTopBarView(MMCTopBarView topbar) {
+        super.setupTopBarView(topbar);
         Button rb = topbar.getRightButton();
         rb.setText(R.string.fslp_userinfo_edit);
     }
@@ -246,7 +247,7 @@ public class FengshuiRecordActivity extends FslpBaseTitleActivity implements OnC
         adapter.notifyDataSetChanged();
     }
 
-    private void showDeleteDialog(final OrderMap order) {
+    void showDeleteDialog(final OrderMap order) {
         final BaseDialog mDialog = new BaseDialog(this);
         mDialog.setContentView(R.layout.activity_zhaizhu_delete_dialog);
         Button qding = (Button) mDialog

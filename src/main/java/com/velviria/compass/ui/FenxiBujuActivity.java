@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.velviria.compass.CommonData.FangWei;
+import com.velviria.fengshui.lib_base.core.CommonData.FangWei;
 import com.velviria.compass.R;
 import com.velviria.compass.module.ShareTask.ShareParams;
 import com.velviria.compass.module.ShareTask.ShareParams.From;
@@ -139,16 +139,16 @@ public class FenxiBujuActivity extends FslpBaseShareActivity {
 				directionName);
 
 		// BitmapFactory.decodeFile returns null when this file is missing or cannot be decoded.
-		File file = new File(PhotoStorageUtils.getStoragePath(this) + File.separator
+		File file = new File(PhotoStorageUtils.getDirectory(this) + File.separator
 				+ JianzhuActivity.class.getSimpleName() + ".shot");
 
-		shareParams.c = BitmapFactory.decodeFile(file.getAbsolutePath());
-		shareParams.b = ViewUtils.findView(this, Integer.valueOf(R.id.fslp_fenxi_buju));
-		shareParams.f = getString(R.string.fslp_share_title_bj);
-		shareParams.g = text;
-		shareParams.d = R.drawable.fslp_share_bg_main;
-		shareParams.e = R.drawable.fslp_share_bg_repeat;
-		shareParams.h = From.FENGSHUI;
+		shareParams.bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+		shareParams.view = ViewUtils.findView(this, Integer.valueOf(R.id.fslp_fenxi_buju));
+		shareParams.title = getString(R.string.fslp_share_title_bj);
+		shareParams.content = text;
+		shareParams.backgroundRes = R.drawable.fslp_share_bg_main;
+		shareParams.backgroundRepeatRes = R.drawable.fslp_share_bg_repeat;
+		shareParams.from = From.FENGSHUI;
 
 		return shareParams;
 	}
@@ -167,20 +167,20 @@ public class FenxiBujuActivity extends FslpBaseShareActivity {
 	}
 
 	@Override
-	protected void styleShareButton(Button button) {
-		super.styleShareButton(button);
+	protected void setupTopRightButton(Button button) {
+		super.setupTopRightButton(button);
 		button.setText(R.string.fslp_share);
 	}
 
 	@Override
-	protected void configureTitle(TextView textView) {
-		super.configureTitle(textView);
+	protected void setupTopTitle(TextView textView) {
+		super.setupTopTitle(textView);
 		textView.setText(R.string.fslp_title_fenxi_buju);
 	}
 
 	@Override
-	protected void configureTopBar(MMCTopBarView topBar) {
-		super.configureTopBar(topBar);
+	protected void setupTopBarView(MMCTopBarView topBar) {
+		super.setupTopBarView(topBar);
 	}
 
 	/**

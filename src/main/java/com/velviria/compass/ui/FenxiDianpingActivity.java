@@ -17,7 +17,7 @@ import com.velviria.compass.R;
 import com.velviria.compass.module.ShareTask.ShareParams;
 import com.velviria.compass.module.ShareTask.ShareParams.From;
 import com.velviria.compass.module.bean.PersonData;
-import com.velviria.compass.utils.AngleUtils;
+import com.velviria.fengshui.pass.utils.OrientationUtils;
 import com.velviria.compass.utils.FangweiDataLoader;
 import com.velviria.compass.utils.PhotoStorageUtils;
 import com.velviria.compass.utils.TextFormatter;
@@ -80,7 +80,7 @@ public class FenxiDianpingActivity extends FslpBaseShareActivity {
 			dpNoticeText.append("\n");
 		}
 		
-		String fx = AngleUtils.toDirectionText(this, fangxiang);
+		String fx = OrientationUtils.getOrientationById(this, fangxiang);
 		str = new SpannableString(getString(R.string.fslp_fenxi_dp_fangxiang,
 				fx));
 		dpNoticeText.append((CharSequence) str);
@@ -140,15 +140,15 @@ public class FenxiDianpingActivity extends FslpBaseShareActivity {
 	@Override
 	protected ShareParams buildShareParams(ShareParams shareParams) {
 		// 风水分享图
-		File file = new File(PhotoStorageUtils.getStoragePath(this) + File.separator
+		File file = new File(PhotoStorageUtils.getDirectory(this) + File.separator
 				+ JianzhuActivity.class.getSimpleName() + ".shot");
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-		shareParams.h = From.FENGSHUI;
-		shareParams.c = bitmap;
-		shareParams.f = getString(R.string.fslp_share_title_dianping);
+		shareParams.from = From.FENGSHUI;
+		shareParams.bitmap = bitmap;
+		shareParams.title = getString(R.string.fslp_share_title_dianping);
 		// Unlike showGaishu, this has no null check, so personData must be loaded before sharing.
-		shareParams.g = personData.gaishu;
-		shareParams.h = From.FENGSHUI;
+		shareParams.content = personData.gaishu;
+		shareParams.from = From.FENGSHUI;
 		return shareParams;
 	}
 	
@@ -160,8 +160,8 @@ public class FenxiDianpingActivity extends FslpBaseShareActivity {
 	}
 
 	@Override
-	protected void configureTitle(TextView textView) {
-		super.configureTitle(textView);
+	protected void setupTopTitle(TextView textView) {
+		super.setupTopTitle(textView);
 		textView.setText(R.string.fslp_title_fenxi_dianping);
 	}
 	

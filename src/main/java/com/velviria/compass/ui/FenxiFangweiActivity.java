@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.velviria.compass.CommonData;
 import com.velviria.compass.R;
-import com.velviria.compass.direction.DirectionUtils;
+import com.velviria.fengshui.pass.direction.DirectionUtils;
 import com.velviria.compass.module.ShareTask;
 import com.velviria.compass.module.bean.FangweiData;
 import com.velviria.compass.module.order.OrderRecorder;
@@ -86,7 +86,7 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
      * Needs fangweiData loaded first. The line reads: direction text, then the ji/xiong icon, then
      * "：" and the index. Only shuxing == 1 shows the ji icon; every other value shows xiong.
      */
-    private void showNotice(CommonData.FangWei fangwei) {
+    void showNotice(CommonData.FangWei fangwei) {
         TextView vfangxiang = (TextView) ViewUtils.findView(this, R.id.fslp_fenxi_fw_notice_text);
         vfangxiang.setText("");
         String f = fangweiData.fangxiang;
@@ -237,7 +237,7 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
      * Maps a room id to its analytics label. Unknown ids log nothing, and nothing is logged when
      * comeFrom is null.
      */
-    private void getItemName(int id) {
+    void getItemName(int id) {
         if (id == getResources().getInteger(R.integer.fslp_id_bj_canting)) {
             trackPage("餐厅");
         } else if (id == getResources().getInteger(R.integer.fslp_id_bj_chufang)) {
@@ -298,7 +298,7 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
         }
     }
 
-    private void openRoomAnalysis(String orderId) {
+    void openRoomAnalysis(String orderId) {
         DialogUtils.preparePay(this);
         // Passes the same zero-based index (getValue() - 1) that the icon array uses.
         showPayDialog(orderId, fangWei.getValue() - 1);
@@ -373,7 +373,7 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
     private void handleComment() {
         // The file lives in persistent storage, so once written it is kept across launches. If the
         // screenshot is null, nothing is saved and the next focus change tries again.
-        File f = new File(PhotoStorageUtils.getStoragePath(this) + File.separator + FenxiFangweiActivity.class.getSimpleName() + ".shot");
+        File f = new File(PhotoStorageUtils.getDirectory(this) + File.separator + FenxiFangweiActivity.class.getSimpleName() + ".shot");
         if (!f.exists()) {
             Bitmap b = ViewUtils.takeScreenshot(this);
             if (b != null) {
@@ -406,7 +406,7 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
 
         // Must use the same path as handleComment; if the file has not been written yet, the image
         // is null.
-        params.image = BitmapFactory.decodeFile(new File(PhotoStorageUtils.getStoragePath(this) + File.separator + FenxiFangweiActivity.class.getSimpleName() + ".shot").getAbsolutePath());
+        params.bitmap = BitmapFactory.decodeFile(new File(PhotoStorageUtils.getDirectory(this) + File.separator + FenxiFangweiActivity.class.getSimpleName() + ".shot").getAbsolutePath());
         params.title = getString(R.string.fslp_share_title_fw);
         params.content = txt;
         params.backgroundRes = R.drawable.fslp_share_bg_main;

@@ -163,7 +163,7 @@ public class FenxiLiunianActivity extends FslpBaseShareActivity implements View.
     @Override
     protected ShareTask.ShareParams buildShareParams(ShareTask.ShareParams params) {
         // Reads the screenshot saved under LiuNianActivity's name, not this class's name.
-        params.bitmap = BitmapFactory.decodeFile(new File(PhotoStorageUtils.getDirectory(this) + File.separator + oms.mmc.fortune.ui.activity.LiuNianActivity.class.getSimpleName() + ".shot").getAbsolutePath());
+        params.bitmap = BitmapFactory.decodeFile(new File(PhotoStorageUtils.getDirectory(this) + File.separator + LiuNianActivity.class.getSimpleName() + ".shot").getAbsolutePath());
         // Only 2015 to 2017 have their own titles; every other year gets the 2014 title.
         if (year == 2017) {
             params.title = getString(R.string.fslp_share_title_ln_2017);

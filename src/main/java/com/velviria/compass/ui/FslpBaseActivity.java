@@ -1,12 +1,15 @@
 package com.velviria.compass.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.velviria.compass.CommonData;
 import com.velviria.compass.FslpApplication;
 import com.velviria.compass.module.base.ModuleProvider;
+import com.velviria.fengshui.pass.utils.ViewPagerActivity;
 
 import java.util.List;
 import java.util.Timer;
@@ -15,6 +18,7 @@ import java.util.TimerTask;
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 import oms.mmc.order.OrderManager;
 import oms.mmc.order.OrderMap;
+import oms.mmc.widget.MMCBottomBarView;
 
 public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonData {
     private FslpApplication fslpApplication = null;
@@ -44,6 +48,42 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
         }
     }
 
+    /** The SDK's title bar above the content. */
+    protected void setTopBarEnabled(boolean enabled) {
+        requestTopView(enabled);
+    }
+
+    /** The SDK's bottom bar below the content; setupBottomBar fills it. */
+    protected void setBottomBarEnabled(boolean enabled) {
+        requestBottomView(enabled);
+    }
+
+    /** The SDK's ad banner. */
+    protected void setBannerEnabled(boolean enabled) {
+        requestAds(enabled);
+    }
+
+    @Override
+    protected void setupBottomBarView(MMCBottomBarView bar) {
+        setupBottomBar(bar);
+    }
+
+    /** Fills the bottom bar; screens override it to set their own layout. */
+    protected void setupBottomBar(MMCBottomBarView bar) {
+        super.setupBottomBarView(bar);
+    }
+
+    protected GuideHelper getGuideHelper() {
+        return new GuideHelper();
+    }
+
+    /** The first-run guide pages. */
+    public static class GuideHelper {
+        public Intent createGuideIntent(Context context) {
+            return new Intent(context, ViewPagerActivity.class);
+        }
+    }
+
     /** This base has no slide-back gesture, so the back swipe stays off whatever is asked. */
     protected void setSlideBackEnabled(boolean enabled) {
     }
@@ -54,6 +94,42 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
 
     protected FslpApplication getFslpApplication() {
         return this.fslpApplication;
+    }
+
+    /** Off: the window has no title feature; asked before the content is set. */
+    protected void setWindowTitleEnabled(boolean enabled) {
+        if (!enabled) {
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        }
+    }
+
+    /** Off: the window opens and closes without its animation. */
+    protected void setWindowAnimEnabled(boolean enabled) {
+        if (!enabled) {
+            getWindow().setWindowAnimations(0);
+        }
+    }
+
+    /** The shadow under the title bar. */
+    protected void setShadowVisible(boolean visible) {
+        getTopBarView().setElevation(visible ? 4 * getResources().getDisplayMetrics().density : 0);
+    }
+
+    protected void setViewText(int id, String text) {
+        ((android.widget.TextView) findViewById(id)).setText(text);
+    }
+
+    /** The title bar's right button, which the screens use as their menu and share button. */
+    protected void setShowMenuButton(boolean show) {
+        getTopBarView().getRightButton().setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    protected void setShowShareButton(boolean show) {
+        setShowMenuButton(show);
+    }
+
+    protected void setShowBackButton(boolean show) {
+        getTopBarView().getLeftButton().setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 
     /**

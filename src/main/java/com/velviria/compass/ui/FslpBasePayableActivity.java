@@ -22,11 +22,12 @@ import com.velviria.compass.R;
 import com.velviria.compass.module.order.OrderManager;
 import com.velviria.compass.module.order.OrderRecorder;
 import com.velviria.compass.module.order.PaymentParams;
-import com.velviria.compass.ui.dialog.PayDialog;
-import com.velviria.compass.ui.dialog.PayItem;
 import com.velviria.compass.utils.CommentPrefs;
 import com.velviria.compass.utils.DateFormatter;
 import com.velviria.compass.utils.DialogUtils;
+import com.velviria.compass.utils.NavigationUtils;
+import com.velviria.fengshui.pass.direction.DirectionUtils;
+import com.velviria.fengshui.pass.ui.dialog.MultiPayDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
     protected OrderManager orderManager = null;
     public int orderType;
     private String shopContent = null;
-    PayDialog payDialog;
+    MultiPayDialog payDialog;
     public int selectedIndex;
     private boolean pendingPay = false;
     private ContentObserver orderObserver = null;
@@ -55,14 +56,14 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
      * Matches the non-gm fallback total; showPayDialog overwrites it.
      */
     private float allPrice = 64.0f;
-    private List<PayItem> payItems;
+    private List<MultiPayDialog.PayItem> payItems;
     private long lastInterTime = -1L;
     private boolean commentTimerRunning = false;
     private long commentStartTime;
     private boolean commentEnabled = true;
     private boolean hasPaid = false;
     private Handler handler = new Handler();
-    private Dialog commentDialog;
+    Dialog commentDialog;
     private Dialog pendingDialog;
     private Boolean commentPending  = false ;
     boolean needComment = false;
@@ -176,9 +177,9 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
         // remains.
         if (payDialog != null) {
             if (version.equals("gm")) {
-                price.setText(payDialog.getPrice() + "HKD");
+                price.setText(payDialog.getCheckTotalMoney() + "HKD");
             } else {
-                price.setText(payDialog.getPrice() + "元");
+                price.setText(payDialog.getCheckTotalMoney() + "元");
             }
 
         }
@@ -289,7 +290,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
     /**
      * Shown only while a free direction is still available.
      */
-    private void showFreeFangweiDialog() {
+    void showFreeFangweiDialog() {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         boolean isFree = CommentPrefs.isFreeFangweiAvailable(this);
@@ -353,8 +354,8 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
      * The order id is kept under "order_lastid", with an empty default when none is stored.
      */
     protected OrderMap getLastOrder() {
-        Logger.log("test1", "------+" + (String) getFslpApplication().getPref("order_lastid", ""));
-        return OrderHelper.getOrder(this, (String) getFslpApplication().getPref("order_lastid", ""));
+        Logger.log("test1", "------+" + (String) getFslpApplication().getCachedValueOrDefault("order_lastid", ""));
+        return OrderHelper.getOrder(this, (String) getFslpApplication().getCachedValueOrDefault("order_lastid", ""));
     }
 
     /**
@@ -405,7 +406,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
         if (this.payItems != null) {
             this.payItems = null;
         }
-        this.payDialog = new PayDialog(getActivityContext(), R.style.fslp_Zhizhufenxi_Dialog, new GuideClickListener(this));
+        this.payDialog = new MultiPayDialog(getActivityContext(), R.style.fslp_Zhizhufenxi_Dialog, new GuideClickListener(this));
         this.payDialog.setCanceledOnTouchOutside(false);
         this.payDialog.setTitle(R.string.fslp_pay_text1);
         this.payDialog.setMessage(R.string.fslp_pay_text2);
@@ -458,13 +459,13 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
                     isPaid = order.getBoolean("OrderMap_key_order_fangwei04",
                             false);
                 }
-                PayItem item = new PayItem(title[i], money, isPaid, 0);
+                MultiPayDialog.PayItem item = new MultiPayDialog.PayItem(title[i], money, isPaid, 0);
                 this.payItems.add(item);
             }
         }
-        this.payDialog.setLockIcons(getResources().getDrawable(R.drawable.fslp_fangwei_plug_pay_lock),
+        this.payDialog.setLockImageDrawable(getResources().getDrawable(R.drawable.fslp_fangwei_plug_pay_lock),
                 getResources().getDrawable(R.drawable.fslp_fangwei_plug_pay_unlock));
-        this.payDialog.setPayItems(this.payItems);
+        this.payDialog.setDatas(this.payItems);
 
         // The total falls back to 96 for "gm" and 64 otherwise, with the same override rule as the
         // items. It becomes allPrice, which startPayment passes to pay().
@@ -499,10 +500,10 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
             taoStr = getResources().getString(R.string.fslp_pay_dialog_item_text);
         }
 
-        this.payDialog.setAllPrice(all);
-        this.payDialog.setConfirmText(buttonStr);
-        this.payDialog.setItemText(taoStr);
-        this.payDialog.setPayListener(new PayButtonListener(this));
+        this.payDialog.setPayAllMoney(all);
+        this.payDialog.setConfirmButtonFormatString(buttonStr);
+        this.payDialog.setPayItemFormatString(taoStr);
+        this.payDialog.setOnPayConfirmListener(new PayButtonListener(this));
         this.payDialog.show();
     }
 
@@ -639,4 +640,19 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
         }
     }
 
+    /** Pays for the directions: free or already paid, the reading of the door's position opens; otherwise the pay dialog. */
+    protected void redirectToPayment(boolean free) {
+        redirectToPayment(free, false);
+    }
+
+    protected void redirectToPayment(boolean free, boolean paid) {
+        OrderMap order = getLastOrder();
+        if ((free || paid) && order != null) {
+            float degree = order.getFloat("OrderMap_key_order_deg", 0f);
+            NavigationUtils.openGuaAnalysis(this, DirectionUtils.getFangWei(DirectionUtils.getBaZhai(degree),
+                    DirectionUtils.getFangXiang(degree)), free, null);
+        } else {
+            showPayDialog(getString(R.string.fslp_title_fengshui), 15);
+        }
+    }
 }

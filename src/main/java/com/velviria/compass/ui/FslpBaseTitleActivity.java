@@ -25,6 +25,12 @@ public class FslpBaseTitleActivity extends FslpBaseActivity {
         mBackBtn.setOnClickListener(backClickListener);
     }
 
+    /** The right button (save, share, edit as the screen names it) hands its click to onContentViewReady. */
+    @Override
+    protected void setupTopRightButton(Button rightButton) {
+        rightButton.setOnClickListener(new RightClickListener(this));
+    }
+
 
     @Override
     protected void setupTopBarView(MMCTopBarView topBar) {

@@ -23,12 +23,13 @@ import com.velviria.compass.module.order.OrderRecorder;
 import com.velviria.compass.module.order.PaymentParams;
 import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.ViewUtils;
+import com.velviria.fengshui.pass.ui.activity.TakeFangweiActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import oms.mmc.app.adapter.ItemAdapter;
-import oms.mmc.helper.ViewActionHelper;
+import oms.mmc.anim.LockAnimation;
 import oms.mmc.order.OrderMap;
 import oms.mmc.util.Logger;
 import oms.mmc.widget.MMCTopBarView;
@@ -110,7 +111,7 @@ public class FslpMyOrder extends FslpBasePayableActivity  implements View.OnClic
 	 * Builds the delete-confirm dialog for one order. It is not cancelable, so the back key and
 	 * outside touches do not close it; only the two button listeners decide what happens.
 	 */
-	private void isOrderPayable(OrderMap order) {
+	void isOrderPayable(OrderMap order) {
 		oms.mmc.widget.SimpleDialog dlg = new oms.mmc.widget.SimpleDialog(this);
 		dlg.setContentView(R.layout.activity_zhaizhu_delete_dialog);
 		Button btn1 = (Button) dlg.findViewById(R.id.fslp_dialog_delete_true);
@@ -358,7 +359,7 @@ public class FslpMyOrder extends FslpBasePayableActivity  implements View.OnClic
 		boolean payable = orderMap.getBoolean("OrderMap_key_order_payable",
 				false);
 		if (!payable) {
-			getFslpApplication().putValue("order_lastid",
+			getFslpApplication().putCachedValue("order_lastid",
 					orderMap.getOrderId());
 			showPayDialog("购买布局分析", orderMap.getInt("OrderMap_key_order_item",
 					1));
@@ -395,13 +396,13 @@ public class FslpMyOrder extends FslpBasePayableActivity  implements View.OnClic
 	}
 
 	@Override
-	protected void setupTopBar(MMCTopBarView topBar) {
-		super.setupTopBar(topBar);
+	protected void setupTopBarView(MMCTopBarView topBar) {
+		super.setupTopBarView(topBar);
 		topBar.getRightButton().setText(R.string.fslp_userinfo_edit);
 	}
 
 	public void recoverOrder(View view) {
-		final ViewActionHelper helper = ViewActionHelper.create(view, "fslp_rc");
+		final LockAnimation helper = LockAnimation.create(view, "fslp_rc");
 		final RecoverOrderTask task = new RecoverOrderTask(this, helper);
 		view.setOnTouchListener(new RecoverTouchListener(this));
 		helper.setCallback(new RecoverCallback(this,task));

@@ -108,7 +108,7 @@ public class FslpSettingActivity extends FslpBaseTitleActivity implements View.O
 
 	public void onClickFankui(View v) {
 		trackEvent("应用反馈");
-		Intent intent = new Intent(this, FslpFeedBackActivity.class);
+		Intent intent = new Intent(this, FeedBackActivity.class);
 		startActivity(intent);
 
 	}

@@ -1,7 +1,7 @@
 package com.velviria.compass.ui;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velviria.compass.R;
 import com.velviria.compass.utils.NavigationUtils;
@@ -50,7 +50,7 @@ public class GuideActivity extends FslpBaseActivity {
         setWindowAnimEnabled(false);
         super.onCreate(savedInstanceState);
         setTopBarEnabled(false);
-		setAdEnabled(false);
+		requestAds(false);
 		setContentView(R.layout.activity_guide);
 		ViewPager viewPager = (ViewPager) ViewHelper.findView(this, R.id.fslp_guide_viewpager);
 		guideAdapter = new oms.mmc.app.adapter.PagerItemAdapter<Integer>(getLayoutInflater(), new GuideItemCreator(this));

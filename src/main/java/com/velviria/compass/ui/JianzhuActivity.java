@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.velviria.compass.CommonData;
 import com.velviria.compass.R;
-import com.velviria.compass.direction.DirectionUtils;
+import com.velviria.fengshui.pass.direction.DirectionUtils;
 import com.velviria.compass.module.ShareTask;
 import com.velviria.compass.module.order.OrderRecorder;
 import com.velviria.compass.module.order.PaymentParams;
@@ -83,7 +83,7 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 	 */
 	private void saveScreenshot() {
 		// 保存当前界面截图
-		File file = new File(PhotoStorageUtils.getShotDir(this) + File.separator
+		File file = new File(PhotoStorageUtils.getDirectory(this) + File.separator
 				+ JianzhuActivity.class.getSimpleName() + ".shot");
 		if (!file.exists()) {
 			final Bitmap bitmap = ViewUtils.takeScreenshot(this);
@@ -120,7 +120,7 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 				commentStartTime = System.currentTimeMillis();
 				showFreeFangweiDialog2();
 			} else {
-				CommentPrefs.setFreeTimes(getContext(), 1);
+				CommentPrefs.setFreeTimes(getActivity(), 1);
 			}
 		}
 
@@ -269,7 +269,7 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 				isReturnFromMarket = false;
 				showFreeFangweiDialog2();
 
-				CommentPrefs.setFreeTimes(getContext(), 1);
+				CommentPrefs.setFreeTimes(getActivity(), 1);
 			} else {
 				commentStartTime = -1;
 				isReturnFromMarket = false;
@@ -315,17 +315,17 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 	private void showGuide() {
 		// onCreate calls this after making the right button visible, so this hide wins. The button
 		// comes back only in the skip path, when the last order has an empty note.
-		getTitleBar().getRightButton().setVisibility(View.GONE);
+		getTopBarView().getRightButton().setVisibility(View.GONE);
 		final View guideView = ViewUtils.findView(this, R.id.fslp_guide);
-		final SharedPreferences prefs = getFslpApplication().getPreferences();
+		final SharedPreferences prefs = getFslpApplication().getSettings();
 		if (prefs.getBoolean("ishow_fw", false) && !guideHelpClicked) {
-			ViewUtils.findChild(guideView, R.id.fslp_guide_tips_checkbox).setVisibility(View.GONE);
+			ViewUtils.findView(guideView, R.id.fslp_guide_tips_checkbox).setVisibility(View.GONE);
 			final OrderMap map = getLastOrder();
 			if (map != null) {
 				logEvent("不再提示");
 				String note = map.getString("OrderMap_key_order_note", "");
 				if (TextUtils.isEmpty(note)) {
-					getTitleBar().getRightButton().setVisibility(View.VISIBLE);
+					getTopBarView().getRightButton().setVisibility(View.VISIBLE);
 				}
 			}
 			guideView.setVisibility(View.GONE);
@@ -451,15 +451,15 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 	}
 
 	@Override
-	protected void styleSaveButton(Button thiz) {
-		super.styleSaveButton(thiz);
+	protected void setupTopRightButton(Button thiz) {
+		super.setupTopRightButton(thiz);
 		thiz.setText(R.string.fslp_jianzhu_dialog_save);
 		thiz.setTextColor(getResources().getColor(R.color.fslp_button_bg_green));
 	}
 
 	@Override
-	protected void setTitleText(TextView thiz) {
-		super.setTitleText(thiz);
+	protected void setupTopTitle(TextView thiz) {
+		super.setupTopTitle(thiz);
 		thiz.setText(R.string.fslp_title_fengshui);
 	}
 
@@ -531,11 +531,11 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setBackEnabled(false);
-		setContentView(R.layout.activity_jianzhu);
+		setSlideBackEnabled(false);
+		setContentView(R.layout.activity_jianzhu_oldcompass);
 
-		ViewUtils.setClickListener(this, R.id.fslp_jianzhu_liveaction, this);
-		ViewUtils.setClickListener(this, R.id.fslp_jianzhu_bt_help, this);
+		ViewUtils.setOnClick(this, R.id.fslp_jianzhu_liveaction, this);
+		ViewUtils.setOnClick(this, R.id.fslp_jianzhu_bt_help, this);
 
 		final View rootView = ViewUtils.findView(this, R.id.fslp_jianzhu_root);
 
@@ -552,9 +552,9 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 		fromComment = getIntent().getBooleanExtra("extra_pinglun", false);
 
 		if (-1.0F == degree) {
-			degree = (Float) getFslpApplication().getValue("jz_deg");
+			degree = (Float) getFslpApplication().getCachedValue("jz_deg");
 		} else {
-			getFslpApplication().putValue("jz_deg", degree);
+			getFslpApplication().putCachedValue("jz_deg", degree);
 		}
 
 		// With no order id, a new order is created here. The note dialog and right button are then
@@ -571,26 +571,26 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 			});
 			DialogUtils.showJianzhuTip(this);
 
-			getTitleBar().getRightButton().setVisibility(View.VISIBLE);
+			getTopBarView().getRightButton().setVisibility(View.VISIBLE);
 		}
 		// Posted on every creation, whether or not fromComment is set.
 		handler2.postDelayed(new CommentCheckTask(), COMMENT_CHECK_TIME);
 		if (fromComment) {
 			doComment();
 		}
-		getFslpApplication().putValue("order_lastid", orderId);
+		getFslpApplication().putCachedValue("order_lastid", orderId);
 		LogUtils.debug((Object) "test", "mRecordId---" + orderId + "---ORDER_LASTID---"
-				+ getFslpApplication().getValue("order_lastid"));
+				+ getFslpApplication().getCachedValue("order_lastid"));
 
-		LogUtils.info("recordId=" + getFslpApplication().getValue("order_lastid"));
+		LogUtils.info("recordId=" + getFslpApplication().getCachedValue("order_lastid"));
 
 		// Must run before the adapter is built, because its callbacks read fangWeiArray[0] and
 		// [1].
-		fangWeiArray = DirectionUtils.getFangWeis(DirectionUtils.getDirection(degree));
+		fangWeiArray = DirectionUtils.getFangWeis(DirectionUtils.getFangXiang(degree));
 
 		String[] items = getResources().getStringArray(R.array.fslp_jianzhu_items);
 		String[] items_tongji = getResources().getStringArray(R.array.fslp_jianzhu_items_tongji);
-		LogUtils.info("大门指向: " + DirectionUtils.getDirectionText(degree));
+		LogUtils.info("大门指向: " + DirectionUtils.getFangXiangStr(degree));
 		baGuaAdapter = new BaGuaAdapter(this, items, items_tongji) {
 
 			@Override

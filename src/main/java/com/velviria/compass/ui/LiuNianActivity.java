@@ -21,7 +21,7 @@ import com.velviria.compass.utils.DialogUtils;
 import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.PhotoStorageUtils;
 import com.velviria.compass.utils.ViewUtils;
-import com.velviria.compass.view.NestGridView;
+import oms.mmc.fortune.view.NestGridView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -80,13 +80,13 @@ public class LiuNianActivity extends FslpBaseTitleActivity {
     @Override
     protected void onContentViewReady(View rootView) {
         // The save button acts as the live-action entry here and passes the year shown.
-        MobclickAgent.onEvent(getContext(), "流年风水页", "实景分析");
+        MobclickAgent.onEvent(getActivity(), "流年风水页", "实景分析");
         NavigationUtils.startLiveActionForYear(this, 12, 0.0F, null, currentYear);
     }
 
     @Override
-    protected void styleSaveButton(Button thiz) {
-        super.styleSaveButton(thiz);
+    protected void setupTopRightButton(Button thiz) {
+        super.setupTopRightButton(thiz);
         thiz.setText(R.string.fslp_jianzhu_liveaction);
         thiz.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         thiz.setTextColor(-4620254);
@@ -96,8 +96,8 @@ public class LiuNianActivity extends FslpBaseTitleActivity {
     }
 
     @Override
-    protected void setTitleText(TextView thiz) {
-        super.setTitleText(thiz);
+    protected void setupTopTitle(TextView thiz) {
+        super.setupTopTitle(thiz);
         thiz.setText(R.string.fslp_title_liunian);
     }
 
@@ -133,17 +133,17 @@ public class LiuNianActivity extends FslpBaseTitleActivity {
 
     @Override
     public void onBackPressed() {
-        MobclickAgent.onEvent(getContext(), "流年风水页", "流年风水页返回");
+        MobclickAgent.onEvent(getActivity(), "流年风水页", "流年风水页返回");
         super.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_liunian);
+        setContentView(R.layout.activity_liunian_oldcompass);
 
         gridView = (NestGridView) findViewById(R.id.gridview);
-        directions = Arrays.asList(getResources().getStringArray(R.array.fslp_liunian_items_direction));
+        directions = Arrays.asList(getResources().getStringArray(R.array.fslp_liunian_items_direction_oldcompass));
         info = Arrays.asList(getResources().getStringArray(R.array.fslp_liunian_items_info));
         info2 = Arrays.asList(getResources().getStringArray(R.array.fslp_liunian_items_info2));
         info3 = Arrays.asList(getResources().getStringArray(R.array.fslp_liunian_items_info3));
@@ -169,7 +169,7 @@ public class LiuNianActivity extends FslpBaseTitleActivity {
         loadOrderTexts();
         DialogUtils.showLiunianTip(this);
         if (getString(R.string.version).equals("gm")) {
-            getTitleBar().getRightButton().setVisibility(View.GONE);
+            getTopBarView().getRightButton().setVisibility(View.GONE);
         }
         rukouButton = (TextView) findViewById(R.id.fslp_bazi_rukou_btn);
         rukouButton.setOnClickListener(new OnClickListener() {
@@ -204,17 +204,17 @@ public class LiuNianActivity extends FslpBaseTitleActivity {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.fslp_btn_left) {
-                    MobclickAgent.onEvent(getContext(), "流年风水页", "左右滑动");
+                    MobclickAgent.onEvent(getActivity(), "流年风水页", "左右滑动");
                     setYear(getAdjacentYear(true));
                     // getView reads currentYear and the arrow states, so the cells must be rebound
                     // after each year change.
                     gridView.invalidateViews();
                 } else if (v.getId() == R.id.fslp_btn_right) {
-                    MobclickAgent.onEvent(getContext(), "流年风水页", "左右滑动");
+                    MobclickAgent.onEvent(getActivity(), "流年风水页", "左右滑动");
                     setYear(getAdjacentYear(false));
                     gridView.invalidateViews();
                 } else if (v.getId() == R.id.fslp_bazi_order_btn) {
-                    MobclickAgent.onEvent(getContext(), "流年风水页", "查看流年风水订单点击");
+                    MobclickAgent.onEvent(getActivity(), "流年风水页", "查看流年风水订单点击");
                     NavigationUtils.goPaymentOrderListActivity(LiuNianActivity.this);
                 }
             }
@@ -461,7 +461,7 @@ public class LiuNianActivity extends FslpBaseTitleActivity {
 
     private void saveScreenshot() {
         // 保存当前界面截图
-        File file = new File(PhotoStorageUtils.getShotDir(this) + File.separator
+        File file = new File(PhotoStorageUtils.getDirectory(this) + File.separator
                 + LiuNianActivity.class.getSimpleName() + ".shot");
         // Same one-time capture as in JianzhuActivity: an existing file is never replaced.
         if (!file.exists()) {

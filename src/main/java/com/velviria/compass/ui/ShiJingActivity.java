@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.velviria.compass.CommonData;
 import com.velviria.compass.R;
-import com.velviria.compass.calc.DirectionUtils;
+import com.velviria.fengshui.pass.direction.DirectionUtils;
 import com.velviria.compass.ui.dialog.MarkDialog;
 import com.velviria.compass.ui.dialog.RecommendManager;
-import com.velviria.compass.utils.AngleUtils;
+import com.velviria.fengshui.pass.utils.OrientationUtils;
 import com.velviria.compass.utils.CommentPrefs;
 import com.velviria.compass.utils.DateFormatter;
 import com.velviria.compass.utils.NavigationUtils;
@@ -103,8 +103,8 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 	 * getSector must return 1..24, since SHIJING_IMAGES holds 24 entries.
 	 */
 	private void updateGua(float degree) {
-		guaIndex = AngleUtils.getSector(degree) - 1;
-		guaImageView.setImageResource(SHIJING_IMAGES[AngleUtils.getSector(degree) - 1]);
+		guaIndex = OrientationUtils.getGeomancyIdByOrientation(degree) - 1;
+		guaImageView.setImageResource(SHIJING_IMAGES[OrientationUtils.getGeomancyIdByOrientation(degree) - 1]);
 	}
 
 	/**
@@ -116,14 +116,14 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 		TextView text2 = (TextView) ViewUtils.findView(this, R.id.fslp_shijing_text_fangxiang2);
 		ImageView imageView = (ImageView) ViewUtils.findView(this, R.id.fslp_shijing_image);
 
-		int tempdir1 = DirectionUtils.getDirection(degree).getValue() - 1;
+		int tempdir1 = DirectionUtils.getFangXiang(degree).getValue() - 1;
 		int tempdir2 = currentFangWei.getValue() - 1;
 
 		text1.setText(direction1Names[tempdir1]);
-		text2.setText(direction2Names[AngleUtils.getSector(degree) - 1]);
+		text2.setText(direction2Names[OrientationUtils.getGeomancyIdByOrientation(degree) - 1]);
 
 		direction1Index = tempdir1;
-		direction2Index = AngleUtils.getSector(degree) - 1;
+		direction2Index = OrientationUtils.getGeomancyIdByOrientation(degree) - 1;
 
 		boolean isGua = com.velviria.compass.TagUtils.getAnalysisType(tag) == 5;
 
@@ -167,7 +167,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 
 	private void updateForDegree(float degree) {
 		CommonData.BaZhai bazhai = this.baZhai;
-		CommonData.FangWei currentFangWei = DirectionUtils.getFangWei(bazhai, DirectionUtils.getDirection(degree));
+		CommonData.FangWei currentFangWei = DirectionUtils.getFangWei(bazhai, DirectionUtils.getFangXiang(degree));
 
 		updateDirection(degree, currentFangWei);
 		updateGua(degree);
@@ -227,11 +227,11 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 		switch (com.velviria.compass.TagUtils.getAnalysisType(tag)) {
 
 		case 5:
-			NavigationUtils.openGuaAnalysis(this, DirectionUtils.getFangWei(DirectionUtils.getBaZhai(degree), DirectionUtils.getDirection(getAzimuth())), false, fromSource + "实景分析");
+			NavigationUtils.openGuaAnalysis(this, DirectionUtils.getFangWei(DirectionUtils.getBaZhai(degree), DirectionUtils.getFangXiang(getAzimuth())), false, fromSource + "实景分析");
 			break;
 
 		case 6:
-			NavigationUtils.openFangWeiAnalysis(this, DirectionUtils.getDirection(getAzimuth()), version);
+			NavigationUtils.openFangWeiAnalysis(this, DirectionUtils.getFangXiang(getAzimuth()), version);
 			break;
 		}
 	}
@@ -243,8 +243,8 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onContentViewReady(TextView titleView) {
-		super.onContentViewReady(titleView);
+	protected void setupTopTitle(TextView titleView) {
+		super.setupTopTitle(titleView);
 
 		titleView.setText(getString(R.string.fslp_shijing_title));
 	}
@@ -252,8 +252,8 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 	/** 读取最近一次保存的订单 */
 	protected oms.mmc.order.OrderMap showNoLuopanDialog() {
 		// Looks up the order whose id was last stored under "order_lastid". It can return null.
-		oms.mmc.util.LogUtils.debug((Object) "test1", "------+" + (String) getFslpApplication().getValue("order_lastid", (Object) ""));
-		return oms.mmc.order.OrderManager.getOrder(this, (String) getFslpApplication().getValue("order_lastid", (Object) ""));
+		oms.mmc.util.LogUtils.debug((Object) "test1", "------+" + (String) getFslpApplication().getCachedValueOrDefault("order_lastid", (Object) ""));
+		return oms.mmc.order.OrderManager.getOrder(this, (String) getFslpApplication().getCachedValueOrDefault("order_lastid", (Object) ""));
 	}
 
 	@Override
@@ -325,16 +325,16 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 
 		setSlideBackEnabled(true);
-		setShowTopBar(false);
+		requestTopView(false);
 
 		Intent intent = getIntent();
 
 		openedFromReview = intent.getBooleanExtra("extra_pinglun", false);
 
-		setContentView(R.layout.activity_shijing);
-		ViewUtils.bindClick(this, R.id.fslp_shijing_bt_help, this);
-		ViewUtils.bindClick(this, R.id.fslp_shijing_image_ll, this);
-		ViewUtils.bindClick(this, R.id.fslp_shijing_save_bt, this);
+		setContentView(R.layout.activity_shijing_oldcompass);
+		ViewUtils.setOnClick(this, R.id.fslp_shijing_bt_help, this);
+		ViewUtils.setOnClick(this, R.id.fslp_shijing_image_ll, this);
+		ViewUtils.setOnClick(this, R.id.fslp_shijing_save_bt, this);
 
 
 		cameraContainer = (RelativeLayout) ViewUtils.findView(this, R.id.fslp_shijing_cameraview);
@@ -370,7 +370,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 			oms.mmc.util.LogUtils.log("摄像头取景方式: "
 					+ ((!hasFixedDirection) ? "全方位" : ("指定方位= " + fixedFangWei)));
 
-			fangWeiList = DirectionUtils.getFangWeiList(baZhai);
+			fangWeiList = DirectionUtils.getFangWei(baZhai);
 			oms.mmc.util.LogUtils.log("方位[]= " + Arrays.asList(fangWeiList));
 
 			showGuide();
@@ -489,7 +489,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 				waitingForComment = false;
 
 				showFreeFangWeiDialog();
-				CommentPrefs.setFreeCount(getAppInstance(), 1);
+				CommentPrefs.setFreeCount(getApplication(), 1);
 				PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("free_fangwei", true).commit();
 
 			} else {
@@ -573,7 +573,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 		// 指南
 		final View guideView = ViewUtils.findView(this, R.id.fslp_guide);
 
-		final SharedPreferences sp = getFslpApplication().getPreferences();
+		final SharedPreferences sp = getFslpApplication().getSettings();
 		// The guide appears on first use, or whenever help is pressed, even after the user has
 		// ticked "don't show".
 		boolean isFirst = sp.getBoolean("ishow_sj", false);

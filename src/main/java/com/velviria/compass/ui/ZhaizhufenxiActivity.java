@@ -20,6 +20,7 @@ import com.velviria.compass.ui.dialog.RecoverOrderDialog;
 import com.velviria.compass.utils.DateFormatter;
 import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.ViewUtils;
+import com.velviria.fengshui.pass.ui.activity.TakeFangweiActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -55,10 +56,10 @@ public class ZhaizhufenxiActivity extends FslpBaseTitleActivity implements OnCli
 		personList = PersonProvider.getPersons(this);
 		if(personList.size()<2){
 			findViewById(R.id.fslp_zhaizhu_norecord_tv).setVisibility(View.VISIBLE);
-			getTopBar().getRightButton().setVisibility(View.GONE);
+			getTopBarView().getRightButton().setVisibility(View.GONE);
 		}else{
 			findViewById(R.id.fslp_zhaizhu_norecord_tv).setVisibility(View.GONE);
-			getTopBar().getRightButton().setVisibility(View.VISIBLE);
+			getTopBarView().getRightButton().setVisibility(View.VISIBLE);
 		}
 		historyAdapter.setData(PersonProvider.getPersons(this));
 		historyAdapter.notifyDataSetChanged();
@@ -117,14 +118,14 @@ public class ZhaizhufenxiActivity extends FslpBaseTitleActivity implements OnCli
 	}
 
 	@Override
-	protected void configureTitleView(TextView titleTv) {
-		super.configureTitleView(titleTv);
+	protected void setupTopTitle(TextView titleTv) {
+		super.setupTopTitle(titleTv);
 		titleTv.setText(R.string.fslp_Zhaizhu_fenxi_dialog_text1);
 	}
 
 	@Override
-	protected void configureTopBar(MMCTopBarView paramMMCTopBarView) {
-		super.configureTopBar(paramMMCTopBarView);
+	protected void setupTopBarView(MMCTopBarView paramMMCTopBarView) {
+		super.setupTopBarView(paramMMCTopBarView);
 		paramMMCTopBarView.getRightButton().setText(R.string.fslp_userinfo_edit);
 	}
 
@@ -135,7 +136,7 @@ public class ZhaizhufenxiActivity extends FslpBaseTitleActivity implements OnCli
 
 	public void onClick(View v) {
 		if(v.getId()==R.id.fslp_recover_order){
-			float jz_deg = (Float) getFslpApplication().getValue("jz_deg", (Object) 0f);
+			float jz_deg = (Float) getFslpApplication().getCachedValueOrDefault("jz_deg", (Object) 0f);
 			RecoverOrderDialog helpDialog = new RecoverOrderDialog(getActivity(),
 					R.style.fslp_Zhizhufenxi_Dialog, new RecoverOrderDialog.DeleteListener() {
 						@Override
@@ -172,6 +173,11 @@ public class ZhaizhufenxiActivity extends FslpBaseTitleActivity implements OnCli
 		orderListView.setOnItemClickListener(this);
 		// 增加历史记录的Adapter
 		historyAdapter = new ItemAdapter<PersonMap>(getLayoutInflater(), new ItemAdapter.IViewInitializer() {
+			@Override
+			public View createView(android.view.LayoutInflater inflater, Object tag) {
+				return inflater.inflate(R.layout.fslp_order_list_item, null);
+			}
+
 			@Override
 			public void initView(View view, Object tag) {
 				if (tag instanceof PersonMap) {

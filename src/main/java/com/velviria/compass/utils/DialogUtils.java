@@ -28,4 +28,34 @@ public class DialogUtils {
     public static void showShareFailure(Activity activity, ShareTask.ShareParams.From from) {
         Toast.makeText(activity, R.string.fslp_share_failure, Toast.LENGTH_SHORT).show();
     }
+
+    /** Before the pay screen opens: the record is being made into an order. */
+    public static void showPayTip(Activity activity) {
+        Toast.makeText(activity, R.string.fslp_pay_tip, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A purchase was paid. */
+    public static void showPayEventTip(Activity activity) {
+        Toast.makeText(activity, R.string.fslp_pay_success_tip, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A purchase was not paid. */
+    public static void showPayExtraTip(Activity activity) {
+        Toast.makeText(activity, R.string.fslp_pay_fail_tip, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Before the pay dialog of a locked room: what unlocking gives. */
+    public static void preparePay(Activity activity) {
+        Toast.makeText(activity, R.string.fslp_pay_prepare_tip, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A new house record was made: it is saved with the button at the top right. */
+    public static void showJianzhuTip(Activity activity) {
+        Toast.makeText(activity, R.string.fslp_jianzhu_tip, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The yearly chart: the arrows step between the years. */
+    public static void showLiunianTip(Activity activity) {
+        Toast.makeText(activity, R.string.fslp_liunian_tip, Toast.LENGTH_SHORT).show();
+    }
 }

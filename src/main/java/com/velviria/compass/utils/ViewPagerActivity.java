@@ -9,9 +9,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -22,6 +19,10 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
+
 import com.velviria.compass.R;
 
 import java.io.IOException;
@@ -29,19 +30,19 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 
+import oms.mmc.pager.GuidePagerAdapter;
 import oms.mmc.push.DownloadManager;
 import oms.mmc.util.ConfigUtil;
 import oms.mmc.util.DateUtil;
 import oms.mmc.util.LogUtil;
-import oms.mmc.viewpaper.adapter.GuideAdapter;
 import oms.mmc.viewpaper.model.GuideConfig;
 import oms.mmc.viewpaper.model.GuideModel;
-import oms.mmc.viewpaper.viewpager.GuidePageCallback;
+import oms.mmc.viewpaper.viewpager.GuidePageListener;
 
-public class ViewPagerActivity extends FragmentActivity implements OnPageChangeListener, OnClickListener, GuidePageCallback {
+public class ViewPagerActivity extends FragmentActivity implements OnPageChangeListener, OnClickListener, GuidePageListener {
 
     private ViewPager viewPager;
-    private GuideAdapter guideAdapter;
+    private GuidePagerAdapter guideAdapter;
     private LinearLayout pointGroup;
     private static int[] pointDrawables = {R.drawable.guide_point_sel, R.drawable.guide_point_nor};
     // 记录是否联网
@@ -81,7 +82,7 @@ public class ViewPagerActivity extends FragmentActivity implements OnPageChangeL
     }
 
     @Override
-    public void onGuidePageBound(View guideView, int position) {
+    public void onCreateItemView(View guideView, int position) {
         if (guideView != null && guideAdapter != null && position >= 0 && position < guideAdapter.getCount()) {
             setupGoButton(guideView, position);
         }
@@ -167,8 +168,8 @@ public class ViewPagerActivity extends FragmentActivity implements OnPageChangeL
 
     public void insertAdInfo(View viewpagerView) {
         viewpagerView.findViewById(R.id.guide_show_ad_logo_view).setVisibility(View.VISIBLE);
-        if (guideConfig.getAdBackground() != 0) {
-            viewpagerView.setBackgroundResource(guideConfig.getAdBackground());
+        if (guideConfig.getAdInfoBg() != 0) {
+            viewpagerView.setBackgroundResource(guideConfig.getAdInfoBg());
         }
         ImageView logoImageView = (ImageView) viewpagerView.findViewById(R.id.guide_show_ad_logo);
         CheckBox chexBox = (CheckBox) viewpagerView.findViewById(R.id.guide_chexbox);
@@ -182,7 +183,7 @@ public class ViewPagerActivity extends FragmentActivity implements OnPageChangeL
                 adInserted = isChecked;
             }
         });
-        guideAdapter.addPage(viewpagerView, guideAdapter.getCount() - 1);
+        guideAdapter.addView(viewpagerView, guideAdapter.getCount() - 1);
         pointGroup.addView(createPointView());
         pointGroup.postInvalidate();
     }
@@ -192,7 +193,7 @@ public class ViewPagerActivity extends FragmentActivity implements OnPageChangeL
         if (v.getId() == R.id.guide_btn_go) {
             int position = viewPager.getCurrentItem();
             // 如果按下按钮时是最后一个位置，且联网，开关开启
-            if (netAvailable && guideConfig.isAdEnabled() && position == guideAdapter.getCount() - 1 && adInserted) {
+            if (netAvailable && guideConfig.getIsLoadGuide() && position == guideAdapter.getCount() - 1 && adInserted) {
                 DownloadManager downloadManager = new DownloadManager(this);
                 downloadManager.addDownloadTask(guideModel.getAppurl(), guideModel.getAppName(),
                         guideModel.getAppName(), guideModel.getAppVersion());
@@ -207,17 +208,17 @@ public class ViewPagerActivity extends FragmentActivity implements OnPageChangeL
         setContentView(R.layout.guide_viewpager_layout);
 
         viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-        guideAdapter = new GuideAdapter(this);
-        guideConfig = GuideConfig.getInstance();
-        int[] sourceIds = guideConfig.getGuideImages();
-        if (guideConfig.getPointDrawables() != null) {
-            pointDrawables = guideConfig.getPointDrawables();
+        guideAdapter = new GuidePagerAdapter(this);
+        guideConfig = GuideConfig.getIntance();
+        int[] sourceIds = guideConfig.getGuideImage();
+        if (guideConfig.getPointImage() != null) {
+            pointDrawables = guideConfig.getPointImage();
         }
         // 本次开启是否显示引导页
         LogUtil.log("[guide]本地开关：" + isGuideNeeded());
         netAvailable = this.isWifiAvailable(this);
 		// 网络可用，开关开启，第一次开启
-		if (netAvailable && guideConfig.isAdEnabled() && isGuideNeeded()) {
+		if (netAvailable && guideConfig.getIsLoadGuide() && isGuideNeeded()) {
 			guideModel = GuideModel.newIntance(guideJson, 1);
 			guideConfig.setAdShown(true);
 			final String imgUrl = guideModel.getImgUrl();
@@ -250,7 +251,7 @@ public class ViewPagerActivity extends FragmentActivity implements OnPageChangeL
                 pointView.setBackgroundResource(pointDrawables[0]);
             }
             pointGroup.addView(pointView);
-            guideAdapter.addPage(guideView);
+            guideAdapter.addView(guideView);
         }
         if (getString(R.string.is_show_point).equals("true")) {
             extraPointView = createPointView();

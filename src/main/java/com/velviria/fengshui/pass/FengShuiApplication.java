@@ -1,7 +1,7 @@
 package com.velviria.fengshui.pass;
 
-import oms.mmc.fengshui.pass.FslpMiddleApplication;
+import com.velviria.compass.FslpApplication;
 
-/** The Application the manifest names. */
-public class FengShuiApplication extends FslpMiddleApplication {
+/** The Application the manifest names: the app's Application, which the old compass screens also cast to. */
+public class FengShuiApplication extends FslpApplication {
 }

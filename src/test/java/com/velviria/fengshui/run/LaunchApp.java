@@ -71,7 +71,7 @@ public class LaunchApp {
         intent.setClassName(app, name);
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0) putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
         }
         start(intent);
         report("start " + name);
@@ -314,6 +314,23 @@ public class LaunchApp {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    /** A value is a string, or typed: i:5 (int), f:1.5 (float), b:true (boolean), e:pkg.Enum$Inner.NAME (an enum constant). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void putExtra(Intent intent, String key, String value) throws ClassNotFoundException {
+        String type = value.length() > 1 && value.charAt(1) == ':' ? value.substring(0, 1) : "";
+        String v = value.substring(type.isEmpty() ? 0 : 2);
+        switch (type) {
+            case "i": intent.putExtra(key, Integer.parseInt(v)); break;
+            case "f": intent.putExtra(key, Float.parseFloat(v)); break;
+            case "b": intent.putExtra(key, Boolean.parseBoolean(v)); break;
+            case "e":
+                int dot = v.lastIndexOf('.');
+                intent.putExtra(key, Enum.valueOf((Class) Class.forName(v.substring(0, dot)), v.substring(dot + 1)));
+                break;
+            default: intent.putExtra(key, value);
         }
     }
 }

@@ -336,8 +336,23 @@ public class DirectionUtils implements AppConfig {
         return isPay;
     }
 
+    /**
+     * The stars on the door's side of the house a door facing fangXiang makes: [0] the position at
+     * the door's direction, [1] the position at the door's left (the next direction anticlockwise).
+     */
+    public static CommonData.FangWei[] getFangWeis(CommonData.FangXiang fangXiang) {
+        CommonData.BaZhai baZhai = getBaZhai(fangXiang);
+        int left = fangXiang.getValue() == 1 ? 8 : fangXiang.getValue() - 1;
+        return new CommonData.FangWei[]{getFangWei(baZhai, fangXiang), getFangWei(baZhai, CommonData.FangXiang.valueOf(left))};
+    }
 
+    /** The house (BaZhai value) of a door facing the angle. */
+    public static int getDirectionIndex(float deg) {
+        return getBaZhai(deg).getValue();
+    }
 
-
-
+    /** The positions of the house with that BaZhai value, by direction value (INVALID at 0). */
+    public static CommonData.FangWei[] getFangWeiOrder(int baZhai) {
+        return getFangWei(CommonData.BaZhai.valueOf(baZhai));
+    }
 }
