@@ -25,6 +25,7 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
     private final ModuleProvider moduleProvider = new ModuleProvider();
 
     private boolean payable = true;
+    private boolean shadowVisible = true;
 
     protected Activity getActivityContext() {
         return this;
@@ -110,9 +111,15 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
         }
     }
 
-    /** The shadow under the title bar. */
+    /** The shadow under the title bar; asked before the content is set, it shows once the bar is made. */
     protected void setShadowVisible(boolean visible) {
-        getTopBarView().setElevation(visible ? 4 * getResources().getDisplayMetrics().density : 0);
+        shadowVisible = visible;
+    }
+
+    @Override
+    protected void setupTopBarView(oms.mmc.widget.MMCTopBarView topBar) {
+        super.setupTopBarView(topBar);
+        topBar.setElevation(shadowVisible ? 4 * getResources().getDisplayMetrics().density : 0);
     }
 
     protected void setViewText(int id, String text) {
