@@ -26,6 +26,8 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
 
     private boolean payable = true;
     private boolean shadowVisible = true;
+    private boolean showRightButton = true;
+    private boolean showLeftButton = true;
 
     protected Activity getActivityContext() {
         return this;
@@ -120,23 +122,26 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
     protected void setupTopBarView(oms.mmc.widget.MMCTopBarView topBar) {
         super.setupTopBarView(topBar);
         topBar.setElevation(shadowVisible ? 4 * getResources().getDisplayMetrics().density : 0);
+        topBar.getRightButton().setVisibility(showRightButton ? android.view.View.VISIBLE : android.view.View.GONE);
+        topBar.getLeftButton().setVisibility(showLeftButton ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 
     protected void setViewText(int id, String text) {
         ((android.widget.TextView) findViewById(id)).setText(text);
     }
 
-    /** The title bar's right button, which the screens use as their menu and share button. */
+    /** The title bar's right button, which the screens use as their menu and share button; shown once the bar is made. */
     protected void setShowMenuButton(boolean show) {
-        getTopBarView().getRightButton().setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+        showRightButton = show;
     }
 
     protected void setShowShareButton(boolean show) {
         setShowMenuButton(show);
     }
 
+    /** The title bar's back button; shown once the bar is made. */
     protected void setShowBackButton(boolean show) {
-        getTopBarView().getLeftButton().setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+        showLeftButton = show;
     }
 
     /**
