@@ -126,7 +126,7 @@ public class FslpSettingActivity extends FslpBaseTitleActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_setting);
+		setContentView(R.layout.activity_setting_oldcompass);
 		sps = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = sps.edit();
 		gongengfuyun = (ImageView) findViewById(R.id.fslp_setting_order_iv);
