@@ -1,0 +1,65 @@
+package com.velviria.compass.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velviria.compass.FslpApplication;
+import com.velviria.compass.R;
+import com.velviria.compass.module.order.OrderRecorder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The old compass app in the program: its screens run on the program's Application, the yearly
+ * chart follows the year shown, and the record list shows the records saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldCompassYearAndRecordsTest {
+
+    @Test
+    public void oldScreensRunOnTheProgramsApplication() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof FslpApplication);
+        AboutFslp about = Robolectric.buildActivity(AboutFslp.class).setup().get();
+        ListView list = about.findViewById(R.id.myfengshui_listview);
+        assertEquals(7, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void yearlyChartFollowsTheYear() {
+        LiuNianActivity activity = Robolectric.buildActivity(LiuNianActivity.class).setup().get();
+        android.widget.GridView grid = activity.findViewById(R.id.gridview);
+        TextView title = activity.findViewById(R.id.fslp_liunian_title);
+        assertEquals("2017年流年风水", title.getText().toString());
+        // grid cell 1 is the north (事业) star, which moves with the year
+        Drawable in2017 = ((ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.fslp_liunian_item_image)).getDrawable();
+        activity.findViewById(R.id.fslp_btn_left).performClick();
+        assertEquals("2016年流年风水", title.getText().toString());
+        Drawable in2016 = ((ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.fslp_liunian_item_image)).getDrawable();
+        assertNotEquals(shadowOf(in2017).getCreatedFromResId(), shadowOf(in2016).getCreatedFromResId());
+    }
+
+    @Test
+    public void recordListShowsTheSavedRecords() {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderRecorder.saveNote(app, 0, OrderRecorder.createOrder(app, "", 180f, "south").getOrderId(), "我家");
+        OrderRecorder.saveNote(app, 0, OrderRecorder.createOrder(app, "", 90f, "east").getOrderId(), "办公室");
+        FengshuiRecordActivity activity = Robolectric.buildActivity(FengshuiRecordActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.fslp_order_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView info = list.getAdapter().getView(0, null, list).findViewById(R.id.fslp_order_list_info);
+        assertTrue(info.getText().toString(), info.getText().toString().contains("正南方 180°"));
+    }
+}
