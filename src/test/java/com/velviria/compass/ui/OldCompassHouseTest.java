@@ -76,4 +76,19 @@ public class OldCompassHouseTest {
         assertEquals("东", direction.getText().toString());
         assertEquals("卯", mountain.getText().toString());
     }
+
+    @Test
+    public void unpaidAnswerLeavesTheRecordLocked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianzhuActivity.class).putExtra("extra_data", 180f);
+        JianzhuActivity activity = Robolectric.buildActivity(JianzhuActivity.class, intent).setup().get();
+        activity.redirectToPayment(false, false);
+        activity.payDialog.findViewById(com.velviria.fengshui.R.id.mmwidget_multi_pay_button).performClick();
+        Intent answer = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.talvavan.pay.PayActivity", answer.getComponent().getClassName());
+
+        activity.onActivityResult(com.talvavan.pay.PayManager.PAY_REQUEST_CODE, android.app.Activity.RESULT_CANCELED,
+                new Intent().putExtra(com.talvavan.pay.PayManager.PAY_STATUS, com.talvavan.pay.PayManager.STATUS_CANCEL));
+        assertEquals("支付未完成，方位仍未解锁", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, activity.getLastOrder().getBoolean("OrderMap_key_order_payable", false));
+    }
 }
