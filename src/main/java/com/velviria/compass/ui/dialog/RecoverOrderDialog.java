@@ -28,6 +28,7 @@ public class RecoverOrderDialog extends Dialog {
         ((TextView) findViewById(R.id.fslp_dialog_recordback_text)).setText(context.getString(R.string.fslp_recover_owner_text, last));
         Button recover = (Button) findViewById(R.id.fslp_dialog_recordback_button1);
         Button direct = (Button) findViewById(R.id.fslp_dialog_recordback_button2);
+        recover.setText(R.string.fslp_zhaizhu_add);
         direct.setText(R.string.fslp_recover_owner_direction);
         recover.setOnClickListener(new View.OnClickListener() {
             @Override
