@@ -50,6 +50,12 @@ public class CompassServiceTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            // the bottom bar's icons, which the Application starts fetching at start-up, are not the service's
+            if (exchange.getRequestURI().getPath().startsWith("/calravio-ad/")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             query = exchange.getRequestURI().getQuery();
             posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
