@@ -25,6 +25,9 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
     private final ModuleProvider moduleProvider = new ModuleProvider();
 
     private boolean payable = true;
+    private boolean shadowVisible = true;
+    private boolean showRightButton = true;
+    private boolean showLeftButton = true;
 
     protected Activity getActivityContext() {
         return this;
@@ -94,6 +97,51 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
 
     protected FslpApplication getFslpApplication() {
         return this.fslpApplication;
+    }
+
+    /** Off: the window has no title feature; asked before the content is set. */
+    protected void setWindowTitleEnabled(boolean enabled) {
+        if (!enabled) {
+            requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        }
+    }
+
+    /** Off: the window opens and closes without its animation. */
+    protected void setWindowAnimEnabled(boolean enabled) {
+        if (!enabled) {
+            getWindow().setWindowAnimations(0);
+        }
+    }
+
+    /** The shadow under the title bar; asked before the content is set, it shows once the bar is made. */
+    protected void setShadowVisible(boolean visible) {
+        shadowVisible = visible;
+    }
+
+    @Override
+    protected void setupTopBarView(oms.mmc.widget.MMCTopBarView topBar) {
+        super.setupTopBarView(topBar);
+        topBar.setElevation(shadowVisible ? 4 * getResources().getDisplayMetrics().density : 0);
+        topBar.getRightButton().setVisibility(showRightButton ? android.view.View.VISIBLE : android.view.View.GONE);
+        topBar.getLeftButton().setVisibility(showLeftButton ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    protected void setViewText(int id, String text) {
+        ((android.widget.TextView) findViewById(id)).setText(text);
+    }
+
+    /** The title bar's right button, which the screens use as their menu and share button; shown once the bar is made. */
+    protected void setShowMenuButton(boolean show) {
+        showRightButton = show;
+    }
+
+    protected void setShowShareButton(boolean show) {
+        setShowMenuButton(show);
+    }
+
+    /** The title bar's back button; shown once the bar is made. */
+    protected void setShowBackButton(boolean show) {
+        showLeftButton = show;
     }
 
     /**

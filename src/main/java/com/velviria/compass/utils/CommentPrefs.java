@@ -79,4 +79,90 @@ public class CommentPrefs {
     public static void markGuideShown(Context context) {
         prefs(context).edit().putBoolean("guide_shown", true).apply();
     }
+
+    /** Whether the prompt may still show (the same switch as isCommentEnabled). */
+    public static boolean isCommentOn(Context context) {
+        return isCommentEnabled(context);
+    }
+
+    public static void setCommentOn(Context context, boolean on) {
+        setCommentEnabled(context, on);
+    }
+
+    public static void setCommentEnabled(Context context, boolean enabled) {
+        prefs(context).edit().putBoolean("comment_enabled", enabled).apply();
+    }
+
+    /** Whether the prompt is still to be shown (the same value as setNeedShowCommentDialog). */
+    public static void setCommentPending(Context context, boolean pending) {
+        setNeedShowCommentDialog(context, pending);
+    }
+
+    /** The time the prompt last showed, as "yyyy-MM-dd HH:mm:ss". */
+    public static void setCommentDate(Context context, String time) {
+        saveCommentDialogTime(context, time);
+    }
+
+    public static void setCommentTime(Context context, String time) {
+        saveCommentDialogTime(context, time);
+    }
+
+    /** The user closed the prompt without commenting. */
+    public static void setCommentClosed(Context context, boolean closed) {
+        prefs(context).edit().putBoolean("comment_closed", closed).apply();
+    }
+
+    public static void setCommented(Context context, boolean commented) {
+        setCommentSuccess(context, commented);
+    }
+
+    /** A screen checked for the prompt: on the every-sixth-start rule the start is counted. */
+    public static void recordCommentCheck(Context context) {
+        if (isStartSix(context)) {
+            setStartCount(context, getStartCount(context) + 1);
+        }
+    }
+
+    public static int getStartCount(Context context) {
+        return getOpenCount(context);
+    }
+
+    public static void setStartCount(Context context, int count) {
+        setOpenCount(context, count);
+    }
+
+    /** A counted comment still owes the free reading. */
+    public static void setNeedComment(Context context, boolean need) {
+        prefs(context).edit().putBoolean("need_comment", need).apply();
+    }
+
+    public static int getCommentCount(Context context) {
+        return prefs(context).getInt("comment_count", 0);
+    }
+
+    public static void setCommentCount(Context context, int count) {
+        prefs(context).edit().putInt("comment_count", count).apply();
+    }
+
+    /** The free direction for a comment: granted once the state is set (setFreeTimes, setFreeCount). */
+    public static void setFreeTimes(Context context, int times) {
+        setFreeFengshuiState(context, times);
+    }
+
+    public static void setFreeCount(Context context, int count) {
+        setFreeFengshuiState(context, count);
+    }
+
+    /** The free-direction offer shows only while none was granted. */
+    public static boolean isFreeFangweiEnabled(Context context) {
+        return canShowFreeFengshuiDialog(context);
+    }
+
+    public static boolean isFreeDialogEnabled(Context context) {
+        return canShowFreeFengshuiDialog(context);
+    }
+
+    public static boolean isFreeFangweiAvailable(Context context) {
+        return canShowFreeFengshuiDialog(context);
+    }
 }

@@ -9,6 +9,11 @@ import android.view.View;
 /** The SDK's view lookups, and pictures of views for sharing. */
 public class ViewUtils extends oms.mmc.util.ViewUtils {
 
+    /** A picture of the activity's window as it shows now. */
+    public static Bitmap takeScreenshot(Activity activity) {
+        return com.velviria.fengshui.pass.utils.ImageUtils.getScreenShot(activity);
+    }
+
     /**
      * Draws the view into a new bitmap of width x height. With exact, the view is measured and laid
      * out at that size first; otherwise it is drawn as it is laid out now.
