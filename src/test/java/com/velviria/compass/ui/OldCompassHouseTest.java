@@ -69,12 +69,12 @@ public class OldCompassHouseTest {
 
         Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{2f, 0f, 0f}).build());
-        assertEquals("北", direction.getText().toString());
-        assertEquals("子", mountain.getText().toString());
+        assertEquals("向北", direction.getText().toString());
+        assertEquals("午山子向", mountain.getText().toString());
 
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{91f, 0f, 0f}).build());
-        assertEquals("东", direction.getText().toString());
-        assertEquals("卯", mountain.getText().toString());
+        assertEquals("向东", direction.getText().toString());
+        assertEquals("酉山卯向", mountain.getText().toString());
     }
 
     @Test
