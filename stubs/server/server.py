@@ -887,7 +887,7 @@ def placeholder_image(req, name):
     return ("image/png", b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
 
 
-# ---------------------------------------------------------------- compass (h-compass): compass faces and the user type
+# ---------------------------------------------------------------- compass: compass faces and the user type
 
 def compass_faces(req):
     """The compass faces (CompassHelper.getCompassList), optionally only one type or tag; pictures are /img/ squares."""
@@ -919,7 +919,7 @@ def vip_info(req):
     return load("account")["vip_info"]
 
 
-# ---------------------------------------------------------------- the Q&A orders (shared libraries: OrderRequestManager)
+# ---------------------------------------------------------------- the Q&A orders (OrderRequestManager)
 
 def jieyi_order_add(req):
     """The Q&A page's pay call: the pay order (order_sn) becomes a Q&A order of this device and user."""
@@ -1025,6 +1025,71 @@ ROUTES = [
 ]
 
 
+# ---------------------------------------------------------------- pictures, online parameters, launch guides, passwords, Q&A sync
+
+PICTURE_HOST = "https://img.example/"
+
+
+def pictures_here(value, base_url):
+    """The data files name their pictures on PICTURE_HOST; answers name them on this server (/img/NAME.png), the
+    address the request came to, so every image loader of the app fetches them here."""
+    if isinstance(value, str):
+        return value.replace(PICTURE_HOST, base_url + "/")
+    if isinstance(value, list):
+        return [pictures_here(v, base_url) for v in value]
+    if isinstance(value, dict):
+        return {k: pictures_here(v, base_url) for k, v in value.items()}
+    return value
+
+
+def online_params(req):
+    """The app's online parameters (ConfigManager): name -> text, from data/online.json."""
+    return {"status": 1, "msg": "ok", "data": load("online")["params"]}
+
+
+def launch_guide(req):
+    """The launch guide of a type (1 full screen, 2 dialog) from data/online.json; data is null when there is none."""
+    guide = load("online")["launch_guides"].get(str(req.params.get("type", "")))
+    return {"status": 1, "msg": "ok" if guide else "no guide", "data": guide}
+
+
+def password_analysis(req):
+    """A copied activity password ($ + 12 letters or digits + $): code 0 with its picture and action, each a JSON
+    text inside the JSON text "data", as PasswordClipboardChecker reads them; an unknown one answers code 1."""
+    entry = load("online")["passwords"].get(req.params.get("code", ""))
+    if entry is None:
+        return {"code": 1, "msg": "no such password", "data": ""}
+    data = {"password": json.dumps({"image": entry["image"]}, ensure_ascii=False),
+            "action": json.dumps({"action": entry["action"], "actioncontent": entry["actioncontent"]}, ensure_ascii=False)}
+    return {"code": 0, "msg": "ok", "data": json.dumps(data, ensure_ascii=False)}
+
+
+def jieyi_order_record(req):
+    """The older Q&A order record service: the same orders as /bzjy/order/index, answered with code 200."""
+    return dict(jieyi_orders(req), code=200)
+
+
+def jieyi_sync(req, device_key, code):
+    """Signing in moves this device's Q&A orders to the user (user_id)."""
+    user = req.params.get("user_id", "")
+    if not user:
+        return {"code": 0, "msg": "no user_id"}
+    for order in req.state.data.get("jieyi_orders", []):
+        if order["device_sn"] == req.params.get(device_key, ""):
+            order["user_id"] = user
+    return {"code": code, "msg": "ok"}
+
+
+ROUTES += [
+    ("GET", r"/online/params", online_params),
+    ("GET", r"/launch/guides", launch_guide),
+    ("GET", r"/password/analysis", password_analysis),
+    ("GET", r"/bzjy/v3/orders", jieyi_order_record),
+    ("PATCH", r"/bzjy/order/sync", lambda req: jieyi_sync(req, "device_sn", 1)),
+    ("POST", r"/zxcs/v1/sync-userid", lambda req: jieyi_sync(req, "device_id", 200)),
+]
+
+
 class Request:
     def __init__(self, handler, state, params, files):
         self.state, self.params, self.files = state, params, files
@@ -1090,7 +1155,7 @@ class Handler(BaseHTTPRequestHandler):
                 if result is None:
                     self.answer(404, {"status": False, "code": 404, "msg": "not found"})
                 else:
-                    self.answer(200, result)
+                    self.answer(200, pictures_here(result, "http://%s" % (self.headers.get("Host") or "127.0.0.1")))
                 return
         self.log_message("UNKNOWN %s %s %s", self.command, path, json.dumps(params, ensure_ascii=False))
         self.answer(404, {"status": False, "code": 404, "msg": "unknown path %s %s" % (self.command, path)})

@@ -1,11 +1,11 @@
-/* Stand-in for the maker's SDK class mlxy.utils.LogUtil: a logger that writes to android.util.Log while its debug flag is on. */
+/* Stand-in for the maker's SDK class mlxy.utils.LogUtil: a logger that writes to android.util.Log while its debug flag is on (off, as in a release app). */
 package mlxy.utils;
 
 import android.util.Log;
 
 public class LogUtil {
 
-    public static boolean Debug = true;
+    public static boolean Debug = false;
 
     private static String tag = "mmc";
 

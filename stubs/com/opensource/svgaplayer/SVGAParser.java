@@ -1,5 +1,6 @@
 /* Stand-in for SVGAPlayer's com.opensource.svgaplayer.SVGAParser: reads an .svga file from the
-   assets or a URL (through OkHttp) on a background thread and hands the decoded SVGAVideoEntity,
+   assets or a URL (through OkHttp, to the server that the OkGo stand-in's "fengshui.server" setting
+   names when it is set) on a background thread and hands the decoded SVGAVideoEntity,
    or the error, to the ParseCompletion on the main thread. A file is a zip archive or a deflated
    stream; the stand-in takes the PNG images it carries (see SVGAVideoEntity). */
 package com.opensource.svgaplayer;
@@ -9,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.lzy.okgo.OkGo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,6 +28,7 @@ import java.util.zip.ZipInputStream;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -140,13 +144,14 @@ public class SVGAParser {
         void onError();
     }
 
-    /** Fetches a URL through OkHttp on a background thread and hands over its body, or the failure. */
+    /** Fetches a URL (moved to the fengshui.server host when that is set) through OkHttp on a background thread and
+     *  hands over its body, or the failure. */
     public static class FileDownloader {
 
         public void resume(final URL url, final Function1<InputStream, Unit> complete,
                            final Function1<Exception, Unit> failure) {
             EXECUTOR.execute(() -> {
-                try (Response response = HTTP.newCall(new Request.Builder().url(url).get().build()).execute()) {
+                try (Response response = HTTP.newCall(new Request.Builder().url(OkGo.targetUrl(url.toString())).get().build()).execute()) {
                     if (!response.isSuccessful() || response.body() == null) {
                         throw new IOException("HTTP " + response.code() + " for " + url);
                     }

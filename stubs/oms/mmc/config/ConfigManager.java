@@ -1,7 +1,19 @@
-/* Stand-in for the maker's SDK class oms.mmc.config.ConfigManager: the online-parameter store; no server is reached, values set on this machine (the preferences file mmc_online_config) are read, else the caller's default. */
+/* Stand-in for the maker's SDK class oms.mmc.config.ConfigManager: the online-parameter store; values kept on this
+ * machine (the preferences file mmc_online_config: set there, or fetched by requestOnlineData from the server stand-in)
+ * are read, else the caller's default. */
 package oms.mmc.config;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 
 public class ConfigManager {
 
@@ -54,16 +66,51 @@ public class ConfigManager {
         callback.onOnlineData(getKey(key, defaultValue));
     }
 
-    /** No server is reached: the local store is all there is, so nothing new arrives. */
     public void requestOnlineData(Context context, String appId) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        requestOnlineData(context, appId, null);
     }
 
+    /** The online-parameter service can't be had: only the server that "fengshui.server" names is asked
+     *  (GET /online/params), and every parameter it answers is kept in the local store; the callback hears the
+     *  answer's parameters as JSON, or null when nothing new arrived (no server set, or the request failed). */
     public void requestOnlineData(Context context, String appId, OnlineDataCallback callback) {
-        requestOnlineData(context, appId);
-        if (callback != null) {
-            callback.onOnlineData(null);
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        String server = System.getProperty(OkGo.SERVER_PROPERTY);
+        if (server == null || server.trim().isEmpty()) {
+            if (callback != null) {
+                callback.onOnlineData(null);
+            }
+            return;
         }
+        OkGo.<String>get(server.trim() + "/online/params").params("appid", appId == null ? "" : appId).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                String data = null;
+                try {
+                    JSONObject params = new JSONObject(response.body()).getJSONObject("data");
+                    SharedPreferences.Editor editor = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
+                    for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        editor.putString(key, params.getString(key));
+                    }
+                    editor.apply();
+                    data = params.toString();
+                } catch (JSONException e) {
+                    data = null;
+                }
+                if (callback != null) {
+                    callback.onOnlineData(data);
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                if (callback != null) {
+                    callback.onOnlineData(null);
+                }
+            }
+        });
     }
 
     public void preloadOnlineData(String key) {

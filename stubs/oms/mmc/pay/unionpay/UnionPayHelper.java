@@ -1,13 +1,20 @@
-/* Billing stand-in for the pay SDK's UnionPay channel: MMCPayController holds it once the channel's SDK
- * is found; no payment is made through it. */
+/* Billing stand-in for the pay SDK's UnionPay channel: MMCPayController hands it the payments of that channel
+ * once the channel's SDK is found; it takes no money and answers each payment as not paid. */
 package oms.mmc.pay.unionpay;
 
 import android.app.Activity;
+
+import oms.mmc.pay.MMCPayController;
+import oms.mmc.pay.PayIntentParams;
 
 public class UnionPayHelper {
     private final Activity activity;
 
     public UnionPayHelper(Activity activity) {
         this.activity = activity;
+    }
+
+    public void pay(PayIntentParams params, MMCPayController.PayCallback callback) {
+        callback.onPayFailture(params.productid, params.serverid, params.serviceContent);
     }
 }

@@ -1,3 +1,7 @@
+/* Billing stand-in for the pay SDK's controller oms.mmc.pay.MMCPayController: runs one payment of the pay screen
+ * through the channel named by mFlow and reports the outcome to its PayCallback. Each channel goes to its stand-in
+ * helper (Alipay, WeChat, UnionPay), which takes no money and answers not paid; Google Pay has no helper and
+ * answers not paid too. No channel creates an order, so no OrderCallback hears one. */
 package oms.mmc.pay;
 
 import android.app.Activity;
@@ -5,18 +9,10 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import oms.mmc.pay.alipay.AliPayHelper;
 import oms.mmc.pay.unionpay.UnionPayHelper;
 import oms.mmc.pay.wxpay.WxPayHelper;
 
-/**
- * Runs one payment of the pay screen through the channel named by mFlow and reports the outcome to
- * its PayCallback. The channels are the billing SDKs' (Alipay, WeChat, UnionPay, Google): no channel
- * takes money, so every payment is answered as not paid.
- */
 public class MMCPayController {
 
     public enum MMCPayFlow {
@@ -28,37 +24,46 @@ public class MMCPayController {
      */
     public static MMCPayFlow mFlow = MMCPayFlow.ALIPAY;
 
-    private final Activity activity;
     private PayCallback callback;
-    private final List<OrderCallback> orderCallbacks = new ArrayList<>();
+    private AliPayHelper aliPay;
+    private WxPayHelper wxPay;
+    private UnionPayHelper unionPay;
 
     public MMCPayController(Activity activity, PayCallback callback) {
-        this.activity = activity;
         this.callback = callback;
     }
 
     public AliPayHelper getAliPay(Activity activity) {
-        return new AliPayHelper(activity);
+        aliPay = new AliPayHelper(activity);
+        return aliPay;
     }
 
     public WxPayHelper getWXPay(Activity activity) {
-        return new WxPayHelper(activity);
+        wxPay = new WxPayHelper(activity);
+        return wxPay;
     }
 
     public UnionPayHelper getUnionPay(Activity activity) {
-        return new UnionPayHelper(activity);
+        unionPay = new UnionPayHelper(activity);
+        return unionPay;
     }
 
     public void addOnOrderCallBack(OrderCallback orderCallback) {
-        orderCallbacks.add(orderCallback);
     }
 
     public void goPay(Activity activity, PayIntentParams params) {
         if (callback == null) {
             return;
         }
-        // No billing channel is reachable, so the payment is not made and no order is created.
-        callback.onPayFailture(params.productid, params.serverid, params.serviceContent);
+        if (mFlow == MMCPayFlow.ALIPAY && aliPay != null) {
+            aliPay.pay(params, callback);
+        } else if (mFlow == MMCPayFlow.WECHAT && wxPay != null) {
+            wxPay.pay(params, callback);
+        } else if (mFlow == MMCPayFlow.UNIONPAY && unionPay != null) {
+            unionPay.pay(params, callback);
+        } else {
+            callback.onPayFailture(params.productid, params.serverid, params.serviceContent);
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -66,7 +71,6 @@ public class MMCPayController {
 
     public void onDestroy() {
         callback = null;
-        orderCallbacks.clear();
     }
 
     public interface PayCallback {
