@@ -3,11 +3,17 @@ package app.config;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.Button;
 
+import com.talvavan.testing.LocalServer;
 import com.velviria.core.share.LaunchManager;
+import com.velviria.fengshui.run.StandInServer;
+import com.velviria.huangli.R;
+import com.velviria.huangli.activity.HuangliBuyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +61,23 @@ public class AppInitializerTest {
 
         initializer.setHandleLaunch(true);
         initializer.initMainActivity(activity, null);
-        // no guide data is loaded (the guide server is not reachable), so guide 1 reports "not shown"
+        // no guide was kept from an earlier start, so guide 1 reports "not shown"
         assertEquals(List.of("activity false"), guides);
+    }
+
+    @Test
+    public void theMainScreenStartLoadsThePricesTheDateChoiceBuyButtonShows() throws Exception {
+        StandInServer.start("stand-in-server-online.log");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AtomicReference<String> loaded = new AtomicReference<>();
+            AppInitializer.getInstance().initMainActivity(activity, data -> loaded.set(String.valueOf(data)));
+            LocalServer.waitFor(() -> loaded.get() != null);
+
+            HuangliBuyActivity buy = Robolectric.buildActivity(HuangliBuyActivity.class).setup().get();
+            assertEquals("立即解锁 ¥9.9", ((Button) buy.findViewById(R.id.huangli_zeri_buy)).getText().toString());
+        } finally {
+            StandInServer.stop();
+        }
     }
 }

@@ -3,9 +3,16 @@ package com.velviria.core.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
 
 import com.velviria.core.share.data.ShareGuideData;
 import com.velviria.core.share.listener.ShareListener;
@@ -85,5 +92,32 @@ public class LaunchManagerTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(List.of("cancel"), calls);
+    }
+
+    @Test
+    public void theShareDialogsMoreHandsTheImageToTheSystemShareSheet() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResolveInfo chat = new ResolveInfo();
+        chat.activityInfo = new ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.activityInfo.name = "com.example.chat.ShareActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/png"), chat);
+        ShareParams params = new ShareParams();
+        params.bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        params.title = "罗盘";
+
+        ShareManager.getInstance().showShareDialog(activity, params, null);
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        content.getChildAt(0).performClick(); // 更多
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("罗盘", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
     }
 }

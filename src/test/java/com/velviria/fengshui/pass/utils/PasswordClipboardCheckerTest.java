@@ -1,18 +1,24 @@
 package com.velviria.fengshui.pass.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.talvavan.testing.LocalServer;
+import com.velviria.fengshui.run.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The clipboard password: only a code of twelve letters or digits between dollar signs is sent to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,27 @@ public class PasswordClipboardCheckerTest {
                     server.requests.stream().filter(r -> r.endsWith("/password/analysis")).count());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aKnownCodeShowsItsPictureWhichOpensItsModule() throws Exception {
+        StandInServer.start("stand-in-server-password.log");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("", "$FengShui2025$"));
+            PasswordClipboardChecker.check(activity);
+            LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+            Dialog picture = ShadowDialog.getLatestDialog();
+            ((ViewGroup) picture.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            Intent module = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.velviria.fengshui.pass.ui.activity.MainActivity", module.getComponent().getClassName());
+            assertEquals("cangbaoge", module.getStringExtra("modulename"));
+            assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            StandInServer.stop();
         }
     }
 }
