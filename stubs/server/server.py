@@ -13,10 +13,12 @@ get a JSON error (HTTP 404) and are logged."""
 
 import argparse
 import base64
+import datetime
 import email.parser
 import email.policy
 import hashlib
 import json
+import math
 import os
 import re
 import sys
@@ -834,6 +836,42 @@ def day_fortune(req):
     return {"status": True, "data": encrypted(bean, YUNSHI_KEY)}
 
 
+def new_moon_day(k):
+    """The day (China time) of the k-th new moon after that of 2000-01-06 (Meeus, main periodic terms)."""
+    t = k / 1236.85
+    e = 1 - 0.002516 * t
+    m, mp, f = (math.radians((a + b * k) % 360) for a, b in ((2.5534, 29.10535670), (201.5643, 385.81693528),
+                                                             (160.7108, 390.67050284)))
+    jde = (2451550.09766 + 29.530588861 * k + 0.00015437 * t * t - 0.40720 * math.sin(mp) + 0.17241 * e * math.sin(m)
+           + 0.01608 * math.sin(2 * mp) + 0.01039 * math.sin(2 * f) + 0.00739 * e * math.sin(mp - m)
+           - 0.00514 * e * math.sin(mp + m) + 0.00208 * e * e * math.sin(2 * m) - 0.00111 * math.sin(mp - 2 * f)
+           - 0.00057 * math.sin(mp + 2 * f) + 0.00056 * e * math.sin(2 * mp + m) - 0.00042 * math.sin(3 * mp))
+    return datetime.date(2000, 1, 1) + datetime.timedelta(days=math.floor(jde - 2451544.5 + 8 / 24))
+
+
+def sun_longitude(day):
+    """The sun's apparent longitude in degrees at the start of a day (China time)."""
+    t = ((day - datetime.date(2000, 1, 1)).days - 0.5 - 8 / 24) / 36525
+    m = math.radians(357.52911 + 35999.05029 * t)
+    c = (1.914602 - 0.004817 * t) * math.sin(m) + 0.019993 * math.sin(2 * m) + 0.000289 * math.sin(3 * m)
+    return (280.46646 + 36000.76983 * t + c - 0.00569 - 0.00478 * math.sin(math.radians(125.04 - 1934.136 * t))) % 360
+
+
+def lunar_months(start, count):
+    """count lunar months from the one holding the day start, as (number, leap, first day, last day): a month is
+    numbered by the principal solar term it holds (雨水 the first), one holding none is the leap month of the one before."""
+    k = math.floor((start - datetime.date(2000, 1, 6)).days / 29.530588861) + 1
+    while new_moon_day(k) > start:
+        k -= 1
+    out = []
+    for k in range(k, k + count):
+        first, following = new_moon_day(k), new_moon_day(k + 1)
+        a, b = sun_longitude(first) // 30, sun_longitude(following) // 30
+        number = int((b if a != b else a) + 2) % 12 or 12
+        out.append((number, a == b, first, following - datetime.timedelta(days=1)))
+    return out
+
+
 def ziwei_readings(req):
     """The Zi Wei readings asked in "filter", picked from data/readings.json by the birthday and the period."""
     texts = load("readings")["ziwei"]
@@ -847,18 +885,25 @@ def ziwei_readings(req):
                                  "seft_info": [{"titleText": t, "luckyValue": 50 + (seed >> (i * 4)) % 50}
                                                for i, t in enumerate(texts["aspects"])]}
     if "liuYueYunCheng" in wanted:
-        # each month: one section per part the month screen names (overall, love, career, wealth)
-        data["liuYueYunCheng"] = [{"topView": {}, "googView": [{
-            "title": "%d月%s" % (m + 1, part), "totalScore": 50 + (seed >> (m + k)) % 50,
+        # the lunar months from the one holding yunshi_time ("months" of them): each its solar days and one section
+        # per part the month screen names (overall, love, career, wealth)
+        start = time.strptime(p.get("yunshi_time", "") or time.strftime("%Y%m%d"), "%Y%m%d")
+        months = lunar_months(datetime.date(*start[:3]), int(p.get("months", 12) or 12))
+        name = lambda number, leap: "%s%d月" % ("闰" if leap else "", number)
+        data["liuYueYunCheng"] = [{"topView": {"lunarMonth2SolarText": "农历%s（%d.%d-%d.%d）" % (
+            name(number, leap), first.month, first.day, last.month, last.day)}, "googView": [{
+            "title": name(number, leap) + part, "totalScore": 50 + (seed >> (m + k)) % 50,
             "right": [{"text": a, "value": str(50 + (seed >> (m + k + j)) % 50)} for j, a in enumerate(texts["aspects"])],
             "yunShiContent": [pick(texts["lines"], m + k)], "guanjianContent": [pick(texts["lines"], m + k + 3)]}
-            for k, part in enumerate(("综合", "感情", "事业", "财运"))]} for m in range(12)]
+            for k, part in enumerate(("综合", "感情", "事业", "财运"))]} for m, (number, leap, first, last) in enumerate(months)]
     if "liuNianXiangPi" in wanted:
         # one page of items per palace, in the order of the year reading's tabs
         data["liuNianXiangPi"] = [[{"title": palace, "content": [pick(texts["lines"], i), pick(texts["lines"], i + 6)]}]
                                   for i, palace in enumerate(texts["palaces"])]
     if "mingPanDetail" in wanted:
-        data["mingPanDetail"] = [{"title": palace, "content": [pick(texts["lines"], i + 2)]} for i, palace in enumerate(texts["palaces"])]
+        # in the order the life-chart analysis reads them: 命, 福德, 夫妻, 子女, 父母, 田宅, 兄弟, 官禄, 财帛, 交友, 疾厄, 迁移
+        data["mingPanDetail"] = [{"title": texts["palaces"][i], "content": [pick(texts["lines"], i + 2)]}
+                                 for i in (0, 10, 2, 3, 11, 9, 1, 8, 4, 7, 5, 6)]
     if "daShiZengYan" in wanted:
         data["daShiZengYan"] = {"personInfo": [{"title": p.get("name", ""), "main_star": pick(texts["stars"], 2),
                                                 "fu_zhu_star": pick(texts["stars"], 7), "zhong_he_fen": str(60 + seed % 40),

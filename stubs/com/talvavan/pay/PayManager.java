@@ -71,12 +71,12 @@ public class PayManager {
         }
     }
 
-    /** A birthday "yyyyMMddHHmm" (or "yyyy-MM-dd HH:mm:ss") as epoch milliseconds; 0 when it does not read. */
+    /** A birthday "yyyyMMddHHmmss" (or "yyyy-MM-dd HH:mm:ss") as epoch milliseconds; 0 when it does not read. */
     public static long getDate(String birthday) {
         if (birthday == null) {
             return 0;
         }
-        for (String pattern : new String[]{"yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss", "yyyyMMddHH", "yyyyMMdd"}) {
+        for (String pattern : new String[]{"yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss", "yyyyMMddHH", "yyyyMMdd"}) {
             if (birthday.length() != pattern.replace("'", "").length()) {
                 continue;
             }
@@ -88,9 +88,9 @@ public class PayManager {
         return 0;
     }
 
-    /** The inverse of getDate: epoch milliseconds as "yyyyMMddHHmm". */
+    /** The inverse of getDate: epoch milliseconds as "yyyyMMddHHmmss". */
     public static String getNeedTime(long time) {
-        return new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(time);
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(time);
     }
 
     /** This machine's offset from UTC in hours. */

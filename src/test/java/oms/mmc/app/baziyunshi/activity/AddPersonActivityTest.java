@@ -12,6 +12,9 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import java.util.Calendar;
+
+import elrevan.plug.util.PersonHolder;
 import oms.mmc.app.baziyunshi.purchase.ContactOrderChecker;
 import oms.mmc.app.baziyunshi.purchase.PayHelper;
 
@@ -56,5 +59,14 @@ public class AddPersonActivityTest {
         assertEquals("张三", person.getContact().getName());
         assertEquals(Integer.valueOf(0), person.getContact().getGender());
         assertTrue(person.getContact().getBirthday(), person.getContact().getBirthday().startsWith("19880520"));
+    }
+
+    @Test
+    public void theZiWeiChartsReadTheAddedPersonsBirth() {
+        BaziPersons.addPerson();
+        Calendar birth = PersonHolder.getPersonWrap(true).getCalendar();
+        assertEquals(1988, birth.get(Calendar.YEAR));
+        assertEquals(4, birth.get(Calendar.MONTH));
+        assertEquals(20, birth.get(Calendar.DAY_OF_MONTH));
     }
 }
