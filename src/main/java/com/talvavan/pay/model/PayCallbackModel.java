@@ -12,7 +12,6 @@ public class PayCallbackModel implements Serializable {
     private MMCV3Pay.PayWay payWay;
     private PayOrderModel payOrderModel;
     private PayPointModel payPointModel;
-    private String goodName;
     private float price;
     private float originPrice;
     private float finalPayPrice;
@@ -48,8 +47,12 @@ public class PayCallbackModel implements Serializable {
         return payPointModel;
     }
 
+    /** The subject of the order once it is made, else the one the caller gave; "" when neither has one. */
     public String getGoodName() {
-        return goodName;
+        if (payOrderModel != null && payOrderModel.getSubject() != null) {
+            return payOrderModel.getSubject();
+        }
+        return payParams != null && payParams.getSubject() != null ? payParams.getSubject() : "";
     }
 
     public float price() {

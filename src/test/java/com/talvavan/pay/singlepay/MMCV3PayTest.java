@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.testing.LocalServer;
+import com.velviria.fengshui.lib_base.utils.FslpBasePayManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,10 +37,17 @@ public class MMCV3PayTest {
     }
 
     private List<String> pay(MMCV3Pay.PayWay way) throws InterruptedException {
+        return pay(way, false);
+    }
+
+    private List<String> pay(MMCV3Pay.PayWay way, boolean appParams) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayParams.Products product = new PayParams.Products();
         product.setId("100760015");
         PayParams params = PayParams.genPayParams(activity, "10076", "bazi", "record-1", Collections.singletonList(product));
+        if (appParams) {
+            FslpBasePayManager.addPayParam(params, null, null);
+        }
         final List<String> outcome = new ArrayList<>();
         MMCV3Pay.getInstance().startPay(activity, params, way, new PayCallback() {
             @Override
@@ -67,6 +75,11 @@ public class MMCV3PayTest {
 
         assertEquals(List.of("fail:支付失败"), outcome);
         assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders", "POST /pay/v3/orders/order-1/charge"), payRequests());
+    }
+
+    @Test
+    public void theAppsPurchaseWithItsOrderTrackingEndsUnpaid() throws Exception {
+        assertEquals(List.of("fail:支付失败"), pay(MMCV3Pay.PayWay.ALIPAY, true));
     }
 
     @Test
