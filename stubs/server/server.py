@@ -260,6 +260,10 @@ def section_ad(req):
     return {"status": 1, "code": 0, "msg": "ok", "list": load("ads")["sections"].get(req.params.get("group", ""), [])}
 
 
+# the bazhai stars of data/readings.json by the names the furniture result's remedies (assets/jiajv) are keyed by
+STAR_KEYS = "shengqi tianyi yannian fuwei jueming wugui liusha huohai".split()
+
+
 def bazhai_detail(req):
     """The eight-mansion (bazhai) reading of a house facing a direction (answer encrypted for DataCallback): the star
     of each of the eight positions, and for each room the star of the position that key names."""
@@ -280,11 +284,18 @@ def bazhai_detail(req):
     def room(room_key, room_name):
         fits = star["good"] == (room_key in table["good_rooms"])
         advice = table["advice"]["good" if star["good"] else "bad"] % room_name
-        return {"gong_wei_fen_xi": {"title": room_name, "fang_xiang_ming_cheng": table["directions"][position],
-                                    "yi_yi": star["content"], "ji_xiong": verdict, "gong_wei": position, "thumb_url": ""},
+        place = (table["directions"][position], table["gua"][position], star["title"])
+        reading = {"gong_wei_fen_xi": {"title": room_name, "fang_xiang_ming_cheng": "%s：%s宫(%s)" % place,
+                                    "yi_yi": star["content"], "ji_xiong": verdict, "gong_wei": STAR_KEYS[star_at[position]],
+                                    "thumb_url": ""},
                 "da_shi_zhi_dian": {"title": star["title"], "img_url": "", "url": "", "dec": [table["master"]]},
                 "chang_jing_fen_xi": [{"title": room_name, "url": "", "img_url": "",
                                        "dec": ["吉凶：%s" % ("吉" if fits else "凶"), advice, star["content"]]}]}
+        # the furniture result also reads the position's meaning (entry 1) and the star's, then the advice (entry 2)
+        reading["chang_jing_fen_xi"] += [
+            {"title": "方位", "url": "", "img_url": "", "dec": ["%s位于%s方%s宫，逢%s星。" % ((room_name,) + place)]},
+            {"title": star["title"], "url": "", "img_url": "", "dec": [star["content"], advice]}]
+        return reading
 
     chang_jing = {k: room(k, name) for k, name in table["rooms"].items()}
     return {"status": True, "data": encrypted({"fang_wei": fang_wei, "chang_jing": chang_jing})}
