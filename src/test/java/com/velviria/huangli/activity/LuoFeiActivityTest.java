@@ -1,7 +1,9 @@
 package com.velviria.huangli.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +12,11 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.velviria.huangli.R;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +65,15 @@ public class LuoFeiActivityTest {
         // the sync broadcast also unlocks the compass that is open
         assertEquals(View.GONE, locked.findViewById(R.id.alc_luopan_lock_cover).getVisibility());
         assertEquals(View.GONE, compass().findViewById(R.id.alc_compass_btn_enter).getVisibility());
+    }
+
+    @Test
+    public void theSecondVisitOffersTheCalibration() {
+        compass();
+        compass();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(popup.getContentView().findViewById(R.id.alc_luopan_correct_chk));
     }
 }
