@@ -64,6 +64,15 @@ public class FortunePagesTest {
     }
 
     @Test
+    public void aYearUpTo2020IsReadFromTheAppsOwnData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiuNianAnalysisActivity.class)
+                .putExtra("extra_data", CommonData.FangXiang.SOUTH).putExtra("extra_data_2", 2019);
+        LiuNianAnalysisActivity activity = Robolectric.buildActivity(LiuNianAnalysisActivity.class, intent).setup().get();
+        // 2019 puts 八白 in the centre, so 三碧 flies to the south
+        assertEquals("南（三碧是非）", ((TextView) activity.findViewById(R.id.vLiuNianAnalysisPosition)).getText().toString());
+    }
+
+    @Test
     public void maiLinglingPageListsTheAdviceAfterItsFirstEntryThenTheOffice() throws Exception {
         MaiLingLingYunChengActivity activity = Robolectric.buildActivity(MaiLingLingYunChengActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.vMllFortuneContentRv);
