@@ -36,6 +36,7 @@ import oms.mmc.app.baziyunshi.activity.PersonManagerActivity;
 import oms.mmc.bcview.navigation.BCNavigation;
 import oms.mmc.fast.base.image.ImageLoaderManager;
 import oms.mmc.fast.base.util.AppContextUtil;
+import oms.mmc.fu.core.module.version.MainVersionModule;
 
 /**
  * The app's Application: start-up of the modules the screens rely on (app parameters, router, storage, image
@@ -124,6 +125,9 @@ public abstract class FslpApplication extends FslpBaseApplication {
         CalraVioManager.getInstance()
                 .setAccount(AppConfig.HMAC_NAME, AppConfig.HMAC_SECRET)
                 .setClickItemInterface((activity, item) -> ActionRouter.getInstance().openModule(activity, item));
+
+        // the lucky-charm main screen sets itself up through this module
+        getMMCVersionHelper().setMainUIVersionManager(MainVersionModule.class);
     }
 
     @Override
