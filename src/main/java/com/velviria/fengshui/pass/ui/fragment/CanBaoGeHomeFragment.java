@@ -110,6 +110,8 @@ public class CanBaoGeHomeFragment extends CbgHomeFragment {
                 initView(rootView2);
             }
 
+            // the reload reports to this tab, not to a shop screen opened and closed since
+            ShengPinDataLoader.getInstance().setOnDataLoadFinshListener(CanBaoGeHomeFragment.this);
             ShengPinDataLoader.getInstance()
                     .getUserHasBuyGoods(activity, baseGoodsTypeId, false);
             //登录成功后统计
