@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.model.Response;
@@ -22,11 +21,13 @@ import com.velviria.talvavan.login.core.LoginManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import oms.mmc.app.fragment.BaseFragment;
+
 /**
  * 我的优惠券: the signed-in user's unused coupons of the app's paid features, as the pay server lists them.
  * Signed out, or with no coupon, it shows the empty tip.
  */
-public class MyCouponsFragment extends Fragment {
+public class MyCouponsFragment extends BaseFragment {
 
     private ArrayAdapter<String> couponAdapter;
     private TextView emptyTip;

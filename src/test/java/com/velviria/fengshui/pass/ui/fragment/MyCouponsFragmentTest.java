@@ -1,15 +1,16 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.talvavan.testing.LocalServer;
+import com.velviria.fengshui.lib_base.ui.BaseDisPlayActivity;
 import com.velviria.fengshui.R;
 import com.velviria.talvavan.login.core.LoginManager;
 
@@ -32,11 +33,14 @@ public class MyCouponsFragmentTest {
         }
     }
 
+    /** The page as the drawer's 我的优惠券 opens it: in the display screen that hosts the app's fragments. */
     private View show() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyCouponsFragment fragment = new MyCouponsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseDisPlayActivity.class)
+                .putExtra(BaseDisPlayActivity.EXTRA_FRAGMENT_CLASS, MyCouponsFragment.class)
+                .putExtra(BaseDisPlayActivity.EXTRA_ACT_TITLE, "我的优惠券");
+        BaseDisPlayActivity activity = Robolectric.buildActivity(BaseDisPlayActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        return activity.getWindow().getDecorView();
     }
 
     @Test
