@@ -8,14 +8,15 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages a fixed list of fragments under the given tab titles.
+ * Pages a fixed list of fragments under the given tab titles, telling each page through setUserVisibleHint when it
+ * becomes the visible one (the lazy pages load then).
  */
 public class GongweiPagerAdapter extends FragmentPagerAdapter {
     private final String[] titles;
     private final List<Fragment> fragments;
 
     public GongweiPagerAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.titles = titles;
         this.fragments = fragments;
     }
