@@ -87,7 +87,9 @@ def huangli_rows():
                 jishen.append("月德")
             if officer == "破":
                 xiongshen.append("月破")
-            taishen = "占" + TAI_GAN[gan % 5] + TAI_ZHI[zhi % 6]
+            # a place the stem's part already names is not named twice (癸亥: 占房床)
+            place = TAI_ZHI[zhi % 6]
+            taishen = "占" + TAI_GAN[gan % 5] + ("" if place in TAI_GAN[gan % 5] else place)
             yi, ji = YIJI[officer]
             yield ("%02d%s" % (month, ZHI[month]), GAN[gan] + ZHI[zhi], taishen,
                    "#".join(jishen), "#".join(xiongshen), yi, ji)

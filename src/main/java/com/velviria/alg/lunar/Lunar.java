@@ -178,8 +178,11 @@ public class Lunar {
 				+ getLunarDayString(lunar.lunarDay, DEFAULT_SOURCE);
 	}
 
+	/**
+	 * @return the pillar followed by its 纳音, as 甲辰覆灯火
+	 */
 	public static String getNaYingWuXingFromCyclica(int cyclical, LunarDataSource source) {
-		return source.naYin(cyclical / 2);
+		return getCyclicalString(cyclical, source) + source.naYin(cyclical / 2);
 	}
 
 	/**

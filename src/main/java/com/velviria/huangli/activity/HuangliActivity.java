@@ -512,7 +512,7 @@ public class HuangliActivity extends AlcBaseActivity implements View.OnClickList
 			// 进入宜忌详情
 			Intent intent = new Intent(this, HuangliDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.putExtra("ext_data", Calendar.getInstance().getTimeInMillis());
+			intent.putExtra("ext_data", almanacData.solar.getTimeInMillis());
 			intent.putExtra("ext_data_1", 0);
 			startActivity(intent);
 		} else if (v == jiTextView) {
@@ -520,7 +520,7 @@ public class HuangliActivity extends AlcBaseActivity implements View.OnClickList
 			// 进入宜忌详情
 			Intent intent = new Intent(this, HuangliDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.putExtra("ext_data", Calendar.getInstance().getTimeInMillis());
+			intent.putExtra("ext_data", almanacData.solar.getTimeInMillis());
 			intent.putExtra("ext_data_1", 0);
 			startActivity(intent);
 		}

@@ -31,9 +31,15 @@ public class CalendarUtils {
         return isSameDay(Calendar.getInstance(), calendar);
     }
 
-    /** 从现在到该时间的整天数 */
+    /** 从今天到该时间所在日的天数（明天为 1），按日历日计 */
     public static long offsetDays(long time) {
-        return (time - System.currentTimeMillis()) / DAY_MS;
+        Calendar today = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
+        // noon to noon, so a day that is 23 or 25 hours long still counts as one
+        today.set(Calendar.HOUR_OF_DAY, 12);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        return Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / (double) DAY_MS);
     }
 
     /** a 减 b 的毫秒数 */

@@ -1,8 +1,12 @@
 package com.velviria.huangli.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,5 +52,33 @@ public class HuangliActivityTest {
         // twelve shichen under their title, and the year, month and day pillars
         assertEquals(13, ((LinearLayout) activity.findViewById(R.id.huangli_lunar_shichen)).getChildCount());
         assertEquals(3, ((LinearLayout) activity.findViewById(R.id.huangli_lunar_bazi)).getChildCount());
+    }
+
+    private static String texts(LinearLayout layout) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            out.append(((TextView) layout.getChildAt(i)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void anotherDaysElementsMansionTaishenZodiacAndYiAreThatDays() {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.OCTOBER, 16, 9, 0);
+        HuangliActivity activity = Robolectric.buildActivity(HuangliActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HuangliActivity.class)
+                        .putExtra("ext_data", day.getTimeInMillis())).setup().get();
+        // a 癸亥 day: 纳音 大海水, mansion 亢, the fetus god in the bed
+        String wuxing = texts((LinearLayout) activity.findViewById(R.id.huangli_lunar_wuxing));
+        assertTrue(wuxing, wuxing.contains("大海水|") && wuxing.contains("星宿 亢|"));
+        assertEquals("今日胎神|占房床|", texts((LinearLayout) activity.findViewById(R.id.huangli_lunar_ts)));
+        assertNotNull(((ImageView) activity.findViewById(R.id.huanglli_lunar_sx_one)).getDrawable());
+
+        activity.findViewById(R.id.huangli_yi_tv).performClick();
+        Calendar shown = Calendar.getInstance();
+        shown.setTimeInMillis(shadowOf(activity).getNextStartedActivity().getLongExtra("ext_data", 0));
+        assertEquals(289, shown.get(Calendar.DAY_OF_YEAR));
     }
 }

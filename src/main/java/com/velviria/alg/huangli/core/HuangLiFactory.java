@@ -203,9 +203,9 @@ public class HuangLiFactory {
 		if (options.isFujiu) {
 			fillFujiu(hl);
 		}
-		// 二十八宿与星期相配，角宿值星期四；2023-01-01（星期日）值房宿
+		// 二十八宿与星期相配，角宿值星期四；2023-01-01（星期日）值昴宿
 		long days = daysBetween(2023, 0, 1, hl.solarYear, hl.solarMonth, hl.solarDay);
-		hl.xingxiu = (int) (((days + 3) % 28 + 28) % 28);
+		hl.xingxiu = (int) (((days + 17) % 28 + 28) % 28);
 		// 建除：日支与月建相同为建
 		hl.jianchu = (dayZhi - monthZhi + 12) % 12;
 		// 值日星神：青龙起于 子寅辰午申戌（月支 寅申 起子，卯酉 起寅…）
