@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.velviria.huangli.R;
 import com.velviria.huangli.base.fragment.BaseFragment;
 import com.velviria.huangli.customview.LuopanCorrectWindow;
+import com.velviria.huangli.fragment.FeixingFragment;
 import com.velviria.huangli.fragment.LuopanFragment;
 import com.velviria.huangli.util.ResUtils;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts the compass page (LuopanFragment) in alc_zeri_main_content, switched by two toolbar tabs.
+ * Hosts the compass page (LuopanFragment) and the flying stars (FeixingFragment) in alc_zeri_main_content, switched by two toolbar tabs.
  * The yi tab maps to index 0 and the ji tab to index 1.
  */
 public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListener {
@@ -72,8 +73,7 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
     }
 
     private void showFragment(int index) {
-        // Only the compass tab has a fragment; the feixing tab keeps the compass on screen.
-        if (index < fragments.size()) {
+        if (index == 0 || index == 1) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fl = fm.beginTransaction();
             hideAllFragments(fl);
@@ -83,6 +83,8 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
                 if (index == 0) {
                     luopanFragment = new LuopanFragment();
                     fragments.set(0, luopanFragment);
+                } else {
+                    fragments.set(1, new FeixingFragment());
                 }
                 fl.add(R.id.alc_zeri_main_content, fragments.get(index));
                 // The result is marked OK the first time a fragment is added.
@@ -90,6 +92,8 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
             } else {
                 fl.show(fragments.get(index));
             }
+            // Indexes other than 0 and 1 commit nothing, but selectTab still records them as
+            // currentTab.
             fl.commit();
         }
     }
@@ -150,8 +154,9 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
         setContentView(R.layout.alc_activity_luofei_main);
         initTop();
 
-        // Only slot 0 exists. It stays null until showFragment creates the compass fragment.
-        fragments = new ArrayList<>(1);
+        // The compass and the flying-star slots stay null until showFragment creates their fragments.
+        fragments = new ArrayList<>(2);
+        fragments.add(null);
         fragments.add(null);
 
         // The tab comes from "ext_data_1" and defaults to 0. The yi tab is highlighted when it is

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.velviria.huangli.R;
+import com.velviria.huangli.fragment.FeixingFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,5 +78,25 @@ public class LuoFeiActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertNotNull(popup.getContentView().findViewById(R.id.alc_luopan_correct_chk));
+    }
+
+    @Test
+    public void theFlyingStarTabShowsTheYearsAndMonthsStars() {
+        LuoFeiActivity activity = compass();
+        activity.findViewById(R.id.alc_zeri_lly_ji).performClick();
+        ShadowLooper.idleMainLooper();
+        FeixingFragment stars = (FeixingFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(stars.isVisible());
+        assertTrue(shows(stars.getView(), "年飞星 ..入中　月飞星 ..入中"));
+    }
+
+    private static boolean shows(View view, String pattern) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(pattern)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), pattern)) return true;
+            }
+        }
+        return false;
     }
 }
