@@ -93,14 +93,15 @@ public class CangBaoGeDbManager {
     }
 
     /**
-     * @return 该圣品的基础信息，list 为用户已请的这件圣品；库中没有时为 null
+     * @return 该圣品的基础信息，list 为用户已请的这件圣品（未请过时为 null）；库中没有时为 null
      */
     public ShengPinBaseInfo findShengPinByGoodsId(int goodsId) {
         Cursor c = getCbgDbHelper().rawQuery("select json from " + TABLE_BASE + " where goods_id = ?", new String[]{String.valueOf(goodsId)});
         ShengPinBaseInfo info = c.moveToFirst() ? gson.fromJson(c.getString(0), ShengPinBaseInfo.class) : null;
         c.close();
         if (info != null) {
-            info.setList(findBuyInfo("goods_id = ?", String.valueOf(goodsId)));
+            List<ShengPin> bought = findBuyInfo("goods_id = ?", String.valueOf(goodsId));
+            info.setList(bought.isEmpty() ? null : bought);
         }
         return info;
     }

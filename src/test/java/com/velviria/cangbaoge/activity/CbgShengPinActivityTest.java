@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.model.PayParams;
@@ -73,5 +74,17 @@ public class CbgShengPinActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .noneMatch(i -> CbgShengPinActivity.PAY_SUCCESS_BROADCAST.equals(i.getAction())));
+    }
+
+    @Test
+    public void goodsNobodyHereHasShowHowManyHaveTakenThem() throws Exception {
+        server.answer("/treasure/virtual/goods/numbers", "{\"status\":1,\"content\":{\"goods_id\":1,\"please_num\":1037}}");
+        CangBaoGeDbManager.getInstance(RuntimeEnvironment.getApplication()).cleanShengPinPayCache();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CbgShengPinActivity.class)
+                .putExtra("shengpin", ShopFixtures.pixiu());
+        CbgShengPinActivity activity = Robolectric.buildActivity(CbgShengPinActivity.class, intent).setup().get();
+        TextView count = activity.findViewById(R.id.cbg_sp_qing_number);
+        LocalServer.waitFor(() -> count.getText().toString().contains("1037"));
+        assertEquals(String.format(activity.getString(R.string.cbg_gongqing_number), "1037"), count.getText().toString());
     }
 }

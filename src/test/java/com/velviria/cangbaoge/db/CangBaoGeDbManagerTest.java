@@ -65,7 +65,7 @@ public class CangBaoGeDbManagerTest {
 
         db.cleanShengPinPayCache();
         assertNull(db.findShengPinByUserGoodsId(10));
-        assertEquals(0, db.findShengPinByGoodsId(1).getList().size());
+        assertNull(db.findShengPinByGoodsId(1).getList());
     }
 
     @Test
