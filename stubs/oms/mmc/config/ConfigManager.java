@@ -2,6 +2,8 @@
 package oms.mmc.config;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ConfigManager {
 
@@ -59,10 +61,11 @@ public class ConfigManager {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** The answer comes later on the main thread, as the SDK's does once its request is back. */
     public void requestOnlineData(Context context, String appId, OnlineDataCallback callback) {
         requestOnlineData(context, appId);
         if (callback != null) {
-            callback.onOnlineData(null);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onOnlineData(null));
         }
     }
 

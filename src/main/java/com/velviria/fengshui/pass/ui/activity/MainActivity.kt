@@ -266,7 +266,7 @@ class MainActivity : BaseFastPagerActivity() {
         HuangliConstants2.USE_HUANGLI_BUY = true
         HuangliConstants2.setDebug(false)
         AppInitializer.getInstance().isHandleLaunch = false
-        AppInitializer.getInstance().initMainActivity(this) { doNothing() }
+        AppInitializer.getInstance().initMainActivity(this) { viewModel.initConfigFromOnlineParams() }
 
         loadDragView()
         registerLoginBroadcast()
