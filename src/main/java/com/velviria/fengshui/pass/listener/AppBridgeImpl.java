@@ -64,4 +64,10 @@ public class AppBridgeImpl extends AppBridge {
         super.pay(at, params);
     }
 
+    /** The shop's module links (VIP, coupons, ...) open as the app's own router opens them. */
+    @Override
+    public void openModule(Activity activity, String module, String data) {
+        ActionRouter.getInstance().openModule(activity, module, data);
+    }
+
 }
