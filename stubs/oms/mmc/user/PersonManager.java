@@ -1,64 +1,55 @@
-/* Stand-in for the maker's SDK class oms.mmc.user.PersonManager: the person records of this device: a SQLite table, changes announced on CONTENT_URI. */
+/* Stand-in for the maker's SDK class oms.mmc.user.PersonManager: the person records of this device. They are the
+ * persons of the app's contact store (the one its person screens write), changes announced on CONTENT_URI. */
 package oms.mmc.user;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import com.velviria.talvavan.plugin.talvavan_database.convert.ContactConverter;
+import com.velviria.talvavan.plugin.talvavan_database.data.dao.PersonDao;
+import com.velviria.talvavan.plugin.talvavan_database.db.manager.DatabaseManager;
+import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-public class PersonManager extends SQLiteOpenHelper {
+public class PersonManager {
 
     public static final Uri CONTENT_URI = Uri.parse("content://oms.mmc.user/persons");
 
-    private static PersonManager instance;
-    private final Context context;
+    /** The contact store's birthday form. */
+    private static final String BIRTHDAY = "yyyyMMddHHmmss";
 
-    private PersonManager(Context context) {
-        super(context, "mmc_persons.db", null, 1);
-        this.context = context;
-    }
-
-    private static synchronized PersonManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new PersonManager(context.getApplicationContext());
-        }
-        return instance;
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE persons (_id INTEGER PRIMARY KEY AUTOINCREMENT, fingerprint TEXT UNIQUE, app_id TEXT, data TEXT)");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    /** Adds the person, or replaces the stored one with the same fingerprint. */
+    /** Adds the person to the contact store, its fingerprint as the contact id. */
     public static void savePerson(Context context, PersonMap person) {
-        PersonManager manager = getInstance(context);
-        ContentValues values = new ContentValues();
-        values.put("fingerprint", person.getFingerPrint());
-        values.put("app_id", person.getAppId());
-        values.put("data", person.toJson());
-        SQLiteDatabase db = manager.getWritableDatabase();
-        if (db.update("persons", values, "fingerprint = ?", new String[]{person.getFingerPrint()}) == 0) {
-            db.insert("persons", null, values);
-        }
-        manager.context.getContentResolver().notifyChange(CONTENT_URI, null);
+        ContactWrapper contact = new ContactWrapper();
+        contact.setContactId(person.getFingerPrint());
+        contact.setName(person.getName());
+        contact.setGender(person.getGender());
+        contact.setCalendarType(person.getType() == 0 ? "solar" : "lunar");
+        contact.setBirthday(new SimpleDateFormat(BIRTHDAY, Locale.US).format(person.getDateTime()));
+        contact.setDefaultHour("no");
+        DatabaseManager.getInstance(context).getContactDao().insert(new ContactConverter().WrapperConvertEntity(contact));
+        context.getContentResolver().notifyChange(CONTENT_URI, null);
     }
 
+    /** The contact store's persons, each with its contact id as its id. */
     public static List<PersonMap> getPersons(Context context) {
         List<PersonMap> persons = new ArrayList<>();
-        try (Cursor cursor = getInstance(context).getReadableDatabase().query("persons", null, null, null, null, null, "_id ASC")) {
-            while (cursor.moveToNext()) {
-                persons.add(PersonMap.restore(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+        for (ContactWrapper contact : PersonDao.getInstance(context).loadAll()) {
+            long dateTime = 0;
+            try {
+                dateTime = contact.getBirthday() == null ? 0 : new SimpleDateFormat(BIRTHDAY, Locale.US).parse(contact.getBirthday()).getTime();
+            } catch (ParseException unreadable) {
+                // a birthday that does not read leaves the time at 0
             }
+            PersonMap person = PersonMap.newInstance(contact.getName(), contact.getGender() == null ? 1 : contact.getGender(),
+                    dateTime, "solar".equals(contact.getCalendarType()) ? 0 : 1, "");
+            person.putString("id", contact.getContactId());
+            persons.add(person);
         }
         return persons;
     }

@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import oms.mmc.app.baziyunshi.R;
-import oms.mmc.user.PersonManager;
-import oms.mmc.user.PersonMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunchengTixingActivityTest {
@@ -27,7 +25,8 @@ public class YunchengTixingActivityTest {
     @Test
     public void theSwitchSchedulesAndCancelsTheDailyReminder() {
         Context app = RuntimeEnvironment.getApplication();
-        PersonManager.savePerson(app, PersonMap.newInstance("王五", 1, 583200000000L, 0, "bazi"));
+        // a person added on the person screens
+        BaziPersons.addPerson();
         YunchengTixingActivity activity = Robolectric.buildActivity(YunchengTixingActivity.class).setup().get();
         assertEquals("08:00", ((TextView) activity.findViewById(R.id.tixing_shijian_textView_yuncheng_tixing)).getText().toString());
         assertEquals(1, ((ListView) activity.findViewById(R.id.userInfo_listView_yuncheng_tixing)).getAdapter().getCount());
