@@ -819,7 +819,8 @@ def masters(req):
 
 def live_list(req):
     rows = load("consult")["zhibo"]
-    return {"code": 1, "msg": "ok", "data": {"pager": {"total_count": len(rows)}, "list": rows}}
+    # the live list's reader (LingJiZhiBoPresenter) takes code 200 as success
+    return {"code": 200, "msg": "ok", "data": {"pager": {"total_count": len(rows)}, "list": rows}}
 
 
 def day_fortune(req):
