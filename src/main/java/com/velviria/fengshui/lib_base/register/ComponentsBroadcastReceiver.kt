@@ -49,6 +49,8 @@ class ComponentsBroadcastReceiver(
     }
 
     override fun onResume(owner: LifecycleOwner) {
+        // Registered once: each resume registering again would deliver every login that many times.
+        if (registered) return
         registered = true
         val instance = LocalBroadcastManager.getInstance(context)
         receiver?.let { receiver1 ->
