@@ -5,6 +5,8 @@ package oms.mmc.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -72,13 +74,14 @@ public class ConfigManager {
 
     /** The online-parameter service can't be had: only the server that "fengshui.server" names is asked
      *  (GET /online/params), and every parameter it answers is kept in the local store; the callback hears the
-     *  answer's parameters as JSON, or null when nothing new arrived (no server set, or the request failed). */
+     *  answer's parameters as JSON, or null when nothing new arrived (no server set, or the request failed),
+     *  always later on the main thread, as the SDK's answer comes once its request is back. */
     public void requestOnlineData(Context context, String appId, OnlineDataCallback callback) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         String server = System.getProperty(OkGo.SERVER_PROPERTY);
         if (server == null || server.trim().isEmpty()) {
             if (callback != null) {
-                callback.onOnlineData(null);
+                new Handler(Looper.getMainLooper()).post(() -> callback.onOnlineData(null));
             }
             return;
         }

@@ -63,6 +63,6 @@ public class CangBaoGeDbManagerTest {
 
         db.cleanShengPinPayCache();
         assertNull(db.findShengPinByUserGoodsId(10));
-        assertEquals(0, db.findShengPinByGoodsId(1).getList().size());
+        assertNull(db.findShengPinByGoodsId(1).getList());
     }
 }

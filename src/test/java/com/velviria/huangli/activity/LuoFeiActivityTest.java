@@ -1,7 +1,9 @@
 package com.velviria.huangli.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +12,14 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.PopupWindow;
 
 import com.velviria.huangli.R;
+import com.velviria.huangli.fragment.FeixingFragment;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +68,35 @@ public class LuoFeiActivityTest {
         // the sync broadcast also unlocks the compass that is open
         assertEquals(View.GONE, locked.findViewById(R.id.alc_luopan_lock_cover).getVisibility());
         assertEquals(View.GONE, compass().findViewById(R.id.alc_compass_btn_enter).getVisibility());
+    }
+
+    @Test
+    public void theSecondVisitOffersTheCalibration() {
+        compass();
+        compass();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(popup.getContentView().findViewById(R.id.alc_luopan_correct_chk));
+    }
+
+    @Test
+    public void theFlyingStarTabShowsTheYearsAndMonthsStars() {
+        LuoFeiActivity activity = compass();
+        activity.findViewById(R.id.alc_zeri_lly_ji).performClick();
+        ShadowLooper.idleMainLooper();
+        FeixingFragment stars = (FeixingFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        assertTrue(stars.isVisible());
+        assertTrue(shows(stars.getView(), "年飞星 ..入中　月飞星 ..入中"));
+    }
+
+    private static boolean shows(View view, String pattern) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().matches(pattern)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), pattern)) return true;
+            }
+        }
+        return false;
     }
 }
