@@ -114,7 +114,7 @@ public class HouseScreensTest {
                 .putExtra("currentPosition", "southeast").putExtra("doorPosition", "north");
         Activity activity = Robolectric.buildActivity(JiajvBazhaiResultActivity.class, intent).setup().get();
         assertTrue(shows(activity, "天医方，利健康"));
-        assertTrue(shows(activity, "此方为吉方，宜安排大门，可得其助。"));
+        assertTrue(shows(activity, "东南：巽宫(天医)"));
         layOut(activity);
         assertTrue(shows(activity, "大厅"));
     }
