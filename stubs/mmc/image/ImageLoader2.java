@@ -29,10 +29,6 @@ public class ImageLoader2 {
         imageLoader.loadUrlImageToCorner(activity, url, imageView, 6, placeholder);
     }
 
-    public void loadUrlImageToCorner(Activity activity, String url, ImageView imageView, int cornerDp, int placeholder) {
-        imageLoader.loadUrlImageToCorner(activity, url, imageView, cornerDp, placeholder);
-    }
-
     public void loadUrlImageToRound(Activity activity, String url, ImageView imageView, int placeholder) {
         imageLoader.loadUrlImageToRound(activity, url, imageView, placeholder);
     }

@@ -3,5 +3,4 @@
 package cn.sharesdk.framework;
 
 public abstract class Platform {
-    public abstract String getName();
 }

@@ -102,16 +102,6 @@ public class OkGo {
         return retryCount;
     }
 
-    public OkGo addCommonParams(HttpParams params) {
-        commonParams.put(params);
-        return this;
-    }
-
-    public OkGo addCommonHeaders(HttpHeaders headers) {
-        commonHeaders.put(headers);
-        return this;
-    }
-
     /** The fork's own call: every request carries the app's channel and app id. */
     public OkGo addMMCCommonParams(String channel, String appId) {
         commonParams.put("channel", channel);

@@ -3,7 +3,6 @@
 package com.lzy.okserver;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.e.g;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
 import com.lzy.okserver.download.DownloadTask;
@@ -66,18 +65,6 @@ public class OkDownload {
         }
     }
 
-    public DownloadTask getTask(String tag) {
-        synchronized (tasks) {
-            return tasks.get(tag);
-        }
-    }
-
-    public void removeTask(String tag) {
-        synchronized (tasks) {
-            tasks.remove(tag);
-        }
-    }
-
     public void startAll() {
         for (DownloadTask task : snapshot()) {
             if (task.progress.status != Progress.FINISH) task.start();
@@ -92,9 +79,5 @@ public class OkDownload {
         synchronized (tasks) {
             return new ArrayList<>(tasks.values());
         }
-    }
-
-    static void forget(String tag) {
-        g.getInstance().delete(tag);
     }
 }

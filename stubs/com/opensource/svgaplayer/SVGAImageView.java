@@ -6,7 +6,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
@@ -16,10 +15,6 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context) {
         super(context);
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public SVGACallback getCallback() {

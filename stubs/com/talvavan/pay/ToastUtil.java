@@ -8,8 +8,4 @@ public class ToastUtil {
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
-
-    public static void show(Context context, int textId) {
-        Toast.makeText(context, textId, Toast.LENGTH_SHORT).show();
-    }
 }

@@ -1,26 +1,13 @@
-/* Stand-in for the maker's SDK class oms.mmc.analytics.StatisticsHelper: analytics that record nothing; the channel and properties come from the manifest's meta-data. */
+/* Stand-in for the maker's SDK class oms.mmc.analytics.StatisticsHelper: analytics that record nothing; the channel comes from the manifest's meta-data. */
 package oms.mmc.analytics;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import java.util.Map;
 
 public class StatisticsHelper {
 
-    public static void onEvent(Context context, String eventId) {
-        // analytics stand-in: records nothing
-    }
-
     public static void onEvent(Context context, String eventId, String label) {
-        // analytics stand-in: records nothing
-    }
-
-    public static void onEvent(Context context, String eventId, Map<String, String> params) {
-        // analytics stand-in: records nothing
-    }
-
-    public static void umengPushStatistics(Context context) {
         // analytics stand-in: records nothing
     }
 
@@ -28,14 +15,6 @@ public class StatisticsHelper {
     public static String getUmengChannel(Context context) {
         String channel = metaData(context, "UMENG_CHANNEL");
         return channel.isEmpty() ? "unknown" : channel;
-    }
-
-    public static String getMarketId(Context context) {
-        return metaData(context, "MARKET_ID");
-    }
-
-    public static String getProperties(Context context, String key) {
-        return metaData(context, key);
     }
 
     private static String metaData(Context context, String key) {

@@ -80,9 +80,5 @@ public class MMCApplication extends Application {
                 plugins.add(pluginClass);
             }
         }
-
-        public List<Class<?>> getPlugins() {
-            return plugins;
-        }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's SDK class oms.mmc.data.DataFileLoader: opens a file of the app's assets; the three-argument form opens fileName inside the data package dataName (a zip in assets) or, when that is absent, assets/dataName/fileName or assets/fileName. */
+/* Stand-in for the maker's SDK class oms.mmc.data.DataFileLoader: opens fileName inside the data package dataName (a zip in the app's assets) or, when that is absent, assets/dataName/fileName or assets/fileName. */
 package oms.mmc.data;
 
 import android.content.Context;
@@ -11,10 +11,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class DataFileLoader {
-
-    public static InputStream getInputStream(Context context, String fileName) throws IOException {
-        return context.getAssets().open(fileName);
-    }
 
     public static InputStream getInputStream(Context context, String dataName, String fileName) throws IOException {
         InputStream in;

@@ -5,22 +5,9 @@ import android.content.Context;
 
 public class ConfigManager {
 
-    public interface OnlineDataNullCallback {
-        void onNull(String key);
-    }
-
-    /** Hears online data: the value asked for, or null when a request brought nothing new. */
-    public interface OnlineDataCallback {
-        void onOnlineData(String data);
-    }
-
     private static final String PREFS = "mmc_online_config";
     private static ConfigManager instance;
     private static Context appContext;
-
-    private boolean testUrl;
-    private boolean debug;
-    private OnlineDataNullCallback nullCallback;
 
     public static synchronized ConfigManager getInstance() {
         if (instance == null) {
@@ -41,44 +28,6 @@ public class ConfigManager {
         if (appContext != null && key != null) {
             value = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
         }
-        if (value == null) {
-            if (nullCallback != null) {
-                nullCallback.onNull(key);
-            }
-            return defaultValue;
-        }
-        return value;
-    }
-
-    public void getKey(String key, String defaultValue, OnlineDataCallback callback) {
-        callback.onOnlineData(getKey(key, defaultValue));
-    }
-
-    /** No server is reached: the local store is all there is, so nothing new arrives. */
-    public void requestOnlineData(Context context, String appId) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public void requestOnlineData(Context context, String appId, OnlineDataCallback callback) {
-        requestOnlineData(context, appId);
-        if (callback != null) {
-            callback.onOnlineData(null);
-        }
-    }
-
-    public void preloadOnlineData(String key) {
-        // nothing to fetch: the values are read from the local store
-    }
-
-    public void setTestUrl(boolean testUrl) {
-        this.testUrl = testUrl;
-    }
-
-    public void setDebug(boolean debug) {
-        this.debug = debug;
-    }
-
-    public void setOnlineDataNullCallback(OnlineDataNullCallback callback) {
-        this.nullCallback = callback;
+        return value == null ? defaultValue : value;
     }
 }

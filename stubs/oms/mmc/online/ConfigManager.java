@@ -9,11 +9,6 @@ public class ConfigManager {
         void onNull(String key);
     }
 
-    /** Hears online data: the value asked for, or null when a request brought nothing new. */
-    public interface OnlineDataCallback {
-        void onOnlineData(String data);
-    }
-
     private static final String PREFS = "mmc_online_config";
     private static ConfigManager instance;
     private static Context appContext;
@@ -48,22 +43,6 @@ public class ConfigManager {
             return defaultValue;
         }
         return value;
-    }
-
-    public void getKey(String key, String defaultValue, OnlineDataCallback callback) {
-        callback.onOnlineData(getKey(key, defaultValue));
-    }
-
-    /** No server is reached: the local store is all there is, so nothing new arrives. */
-    public void requestOnlineData(Context context, String appId) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public void requestOnlineData(Context context, String appId, OnlineDataCallback callback) {
-        requestOnlineData(context, appId);
-        if (callback != null) {
-            callback.onOnlineData(null);
-        }
     }
 
     public void preloadOnlineData(String key) {

@@ -1,56 +1,12 @@
-/* Stand-in for the maker's SDK class oms.mmc.online.StatisticsHelper: analytics that record nothing; the channel and properties come from the manifest's meta-data. */
+/* Stand-in for the maker's SDK class oms.mmc.online.StatisticsHelper: analytics that record nothing. */
 package oms.mmc.online;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import java.util.Map;
 
 public class StatisticsHelper {
 
-    public static void onEvent(Context context, String eventId) {
-        // analytics stand-in: records nothing
-    }
-
     public static void onEvent(Context context, String eventId, String label) {
         // analytics stand-in: records nothing
-    }
-
-    public static void onEvent(Context context, String eventId, Map<String, String> params) {
-        // analytics stand-in: records nothing
-    }
-
-    public static void umengPushStatistics(Context context) {
-        // analytics stand-in: records nothing
-    }
-
-    /** The channel named by the manifest's UMENG_CHANNEL meta-data, "unknown" when it names none. */
-    public static String getUmengChannel(Context context) {
-        String channel = metaData(context, "UMENG_CHANNEL");
-        return channel.isEmpty() ? "unknown" : channel;
-    }
-
-    public static String getMarketId(Context context) {
-        return metaData(context, "MARKET_ID");
-    }
-
-    public static String getProperties(Context context, String key) {
-        return metaData(context, key);
-    }
-
-    private static String metaData(Context context, String key) {
-        if (context == null || key == null) {
-            return "";
-        }
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(key) != null) {
-                return String.valueOf(info.metaData.get(key));
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            // not installed under this name: no value
-        }
-        return "";
     }
 
 }

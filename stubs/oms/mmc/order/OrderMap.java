@@ -87,10 +87,6 @@ public class OrderMap implements Serializable {
         values.put(key, value);
     }
 
-    public void put(String key, Object value) {
-        values.put(key, value);
-    }
-
     /** A new order with a fresh order id, made now. */
     public static OrderMap newInstance(String fingerPrint, String appId) {
         OrderMap order = new OrderMap();

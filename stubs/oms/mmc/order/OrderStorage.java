@@ -8,8 +8,4 @@ public class OrderStorage {
     public static OrderMap findOrder(Context context, String orderId) {
         return OrderDatabase.getOrderMap(context, orderId);
     }
-
-    public static void saveOrder(Context context, OrderMap order) {
-        OrderDatabase.addOrder(context, order);
-    }
 }

@@ -39,12 +39,6 @@ public class PermissionsHelper {
         request(requestCode, permissions, fragment);
     }
 
-    /** As getPermissions, after a dialog that shows the tips; declining it counts as a denial. */
-    public void getPermissionsWithTips(Activity activity, int requestCode, String tips, String... permissions) {
-        this.activity = activity;
-        askWithTips(requestCode, tips, permissions, null);
-    }
-
     public void getPermissionsWithTips(Fragment fragment, int requestCode, String tips, String... permissions) {
         this.activity = fragment.getActivity();
         askWithTips(requestCode, tips, permissions, fragment);

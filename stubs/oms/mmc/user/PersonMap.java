@@ -29,11 +29,6 @@ public class PersonMap implements Serializable {
         return value == null ? null : value.toString();
     }
 
-    public String getString(String key, String defaultValue) {
-        String value = getString(key);
-        return value == null ? defaultValue : value;
-    }
-
     public boolean getBoolean(String key, boolean defaultValue) {
         Object value = values.get(key);
         return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
@@ -53,15 +48,6 @@ public class PersonMap implements Serializable {
         return value == null ? defaultValue : (long) Double.parseDouble(value.toString());
     }
 
-    public float getFloat(String key) {
-        return getFloat(key, 0f);
-    }
-
-    public float getFloat(String key, float defaultValue) {
-        Object value = values.get(key);
-        return value == null ? defaultValue : Float.parseFloat(value.toString());
-    }
-
     public void putString(String key, String value) {
         values.put(key, value);
     }
@@ -75,14 +61,6 @@ public class PersonMap implements Serializable {
     }
 
     public void putLong(String key, long value) {
-        values.put(key, value);
-    }
-
-    public void putFloat(String key, float value) {
-        values.put(key, value);
-    }
-
-    public void put(String key, Object value) {
         values.put(key, value);
     }
 

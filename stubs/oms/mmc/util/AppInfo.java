@@ -1,11 +1,9 @@
-/* Stand-in for the maker's SDK class oms.mmc.util.AppInfo: app and device facts read from the package manager and android.os.Build. */
+/* Stand-in for the maker's SDK class oms.mmc.util.AppInfo: app facts read from the package manager. */
 package oms.mmc.util;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import java.util.Locale;
 
 public class AppInfo {
 
@@ -30,25 +28,5 @@ public class AppInfo {
     public static String getAppName(Context context) {
         CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
         return label == null ? "" : label.toString();
-    }
-
-    public static String getDeviceId() {
-        return Build.SERIAL == null || Build.UNKNOWN.equals(Build.SERIAL) ? Build.FINGERPRINT : Build.SERIAL;
-    }
-
-    public static String getDeviceName() {
-        return Build.MANUFACTURER + " " + Build.MODEL;
-    }
-
-    public static String getSystemVersion() {
-        return Build.VERSION.RELEASE;
-    }
-
-    /** "1" when the app runs in traditional Chinese, else "0". */
-    public static String getFantiParameter(Context context) {
-        Locale locale = context.getResources().getConfiguration().locale;
-        String country = locale.getCountry();
-        boolean traditional = "TW".equals(country) || "HK".equals(country) || "MO".equals(country) || "Hant".equals(locale.getScript());
-        return traditional ? "1" : "0";
     }
 }

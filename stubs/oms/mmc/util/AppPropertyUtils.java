@@ -120,10 +120,6 @@ public class AppPropertyUtils {
         open(context, Uri.parse("market://details?id=" + packageName));
     }
 
-    public static void goSystemBrowser(Context context, String url) {
-        open(context, Uri.parse(url));
-    }
-
     /** Share stand-in: opens nothing (the share is taken as cancelled). */
     public static void goShareView(Context context, String name, String title, String text) {
     }

@@ -7,18 +7,6 @@ import android.content.SharedPreferences;
 public class SpUtil {
 
     private static final String PREFS = "mmc_sp_util";
-    private static SpUtil instance;
-
-    public static synchronized SpUtil getInstance() {
-        if (instance == null) {
-            instance = new SpUtil();
-        }
-        return instance;
-    }
-
-    /** The values already live in the preferences file, so there is nothing to move. */
-    public static void asyncSp2mmkv(Context context) {
-    }
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);

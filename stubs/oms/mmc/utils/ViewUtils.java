@@ -11,19 +11,8 @@ public class ViewUtils {
         return (T) activity.findViewById(id);
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T findView(View parent, int id) {
-        return (T) parent.findViewById(id);
-    }
-
     public static <T extends View> T findViewAndClick(Activity activity, int id, View.OnClickListener listener) {
         T view = findView(activity, id);
-        view.setOnClickListener(listener);
-        return view;
-    }
-
-    public static <T extends View> T findViewAndClick(View parent, int id, View.OnClickListener listener) {
-        T view = findView(parent, id);
         view.setOnClickListener(listener);
         return view;
     }

@@ -9,8 +9,4 @@ public class CommonDialog extends BaseDialog {
     public CommonDialog(Context context) {
         super(context);
     }
-
-    public CommonDialog(Context context, int theme) {
-        super(context, theme);
-    }
 }

@@ -18,10 +18,6 @@ public class LayoutDialog extends CustomDialog {
     private View content;
     private Object data;
 
-    public LayoutDialog(Context context) {
-        super(context);
-    }
-
     public LayoutDialog(Context context, int theme) {
         super(context, theme);
     }

@@ -54,8 +54,4 @@ public class LunarDatePickerPopup extends PopupWindow {
     public void setAccurateHour(boolean accurate) {
         dateTimeView.setAccurateHour(accurate);
     }
-
-    public LunarDateTimeView getDateTimeView() {
-        return dateTimeView;
-    }
 }

@@ -15,11 +15,6 @@ import android.widget.TextView;
 
 public class NetworkTipDialog extends BaseDialog {
 
-    public NetworkTipDialog(Context context) {
-        super(context);
-        build();
-    }
-
     public NetworkTipDialog(Context context, int theme) {
         super(context, theme);
         build();

@@ -19,10 +19,6 @@ public class NewController {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, true).apply();
     }
 
-    public static boolean isClicked(Context context, String key) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
-    }
-
     /** Shows the given badge drawable at the end of the entry's text. */
     public void setNewResource(int drawableRes) {
         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);

@@ -9,8 +9,4 @@ public class SimpleDialog extends BaseDialog {
     public SimpleDialog(Context context) {
         super(context);
     }
-
-    public SimpleDialog(Context context, int theme) {
-        super(context, theme);
-    }
 }

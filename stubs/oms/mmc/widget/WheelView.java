@@ -58,20 +58,12 @@ public class WheelView extends NumberPicker {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void setCyclic(boolean cyclic) {
         setWrapSelectorWheel(cyclic);
     }
 
     public int getCurrentItem() {
         return getValue();
-    }
-
-    public void setCurrentItem(int index) {
-        setValue(index);
     }
 
     /** The platform picker moves without animation either way. */

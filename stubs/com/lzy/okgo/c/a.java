@@ -23,11 +23,9 @@ public abstract class a<T> implements c_2<T> {
     public void onFinish() {
     }
 
-    @Override
     public void uploadProgress(Progress progress) {
     }
 
-    @Override
     public void downloadProgress(Progress progress) {
     }
 }

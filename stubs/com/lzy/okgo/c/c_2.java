@@ -3,7 +3,6 @@
 package com.lzy.okgo.c;
 
 import com.lzy.okgo.convert.Converter;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.a;
 import com.lzy.okgo.request.base.Request;
 
@@ -17,8 +16,4 @@ public interface c_2<T> extends Converter<T> {
     void onError(a<T> response);
 
     void onFinish();
-
-    void uploadProgress(Progress progress);
-
-    void downloadProgress(Progress progress);
 }

@@ -50,9 +50,4 @@ public class CacheManager {
         prefs.edit().remove(key).apply();
         return true;
     }
-
-    public void clear() {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) prefs.edit().clear().apply();
-    }
 }

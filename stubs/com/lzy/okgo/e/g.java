@@ -9,9 +9,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Progress;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class g {
     private static final g INSTANCE = new g();
     private final Gson gson = new Gson();
@@ -29,15 +26,6 @@ public class g {
         SharedPreferences prefs = prefs();
         String json = prefs == null || tag == null ? null : prefs.getString(tag, null);
         return json == null ? null : gson.fromJson(json, Progress.class);
-    }
-
-    public List<Progress> getAll() {
-        List<Progress> all = new ArrayList<>();
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            for (Object json : prefs.getAll().values()) all.add(gson.fromJson((String) json, Progress.class));
-        }
-        return all;
     }
 
     public void replace(Progress progress) {

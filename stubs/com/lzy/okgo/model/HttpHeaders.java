@@ -2,7 +2,6 @@
 package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
-import java.util.Set;
 
 public class HttpHeaders {
     public LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
@@ -22,20 +21,8 @@ public class HttpHeaders {
         if (headers != null) headersMap.putAll(headers.headersMap);
     }
 
-    public String get(String key) {
-        return headersMap.get(key);
-    }
-
     public String remove(String key) {
         return headersMap.remove(key);
-    }
-
-    public void clear() {
-        headersMap.clear();
-    }
-
-    public Set<String> getNames() {
-        return headersMap.keySet();
     }
 
     @Override

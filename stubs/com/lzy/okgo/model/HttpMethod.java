@@ -3,8 +3,4 @@ package com.lzy.okgo.model;
 
 public enum HttpMethod {
     GET, POST, PUT, DELETE, HEAD, PATCH, OPTIONS, TRACE;
-
-    public boolean hasBody() {
-        return this == POST || this == PUT || this == DELETE || this == PATCH || this == OPTIONS;
-    }
 }

@@ -15,10 +15,6 @@ public class HttpParams {
     public HttpParams() {
     }
 
-    public HttpParams(String key, String value) {
-        put(key, value);
-    }
-
     public void put(HttpParams params) {
         if (params == null) return;
         for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) urlParamsMap.put(entry.getKey(), new ArrayList<>(entry.getValue()));
@@ -53,14 +49,6 @@ public class HttpParams {
         put(key, String.valueOf(value), isReplace);
     }
 
-    public void put(String key, double value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
-    }
-
-    public void put(String key, char value, boolean... isReplace) {
-        put(key, String.valueOf(value), isReplace);
-    }
-
     public void put(String key, boolean value, boolean... isReplace) {
         put(key, String.valueOf(value), isReplace);
     }
@@ -72,18 +60,9 @@ public class HttpParams {
         fileParamsMap.put(key, files);
     }
 
-    public void putFileParams(String key, List<File> files) {
-        if (key != null && files != null) fileParamsMap.put(key, new ArrayList<>(files));
-    }
-
     public void remove(String key) {
         urlParamsMap.remove(key);
         fileParamsMap.remove(key);
-    }
-
-    public void clear() {
-        urlParamsMap.clear();
-        fileParamsMap.clear();
     }
 
     @Override

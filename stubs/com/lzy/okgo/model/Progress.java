@@ -19,7 +19,6 @@ public class Progress implements Serializable {
     public float fraction;
     public long totalSize = -1;
     public long currentSize;
-    public long speed;
     public int status = NONE;
     public long date = System.currentTimeMillis();
     public transient Throwable exception;

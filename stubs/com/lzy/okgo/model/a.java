@@ -3,7 +3,6 @@
 package com.lzy.okgo.model;
 
 import okhttp3.Call;
-import okhttp3.Headers;
 
 public class a<T> {
     T body;
@@ -34,10 +33,6 @@ public class a<T> {
         return body;
     }
 
-    public void setBody(T body) {
-        this.body = body;
-    }
-
     public int code() {
         return rawResponse == null ? -1 : rawResponse.code();
     }
@@ -46,27 +41,11 @@ public class a<T> {
         return rawResponse == null ? null : rawResponse.message();
     }
 
-    public Headers headers() {
-        return rawResponse == null ? null : rawResponse.headers();
-    }
-
     public boolean isSuccessful() {
         return throwable == null;
     }
 
-    public boolean isFromCache() {
-        return fromCache;
-    }
-
     public Throwable getException() {
         return throwable;
-    }
-
-    public Call getRawCall() {
-        return rawCall;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

@@ -47,22 +47,8 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
-    public void unRegister(DownloadListener listener) {
-        listeners.remove(listener);
-    }
-
     public DownloadTask save() {
         g.getInstance().replace(progress);
-        return this;
-    }
-
-    public DownloadTask folder(String folder) {
-        progress.folder = folder;
-        return this;
-    }
-
-    public DownloadTask fileName(String fileName) {
-        progress.fileName = fileName;
         return this;
     }
 
@@ -78,14 +64,6 @@ public class DownloadTask implements Runnable {
             okhttp3.Call running = call[0];
             if (running != null) running.cancel();
         }
-    }
-
-    public void remove() {
-        pause();
-        if (progress.filePath != null) new File(progress.filePath).delete();
-        g.getInstance().delete(progress.tag);
-        OkDownload.getInstance().removeTask(progress.tag);
-        post(listener -> listener.onRemove(progress));
     }
 
     private interface Event {

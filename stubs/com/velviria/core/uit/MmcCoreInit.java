@@ -10,8 +10,4 @@ public class MmcCoreInit {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return appContext;
-    }
 }

@@ -18,10 +18,6 @@ public class PushManager {
         customerMsgHandler = handler;
     }
 
-    public Object getCustomerMsgHandler() {
-        return customerMsgHandler;
-    }
-
     public void register(Context context, Object callback) {
     }
 

@@ -9,8 +9,4 @@ public class ApiConfig {
     public static String getUrlApi() {
         return urlApi;
     }
-
-    public static void setUrlApi(String url) {
-        urlApi = url;
-    }
 }

@@ -54,10 +54,6 @@ public class GuideConfig {
         this.adInfoBg = adInfoBg;
     }
 
-    public String getAppkey() {
-        return appkey;
-    }
-
     public void setAppkey(String appkey) {
         this.appkey = appkey;
     }
@@ -68,11 +64,6 @@ public class GuideConfig {
 
     public void setIsLoadGuide(boolean isLoadGuide) {
         this.isLoadGuide = isLoadGuide;
-    }
-
-    /** Whether the ad page was put into the guide. */
-    public boolean isAdShown() {
-        return adShown;
     }
 
     public void setAdShown(boolean adShown) {

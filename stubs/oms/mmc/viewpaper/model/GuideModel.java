@@ -35,10 +35,6 @@ public class GuideModel {
         return model;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public String getAppName() {
         return appName;
     }

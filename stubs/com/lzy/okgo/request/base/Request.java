@@ -35,7 +35,6 @@ import okhttp3.ResponseBody;
 public abstract class Request<T, R extends Request> implements Serializable {
     protected String url;
     protected String baseUrl;
-    protected transient OkHttpClient client;
     protected transient Object tag;
     protected int retryCount;
     protected CacheMode cacheMode;
@@ -71,11 +70,6 @@ public abstract class Request<T, R extends Request> implements Serializable {
         return (R) this;
     }
 
-    public R client(OkHttpClient client) {
-        this.client = client;
-        return (R) this;
-    }
-
     public R converter(Converter<T> converter) {
         this.converter = converter;
         return (R) this;
@@ -103,11 +97,6 @@ public abstract class Request<T, R extends Request> implements Serializable {
 
     public R headers(String key, String value) {
         headers.put(key, value);
-        return (R) this;
-    }
-
-    public R removeHeader(String key) {
-        headers.remove(key);
         return (R) this;
     }
 
@@ -141,56 +130,13 @@ public abstract class Request<T, R extends Request> implements Serializable {
         return (R) this;
     }
 
-    public R params(String key, double value, boolean... isReplace) {
-        params.put(key, value, isReplace);
-        return (R) this;
-    }
-
-    public R params(String key, char value, boolean... isReplace) {
-        params.put(key, value, isReplace);
-        return (R) this;
-    }
-
     public R params(String key, boolean value, boolean... isReplace) {
         params.put(key, value, isReplace);
         return (R) this;
     }
 
-    public R removeParam(String key) {
-        params.remove(key);
-        return (R) this;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
     }
 
     public Converter<T> getConverter() {
@@ -221,7 +167,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
     }
 
     public okhttp3.Call getRawCall() {
-        OkHttpClient http = client != null ? client : OkGo.getInstance().getOkHttpClient();
+        OkHttpClient http = OkGo.getInstance().getOkHttpClient();
         return http.newCall(buildOkHttpRequest());
     }
 
@@ -249,7 +195,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
     public void execute(final c_2<T> callback) {
         final Handler main = OkGo.getInstance().getDelivery();
         main.post(() -> callback.onStart(this));
-        OkHttpClient http = client != null ? client : OkGo.getInstance().getOkHttpClient();
+        OkHttpClient http = OkGo.getInstance().getOkHttpClient();
         http.dispatcher().executorService().execute(() -> run(callback, main));
     }
 

@@ -2,14 +2,7 @@
    native ad; the stand-in loader never delivers one. */
 package com.qq.e.ads.nativ;
 
-import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
-
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.ads.nativ.widget.NativeAdContainer;
-
-import java.util.List;
 
 public interface NativeUnifiedADData {
     String getTitle();
@@ -20,20 +13,5 @@ public interface NativeUnifiedADData {
 
     String getIconUrl();
 
-    int getAdPatternType();
-
-    boolean isAppAd();
-
-    int getAppStatus();
-
-    void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams,
-                      List<View> clickableViews, List<View> customClickableViews);
-
     void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener);
-
-    void setNativeAdEventListener(NativeADEventListener listener);
-
-    void resume();
-
-    void destroy();
 }

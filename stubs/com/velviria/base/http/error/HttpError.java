@@ -14,10 +14,6 @@ public class HttpError extends Exception {
         this.msg = message;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public String getMsg() {
         return getMessage();
     }

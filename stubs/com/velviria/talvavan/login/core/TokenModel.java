@@ -10,10 +10,6 @@ public class TokenModel {
         this.refreshToken = refreshToken;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public String getRefreshToken() {
         return refreshToken;
     }
