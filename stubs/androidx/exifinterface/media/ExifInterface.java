@@ -7,10 +7,6 @@ import java.io.InputStream;
 
 public class ExifInterface {
 
-    public static final String TAG_ORIENTATION = android.media.ExifInterface.TAG_ORIENTATION;
-    public static final int ORIENTATION_UNDEFINED = android.media.ExifInterface.ORIENTATION_UNDEFINED;
-    public static final int ORIENTATION_NORMAL = android.media.ExifInterface.ORIENTATION_NORMAL;
-
     private final android.media.ExifInterface platform;
 
     public ExifInterface(InputStream inputStream) throws IOException {

@@ -16,10 +16,6 @@ public class GifView extends ImageView {
         WAIT_FINISH, SYNC_DECODER, COVER
     }
 
-    public GifView(Context context) {
-        super(context);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

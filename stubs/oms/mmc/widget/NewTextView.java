@@ -11,10 +11,6 @@ public class NewTextView extends AppCompatTextView {
 
     private final NewController newController = new NewController(this);
 
-    public NewTextView(Context context) {
-        super(context);
-    }
-
     public NewTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

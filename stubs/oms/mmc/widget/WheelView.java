@@ -21,10 +21,6 @@ public class WheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
@@ -60,10 +56,6 @@ public class WheelView extends NumberPicker {
 
     public void setCyclic(boolean cyclic) {
         setWrapSelectorWheel(cyclic);
-    }
-
-    public int getCurrentItem() {
-        return getValue();
     }
 
     /** The platform picker moves without animation either way. */

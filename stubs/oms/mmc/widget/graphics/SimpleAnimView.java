@@ -14,10 +14,6 @@ public class SimpleAnimView extends View {
 
     private final DrawManager drawManager = new DrawManager(this);
 
-    public SimpleAnimView(Context context) {
-        this(context, null);
-    }
-
     public SimpleAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class PtrFrameLayout extends SwipeRefreshLayout {
     private PtrHandler ptrHandler;
     private String lastUpdateTimeKey;
 
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnRefreshListener(new OnRefreshListener() {

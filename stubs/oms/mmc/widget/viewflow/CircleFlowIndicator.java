@@ -14,10 +14,6 @@ public class CircleFlowIndicator extends LinearLayout {
     private Drawable pointOn;
     private Drawable pointOff;
 
-    public CircleFlowIndicator(Context context) {
-        this(context, null);
-    }
-
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -18,10 +18,6 @@ public class ViewFlow extends ViewPager {
     private Adapter adapter;
     private CircleFlowIndicator indicator;
 
-    public ViewFlow(Context context) {
-        this(context, null);
-    }
-
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
