@@ -21,10 +21,6 @@ public class WheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
@@ -58,20 +54,8 @@ public class WheelView extends NumberPicker {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void setCyclic(boolean cyclic) {
         setWrapSelectorWheel(cyclic);
-    }
-
-    public int getCurrentItem() {
-        return getValue();
-    }
-
-    public void setCurrentItem(int index) {
-        setValue(index);
     }
 
     /** The platform picker moves without animation either way. */
