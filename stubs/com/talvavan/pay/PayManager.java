@@ -21,8 +21,6 @@ public class PayManager {
     public static final int STATUS_PAID = 2;
     public static final int STATUS_CANCEL = 4;
 
-    private static PayEventHandler payEventHandler;
-
     public void wxpay(Activity activity, String charge, PayResultListener listener) {
         listener.onPayFailture();
     }
@@ -39,12 +37,9 @@ public class PayManager {
         listener.onPayFailture();
     }
 
-    public static void setPayEventHandle(PayEventHandler handler) {
-        payEventHandler = handler;
-    }
-
+    /** The app hands in no customer-service handler, so there is none. */
     public static PayEventHandler getPayEventHandle() {
-        return payEventHandler;
+        return null;
     }
 
     public static boolean isFinishing(Activity activity) {

@@ -19,10 +19,6 @@ import java.util.Iterator;
 
 public class ConfigManager {
 
-    public interface OnlineDataNullCallback {
-        void onNull(String key);
-    }
-
     /** Hears online data: the value asked for, or null when a request brought nothing new. */
     public interface OnlineDataCallback {
         void onOnlineData(String data);
@@ -31,10 +27,6 @@ public class ConfigManager {
     private static final String PREFS = "mmc_online_config";
     private static ConfigManager instance;
     private static Context appContext;
-
-    private boolean testUrl;
-    private boolean debug;
-    private OnlineDataNullCallback nullCallback;
 
     public static synchronized ConfigManager getInstance() {
         if (instance == null) {
@@ -55,13 +47,7 @@ public class ConfigManager {
         if (appContext != null && key != null) {
             value = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(key, null);
         }
-        if (value == null) {
-            if (nullCallback != null) {
-                nullCallback.onNull(key);
-            }
-            return defaultValue;
-        }
-        return value;
+        return value == null ? defaultValue : value;
     }
 
     public void getKey(String key, String defaultValue, OnlineDataCallback callback) {
@@ -114,21 +100,5 @@ public class ConfigManager {
                 }
             }
         });
-    }
-
-    public void preloadOnlineData(String key) {
-        // nothing to fetch: the values are read from the local store
-    }
-
-    public void setTestUrl(boolean testUrl) {
-        this.testUrl = testUrl;
-    }
-
-    public void setDebug(boolean debug) {
-        this.debug = debug;
-    }
-
-    public void setOnlineDataNullCallback(OnlineDataNullCallback callback) {
-        this.nullCallback = callback;
     }
 }
