@@ -89,7 +89,7 @@ public class FenxiLiunianActivity extends FslpBaseShareActivity implements View.
         requestTopView(true);
         requestAds(false);
         almanac = AlmanacHelper.getInstance(this);
-        setContentView(R.layout.activity_fenxi_liunian);
+        setContentView(R.layout.activity_fenxi_liunian_oldcompass);
         Intent intent = getIntent();
         fangXiang = (CommonData.FangXiang) intent.getSerializableExtra("extra_data");
         // year must be set before getDirectionResId, which reads it.
