@@ -52,6 +52,14 @@ public class OldCompassYearAndRecordsTest {
     }
 
     @Test
+    public void yearlyDirectionReadingNamesTheStarOfTheDirection() {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), FenxiLiunianActivity.class)
+                .putExtra("extra_data", com.velviria.fengshui.lib_base.core.CommonData.FangXiang.EAST).putExtra("is2005", 2017);
+        FenxiLiunianActivity activity = Robolectric.buildActivity(FenxiLiunianActivity.class, intent).setup().get();
+        assertEquals("流年分析--东（八白财星）", ((TextView) activity.findViewById(R.id.fslp_fenxi_ln_bar_text)).getText().toString());
+    }
+
+    @Test
     public void recordListShowsTheSavedRecords() {
         Application app = RuntimeEnvironment.getApplication();
         OrderRecorder.saveNote(app, 0, OrderRecorder.createOrder(app, "", 180f, "south").getOrderId(), "我家");
