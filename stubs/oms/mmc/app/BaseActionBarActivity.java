@@ -1,14 +1,12 @@
 /* Stand-in for the maker's SDK class oms.mmc.app.BaseActionBarActivity: an AppCompatActivity (with
- * the support action bar) and the SDK's per-screen helper (application access, event reports,
- * which record nothing here). */
+ * the support action bar) and the SDK's per-screen helper (event reports, which record nothing
+ * here). */
 package oms.mmc.app;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.HashMap;
 
 import oms.mmc.app.helper.ActivityHelper;
 
@@ -38,19 +36,11 @@ public class BaseActionBarActivity extends AppCompatActivity {
         return this;
     }
 
-    public MMCApplication getMMCApplication() {
-        return activityHelper.getMMCApplication();
-    }
-
     public void onEvent(Object eventId) {
         activityHelper.onEvent(eventId);
     }
 
     public void onEvent(Object eventId, String label) {
         activityHelper.onEvent(eventId, label);
-    }
-
-    public void onEvent(Object eventId, HashMap<String, String> values) {
-        activityHelper.onEvent(eventId, values);
     }
 }

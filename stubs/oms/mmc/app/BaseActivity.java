@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.HashMap;
-
 import oms.mmc.app.helper.ActivityHelper;
 
 public class BaseActivity extends FragmentActivity {
@@ -45,15 +43,7 @@ public class BaseActivity extends FragmentActivity {
         return activityHelper.getVersionHelper();
     }
 
-    public void onEvent(Object eventId) {
-        activityHelper.onEvent(eventId);
-    }
-
     public void onEvent(Object eventId, String label) {
         activityHelper.onEvent(eventId, label);
-    }
-
-    public void onEvent(Object eventId, HashMap<String, String> values) {
-        activityHelper.onEvent(eventId, values);
     }
 }

@@ -1,8 +1,7 @@
 /* Stand-in for the maker's SDK class oms.mmc.app.BaseMMCActionBarActivity: the base of the app's
  * screens. Its setContentView wraps the screen's layout in the MMCController container (title bar
  * MMCTopBarView above, ad banner stand-in and bottom bar below) and then calls the bar hooks the
- * screens override. The support action bar is hidden unless setShowDefaultActionBar(true); the top
- * bar's left button goes back. */
+ * screens override. The support action bar is hidden; the top bar's left button goes back. */
 package oms.mmc.app;
 
 import android.os.Bundle;
@@ -14,22 +13,19 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 
 import oms.mmc.app.helper.MMCController;
-import oms.mmc.widget.MMCAdView;
 import oms.mmc.widget.MMCBottomBarView;
 import oms.mmc.widget.MMCTopBarView;
 
 public class BaseMMCActionBarActivity extends BaseActionBarActivity {
 
     private final MMCController controller = new MMCController();
-    private boolean showDefaultActionBar = false;
-    private boolean useDefaultLayout = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         controller.onCreate(this, savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null && !showDefaultActionBar) {
+        if (actionBar != null) {
             actionBar.hide();
         }
     }
@@ -54,10 +50,6 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        if (!useDefaultLayout) {
-            super.setContentView(layoutResID);
-            return;
-        }
         setContentView(getLayoutInflater().inflate(layoutResID, null));
     }
 
@@ -68,10 +60,6 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        if (!useDefaultLayout) {
-            super.setContentView(view, params);
-            return;
-        }
         controller.initContentView(view);
         super.setContentView(controller.getBaseContainerView(), params);
         setupBars();
@@ -80,10 +68,8 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
     private void setupBars() {
         MMCTopBarView top = controller.getTopBarView();
         styleTopBar(top);
-        configureTopBar(top);
         setupTopBarView(top);
         MMCBottomBarView bottom = controller.getBottomBarView();
-        styleBottomBar(bottom);
         setupBottomBar(bottom);
 
         TextView title = top.getTopTextView();
@@ -92,9 +78,7 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
         }
         styleTitleText(title);
         initTitle(title);
-        setupTitle(title);
         setupTitleText(title);
-        configureTitleView(title);
 
         Button left = top.getLeftButton();
         styleLeftButton(left);
@@ -112,13 +96,7 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
     protected void styleTopBar(MMCTopBarView topBarView) {
     }
 
-    protected void configureTopBar(MMCTopBarView topBarView) {
-    }
-
     protected void setupTopBarView(MMCTopBarView topBarView) {
-    }
-
-    protected void styleBottomBar(MMCBottomBarView bottomBarView) {
     }
 
     protected void setupBottomBar(MMCBottomBarView bottomBarView) {
@@ -130,13 +108,7 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
     protected void initTitle(TextView titleView) {
     }
 
-    protected void setupTitle(TextView titleView) {
-    }
-
     protected void setupTitleText(TextView titleView) {
-    }
-
-    protected void configureTitleView(TextView titleView) {
     }
 
     /** By default the left button goes back. */
@@ -178,46 +150,16 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
         }
     }
 
-    /* Flags a screen sets before super.onCreate. */
-
-    public void setShowAds(boolean show) {
-        controller.requestAds(show);
-    }
-
-    public void setShowDefaultActionBar(boolean show) {
-        showDefaultActionBar = show;
-    }
-
-    public void setUseDefaultLayout(boolean use) {
-        useDefaultLayout = use;
-    }
-
-    public boolean isShowTopView() {
-        return controller.isShowTopView();
-    }
-
     public void requestTopView(boolean enable) {
         controller.requestTopView(enable);
-    }
-
-    public boolean isShowBottomView() {
-        return controller.isShowBottomView();
     }
 
     public void requestBottomView(boolean enable) {
         controller.requestBottomView(enable);
     }
 
-    public boolean isShowAdsView() {
-        return controller.isShowAdsView();
-    }
-
     public void requestAds(boolean enable) {
         controller.requestAds(enable);
-    }
-
-    public boolean isShowAdsSizeView() {
-        return controller.isShowAdsSizeView();
     }
 
     public void requestAdsSize(boolean enable) {
@@ -228,27 +170,7 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
         controller.requestFloatTopView(enable);
     }
 
-    public MMCAdView getAdView() {
-        return controller.getAdView();
-    }
-
     public MMCTopBarView getTopBarView() {
         return controller.getTopBarView();
-    }
-
-    public MMCBottomBarView getBottomBarView() {
-        return controller.getBottomBarView();
-    }
-
-    public ViewGroup getBottomLayout() {
-        return controller.getBottomLayout();
-    }
-
-    public boolean isFirstActivity() {
-        return controller.isFirstActivity();
-    }
-
-    public void setFirstActivity(boolean first) {
-        controller.setFirstActivity(first);
     }
 }

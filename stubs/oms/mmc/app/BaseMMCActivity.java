@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import oms.mmc.app.helper.MMCController;
-import oms.mmc.widget.MMCAdView;
-import oms.mmc.widget.MMCBottomBarView;
 import oms.mmc.widget.MMCTopBarView;
 
 public class BaseMMCActivity extends BaseActivity {
@@ -46,7 +44,6 @@ public class BaseMMCActivity extends BaseActivity {
         super.setContentView(controller.getBaseContainerView(), params);
         MMCTopBarView top = controller.getTopBarView();
         setupTopBarView(top);
-        setupBottomBarView(controller.getBottomBarView());
         if (getTitle() != null) {
             top.getTopTextView().setText(getTitle());
         }
@@ -56,9 +53,6 @@ public class BaseMMCActivity extends BaseActivity {
     }
 
     protected void setupTopBarView(MMCTopBarView topBarView) {
-    }
-
-    protected void setupBottomBarView(MMCBottomBarView bottomBarView) {
     }
 
     protected void setupTopTitle(TextView titleView) {
@@ -90,35 +84,11 @@ public class BaseMMCActivity extends BaseActivity {
         }
     }
 
-    public void requestTopView(boolean enable) {
-        controller.requestTopView(enable);
-    }
-
-    public void requestBottomView(boolean enable) {
-        controller.requestBottomView(enable);
-    }
-
     public void requestAds(boolean enable) {
         controller.requestAds(enable);
     }
 
-    public void requestAdsSize(boolean enable) {
-        controller.requestAdsSize(enable);
-    }
-
-    public void requestFloatTopView(boolean enable) {
-        controller.requestFloatTopView(enable);
-    }
-
-    public MMCAdView getAdView() {
-        return controller.getAdView();
-    }
-
     public MMCTopBarView getTopBarView() {
         return controller.getTopBarView();
-    }
-
-    public MMCBottomBarView getBottomBarView() {
-        return controller.getBottomBarView();
     }
 }

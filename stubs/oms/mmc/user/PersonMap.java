@@ -1,13 +1,9 @@
 /* Stand-in for the maker's SDK class oms.mmc.user.PersonMap: one person record (name, gender 1 male / 0 female, birth time, calendar type 0 solar / 1 lunar) as a key-value map, stored by PersonManager. */
 package oms.mmc.user;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.UUID;
 
 public class PersonMap implements Serializable {
@@ -75,21 +71,8 @@ public class PersonMap implements Serializable {
         return person;
     }
 
-    static PersonMap restore(long id, String fingerPrint, String appId, String json) {
-        PersonMap person = new PersonMap();
-        person.readJson(json);
-        person.putInt("id", (int) id);
-        person.fingerPrint = fingerPrint;
-        person.appId = appId;
-        return person;
-    }
-
     public String getFingerPrint() {
         return fingerPrint;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public String getName() {
@@ -118,26 +101,5 @@ public class PersonMap implements Serializable {
 
     public int getType() {
         return getInt(KEY_TYPE, 0);
-    }
-
-    /** The values as JSON, the form in which they are stored. */
-    public String toJson() {
-        return new JSONObject(values).toString();
-    }
-
-    void readJson(String json) {
-        if (json == null) {
-            return;
-        }
-        try {
-            JSONObject object = new JSONObject(json);
-            Iterator<String> keys = object.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                values.put(key, object.get(key));
-            }
-        } catch (JSONException e) {
-            // unreadable data: the map stays empty
-        }
     }
 }

@@ -2,7 +2,6 @@
  * defaults for all but onSuccess and the converter; an error is printed. */
 package com.lzy.okgo.c;
 
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
 
 public abstract class a<T> implements c_2<T> {
@@ -21,11 +20,5 @@ public abstract class a<T> implements c_2<T> {
 
     @Override
     public void onFinish() {
-    }
-
-    public void uploadProgress(Progress progress) {
-    }
-
-    public void downloadProgress(Progress progress) {
     }
 }

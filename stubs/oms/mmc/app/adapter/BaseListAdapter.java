@@ -24,10 +24,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         addData(items);
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
     @Override
     public int getCount() {
         return data.size();

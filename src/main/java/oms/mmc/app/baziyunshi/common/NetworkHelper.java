@@ -13,25 +13,25 @@ import okhttp3.Response;
  */
 public class NetworkHelper {
 
-    /**
-     * Posts the parameters as a form and returns the answer's body, or null when the address is empty or
-     * the request fails.
-     */
-    public static String sendPostResquest(String url, Map<String, String> params, String encoding) {
-        if (url == null || url.isEmpty()) {
-            return null;
-        }
-        FormBody.Builder form = new FormBody.Builder(java.nio.charset.Charset.forName(encoding));
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                form.add(entry.getKey(), entry.getValue());
-            }
-        }
-        Request request = new Request.Builder().url(url).post(form.build()).build();
-        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
-            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
-        } catch (Exception e) {
-            return null;
-        }
-    }
+	/**
+	 * Posts the parameters as a form and returns the answer's body, or null when the address is empty or
+	 * the request fails.
+	 */
+	public static String sendPostResquest(String url, Map<String, String> params, String encoding) {
+		if (url == null || url.isEmpty()) {
+			return null;
+		}
+		FormBody.Builder form = new FormBody.Builder(java.nio.charset.Charset.forName(encoding));
+		if (params != null) {
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				form.add(entry.getKey(), entry.getValue());
+			}
+		}
+		Request request = new Request.Builder().url(url).post(form.build()).build();
+		try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
+			return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+		} catch (Exception e) {
+			return null;
+		}
+	}
 }
