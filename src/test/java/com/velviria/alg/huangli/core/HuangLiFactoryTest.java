@@ -95,7 +95,14 @@ public class HuangLiFactoryTest {
             FeastProvider.FeastOptions all = FeastProvider.getDefaultFullOptions();
             // the last day of a 29-day twelfth month is still new year's eve
             assertEquals(List.of(29), ids(feasts.getFeast(day(2025, 1, 28), all)));
-            assertEquals(List.of(20), ids(feasts.getFeast(day(2024, 2, 10), all)));
+            HuangLi springFestival = day(2024, 2, 10);
+            assertEquals(List.of(20), ids(feasts.getFeast(springFestival, all)));
+            // the mainland (code 0) holiday table: a day off, and a Sunday that is a make-up workday
+            assertTrue(springFestival.isPublicHoliday);
+            HuangLi makeUpSunday = day(2024, 2, 4);
+            feasts.getFeast(makeUpSunday, all);
+            assertTrue(makeUpSunday.isTiaoXiu);
+            assertFalse(makeUpSunday.isHoliday);
             assertEquals(List.of(50), ids(feasts.getFeast(day(2024, 4, 4), all)));
             // Mother's day: second Sunday of May
             assertEquals(List.of(40), ids(feasts.getFeast(day(2024, 5, 12), all)));
