@@ -35,10 +35,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         View content = createContentView();
         setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView title = new TextView(this);
+        ActionBar bar = getSupportActionBar();
+        // the bar's themed context gives the title the bar's (light) text colour
+        TextView title = new TextView(bar != null ? bar.getThemedContext() : this);
         title.setTextSize(18);
         initTitle(title);
-        ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayShowTitleEnabled(false);
             bar.setDisplayShowCustomEnabled(true);
