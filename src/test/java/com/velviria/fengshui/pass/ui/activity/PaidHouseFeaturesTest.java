@@ -82,6 +82,22 @@ public class PaidHouseFeaturesTest {
                 shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void deskPageShowsItsAimsAndAnUnpaidTabAsksForTheUnlock() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionRouter.getInstance().openModule(caller, "gongwei", "东,坐西向东");
+        GongweiFengshuiActivity desk = Robolectric.buildActivity(GongweiFengshuiActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        layOut(desk);
+        String shown = texts(desk.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("事业位"));
+        View wealthTab = desk.findViewById(R.id.facai);
+        assertTrue(wealthTab.getHeight() > 0 && texts(wealthTab).contains("发财"));
+        wealthTab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(desk.getSupportFragmentManager().findFragmentByTag(GongweiFengshuiActivity.class.getName()) != null);
+    }
+
     /** A layout pass over the whole window, which fills pagers and lists. */
     private static void layOut(Activity activity) {
         View decor = activity.getWindow().getDecorView();
