@@ -13,7 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Title bar of the list and tool pages: a back button and item container on the left, the title in the middle,
- * an item container on the right. Items are given as [text or drawable id, View.OnClickListener] pairs.
+ * an item container on the right. Items are given as [text or drawable id, View.OnClickListener] pairs; a text item
+ * and the back button are padded 12dp on each side, an added icon is as wide as its picture or the size its page sets.
  * The g* fields are the app-wide look, set once at start-up.
  */
 class TopBarView @JvmOverloads constructor(
@@ -64,6 +65,7 @@ class TopBarView @JvmOverloads constructor(
         // The back button closes the page; pages that put their own items on the left replace it.
         if (context is Activity) {
             addItem(leftContainer, if (gBackResId != 0) gBackResId else "<", OnClickListener { context.onBackPressed() })
+            leftContainer.getChildAt(0).setPadding(dp(12), 0, dp(12), 0)
         }
     }
 
@@ -99,9 +101,9 @@ class TopBarView @JvmOverloads constructor(
                 setTextColor(gTopBarTitleColor)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                 gravity = Gravity.CENTER
+                setPadding(dp(12), 0, dp(12), 0)
             }
         }
-        view.setPadding(dp(12), 0, dp(12), 0)
         view.setOnClickListener(listener)
         container.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT))
     }
