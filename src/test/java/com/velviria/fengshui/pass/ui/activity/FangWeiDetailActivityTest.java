@@ -1,6 +1,8 @@
 package com.velviria.fengshui.pass.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,5 +29,22 @@ public class FangWeiDetailActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MakeWangActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("财运", started.getStringExtra("title"));
+    }
+
+    @Test
+    public void theTeacherQueryOpensOverThePageAndTheFirstBackClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FangWeiDetailActivity.class).putExtra("fangwei", "延年");
+        FangWeiDetailActivity activity = Robolectric.buildActivity(FangWeiDetailActivity.class, intent).setup().get();
+        assertFalse(activity.findViewById(R.id.fslp_start_query).isShown());
+
+        activity.findViewById(R.id.fslp_query).performClick();
+        assertTrue(activity.findViewById(R.id.fslp_start_query).isShown());
+        assertTrue(activity.findViewById(R.id.fslp_wechat_code).isShown());
+
+        activity.onBackPressed();
+        assertFalse(activity.findViewById(R.id.fslp_start_query).isShown());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

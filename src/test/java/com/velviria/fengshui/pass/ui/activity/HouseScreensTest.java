@@ -1,6 +1,8 @@
 package com.velviria.fengshui.pass.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +203,34 @@ public class HouseScreensTest {
         for (String star : new String[]{"生气", "天医", "延年", "伏位", "绝命", "五鬼", "六煞", "祸害"}) {
             assertTrue(star, shows(activity, star));
         }
+    }
+
+    @Test
+    public void anUnpaidRoomOfTheEightMansionsOffersItsUnlock() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianzhuActivity.class).putExtra("extra_data", 180f);
+        Activity activity = Robolectric.buildActivity(JianzhuActivity.class, intent).setup().get();
+        assertTrue(shows(activity, "卧室"));
+        View room = withText(activity.getWindow().getDecorView(), "卧室");
+        while (!room.isClickable()) room = (View) room.getParent();
+        room.performClick();
+        // the user scrolls down from the compass to the room's reading
+        ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.fslp_bazhai_rcv)).scrollToPosition(1);
+        assertTrue(shows(activity, "卧室风水解析"));
+        assertFalse(activity.findViewById(R.id.fslp_bazhai_status_title_tv).isShown());
+        activity.findViewById(R.id.fslp_pay_once_tv).performClick();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mmwidget_multi_pay_button));
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

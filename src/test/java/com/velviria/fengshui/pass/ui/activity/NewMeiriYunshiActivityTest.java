@@ -3,6 +3,8 @@ package com.velviria.fengshui.pass.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -35,5 +37,12 @@ public class NewMeiriYunshiActivityTest {
         String date = ((TextView) page.findViewById(R.id.huangli_top_date)).getText().toString();
         assertTrue(date, date.startsWith(Calendar.getInstance().get(Calendar.YEAR) + "/"));
         assertTrue(((TextView) page.findViewById(R.id.huangli_yi_tv)).getText().length() > 0);
+        // the twelve hours after their heading share one row, each readable
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        LinearLayout hours = page.findViewById(R.id.huangli_lunar_shichen);
+        assertTrue(hours.getChildCount() == 13 && hours.getChildAt(12).getWidth() > 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.velviria.fengshui.pass.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +67,21 @@ public class PaidHouseFeaturesTest {
     @Test
     public void officeDeskPageReadsTheDeskAssetIntoItsFirstAim() throws Exception {
         Activity activity = Robolectric.buildActivity(OfficeFengshuiActivity.class).setup().get();
+        // unpaid, the page offers its unlocks; its preview shows the desk pages until 返回
+        layOut(activity);
+        assertTrue(activity.findViewById(R.id.gongweiUnlockWealth).isShown());
+        assertFalse(activity.findViewById(R.id.gongweiPager).isShown());
+        assertFalse(activity.findViewById(R.id.oms_mmc_top_right_btn).isShown());
+        activity.findViewById(R.id.gongweiPromotion).performClick();
         String month = "本月事业位落在";
         LocalServer.waitFor(Duration.ofMillis(20), () -> {
             layOut(activity);
             return texts(activity.getWindow().getDecorView()).contains(month);
         });
         assertTrue(texts(activity.getWindow().getDecorView()).contains(month));
+        assertFalse(activity.findViewById(R.id.gongweiUnlockWealth).isShown());
+        activity.findViewById(R.id.oms_mmc_top_right_btn).performClick();
+        assertFalse(activity.findViewById(R.id.gongweiPager).isShown());
     }
 
     @Test
@@ -96,6 +106,20 @@ public class PaidHouseFeaturesTest {
         wealthTab.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(desk.getSupportFragmentManager().findFragmentByTag(GongweiFengshuiActivity.class.getName()) != null);
+    }
+
+    @Test
+    public void unpaidHomeFengShuiListOffersTheMembershipUnlock() {
+        Activity activity = Robolectric.buildActivity(JiaJvFengshuiActivity.class).setup().get();
+        layOut(activity);
+        View vipEntry = activity.findViewById(R.id.jiajvStartPayVip);
+        assertTrue(vipEntry.isShown() && vipEntry.getHeight() > 0 && texts(vipEntry).contains("开通会员"));
+        int[] onWindow = new int[2];
+        activity.findViewById(R.id.jiajvStartPay).getLocationInWindow(onWindow);
+        assertTrue(onWindow[1] + activity.findViewById(R.id.jiajvStartPay).getHeight() <= 1280);
+        vipEntry.performClick();
+        assertEquals(MemberIntroduceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A layout pass over the whole window, which fills pagers and lists. */
