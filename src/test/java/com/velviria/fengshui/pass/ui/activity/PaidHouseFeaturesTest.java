@@ -1,6 +1,7 @@
 package com.velviria.fengshui.pass.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talvavan.testing.LocalServer;
 import com.velviria.fengshui.R;
@@ -72,6 +76,35 @@ public class PaidHouseFeaturesTest {
             return texts(activity.getWindow().getDecorView()).contains(month);
         });
         assertTrue(texts(activity.getWindow().getDecorView()).contains(month));
+    }
+
+    @Test
+    public void officeDeskUnpaidAimsShowTheirLocksInPlaceOfTheirReadings() throws Exception {
+        OfficeFengshuiActivity activity = Robolectric.buildActivity(OfficeFengshuiActivity.class).setup().get();
+        assertTrue(LocalServer.waitFor(Duration.ofMillis(20), () -> {
+            layOut(activity);
+            return texts(activity.getWindow().getDecorView()).contains("本月事业位落在");
+        }));
+        ViewPager pager = activity.findViewById(R.id.gongweiPager);
+        // 发财 reads three places, 桃花 two; both are locked while unpaid
+        pager.setCurrentItem(1, false);
+        layOut(activity);
+        View wealth = deskPage(activity, "发财");
+        assertFalse(wealth.findViewById(R.id.contentList).isShown());
+        assertTrue(wealth.findViewById(R.id.gognweiLockThree).isShown());
+        pager.setCurrentItem(2, false);
+        layOut(activity);
+        View peach = deskPage(activity, "桃花");
+        assertTrue(peach.findViewById(R.id.gognweiLockTwo).isShown());
+        assertFalse(peach.findViewById(R.id.gognweiLockThree).isShown());
+    }
+
+    private static View deskPage(OfficeFengshuiActivity activity, String aim) {
+        for (Fragment page : activity.getOffice().getChildFragmentManager().getFragments()) {
+            TextView title = page.getView().findViewById(R.id.contentTitle);
+            if (title.getText().toString().startsWith(aim)) return page.getView();
+        }
+        throw new AssertionError("no page of " + aim);
     }
 
     @Test
