@@ -407,7 +407,7 @@ def zhaizhu_fenxi(req):
         i = (pillars[1] + (k if forward else -k)) % 60
         age = start_age + (k - 1) * 10
         da_yun.append({"startYear": y + age, "endYear": y + age + 9, "age": age, "tgdz": GAN[i % 10] + ZHI[i % 12],
-                       "liuNianIndex": 1 if y + age <= int(time.strftime("%Y")) <= y + age + 9 else 0})
+                       "liuNianIndex": int(time.strftime("%Y")) - y - age if y + age <= int(time.strftime("%Y")) <= y + age + 9 else -1})
     gua = ming_gua(year, male)
     gua_name, gua_dir = GUA[gua]
     east_group = gua in (1, 3, 4, 9)
