@@ -90,6 +90,7 @@ public class PaidHouseFeaturesTest {
     @Test
     public void officeDeskUnpaidAimsShowTheirLocksInPlaceOfTheirReadings() throws Exception {
         OfficeFengshuiActivity activity = Robolectric.buildActivity(OfficeFengshuiActivity.class).setup().get();
+        activity.findViewById(R.id.gongweiPromotion).performClick();
         assertTrue(LocalServer.waitFor(Duration.ofMillis(20), () -> {
             layOut(activity);
             return texts(activity.getWindow().getDecorView()).contains("本月事业位落在");
