@@ -3,20 +3,29 @@ package com.velviria.fengshui.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velviria.fengshui.pass.utils.CompassSensors;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -35,8 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the program as Android does, under Robolectric: the Application from the manifest, then the launcher
@@ -44,9 +55,11 @@ import org.robolectric.shadows.ShadowToast;
  * persons in the contact store first, see storePersons), then the steps of
  * -Dsteps, separated by ';':
  *   click:ID_NAME | click:text=TEXT | type:ID_NAME=TEXT | back | row:N (row N of the first list) | idle
- *   | wait:MS (runs the clock on) | page:N (page N of the first pager)
- * After each step it prints the visible texts of the top window (dialogs and popups included) and writes a PNG
- * screenshot into -Dscreens (default target/screens). The device starts in zh-CN (-Dlocale=en-US picks another).
+ *   | wait:MS (runs the clock on) | page:N (page N of the first pager) | heading:DEG (turns the phone)
+ *   | alarm (runs the clock to the app's next alarm and delivers it) | notify:N (taps notification N)
+ * After each step it prints the visible texts of the top window (dialogs and popups included), the toasts and
+ * notifications posted, and writes a PNG screenshot into -Dscreens (default target/screens). The device starts in
+ * zh-CN (-Dlocale=en-US picks another). -Dheading=DEG gives the device a compass: the phone lies flat, pointing at DEG.
  * Not a test: its name does not end in Test.
  * Start: mvn -q test -Dtest=LaunchApp [-Dactivity=...] [-Dsteps=...]
  */
@@ -68,6 +81,12 @@ public class LaunchApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    /** The compass sensors of -Dheading and the heading they report. */
+    private final List<Sensor> compass = new ArrayList<>();
+    private double heading;
+    private int toasts;
+    /** The notifications posted so far, numbered from 1 as printed. */
+    private final List<Notification> posted = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -75,6 +94,12 @@ public class LaunchApp {
         System.out.println("Application: " + app.getClass().getName() + ", locale " + java.util.Locale.getDefault());
         startProviders(app);
         storePersons(app);
+        if (!System.getProperty("heading", "").isEmpty()) {
+            // the sensors the compass screens look for: orientation (older screens) and rotation vector
+            heading = Double.parseDouble(System.getProperty("heading"));
+            compass.add(CompassSensors.add(app, Sensor.TYPE_ORIENTATION));
+            compass.add(CompassSensors.add(app, Sensor.TYPE_ROTATION_VECTOR));
+        }
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -91,14 +116,22 @@ public class LaunchApp {
             if (eq > 0) putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
         }
         start(intent);
+        sensors();
         report("start " + name);
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
             perform(step);
             settle();
+            sensors();
             report(step);
         }
+    }
+
+    /** The compass reports the heading to every listener registered so far (screens opened since included). */
+    private void sensors() throws Exception {
+        for (Sensor sensor : compass) CompassSensors.heading(RuntimeEnvironment.getApplication(), sensor, heading);
+        settle();
     }
 
     /** Android creates the manifest's content providers when the process starts; Robolectric leaves it to its host. */
@@ -179,10 +212,21 @@ public class LaunchApp {
         activity.onRequestPermissionsResult(code, names, results);
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (step.equals("alarm")) {
+            fireNextAlarm(app);
+            return;
+        } else if (step.startsWith("notify:")) {
+            tap(app, Integer.parseInt(step.substring(7)));
+            return;
+        }
         View top = topWindow();
         if (top == null) throw new AssertionError("no window left for step " + step);
-        if (step.equals("idle")) {
+        if (step.startsWith("heading:")) {
+            if (compass.isEmpty()) throw new IllegalArgumentException("step " + step + " needs -Dheading");
+            heading = Double.parseDouble(step.substring(8));
+        } else if (step.equals("idle")) {
             ShadowLooper.idleMainLooper();
         } else if (step.startsWith("wait:")) {
             ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -215,6 +259,40 @@ public class LaunchApp {
             }
         } else {
             throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The clock runs on to the app's next alarm (the device's clock; wall-clock alarms by the time now), which then goes off. */
+    private static void fireNextAlarm(Application app) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm next = null;
+        long wait = Long.MAX_VALUE;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wall = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            long in = alarm.triggerAtTime - (wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
+            if (in < wait) {
+                wait = in;
+                next = alarm;
+            }
+        }
+        if (next == null) throw new AssertionError("no alarm set for step alarm");
+        if (wait > 0) ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(wait));
+        System.out.println("-> alarm after " + Math.max(0, wait / 60000) + " min: "
+                + (next.operation != null ? shadowOf(next.operation).getSavedIntent() : next.onAlarmListener));
+        alarms.fireAlarm(next);
+    }
+
+    /** Taps notification N (as printed): its content intent is sent; an auto-cancel one goes away. */
+    private void tap(Application app, int n) throws Exception {
+        if (n < 1 || n > posted.size()) throw new AssertionError("no notification " + n);
+        Notification notification = posted.get(n - 1);
+        System.out.println("-> tap notification " + n);
+        if (notification.contentIntent != null) notification.contentIntent.send();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification active : manager.getActiveNotifications()) {
+            if (active.getNotification() == notification && (notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(active.getTag(), active.getId());
+            }
         }
     }
 
@@ -307,12 +385,12 @@ public class LaunchApp {
         View top = topWindow();
         if (top == null) {
             System.out.println("== " + what + " | no activity left: the program closed");
+            posted();
             return;
         }
         System.out.println("== " + what + " | " + (stack.isEmpty() ? "-" : stack.peek().get().getClass().getName()));
         texts(top, 1);
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("  toast: " + toast);
+        posted();
         View screen = stack.isEmpty() ? top : stack.peek().get().getWindow().getDecorView();
         int w = Math.max(1, screen.getWidth()), h = Math.max(1, screen.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -333,6 +411,21 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  screenshot: " + file);
+    }
+
+    /** The toasts and notifications (title, text) posted since the last report. */
+    private void posted() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("  \"" + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text") + "\" (toast)");
+        }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (posted.contains(n)) continue;
+            posted.add(n);
+            System.out.println("  \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" (notification " + posted.size() + ")");
+        }
     }
 
     private static void texts(View v, int depth) {
