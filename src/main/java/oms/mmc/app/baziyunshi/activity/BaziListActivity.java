@@ -4,18 +4,23 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.List;
 
+import com.talvavan.pay.PayManager;
 import oms.mmc.app.baziyunshi.R;
 import oms.mmc.app.baziyunshi.adapter.CommonAdapter;
 import oms.mmc.app.baziyunshi.common.ContentReader;
 import oms.mmc.app.baziyunshi.entity.CommonFragmentItem;
 import oms.mmc.app.baziyunshi.fortune.UserDates;
 import oms.mmc.app.baziyunshi.fortune.XiyongUtil;
+import oms.mmc.app.baziyunshi.purchase.PayHelper;
+import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
 
 /**
- * A bazi reading shown as a titled list, built from the default person's lunar birth date.
+ * A bazi reading shown as a titled list, built from the lunar birth date of the person the intent names (person_id,
+ * as the daily reminder hands on), else of the default person.
  */
 abstract class BaziListActivity extends BaseActivity {
 
@@ -32,7 +37,7 @@ abstract class BaziListActivity extends BaseActivity {
     protected View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.eightcharacters_bazi_fragment_common_list, null);
         ListView list = view.findViewById(R.id.lv_fragment_content_list);
-        list.setAdapter(new CommonAdapter<CommonFragmentItem>(this, buildItems(UserDates.getUserLunar(this)), R.layout.eightcharacters_bazi_fragment_common_item) {
+        list.setAdapter(new CommonAdapter<CommonFragmentItem>(this, buildItems(birth()), R.layout.eightcharacters_bazi_fragment_common_item) {
             @Override
             public void convert(ViewHolder holder, CommonFragmentItem item) {
                 holder.setText(R.id.item_title_text, item.getTitle());
@@ -41,6 +46,16 @@ abstract class BaziListActivity extends BaseActivity {
         });
         shareLayout = list;
         return view;
+    }
+
+    private Lunar birth() {
+        String personId = getIntent().getStringExtra("person_id");
+        if (personId == null) {
+            return UserDates.getUserLunar(this);
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(PayManager.getDate(PayHelper.getPerson(this, personId, false).getContact().getBirthday()));
+        return DateUtil.solarToLundar(calendar);
     }
 
     /** The rating of a pillar's stem and branch elements for the birth's favourable element (the luck ratings' table). */

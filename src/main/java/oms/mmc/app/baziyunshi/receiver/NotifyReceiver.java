@@ -19,7 +19,7 @@ import oms.mmc.app.baziyunshi.util.ReminderPrefs;
 
 /**
  * The daily fortune reminder: an alarm every day at the chosen time (Bazi_pref hour/minute, 08:00 by default)
- * whose broadcast shows a notification that opens today's fortune, while the reminder is on.
+ * whose broadcast shows a notification that opens today's fortune of the picked person (person_id), while the reminder is on.
  */
 public class NotifyReceiver extends BroadcastReceiver {
 
@@ -65,7 +65,9 @@ public class NotifyReceiver extends BroadcastReceiver {
         } else {
             builder = new Notification.Builder(context);
         }
-        Intent open = new Intent(context, JinriYunchengActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // the day's fortune of the person picked on the reminder screen
+        Intent open = new Intent(context, JinriYunchengActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("person_id", context.getSharedPreferences("Bazi_pref", Context.MODE_PRIVATE).getString("person_id", null));
         builder.setSmallIcon(R.drawable.eightcharacters_red_dot)
                 .setContentTitle(context.getString(R.string.eightcharacters_meiri_yuncheng))
                 .setContentText(context.getString(R.string.eightcharacters_tixing_message))
