@@ -723,6 +723,15 @@ def pay_point(req, point_id):
     return None if point is None else {"id": point_id, "amount": point}
 
 
+def pay_product_info(req):
+    """The pay SDK's product info (PayFragment): name, content, count and prices of the product and service asked,
+    from the price list of data/pay.json."""
+    p = req.params
+    item = next((x for x in load("pay")["products"]
+                 if x["product_id"] == p.get("product_id") and x["server_id"] == p.get("server_id")), None)
+    return None if item is None else {"status": 1, "msg": "ok", "data": item}
+
+
 def pay_coupons(req):
     """The claimed coupons not used yet, as the pay SDK reads them (CouponModel)."""
     return [{"id": str(c["id"]), "name": c["name"], "type": "cash", "save": float(c["value"]), "max_save": float(c["value"]),
@@ -1106,6 +1115,7 @@ ROUTES = [
     ("GET", r"/pay/v3/prices", pay_prices),
     ("GET", r"/pay/v3/points/(\w+)", pay_point),
     ("GET", r"/pay/v3/coupons", pay_coupons),
+    ("POST", r"/pay/product_info", pay_product_info),
     ("GET", r"/pay/v3/records", pay_records),
     ("POST", r"/pay/v3/records", pay_record_add),
     ("POST", r"/pay/v3/records/bind", pay_records_bind),

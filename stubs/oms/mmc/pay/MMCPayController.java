@@ -1,11 +1,14 @@
 /* Billing stand-in for the pay SDK's controller oms.mmc.pay.MMCPayController: runs one payment of the pay screen
  * through the channel named by mFlow and reports the outcome to its PayCallback. Each channel goes to its stand-in
  * helper (Alipay, WeChat, UnionPay), which takes no money and answers not paid; Google Pay has no helper and
- * answers not paid too. No channel creates an order, so no OrderCallback hears one. */
+ * answers not paid too, like them after the pay call has returned. No channel creates an order, so no OrderCallback
+ * hears one. */
 package oms.mmc.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -62,7 +65,8 @@ public class MMCPayController {
         } else if (mFlow == MMCPayFlow.UNIONPAY && unionPay != null) {
             unionPay.pay(params, callback);
         } else {
-            callback.onPayFailture(params.productid, params.serverid, params.serviceContent);
+            PayCallback answer = callback;
+            new Handler(Looper.getMainLooper()).post(() -> answer.onPayFailture(params.productid, params.serverid, params.serviceContent));
         }
     }
 

@@ -1,6 +1,7 @@
 package oms.mmc.fu.core.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.talvavan.testing.LocalServer;
+import com.velviria.fengshui.run.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import oms.mmc.fu.core.R;
+import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.widget.LunarDateTimeView;
 
 /** The main screen's charm entry opens the charm screen, which writes the name and birth pillars signed on the charm. */
@@ -43,6 +49,34 @@ public class FyDalroZaActivityTest {
         sign(charm, "李四", 1985, 3, 8, 20);
         assertEquals("李四", charm.currentDalroZa.userLabel.name);
         assertEquals("乙丑年己卯月丙午日戊戌时", charm.currentDalroZa.userLabel.time);
+    }
+
+    @Test
+    public void qingfuShowsItsProductAndAfterTheUnpaidAnswerOffersAnotherTry() throws Exception {
+        StandInServer.start("stand-in-server-charm.log");
+        try {
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            new HomeClickListener(home).onClick(null);
+            FyDalroZaActivity charm = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            charm.findViewById(R.id.fy_fu_operation_item_bottom_status_image).performClick();
+            MMCPayActivity pay = Robolectric.buildActivity(MMCPayActivity.class, shadowOf(charm).getNextStartedActivity()).setup().visible().get();
+            LocalServer.waitFor(() -> text(pay, R.id.com_velviria_pay_duct_number).length() > 0);
+            assertEquals("商品名称：请符", text(pay, R.id.com_velviria_pay_duct_name));
+            assertEquals("商品数量：1", text(pay, R.id.com_velviria_pay_duct_number));
+            assertEquals("商品价格：6.00", text(pay, R.id.com_velviria_pay_duct_money));
+            ListView channels = pay.findViewById(R.id.com_velviria_pay_choice_listview);
+            assertEquals(2, channels.getCount());
+
+            shadowOf(channels).performItemClick(1);
+            pay.findViewById(R.id.com_velviria_pay_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("支付未完成", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(pay.findViewById(R.id.com_velviria_pay_duct_name).isShown());
+            assertTrue(pay.findViewById(R.id.com_velviria_pay_button).isShown());
+        } finally {
+            StandInServer.stop();
+        }
     }
 
     private static void sign(FyDalroZaActivity charm, String name, int year, int month, int day, int hour) {
