@@ -284,7 +284,7 @@ def bazhai_detail(req):
 
     def room(room_key, room_name):
         fits = star["good"] == (room_key in table["good_rooms"])
-        advice = table["advice"]["good" if star["good"] else "bad"] % room_name
+        advice = table["advice"]["good" if star["good"] else "bad"]["fits" if fits else "unfit"] % room_name
         place = (table["directions"][position], table["gua"][position], star["title"])
         reading = {"gong_wei_fen_xi": {"title": room_name, "fang_xiang_ming_cheng": "%s：%s宫(%s)" % place,
                                     "yi_yi": star["content"], "ji_xiong": verdict, "gong_wei": STAR_KEYS[star_at[position]],

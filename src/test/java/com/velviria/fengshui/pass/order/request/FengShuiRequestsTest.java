@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.velviria.fengshui.pass.module.bean.BaZhaiDetailData;
 import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
 import com.talvavan.testing.LocalServer;
 import com.velviria.fengshui.run.StandInServer;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Deleting a house record through FengShuiRequests against the stand-in server (stubs/server); adding and listing are HouseScreensTest's. */
+/** Deleting a house record and a room's eight-mansions reading through FengShuiRequests against the stand-in server (stubs/server); adding and listing are HouseScreensTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class FengShuiRequestsTest {
     @BeforeClass
@@ -81,5 +83,29 @@ public class FengShuiRequestsTest {
 
         post(callback -> FengShuiRequests.requestDelHouseRecord(record.id, callback));
         assertEquals("empty", listResult(new AtomicReference<>()));
+    }
+
+    @Test
+    public void aRoomsAdviceAgreesWithItsRatingOnAGoodAndABadStar() throws Exception {
+        // a south-facing house: its south is 延年 (good), its southwest 绝命 (bad); a bedroom belongs on a good star, a kitchen on a bad one
+        assertEquals(List.of("吉利 宜", "凶 不宜"), roomReadings("south"));
+        assertEquals(List.of("凶 不宜", "吉利 宜"), roomReadings("southwest"));
+    }
+
+    /** The rating and whether the advice places the room there, for the bedroom and the kitchen at the position. */
+    private static List<String> roomReadings(String position) throws InterruptedException {
+        AtomicReference<BaZhaiDetailData> detail = new AtomicReference<>();
+        FengShuiRequests.requestBaZhaiDetail("south", position, new com.velviria.fengshui.lib_base.core.DataCallback<BaZhaiDetailData>() {
+            @Override
+            public void onSuccess(Response<BaZhaiDetailData> response) {
+                detail.set(response.body());
+            }
+        });
+        LocalServer.waitFor(() -> detail.get() != null);
+        BaZhaiDetailData.ChangJingBean rooms = detail.get().getChangJingBean();
+        return List.of(rooms.getBedroombean(), rooms.getKitchenbean()).stream().map(room -> {
+            List<String> dec = room.getChangJingFenXiBeanList().get(0).getDecList();
+            return dec.get(0).replace("吉凶：", "") + (dec.get(1).contains("不宜") ? " 不宜" : " 宜");
+        }).collect(java.util.stream.Collectors.toList());
     }
 }
