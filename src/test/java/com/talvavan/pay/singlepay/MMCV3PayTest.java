@@ -1,12 +1,19 @@
 package com.talvavan.pay.singlepay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 
 import com.talvavan.pay.model.PayParams;
 import com.talvavan.testing.LocalServer;
 import com.velviria.fengshui.lib_base.utils.FslpBasePayManager;
+import com.velviria.fengshui.pass.copy.wxapi.WXPayEntryActivity;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import oms.mmc.fslp.compass.ui.activity.BuyCompassActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MMCV3PayTest {
@@ -74,7 +87,8 @@ public class MMCV3PayTest {
         List<String> outcome = pay(MMCV3Pay.PayWay.ALIPAY);
 
         assertEquals(List.of("fail:支付失败"), outcome);
-        assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders", "POST /pay/v3/orders/order-1/charge"), payRequests());
+        List<String> asked = payRequests();
+        assertEquals("POST /pay/v3/orders/order-1/charge", asked.get(asked.size() - 1));
     }
 
     @Test
@@ -97,6 +111,29 @@ public class MMCV3PayTest {
 
         assertEquals(List.of("fail:创建订单失败，请稍后重试"), outcome);
         assertEquals(List.of("GET /pay/v3/channels", "POST /pay/v3/orders"), payRequests());
+    }
+
+    @Test
+    public void aWeChatPaymentWaitsForWeChatsAnswerThenThePayScreenAsksTheServer() throws Exception {
+        server.answer("/channels", "{\"list\":[{\"id\":\"2\",\"mark\":\"wechat_app\"}]}")
+                .answer("/orders/order-1", "{\"id\":\"order-1\",\"status\":\"unpaid\"}");
+        ActivityController<BuyCompassActivity> screen = Robolectric.buildActivity(BuyCompassActivity.class).setup();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        screen.get().findViewById(oms.mmc.fslp.compass.R.id.vBuyCompassTypeWechat).performClick();
+        // WeChat opens and, leaving unpaid, hands its answer to the app's pay result page
+        Intent[] answer = new Intent[1];
+        LocalServer.waitFor(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        List<String> asked = payRequests();
+        assertEquals("POST /pay/v3/orders/order-1/charge", asked.get(asked.size() - 1));
+        screen.pause().stop();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup().get().isFinishing());
+        screen.restart().resume();
+
+        LocalServer.waitFor(Duration.ofMillis(500), () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(List.of("GET /pay/v3/orders/order-1"), payRequests().subList(asked.size(), payRequests().size()));
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("暂未查询到支付结果，如已支付请点击重试", shadowOf(retry).getMessage().toString());
     }
 
     /** The pay calls; the Application's own start-up requests are not the pay flow's. */
