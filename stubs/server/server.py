@@ -1057,6 +1057,37 @@ def jieyi_orders(req):
     return {"code": 1, "msg": "ok", "data": {"list": rows}}
 
 
+def jieyi_result(req, order_id):
+    """A paid Q&A order's result (ResultTabActivity, code 200): the question (the order's name), the asker (the person
+    record its pay order names) and result tabs worked out from the asker's birth: the four pillars and the day master's
+    strength, and the five elements, each scored by its share of the eight characters."""
+    order = next((o for o in req.state.data.get("jieyi_orders", []) if o["order_id"] == order_id), None)
+    pay = find_order(req, order_id) or {}
+    if order is None or pay.get("status") != "paid":
+        return {"code": 402, "msg": "no paid order %s" % order_id, "data": None}
+    person = next((r for r in req.state["pay_records"] if r["id"] == pay.get("record_id")), {})
+    birth = re.sub(r"\D", "", person.get("birthday", ""))
+    if len(birth) < 10:
+        return {"code": 404, "msg": "the order names no asker", "data": None}
+    y, m, d, h = int(birth[:4]), int(birth[4:6]), int(birth[6:8]), int(birth[8:10])
+    _, pillars = bazi_pillars(y, m, d, h)
+    chars = [GAN_WX[i % 10] for i in pillars] + [ZHI_WX[i % 12] for i in pillars]
+    helpers = "木火土金水"
+    me = GAN_WX[pillars[2] % 10]
+    strength = sum(1 for wx in chars if wx in (me, helpers[(helpers.index(me) - 1) % 5]))
+    pan = [{"title": "四柱", "description": ["%s：%s%s" % (name, GAN[i % 10], ZHI[i % 12])
+                                              for name, i in zip(("年柱", "月柱", "日柱", "时柱"), pillars)]},
+           {"title": "日主", "description": ["日主%s%s，八字中同类%d个，%s。" % (
+               GAN[pillars[2] % 10], me, strength, "偏旺" if strength >= 4 else "偏弱")]}]
+    elements = [{"title": wx, "description": ["八字中%s有%d个。" % (wx, chars.count(wx))], "score": chars.count(wx) * 100 // 8}
+                for wx in helpers]
+    people = [{"name": person.get("name", ""), "gender": "男" if person.get("gender", "") in ("male", "1") else "女",
+               "solar": "%d年%d月%d日 %d时" % (y, m, d, h)}]
+    return {"code": 200, "msg": "ok", "data": {"ask_title": order["forecast_name"], "testing_people": people,
+                                               "testing_result": [{"tab_name": "命盘", "data": pan},
+                                                                  {"tab_name": "五行", "data": elements}]}}
+
+
 # ---------------------------------------------------------------- routes: (method, path pattern, handler)
 
 ROUTES = [
@@ -1141,6 +1172,7 @@ ROUTES = [
     ("POST", r"/user/type", user_type_set),
     ("POST", r"/bzjy/order", jieyi_order_add),
     ("GET", r"/bzjy/order/index", jieyi_orders),
+    ("GET", r"/zxcs/v1/result/(\w+)", jieyi_result),
     ("POST", r"/__test__/pay", test_pay),
 ]
 
