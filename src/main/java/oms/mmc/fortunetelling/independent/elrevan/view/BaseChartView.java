@@ -119,6 +119,20 @@ public abstract class BaseChartView {
     protected int detailSpacing;
     /** The birth date of the chart shown. */
     protected Lunar lunarDate;
+    /** The same sizes and colours under the names the day painter (ElrevanMingPanView2) uses. */
+    protected int margin;
+    protected int gongColor = textColor;
+    protected int colorDaXian = daXianColor;
+    protected int colorLiuNian = liuNianColor;
+    protected int colorLiuYue = liuYueColor;
+    protected int colorLiuRi = 0xFFD84315;
+    protected int colorMingGong = mingGongColor;
+    protected int colorGanZhi = boShiColor;
+    protected int colorChangSheng = accentColor;
+    protected int colorAccent = wangDuColor;
+    protected int colorWuXing = wuXingColor;
+    protected int colorValue = valueColor;
+    protected int colorTitle = borderColor;
 
     private ChartTouchListener afterDrawListener;
 
@@ -144,6 +158,7 @@ public abstract class BaseChartView {
         gap = spacing;
         padding = resources.getDimensionPixelSize(R.dimen.elrevan_plug_mingpan_gong_padding_left);
         unit = unitSize;
+        margin = unit;
         minWidth = unitSize * 4 * 6;
         minHeight = minWidth;
         rangeSize = daXianTextSize;
@@ -389,9 +404,15 @@ public abstract class BaseChartView {
         drawPalaceContent(canvas, x, y, paddingLeft, paddingTop, paddingRight, paddingBottom, w, h, index, gong);
     }
 
-    /** Palace name framed at the bottom, 干支 at the bottom right, the decade at the bottom left. */
+    /** A palace's own texts; the painters override this or drawGongDetails. */
     protected void drawPalaceContent(Canvas canvas, int x, int y, int paddingLeft, int paddingTop, int paddingRight,
                                      int paddingBottom, int w, int h, int index, Palace gong) {
+        drawGongDetails(canvas, x, y, paddingLeft, paddingTop, paddingRight, paddingBottom, w, h, index, gong);
+    }
+
+    /** Palace name framed at the bottom, 干支 at the bottom right, the decade at the bottom left. */
+    protected void drawGongDetails(Canvas canvas, int x, int y, int paddingLeft, int paddingTop, int paddingRight,
+                                   int paddingBottom, int w, int h, int index, Palace gong) {
         int bottom = y + h - paddingBottom - unitSize;
         Paint namePaint = createPaint(textSize, gongNameBGColor);
         drawFramedText(canvas, namePaint, gongNameBGColor, gong.getMinggong(), x + w / 2 - unitSize, bottom, 2);
@@ -410,8 +431,12 @@ public abstract class BaseChartView {
         }
     }
 
-    /** A star drawn by drawStars; the painters override this or drawStarLabels. */
+    /** A star drawn by drawStars; the painters override this, drawStarLabels or drawStarDetail. */
     protected void drawStarLabels(Canvas canvas, Star star, int x, int y, Paint paint) {
+        drawStarDetail(canvas, star, x, y, paint);
+    }
+
+    protected void drawStarDetail(Canvas canvas, Star star, int x, int y, Paint paint) {
         drawTextCentered(canvas, star.getName(), x, y, paint);
         int markTop = y + star.getName().length() * textSize + lineGap;
         if (star.getWangdu() != -1 && star.getWangduName() != null) {
@@ -496,5 +521,21 @@ public abstract class BaseChartView {
 
     protected void drawLabel(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {
         drawText(canvas, paint, x, y, text, maxChars);
+    }
+
+    protected void drawAlignedText(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {
+        drawStarName(canvas, paint, x, y, text, maxChars);
+    }
+
+    protected void drawLabel(Canvas canvas, Paint paint, int color, String text, int x, int y, int units) {
+        drawColumnText(canvas, paint, color, text, x, y, units);
+    }
+
+    protected void drawCenteredText(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawLabelText(canvas, text, x, y, paint);
+    }
+
+    protected void drawHuaXing(Canvas canvas, String text, int color, int x, int y) {
+        drawHuaXingText(canvas, text, color, x, y);
     }
 }

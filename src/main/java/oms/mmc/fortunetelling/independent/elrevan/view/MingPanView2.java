@@ -621,6 +621,14 @@ public class MingPanView2 extends BaseChartView implements BaseChartView.ChartTo
 
     public void setShareLogoDrawable(Drawable shareLogoDrawable) {
         this.shareLogoDrawable = shareLogoDrawable;
+        this.footerDrawable = shareLogoDrawable;
+    }
+
+    /** The share logo under the name the day painter reads it by. */
+    Drawable footerDrawable;
+
+    protected void drawFooter(Canvas canvas, int width, int height) {
+        drawMingOtherLogo(canvas, width, height);
     }
 
     public void setShareLogoDrawableSmall(Drawable shareLogoDrawable) {

@@ -18,7 +18,7 @@ import oms.mmc.fortunetelling.independent.elrevan.ElreVanBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.elrevan.chart.AnnualChartData;
 import oms.mmc.fortunetelling.independent.elrevan.chart.ElrevanChart;
 import oms.mmc.fortunetelling.independent.elrevan.chart.NatalChart;
-import oms.mmc.fortunetelling.independent.elrevan.view.ElrevanMingPanView3;
+import oms.mmc.fortunetelling.independent.elrevan.view.ElrevanMingPanView2;
 import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
@@ -31,7 +31,7 @@ public class ElrevanPanDailyActivity extends ElreVanBaseActionBarActivity implem
     private Calendar date;
     private NatalChart mingPan;
     private MingPanView mingPanView;
-    private ElrevanMingPanView3 mingPanPainter;
+    private ElrevanMingPanView2 mingPanPainter;
     private Button dayButton;
 
     public static Bundle getArguments(Calendar calendar) {
@@ -65,7 +65,7 @@ public class ElrevanPanDailyActivity extends ElreVanBaseActionBarActivity implem
         mingPanView = (MingPanView) findViewById(R.id.liuri_view);
         mingPanView.setEnableAutoScale(true, true);
         Resources res = getResources();
-        mingPanPainter = new ElrevanMingPanView3(this, mingPanView, mingPan, person.getContact());
+        mingPanPainter = new ElrevanMingPanView2(this, mingPanView, mingPan, person.getContact());
         mingPanPainter.setCenterDrawable(res.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
         mingPanPainter.setGongNameBGColor(res.getColor(R.color.elrevan_plug_gong_name_bg_color));
         mingPanPainter.setLineColor(res.getColor(R.color.elrevan_plug_gong_line_color));

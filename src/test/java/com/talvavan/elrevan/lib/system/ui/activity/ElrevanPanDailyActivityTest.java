@@ -1,13 +1,22 @@
 package com.talvavan.elrevan.lib.system.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import android.widget.Button;
 
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import elrevan.birth.info.ContactBirthInfoTest;
 import elrevan.plug.util.DateUtils;
@@ -39,5 +48,35 @@ public class ElrevanPanDailyActivityTest {
         activity.findViewById(R.id.next_day_btn).performClick();
         date.add(Calendar.DAY_OF_MONTH, 1);
         assertEquals(DateUtils.getDateStr(date), day.getText().toString());
+    }
+
+    /** The day layer's texts (日命, 日禄, ...) and the chart kind, as drawn for the given day. */
+    private static String dayLayer(int day) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElrevanPanDailyActivity.class)
+                .putExtras(ElrevanPanDailyActivity.getArguments(new GregorianCalendar(2026, Calendar.DECEMBER, day)));
+        View chart = Robolectric.buildActivity(ElrevanPanDailyActivity.class, intent).setup().get().findViewById(R.id.liuri_view);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 1800);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1800, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            String text = shadowOf(canvas).getDrawnTextEvent(i).text;
+            if (text.startsWith("日") || text.equals("流日盘")) {
+                texts.append(text).append('|');
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void dayChartDrawsTheDayLayerOfItsDay() {
+        FslpBaseApplication.mContext = RuntimeEnvironment.getApplication();
+        ContactBirthInfoTest.storePerson(RuntimeEnvironment.getApplication(), "p1", "张三", 1);
+        PersonHolder.getPersonWrap(true);
+        String first = dayLayer(15);
+        assertTrue(first, first.contains("流日盘|") && first.contains("日命|"));
+        assertNotEquals(first, dayLayer(16));
     }
 }
