@@ -135,6 +135,9 @@ public abstract class BaseChartView {
     protected int colorTitle = borderColor;
 
     private ChartTouchListener afterDrawListener;
+    /** The scale the host draws this painter at. */
+    float scaleX = 1f;
+    float scaleY = 1f;
 
     public BaseChartView(Context context, View parent) {
         this.context = context;
@@ -180,12 +183,13 @@ public abstract class BaseChartView {
 
     public abstract void draw(Canvas canvas);
 
+    /** The host's size in the painter's units (MingPanView may shrink the painter to fit). */
     public int getWidth() {
-        return parent.getWidth();
+        return Math.round(parent.getWidth() / scaleX);
     }
 
     public int getHeight() {
-        return parent.getHeight();
+        return Math.round(parent.getHeight() / scaleY);
     }
 
     public void invalidate() {
@@ -514,9 +518,9 @@ public abstract class BaseChartView {
         drawDetailText(canvas, text, color, paint, x, y);
     }
 
-    /** One line, its baseline at y. */
+    /** One line, its top at y (the painters stack these as they stack labels and swatches). */
     protected void drawText(Canvas canvas, Paint paint, int x, int y, String text) {
-        drawDetailText(canvas, text, -1, paint, x, y);
+        drawLabel(canvas, paint, x, y, text);
     }
 
     protected void drawLabel(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * The view a chart painter (BaseChartView) draws into: sizes itself from the painter, hands it
  * the canvas and the touches. With auto scale, a painter wider or taller than the view is shrunk
- * to fit.
+ * to fit, and paints the whole view in its own units, as an unscaled painter does.
  */
 public class MingPanView extends View {
 
@@ -71,14 +71,19 @@ public class MingPanView extends View {
         int wanted = mingAdapter.getWidth(getWidth());
         int wantedHeight = mingAdapter.getHeight(getHeight());
         canvas.save();
+        float sx = 1f;
+        float sy = 1f;
         if (autoScale && wanted > 0 && wantedHeight > 0) {
-            float sx = getWidth() / (float) wanted;
-            float sy = getHeight() / (float) wantedHeight;
+            sx = Math.min(getWidth() / (float) wanted, 1f);
+            sy = Math.min(getHeight() / (float) wantedHeight, 1f);
             if (keepRatio) {
                 sx = sy = Math.min(sx, sy);
             }
-            canvas.scale(Math.min(sx, 1f), Math.min(sy, 1f));
+            canvas.scale(sx, sy);
         }
+        // the painter fills the whole view, in its own (unscaled) units
+        mingAdapter.scaleX = sx;
+        mingAdapter.scaleY = sy;
         mingAdapter.draw(canvas);
         canvas.restore();
         mingAdapter.afterDraw();
@@ -89,6 +94,7 @@ public class MingPanView extends View {
         if (mingAdapter == null) {
             return super.onTouchEvent(event);
         }
+        event.setLocation(event.getX() / mingAdapter.scaleX, event.getY() / mingAdapter.scaleY);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mingAdapter.onTouchDown(event);
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The natal, year and month charts of the current person; the year reading is sold, not given. */
@@ -113,6 +116,33 @@ public class ElrevanChartScreensTest {
         ElrevanPanYearActivity activity = Robolectric.buildActivity(ElrevanPanYearActivity.class, intent).setup().get();
         assertChartShown(activity.findViewById(R.id.liunian_view));
         return activity;
+    }
+
+    /** The share of a phone-sized view's width that the chart paints. */
+    private static float paintedWidth(View chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 720, 1080);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1080, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        for (int x = 719; x > 0; x--) {
+            for (int y = 0; y < 1080; y += 2) {
+                if (Color.alpha(bitmap.getPixel(x, y)) != 0) {
+                    return (x + 1) / 720f;
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+w360dp-h640dp-xhdpi")
+    public void yearAndDayChartsFillTheWidthAsTheNatalChartDoes() {
+        float year = paintedWidth(yearChart().findViewById(R.id.liunian_view));
+        assertTrue("year chart " + year, year > 0.95f);
+        float day = paintedWidth(Robolectric.buildActivity(ElrevanPanDailyActivity.class).setup().get().findViewById(R.id.liuri_view));
+        assertTrue("day chart " + day, day > 0.95f);
     }
 
     @Test
