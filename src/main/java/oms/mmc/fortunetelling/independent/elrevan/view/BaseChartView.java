@@ -133,6 +133,16 @@ public abstract class BaseChartView {
     protected int colorWuXing = wuXingColor;
     protected int colorValue = valueColor;
     protected int colorTitle = borderColor;
+    /** And under the names the year palace painter (ElrevanPalaceDetailView) uses. */
+    protected int rowHeight;
+    protected int charGap;
+    protected int defaultColor = defaultXianTianColor;
+    protected int fillColor = nameColor;
+    protected int commonStyle = labelColor;
+    protected int minggongStyle = palaceNameColor;
+    protected int daXianStyle = daXianRangeColor;
+    protected int gongStyle = tianGanColor;
+    protected int wangduStyle = wangduColor;
 
     private ChartTouchListener afterDrawListener;
     /** The scale the host draws this painter at. */
@@ -162,6 +172,8 @@ public abstract class BaseChartView {
         padding = resources.getDimensionPixelSize(R.dimen.elrevan_plug_mingpan_gong_padding_left);
         unit = unitSize;
         margin = unit;
+        rowHeight = unitSize;
+        charGap = lineGap;
         minWidth = unitSize * 4 * 6;
         minHeight = minWidth;
         rangeSize = daXianTextSize;
@@ -231,6 +243,7 @@ public abstract class BaseChartView {
         gongNameBGColor = color;
         palaceNameColor = color;
         gongNameColor = color;
+        minggongStyle = color;
     }
 
     public void setLineColor(int color) {
@@ -309,11 +322,30 @@ public abstract class BaseChartView {
     protected void drawCellDetails(Canvas canvas, int cellLeft, int cellTop, int cellWidth, int cellHeight,
                                    int paddingLeft, int paddingTop, int paddingWidth, int paddingHeight,
                                    int paletteIndex, Palace pan) {
+        drawPalaceInfo(canvas, cellLeft, cellTop, cellWidth, cellHeight, paddingLeft, paddingTop, paddingWidth,
+                paddingHeight, paletteIndex, pan);
+    }
+
+    protected void drawPalaceInfo(Canvas canvas, int left, int top, int width, int height, int paddingLeft,
+                                  int paddingTop, int paddingRight, int paddingBottom, int border, Palace palace) {
+    }
+
+    protected void drawPalaces(Canvas canvas, int x, int y, int w, int h, int paddingLeft, int paddingTop,
+                               int paddingRight, int paddingBottom, int color, boolean focus) {
+        drawCellContent(canvas, x, y, w, h, paddingLeft, paddingTop, paddingRight, paddingBottom, color, focus);
+    }
+
+    protected void drawBackground(Canvas canvas, Rect rect) {
+        drawBorder(canvas, rect);
     }
 
     /** A star: its name written top-down in a column centred on sx, then its marks. */
     protected void drawStar(Canvas canvas, Star star, int sx, int sy, Paint paint) {
-        drawStarLabels(canvas, star, sx, sy, paint);
+        drawStarText(canvas, star, sx, sy, paint);
+    }
+
+    protected void drawStarText(Canvas canvas, Star star, int x, int y, Paint paint) {
+        drawStarLabels(canvas, star, x, y, paint);
     }
 
     /** Text written top-down, one character a row, centred on x, starting at top. */
@@ -541,5 +573,21 @@ public abstract class BaseChartView {
 
     protected void drawHuaXing(Canvas canvas, String text, int color, int x, int y) {
         drawHuaXingText(canvas, text, color, x, y);
+    }
+
+    protected void drawHuaxingText(Canvas canvas, String text, int color, int x, int y) {
+        drawHuaXingText(canvas, text, color, x, y);
+    }
+
+    protected String getHuaxingLabel(Star huaxing) {
+        return getHuaxingText(huaxing);
+    }
+
+    protected void drawTextWithColor(Canvas canvas, Paint paint, int color, String text, int x, int y, int units) {
+        drawFramedText(canvas, paint, color, text, x, y, units);
+    }
+
+    protected void drawTextAt(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawTextCentered(canvas, text, x, y, paint);
     }
 }

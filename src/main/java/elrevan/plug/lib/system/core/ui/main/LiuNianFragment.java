@@ -11,12 +11,16 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.elrevan.chart.AnnualChartData;
 import oms.mmc.fortunetelling.independent.elrevan.chart.ElrevanChart;
+import oms.mmc.fortunetelling.independent.elrevan.view.ElrevanPalaceDetailView;
+import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiLiuNianXiangPiBean;
 
 /**
@@ -63,6 +67,22 @@ public class LiuNianFragment extends Fragment {
         headView.setTypeface(Typeface.DEFAULT_BOLD);
         column.addView(headView);
         setupFolwView(flow < 0 ? getArguments().getInt(KEY_POSITION) : flow);
+        AnnualChartData chart = getActivity() instanceof ElrevanAnalysisYearActivity
+                ? ((ElrevanAnalysisYearActivity) getActivity()).getMingPanLiuNianComponent() : null;
+        if (chart != null) {
+            // the page's palace of the year's chart, as the month reading shows each month's palace
+            MingPanView palaceView = new MingPanView(inflater.getContext());
+            int position = getArguments().getInt(KEY_POSITION);
+            ElrevanPalaceDetailView painter = new ElrevanPalaceDetailView(inflater.getContext(), chart, palaceView, position);
+            painter.setMingPan(chart);
+            painter.setPosition(getLiuNianGong(chart, position));
+            painter.setGongNameBGColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
+            painter.setSiHuaBGColor(getResources().getColor(R.color.elrevan_plug_gong_sihua_bg_color));
+            painter.setXianTianColor(getResources().getColor(R.color.elrevan_plug_gong_name_bg_color));
+            palaceView.setMingAdapter(painter);
+            column.addView(palaceView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
 
         List<ZiWeiLiuNianXiangPiBean> items = (List<ZiWeiLiuNianXiangPiBean>) getArguments().getSerializable(KEY_ITEMS);
         for (ZiWeiLiuNianXiangPiBean item : items) {

@@ -30,6 +30,7 @@ import java.util.Collections;
 import elrevan.birth.info.ContactBirthInfoTest;
 import elrevan.plug.util.PersonHolder;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.view.ElrevanPalaceDetailView;
 import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 
 import org.junit.After;
@@ -200,7 +201,7 @@ public class ElrevanChartScreensTest {
     }
 
     @Test
-    public void paidYearReadingHasOnePagePerPartOfTheYear() throws Exception {
+    public void paidYearReadingHasOnePagePerPartOfTheYearTheFirstWithTheYearsLifePalace() throws Exception {
         StringBuilder pages = new StringBuilder();
         for (int i = 0; i < 12; i++) {
             pages.append(i == 0 ? "" : ",").append("[{\"title\":\"宫").append(i).append("\",\"content\":[\"顺\"]}]");
@@ -212,5 +213,22 @@ public class ElrevanChartScreensTest {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewpager_layout);
         LocalServer.waitFor(() -> pager.getAdapter() != null);
         assertEquals(12, pager.getAdapter().getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MingPanView palace = firstChart(pager);
+        assertTrue(palace.getMingAdapter() instanceof ElrevanPalaceDetailView);
+        assertTrue(drawnTexts(palace).contains("|年命|"));
+    }
+
+    private static MingPanView firstChart(View view) {
+        if (view instanceof MingPanView) {
+            return (MingPanView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            MingPanView found = firstChart(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
