@@ -119,8 +119,35 @@ public abstract class BaseChartView {
     protected int detailSpacing;
     /** The birth date of the chart shown. */
     protected Lunar lunarDate;
+    /** The same sizes and colours under the names the day painter (ElrevanMingPanView2) uses. */
+    protected int margin;
+    protected int gongColor = textColor;
+    protected int colorDaXian = daXianColor;
+    protected int colorLiuNian = liuNianColor;
+    protected int colorLiuYue = liuYueColor;
+    protected int colorLiuRi = 0xFFD84315;
+    protected int colorMingGong = mingGongColor;
+    protected int colorGanZhi = boShiColor;
+    protected int colorChangSheng = accentColor;
+    protected int colorAccent = wangDuColor;
+    protected int colorWuXing = wuXingColor;
+    protected int colorValue = valueColor;
+    protected int colorTitle = borderColor;
+    /** And under the names the year palace painter (ElrevanPalaceDetailView) uses. */
+    protected int rowHeight;
+    protected int charGap;
+    protected int defaultColor = defaultXianTianColor;
+    protected int fillColor = nameColor;
+    protected int commonStyle = labelColor;
+    protected int minggongStyle = palaceNameColor;
+    protected int daXianStyle = daXianRangeColor;
+    protected int gongStyle = tianGanColor;
+    protected int wangduStyle = wangduColor;
 
     private ChartTouchListener afterDrawListener;
+    /** The scale the host draws this painter at. */
+    float scaleX = 1f;
+    float scaleY = 1f;
 
     public BaseChartView(Context context, View parent) {
         this.context = context;
@@ -144,6 +171,9 @@ public abstract class BaseChartView {
         gap = spacing;
         padding = resources.getDimensionPixelSize(R.dimen.elrevan_plug_mingpan_gong_padding_left);
         unit = unitSize;
+        margin = unit;
+        rowHeight = unitSize;
+        charGap = lineGap;
         minWidth = unitSize * 4 * 6;
         minHeight = minWidth;
         rangeSize = daXianTextSize;
@@ -165,12 +195,13 @@ public abstract class BaseChartView {
 
     public abstract void draw(Canvas canvas);
 
+    /** The host's size in the painter's units (MingPanView may shrink the painter to fit). */
     public int getWidth() {
-        return parent.getWidth();
+        return Math.round(parent.getWidth() / scaleX);
     }
 
     public int getHeight() {
-        return parent.getHeight();
+        return Math.round(parent.getHeight() / scaleY);
     }
 
     public void invalidate() {
@@ -212,6 +243,7 @@ public abstract class BaseChartView {
         gongNameBGColor = color;
         palaceNameColor = color;
         gongNameColor = color;
+        minggongStyle = color;
     }
 
     public void setLineColor(int color) {
@@ -290,11 +322,30 @@ public abstract class BaseChartView {
     protected void drawCellDetails(Canvas canvas, int cellLeft, int cellTop, int cellWidth, int cellHeight,
                                    int paddingLeft, int paddingTop, int paddingWidth, int paddingHeight,
                                    int paletteIndex, Palace pan) {
+        drawPalaceInfo(canvas, cellLeft, cellTop, cellWidth, cellHeight, paddingLeft, paddingTop, paddingWidth,
+                paddingHeight, paletteIndex, pan);
+    }
+
+    protected void drawPalaceInfo(Canvas canvas, int left, int top, int width, int height, int paddingLeft,
+                                  int paddingTop, int paddingRight, int paddingBottom, int border, Palace palace) {
+    }
+
+    protected void drawPalaces(Canvas canvas, int x, int y, int w, int h, int paddingLeft, int paddingTop,
+                               int paddingRight, int paddingBottom, int color, boolean focus) {
+        drawCellContent(canvas, x, y, w, h, paddingLeft, paddingTop, paddingRight, paddingBottom, color, focus);
+    }
+
+    protected void drawBackground(Canvas canvas, Rect rect) {
+        drawBorder(canvas, rect);
     }
 
     /** A star: its name written top-down in a column centred on sx, then its marks. */
     protected void drawStar(Canvas canvas, Star star, int sx, int sy, Paint paint) {
-        drawStarLabels(canvas, star, sx, sy, paint);
+        drawStarText(canvas, star, sx, sy, paint);
+    }
+
+    protected void drawStarText(Canvas canvas, Star star, int x, int y, Paint paint) {
+        drawStarLabels(canvas, star, x, y, paint);
     }
 
     /** Text written top-down, one character a row, centred on x, starting at top. */
@@ -389,9 +440,15 @@ public abstract class BaseChartView {
         drawPalaceContent(canvas, x, y, paddingLeft, paddingTop, paddingRight, paddingBottom, w, h, index, gong);
     }
 
-    /** Palace name framed at the bottom, 干支 at the bottom right, the decade at the bottom left. */
+    /** A palace's own texts; the painters override this or drawGongDetails. */
     protected void drawPalaceContent(Canvas canvas, int x, int y, int paddingLeft, int paddingTop, int paddingRight,
                                      int paddingBottom, int w, int h, int index, Palace gong) {
+        drawGongDetails(canvas, x, y, paddingLeft, paddingTop, paddingRight, paddingBottom, w, h, index, gong);
+    }
+
+    /** Palace name framed at the bottom, 干支 at the bottom right, the decade at the bottom left. */
+    protected void drawGongDetails(Canvas canvas, int x, int y, int paddingLeft, int paddingTop, int paddingRight,
+                                   int paddingBottom, int w, int h, int index, Palace gong) {
         int bottom = y + h - paddingBottom - unitSize;
         Paint namePaint = createPaint(textSize, gongNameBGColor);
         drawFramedText(canvas, namePaint, gongNameBGColor, gong.getMinggong(), x + w / 2 - unitSize, bottom, 2);
@@ -410,8 +467,12 @@ public abstract class BaseChartView {
         }
     }
 
-    /** A star drawn by drawStars; the painters override this or drawStarLabels. */
+    /** A star drawn by drawStars; the painters override this, drawStarLabels or drawStarDetail. */
     protected void drawStarLabels(Canvas canvas, Star star, int x, int y, Paint paint) {
+        drawStarDetail(canvas, star, x, y, paint);
+    }
+
+    protected void drawStarDetail(Canvas canvas, Star star, int x, int y, Paint paint) {
         drawTextCentered(canvas, star.getName(), x, y, paint);
         int markTop = y + star.getName().length() * textSize + lineGap;
         if (star.getWangdu() != -1 && star.getWangduName() != null) {
@@ -489,12 +550,44 @@ public abstract class BaseChartView {
         drawDetailText(canvas, text, color, paint, x, y);
     }
 
-    /** One line, its baseline at y. */
+    /** One line, its top at y (the painters stack these as they stack labels and swatches). */
     protected void drawText(Canvas canvas, Paint paint, int x, int y, String text) {
-        drawDetailText(canvas, text, -1, paint, x, y);
+        drawLabel(canvas, paint, x, y, text);
     }
 
     protected void drawLabel(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {
         drawText(canvas, paint, x, y, text, maxChars);
+    }
+
+    protected void drawAlignedText(Canvas canvas, Paint paint, int x, int y, String text, int maxChars) {
+        drawStarName(canvas, paint, x, y, text, maxChars);
+    }
+
+    protected void drawLabel(Canvas canvas, Paint paint, int color, String text, int x, int y, int units) {
+        drawColumnText(canvas, paint, color, text, x, y, units);
+    }
+
+    protected void drawCenteredText(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawLabelText(canvas, text, x, y, paint);
+    }
+
+    protected void drawHuaXing(Canvas canvas, String text, int color, int x, int y) {
+        drawHuaXingText(canvas, text, color, x, y);
+    }
+
+    protected void drawHuaxingText(Canvas canvas, String text, int color, int x, int y) {
+        drawHuaXingText(canvas, text, color, x, y);
+    }
+
+    protected String getHuaxingLabel(Star huaxing) {
+        return getHuaxingText(huaxing);
+    }
+
+    protected void drawTextWithColor(Canvas canvas, Paint paint, int color, String text, int x, int y, int units) {
+        drawFramedText(canvas, paint, color, text, x, y, units);
+    }
+
+    protected void drawTextAt(Canvas canvas, String text, int x, int y, Paint paint) {
+        drawTextCentered(canvas, text, x, y, paint);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import elrevan.birth.info.ContactBirthInfoTest;
 import elrevan.plug.util.PersonHolder;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
+import oms.mmc.fortunetelling.independent.elrevan.view.ElrevanPalaceDetailView;
 import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 
 import org.junit.After;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The natal, year and month charts of the current person; the year reading is sold, not given. */
@@ -115,6 +119,33 @@ public class ElrevanChartScreensTest {
         return activity;
     }
 
+    /** The share of a phone-sized view's width that the chart paints. */
+    private static float paintedWidth(View chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 720, 1080);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1080, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        for (int x = 719; x > 0; x--) {
+            for (int y = 0; y < 1080; y += 2) {
+                if (Color.alpha(bitmap.getPixel(x, y)) != 0) {
+                    return (x + 1) / 720f;
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+w360dp-h640dp-xhdpi")
+    public void yearAndDayChartsFillTheWidthAsTheNatalChartDoes() {
+        float year = paintedWidth(yearChart().findViewById(R.id.liunian_view));
+        assertTrue("year chart " + year, year > 0.95f);
+        float day = paintedWidth(Robolectric.buildActivity(ElrevanPanDailyActivity.class).setup().get().findViewById(R.id.liuri_view));
+        assertTrue("day chart " + day, day > 0.95f);
+    }
+
     @Test
     public void unpaidYearReadingOffersThePayDialog() {
         ElrevanPanYearActivity activity = yearChart();
@@ -170,7 +201,7 @@ public class ElrevanChartScreensTest {
     }
 
     @Test
-    public void paidYearReadingHasOnePagePerPartOfTheYear() throws Exception {
+    public void paidYearReadingHasOnePagePerPartOfTheYearTheFirstWithTheYearsLifePalace() throws Exception {
         StringBuilder pages = new StringBuilder();
         for (int i = 0; i < 12; i++) {
             pages.append(i == 0 ? "" : ",").append("[{\"title\":\"宫").append(i).append("\",\"content\":[\"顺\"]}]");
@@ -182,5 +213,22 @@ public class ElrevanChartScreensTest {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewpager_layout);
         LocalServer.waitFor(() -> pager.getAdapter() != null);
         assertEquals(12, pager.getAdapter().getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MingPanView palace = firstChart(pager);
+        assertTrue(palace.getMingAdapter() instanceof ElrevanPalaceDetailView);
+        assertTrue(drawnTexts(palace).contains("|年命|"));
+    }
+
+    private static MingPanView firstChart(View view) {
+        if (view instanceof MingPanView) {
+            return (MingPanView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            MingPanView found = firstChart(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
