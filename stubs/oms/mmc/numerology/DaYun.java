@@ -11,7 +11,7 @@ public class DaYun {
     private final int[] daYunCyclicaYears = new int[PERIODS];
 
     public DaYun(Lunar lunar, int gender) {
-        com.nlf.calendar.Lunar birth = com.nlf.calendar.Solar.fromYmdHms(lunar.getSolarYear(), lunar.getSolarMonth(),
+        com.nlf.calendar.Lunar birth = com.nlf.calendar.Solar.fromYmdHms(lunar.getSolarYear(), lunar.getSolarMonth() + 1,
                 lunar.getSolarDay(), lunar.getSolarHour(), lunar.getSolarMinute(), 0).getLunar();
         // index 0 of the library's list is the time before the first period
         com.nlf.calendar.eightchar.DaYun[] periods = birth.getEightChar().getYun(gender == 1 ? 1 : 0).getDaYun(PERIODS + 1);

@@ -70,8 +70,9 @@ public class Lunar implements Serializable {
         return solarYear;
     }
 
+    /** The solar month 0..11, as Calendar.MONTH (the day chart's button shows it plus 1). */
     public int getSolarMonth() {
-        return solarMonth;
+        return solarMonth - 1;
     }
 
     public int getSolarDay() {

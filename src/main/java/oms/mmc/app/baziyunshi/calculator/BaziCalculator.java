@@ -43,7 +43,7 @@ public class BaziCalculator {
         birth.setTimeInMillis(PayManager.getDate(person.getContact().getBirthday()));
         Lunar lunar = DateUtil.solarToLundar(birth);
         int gender = person.getContact().getGender();
-        EightChar chart = Solar.fromYmdHms(lunar.getSolarYear(), lunar.getSolarMonth(), lunar.getSolarDay(),
+        EightChar chart = Solar.fromYmdHms(lunar.getSolarYear(), lunar.getSolarMonth() + 1, lunar.getSolarDay(),
                 lunar.getSolarHour(), lunar.getSolarMinute(), 0).getLunar().getEightChar();
         boolean unknownHour = "yes".equals(person.getContact().getDefaultHour());
 

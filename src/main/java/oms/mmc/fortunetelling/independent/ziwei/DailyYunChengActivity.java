@@ -36,7 +36,7 @@ public class DailyYunChengActivity extends ElreVanBaseActionBarActivity {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(b.getLong("day", day.getTimeInMillis()));
         setBarTitle(person.getName() + " " + (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH)
-                + " " + getString(R.string.elrevan_plug_liuri_yuncheng));
+                + " " + getString(R.string.elrevan_plug_liuri_yuncheng_label));
 
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);

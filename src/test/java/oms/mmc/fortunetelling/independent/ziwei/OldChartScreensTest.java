@@ -123,6 +123,16 @@ public class OldChartScreensTest {
     }
 
     @Test
+    public void dayAndMonthChartsNameTheirDayAndMonthOnTheReadingButton() {
+        LiuRiPanActivity day = open(LiuRiPanActivity.class, LiuRiPanActivity.createArguments("a", 2026, 3, 16));
+        assertEquals("3月16日运程", ((TextView) day.findViewById(R.id.yuncheng_day_btn)).getText().toString());
+        Calendar firstMonth = Calendar.getInstance();
+        firstMonth.set(2026, Calendar.MARCH, 20); // the chart's day is 03-01, in 正月 (02-17 to 03-18); unpaid, the button drops 运程
+        LiuYuePanActivity month = open(LiuYuePanActivity.class, LiuYuePanActivity.createArguments("a", firstMonth));
+        assertEquals("农历1月", ((TextView) month.findViewById(R.id.yuncheng_day_btn)).getText().toString());
+    }
+
+    @Test
     public void unpaidMonthReadingShowsOnlyItsFirstItem() {
         LiuYueYunChengActivity reading = open(LiuYueYunChengActivity.class, LiuYueYunChengActivity.createArguments("a", Calendar.getInstance()));
         LinearLayout items = reading.findViewById(R.id.liuyue_contain);

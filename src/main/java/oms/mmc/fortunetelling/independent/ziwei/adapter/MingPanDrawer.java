@@ -138,7 +138,7 @@ public class MingPanDrawer extends BaseChartView {
         }
         if (mingPan != null) {
             Lunar lunar = mingPan.getLunar();
-            lines.add(lunar.getSolarYear() + "-" + lunar.getSolarMonth() + "-" + lunar.getSolarDay());
+            lines.add(lunar.getSolarYear() + "-" + (lunar.getSolarMonth() + 1) + "-" + lunar.getSolarDay());
             lines.add(Lunar.getLunarDateString(context, lunar) + " " + diZhi[mingPan.getHourIndex()]);
             lines.add(context.getString(R.string.elrevan_plug_mingpan_detail_mingju_tag) + mingPan.getYearPillar() + mingPan.getMonthPillar());
             lines.add(context.getString(R.string.elrevan_plug_mingpan_detail_mingzhu_tag) + mingPan.getDayPillar() + "  "

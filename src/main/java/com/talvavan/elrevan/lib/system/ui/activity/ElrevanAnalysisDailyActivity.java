@@ -36,7 +36,7 @@ public class ElrevanAnalysisDailyActivity extends ElreVanBaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarTitle(R.string.elrevan_plug_liuri_yuncheng);
+        setBarTitle(R.string.elrevan_plug_liuri_yuncheng_label);
         ScrollView scrollView = new ScrollView(this);
         contentView = new TextView(this);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
