@@ -496,7 +496,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
 
     private Star findMatchingStar(Star star) {
         String id = "" + star.getStarId();
-        Star starById = liuYueComponent.getLiuYueStarByName(id);
+        Star starById = liuYueComponent.findStarById(id);
         if (starById == null) {
             return null;
         }

@@ -133,6 +133,15 @@ public class OldChartScreensTest {
     }
 
     @Test
+    public void monthReadingNamesTheMonthHuaOfTheStarsInItsPalace() {
+        Calendar fifthMonth = Calendar.getInstance();
+        fifthMonth.set(2026, Calendar.JUNE, 20); // 甲午 month: 破军 takes 化权, in the month's 命宫 戌
+        LiuYueYunChengActivity reading = open(LiuYueYunChengActivity.class, LiuYueYunChengActivity.createArguments("a", fifthMonth));
+        String first = texts(((LinearLayout) reading.findViewById(R.id.liuyue_contain)).getChildAt(0));
+        assertTrue(first, first.contains("本月命宫位于戌宫") && first.contains("流月星曜：同宫破军化权"));
+    }
+
+    @Test
     public void unpaidMonthReadingShowsOnlyItsFirstItem() {
         LiuYueYunChengActivity reading = open(LiuYueYunChengActivity.class, LiuYueYunChengActivity.createArguments("a", Calendar.getInstance()));
         LinearLayout items = reading.findViewById(R.id.liuyue_contain);

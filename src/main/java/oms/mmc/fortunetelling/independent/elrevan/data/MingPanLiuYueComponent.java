@@ -9,6 +9,11 @@ public interface MingPanLiuYueComponent extends MingPanLiuNianComponent {
 
     Star getLiuYueStarByName(String name);
 
+    /** The copy of star id that takes a month hua, its linked star the hua (月化禄 ...); null when none. */
+    default Star findStarById(String id) {
+        return getLiuYueStarByName("sihua" + id);
+    }
+
     /** The palace of the monthly ming gong. */
     int getLiuYueIndex();
 
