@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Calendar;
 
+import oms.mmc.fortunetelling.independent.elrevan.data2.JiXiongZhiShuLoader;
 import oms.mmc.numerology.Lunar;
 
 /**
@@ -19,9 +20,12 @@ public class DailyYunChengData {
     private int body;
     private int others;
 
-    /** All scores stay 0 when the day has no chart. */
+    /** All scores stay 0 when the day has no chart or the day-scoring table (JiXiongZhiShuLoader) is not shipped. */
     public static DailyYunChengData calculate(Context context, Lunar birthday, int gender, Calendar day) {
         DailyYunChengData data = new DailyYunChengData();
+        if (new JiXiongZhiShuLoader(context).getJiXiongZhiShuDataInfo() == null) {
+            return data;
+        }
         ElrevanLiuRiAnalyzer analyzer = ElrevanLiuRiAnalyzer.newInstance(context, gender, birthday, day);
         if (analyzer != null) {
             data.love = analyzer.getFuQiGongScore();
