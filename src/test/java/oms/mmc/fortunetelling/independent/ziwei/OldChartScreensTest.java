@@ -123,6 +123,25 @@ public class OldChartScreensTest {
     }
 
     @Test
+    public void dayAndMonthChartsNameTheirDayAndMonthOnTheReadingButton() {
+        LiuRiPanActivity day = open(LiuRiPanActivity.class, LiuRiPanActivity.createArguments("a", 2026, 3, 16));
+        assertEquals("3月16日运程", ((TextView) day.findViewById(R.id.yuncheng_day_btn)).getText().toString());
+        Calendar firstMonth = Calendar.getInstance();
+        firstMonth.set(2026, Calendar.MARCH, 20); // the chart's day is 03-01, in 正月 (02-17 to 03-18); unpaid, the button drops 运程
+        LiuYuePanActivity month = open(LiuYuePanActivity.class, LiuYuePanActivity.createArguments("a", firstMonth));
+        assertEquals("农历1月", ((TextView) month.findViewById(R.id.yuncheng_day_btn)).getText().toString());
+    }
+
+    @Test
+    public void monthReadingNamesTheMonthHuaOfTheStarsInItsPalace() {
+        Calendar fifthMonth = Calendar.getInstance();
+        fifthMonth.set(2026, Calendar.JUNE, 20); // 甲午 month: 破军 takes 化权, in the month's 命宫 戌
+        LiuYueYunChengActivity reading = open(LiuYueYunChengActivity.class, LiuYueYunChengActivity.createArguments("a", fifthMonth));
+        String first = texts(((LinearLayout) reading.findViewById(R.id.liuyue_contain)).getChildAt(0));
+        assertTrue(first, first.contains("本月命宫位于戌宫") && first.contains("流月星曜：同宫破军化权"));
+    }
+
+    @Test
     public void unpaidMonthReadingShowsOnlyItsFirstItem() {
         LiuYueYunChengActivity reading = open(LiuYueYunChengActivity.class, LiuYueYunChengActivity.createArguments("a", Calendar.getInstance()));
         LinearLayout items = reading.findViewById(R.id.liuyue_contain);
