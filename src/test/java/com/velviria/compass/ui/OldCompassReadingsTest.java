@@ -35,13 +35,13 @@ public class OldCompassReadingsTest {
     public void ownerReadingFollowsTheBirthAndTheHouse() {
         // 1984, a man, house facing south: 兑 (west group) in a 坎 house (east group), the door at his 五鬼
         FenxiDianpingActivity man = owner(1984, 1, CommonData.FangXiang.SOUTH.getValue());
-        assertEquals("命卦为兑卦，属西四命；住宅朝正南方，属东四宅，命宅不配。大门方位为宅主的五鬼位（凶）。",
+        assertEquals("命卦为兑卦，属西四命；住宅朝正南方，属东四宅，命宅不配。大门方位为宅主的五鬼方（凶）。",
                 text(man, R.id.fslp_fenxi_dp_gaishu_text));
         assertTrue(text(man, R.id.fslp_fenxi_dp_zwdoushu_text).startsWith("命宫在"));
 
         // 1990, a woman, house facing north-east: 艮 in a 坤 house, both west group, the door at her 伏位
         FenxiDianpingActivity woman = owner(1990, 0, CommonData.FangXiang.NORTH_EAST.getValue());
-        assertEquals("命卦为艮卦，属西四命；住宅朝东北方，属西四宅，命宅相配。大门方位为宅主的伏位位（吉）。",
+        assertEquals("命卦为艮卦，属西四命；住宅朝东北方，属西四宅，命宅相配。大门方位为宅主的伏位方（吉）。",
                 text(woman, R.id.fslp_fenxi_dp_gaishu_text));
         assertTrue(text(woman, R.id.fslp_fenxi_dp_xiangjie_text).startsWith("正北方：五鬼（凶）"));
     }
@@ -55,13 +55,14 @@ public class OldCompassReadingsTest {
     @Test
     public void roomReadingFollowsTheRoomAndItsPosition() {
         FenxiBujuActivity hall = room(CommonData.FangWei.JUEMING, 105);
-        assertEquals("客厅在绝命位的分析", text(hall, R.id.fslp_fenxi_bj_bar2_text));
+        assertEquals("客厅在绝命方的分析", text(hall, R.id.fslp_fenxi_bj_bar2_text));
         assertTrue(text(hall, R.id.fslp_fenxi_bj_content2_text).contains("吉凶属性：凶"));
         assertTrue(text(hall, R.id.fslp_fenxi_bj_content3_text).startsWith("五帝钱"));
 
         FenxiBujuActivity door = room(CommonData.FangWei.SHENGQI, 103);
-        assertEquals("大门在生气位的分析", text(door, R.id.fslp_fenxi_bj_bar2_text));
+        assertEquals("大门在生气方的分析", text(door, R.id.fslp_fenxi_bj_bar2_text));
         assertTrue(text(door, R.id.fslp_fenxi_bj_content2_text).contains("吉凶属性：吉"));
         assertTrue(text(door, R.id.fslp_fenxi_bj_content3_text).startsWith("铜葫芦"));
+        assertEquals("客厅在伏位方的分析", text(room(CommonData.FangWei.FUWEI, 105), R.id.fslp_fenxi_bj_bar2_text));
     }
 }
