@@ -2,7 +2,7 @@ package com.velviria.compass.ui;
 
 import java.util.TimerTask;
 
-/** Timer task of FslpBaseActivity.postDelayed2: runs the runnable on the timer's thread. */
+/** Timer task of FslpBaseActivity.postDelayed2: runs the runnable on the activity's UI thread. */
 class DelayedTask extends TimerTask {
     private final FslpBaseActivity activity;
     private final Runnable runnable;
@@ -14,6 +14,6 @@ class DelayedTask extends TimerTask {
 
     @Override
     public void run() {
-        runnable.run();
+        activity.runOnUiThread(runnable);
     }
 }

@@ -145,7 +145,7 @@ public class FslpBaseActivity extends BaseMMCFragmentActivity implements CommonD
     }
 
     /**
-     * Each call creates a new Timer, and the task runs on that timer's thread, not the UI thread.
+     * Each call creates a new Timer, whose task hands the runnable to the UI thread.
      */
     protected void postDelayed2(Runnable r, long delay) {
         Timer t = new Timer();
