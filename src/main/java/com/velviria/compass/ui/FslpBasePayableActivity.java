@@ -650,7 +650,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
         if ((free || paid) && order != null) {
             float degree = order.getFloat("OrderMap_key_order_deg", 0f);
             NavigationUtils.openGuaAnalysis(this, DirectionUtils.getFangWei(DirectionUtils.getBaZhai(degree),
-                    DirectionUtils.getFangXiang(degree)), free, null);
+                    DirectionUtils.getFangXiang(degree)), degree, free, null);
         } else {
             showPayDialog(getString(R.string.fslp_title_fengshui), 15);
         }

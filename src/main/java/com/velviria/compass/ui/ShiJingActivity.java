@@ -227,7 +227,7 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
 		switch (com.velviria.compass.TagUtils.getAnalysisType(tag)) {
 
 		case 5:
-			NavigationUtils.openGuaAnalysis(this, DirectionUtils.getFangWei(DirectionUtils.getBaZhai(degree), DirectionUtils.getFangXiang(getAzimuth())), false, fromSource + "实景分析");
+			NavigationUtils.openGuaAnalysis(this, DirectionUtils.getFangWei(DirectionUtils.getBaZhai(degree), DirectionUtils.getFangXiang(getAzimuth())), degree, false, fromSource + "实景分析");
 			break;
 
 		case 6:

@@ -164,10 +164,11 @@ public class NavigationUtils {
         activity.startActivity(intent);
     }
 
-    /** The reading of one of the eight positions (FangWei) of a house. */
-    public static void openGuaAnalysis(Activity activity, CommonData.FangWei fangWei, boolean free, String from) {
+    /** The reading of one of the eight positions (FangWei) of a house whose door faces degree. */
+    public static void openGuaAnalysis(Activity activity, CommonData.FangWei fangWei, float degree, boolean free, String from) {
         Intent intent = new Intent(activity, FenxiFangweiActivity.class);
         intent.putExtra("extra_data", fangWei);
+        intent.putExtra("extra_data_1", degree);
         intent.putExtra("extra_free_fangwei", free);
         intent.putExtra("extra_come_from", from);
         activity.startActivity(intent);

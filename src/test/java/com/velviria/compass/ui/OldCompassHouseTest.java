@@ -1,6 +1,7 @@
 package com.velviria.compass.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -75,6 +77,34 @@ public class OldCompassHouseTest {
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{91f, 0f, 0f}).build());
         assertEquals("向东", direction.getText().toString());
         assertEquals("酉山卯向", mountain.getText().toString());
+    }
+
+    @Test
+    public void cameraViewOpensThePositionReadingWithTheHousesDirections() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShiJingActivity.class)
+                .putExtra("extra_tag", 10).putExtra("extra_data", 135f);
+        ShiJingActivity camera = Robolectric.buildActivity(ShiJingActivity.class, intent).setup().get();
+        Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{2f, 0f, 0f}).build());
+        camera.findViewById(R.id.fslp_shijing_image_ll).performClick();
+
+        // a south-east door makes a 乾 house: the phone faces north, its 六煞; the picker names that direction
+        FenxiFangweiActivity reading = Robolectric.buildActivity(FenxiFangweiActivity.class,
+                shadowOf(camera).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) reading.findViewById(R.id.fslp_fenxi_fw_notice_text)).getText().toString().startsWith("六煞"));
+        android.widget.Spinner picker = reading.findViewById(R.id.fslp_top_spinner);
+        assertEquals("{direction=正北}", picker.getSelectedItem().toString());
+    }
+
+    @Test
+    public void cameraViewWithoutACompassSaysSoOnTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShiJingActivity.class)
+                .putExtra("extra_tag", 10).putExtra("extra_data", 180f);
+        Robolectric.buildActivity(ShiJingActivity.class, intent).setup();
+        assertTrue(com.talvavan.testing.LocalServer.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.fslp_no_luopan_btn_comment) != null)));
     }
 
     @Test
