@@ -103,6 +103,14 @@ public class ContentScreensTest {
         assertTrue(text, text.contains("Velviria") && !text.contains("%"));
     }
 
+    @Test
+    public void theSecondSettingsScreenShowsItsTitleDarkOnItsLightBar() {
+        FslpSettingActivity settings = Robolectric.buildActivity(FslpSettingActivity.class).setup().get();
+        TextView title = settings.getTopBarView().getTopTextView();
+        assertEquals("设置", title.getText().toString());
+        assertEquals(0xFF333333, title.getCurrentTextColor());
+    }
+
     private static android.webkit.WebView findWebView(View v) {
         if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
         if (v instanceof android.view.ViewGroup) {
