@@ -6,8 +6,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.velviria.talvavan.plugin.talvavan_database.convert.ContactConverter;
-import com.velviria.talvavan.plugin.talvavan_database.data.dao.PersonDao;
 import com.velviria.talvavan.plugin.talvavan_database.db.manager.DatabaseManager;
+import com.velviria.talvavan.plugin.talvavan_database.entity.ContactEntity;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 
 import java.text.ParseException;
@@ -36,10 +36,10 @@ public class PersonManager {
         context.getContentResolver().notifyChange(CONTENT_URI, null);
     }
 
-    /** The contact store's persons, each with its contact id as its id. */
+    /** The contact store's persons, each with its row number as its id (PersonProvider deletes by it). */
     public static List<PersonMap> getPersons(Context context) {
         List<PersonMap> persons = new ArrayList<>();
-        for (ContactWrapper contact : PersonDao.getInstance(context).loadAll()) {
+        for (ContactEntity contact : DatabaseManager.getInstance(context).getContactDao().loadAll()) {
             long dateTime = 0;
             try {
                 dateTime = contact.getBirthday() == null ? 0 : new SimpleDateFormat(BIRTHDAY, Locale.US).parse(contact.getBirthday()).getTime();
@@ -48,7 +48,7 @@ public class PersonManager {
             }
             PersonMap person = PersonMap.newInstance(contact.getName(), contact.getGender() == null ? 1 : contact.getGender(),
                     dateTime, "solar".equals(contact.getCalendarType()) ? 0 : 1, "");
-            person.putString("id", contact.getContactId());
+            person.putString("id", String.valueOf(contact.getId()));
             persons.add(person);
         }
         return persons;

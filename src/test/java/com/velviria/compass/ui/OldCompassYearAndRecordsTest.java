@@ -29,6 +29,23 @@ import org.robolectric.RuntimeEnvironment;
 public class OldCompassYearAndRecordsTest {
 
     @Test
+    public void anOwnerDeletedFromTheOwnersListLeavesTheOther() {
+        Application app = RuntimeEnvironment.getApplication();
+        oms.mmc.user.UserManager.savePerson(app, oms.mmc.user.PersonMap.newInstance("张三", 1, 0L, 0, ""));
+        oms.mmc.user.UserManager.savePerson(app, oms.mmc.user.PersonMap.newInstance("李四", 0, 0L, 0, ""));
+        ZhaizhufenxiActivity owners = Robolectric.buildActivity(ZhaizhufenxiActivity.class).setup().get();
+        ListView list = owners.findViewById(R.id.fslp_order_listview);
+        owners.getTopBarView().getRightButton().performClick();
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.fslp_iv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fslp_dialog_delete_true).performClick();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("李四", oms.mmc.user.PersonProvider.getPersons(app).get(0).getName());
+        assertEquals(1, oms.mmc.user.PersonProvider.getPersons(app).size());
+    }
+
+    @Test
     public void oldScreensRunOnTheProgramsApplication() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FslpApplication);
