@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,8 +21,10 @@ import com.talvavan.testing.LocalServer;
 import com.velviria.cangbaoge.R;
 import com.velviria.cangbaoge.db.CangBaoGeDbManager;
 import com.velviria.cangbaoge.helper.AppPrefs;
+import com.velviria.cangbaoge.model.bean.ShengPin;
 import com.velviria.cangbaoge.model.order.PayUtils;
 import com.velviria.cangbaoge.testing.ShopFixtures;
+import com.velviria.cangbaoge.view.ShengPinLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CbgShengPinActivityTest {
@@ -74,6 +83,40 @@ public class CbgShengPinActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .noneMatch(i -> CbgShengPinActivity.PAY_SUCCESS_BROADCAST.equals(i.getAction())));
+    }
+
+    @Test
+    public void tappingABoughtTreasureOpensItsWallpaperWhichSaves() throws Exception {
+        ShengPin bought = new ShengPin();
+        bought.setUser_goods_id(77);
+        bought.setGoods_id(1);
+        bought.setUser_goods_status("normal");
+        bought.setExpire_time((int) (System.currentTimeMillis() / 1000) + 30 * 86400);
+        bought.setWish_name("张三");
+        bought.setWish_birthday_str("1990年正月初一");
+        CangBaoGeDbManager.getInstance(RuntimeEnvironment.getApplication()).insertOrUpdateOneShengPinBuyInfo(bought);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CbgShengPinActivity.class)
+                .putExtra("shengpin", ShopFixtures.pixiu()).putExtra("userShengpin", bought)
+                .putExtra("isComeFromMyDalroZa", true).putExtra("myShengPinActionCmd", -2).putExtra("myUserGoodsId", 77);
+        CbgShengPinActivity activity = Robolectric.buildActivity(CbgShengPinActivity.class, intent).setup().visible().get();
+        ShengPinLayout box = (ShengPinLayout) ((ViewGroup) activity.findViewById(R.id.cbg_sp_operation)).getChildAt(0);
+        assertTrue(LocalServer.waitFor(Duration.ofMillis(100), () -> box.isEnableTouch));
+
+        View picture = activity.findViewById(R.id.cbg_sp_scrollView);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        float x = at[0] + picture.getWidth() / 2f, y = at[1] + picture.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CbgWallpaperActivity.class.getName(), opened.getComponent().getClassName());
+        CbgWallpaperActivity wallpaper = Robolectric.buildActivity(CbgWallpaperActivity.class, opened).setup().visible().get();
+        wallpaper.findViewById(R.id.cbg_wall_save).performClick();
+        assertEquals("保存成功，请到相册查看", ShadowToast.getTextOfLatestToast());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(wallpaper.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     @Test
