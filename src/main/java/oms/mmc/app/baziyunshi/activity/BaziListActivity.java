@@ -7,16 +7,16 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.List;
 
-import com.talvavan.pay.PayManager;
 import oms.mmc.app.baziyunshi.R;
 import oms.mmc.app.baziyunshi.adapter.CommonAdapter;
 import oms.mmc.app.baziyunshi.common.ContentReader;
 import oms.mmc.app.baziyunshi.entity.CommonFragmentItem;
 import oms.mmc.app.baziyunshi.fortune.UserDates;
 import oms.mmc.app.baziyunshi.fortune.XiyongUtil;
-import oms.mmc.app.baziyunshi.purchase.PayHelper;
 import oms.mmc.numerology.DateUtil;
 import oms.mmc.numerology.Lunar;
+import oms.mmc.user.PersonManager;
+import oms.mmc.user.PersonMap;
 
 /**
  * A bazi reading shown as a titled list, built from the lunar birth date of the person the intent names (person_id,
@@ -53,9 +53,14 @@ abstract class BaziListActivity extends BaseActivity {
         if (personId == null) {
             return UserDates.getUserLunar(this);
         }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(PayManager.getDate(PayHelper.getPerson(this, personId, false).getContact().getBirthday()));
-        return DateUtil.solarToLundar(calendar);
+        for (PersonMap person : PersonManager.getPersons(this)) {
+            if (personId.equals(person.getID())) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(person.getDateTime());
+                return DateUtil.solarToLundar(calendar);
+            }
+        }
+        return UserDates.getUserLunar(this);
     }
 
     /** The rating of a pillar's stem and branch elements for the birth's favourable element (the luck ratings' table). */
