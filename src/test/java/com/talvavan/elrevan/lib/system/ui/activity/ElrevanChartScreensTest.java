@@ -73,7 +73,7 @@ public class ElrevanChartScreensTest {
     }
 
     /** The texts the chart view draws, in order, each followed by '|'. */
-    private static String drawnTexts(View chart) {
+    static String drawnTexts(View chart) {
         chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 1080, 1800);

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import android.widget.Button;
@@ -55,14 +52,8 @@ public class ElrevanPanDailyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElrevanPanDailyActivity.class)
                 .putExtras(ElrevanPanDailyActivity.getArguments(new GregorianCalendar(2026, Calendar.DECEMBER, day)));
         View chart = Robolectric.buildActivity(ElrevanPanDailyActivity.class, intent).setup().get().findViewById(R.id.liuri_view);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 1080, 1800);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1800, Bitmap.Config.ARGB_8888));
-        chart.draw(canvas);
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
-            String text = shadowOf(canvas).getDrawnTextEvent(i).text;
+        for (String text : ElrevanChartScreensTest.drawnTexts(chart).split("\\|")) {
             if (text.startsWith("日") || text.equals("流日盘")) {
                 texts.append(text).append('|');
             }
