@@ -941,7 +941,8 @@ def mll_fengshui(req):
 
 
 def placeholder_image(req, name):
-    """The pictures the data files name (/img/NAME.png): a plain solid square, its colour taken from the name."""
+    """The pictures the data files name (/img/NAME.png) and the app's own /image/NAME.png: a plain solid square, its
+    colour taken from the name."""
     size = 96
     digest = hashlib.md5(name.encode()).digest()
     pixel = bytes(64 + b % 160 for b in digest[:3])
@@ -1166,6 +1167,7 @@ ROUTES = [
     ("GET", r"/algorithm/v1/elrevan/doushu", ziwei_readings),
     ("GET", r"/algorithm/mll/fengshui", mll_fengshui),
     ("GET", r"/img/([\w-]+)\.png", placeholder_image),
+    ("GET", r"/image/([\w-]+)\.png", placeholder_image),
     ("GET", r"/luopan/pic", compass_faces),
     ("GET", r"/subsribe", compass_subscription),
     ("GET", r"/user/type", lambda req: fs_ok(req.state.data.get("user_type", 0))),
