@@ -46,7 +46,14 @@ public class MMCTopBarView extends FrameLayout {
         LinearLayout leftLayout = new LinearLayout(getContext());
         leftLayout.setId(R.id.oms_mmc_top_left_layout);
         leftLayout.setGravity(Gravity.CENTER_VERTICAL);
-        leftButton = new Button(getContext());
+        leftButton = new Button(getContext()) {
+            // "返回" stands for the default back picture: a picture the app sets replaces it, word and all
+            @Override
+            public void setBackgroundResource(int resid) {
+                super.setBackgroundResource(resid);
+                setText(null);
+            }
+        };
         leftButton.setId(R.id.oms_mmc_top_left_btn);
         leftButton.setText("返回");
         leftButton.setBackgroundColor(Color.TRANSPARENT);

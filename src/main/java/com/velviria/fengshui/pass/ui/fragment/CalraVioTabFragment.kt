@@ -51,7 +51,7 @@ class CalraVioTabFragment : BaseBCPageFragment() {
         val topBarView = view?.findViewById<TopBarView>(R.id.vTopBarView)
         // A single left item, given as an icon resource followed by its click listener.
         topBarView?.addLeftContainerItem(mutableListOf(mutableListOf<Any>(
-                R.drawable.fslp_top_mine,
+                R.drawable.fslp_rukou_slidmenu_login,
                 View.OnClickListener {
                     if (activity is MainActivity){
                         (activity as MainActivity).openLeftMenu()

@@ -85,7 +85,7 @@ public class CanBaoGeHomeFragment extends CbgHomeFragment {
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.width = DensityUtils.dip2px(getContext(), 25);
         layoutParams2.height = DensityUtils.dip2px(getContext(), 25);
-        backButton.setBackgroundResource(R.drawable.fslp_top_mine);
+        backButton.setBackgroundResource(R.drawable.fslp_rukou_slidmenu_login);
         backButton.setLayoutParams(layoutParams2);
         backButton.setOnClickListener(this);
 
