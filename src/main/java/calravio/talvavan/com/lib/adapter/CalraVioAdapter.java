@@ -145,6 +145,7 @@ public class CalraVioAdapter extends BaseQuickAdapter<CalraVioEntity, BaseViewHo
                 // Each material becomes its own news view in the flipper, carrying its title,
                 // image and click target.
                 ViewFlipper flipper = helper.getView(R.id.flipper);
+                flipper.removeAllViews();
                 for (int i = 0; i < item.getMaterial().size(); i++) {
                     View newsView = View.inflate(activity, R.layout.lingji_ce_suan_news_layout,null);
                     // Captured as final so each view reports its own material, not the last one
