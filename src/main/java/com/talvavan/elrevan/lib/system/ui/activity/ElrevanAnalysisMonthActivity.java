@@ -235,6 +235,10 @@ public class ElrevanAnalysisMonthActivity extends ElreVanBasePayActivity impleme
         day = solarCalendar.get(Calendar.DAY_OF_MONTH);
         loadingDialog.show();
         personWrap = PersonHolder.getPersonWrap(true);
+        if (personWrap == null) {
+            initData();
+            return;
+        }
         int liuAnalysisYear = lunar.getLunarYear();
         // Lunar months above 12 fold back into 1 to 12, so 14 becomes 2 and is checked against the
         // same paid key.
@@ -540,6 +544,9 @@ public class ElrevanAnalysisMonthActivity extends ElreVanBasePayActivity impleme
                     //设置头部信息以及setView
                     bindUserInfo(lunarMonth2SolarText);
                 } else {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     setLoadState(3);
                 }
             }
@@ -653,6 +660,9 @@ public class ElrevanAnalysisMonthActivity extends ElreVanBasePayActivity impleme
         // uses guideTextLayout found just above.
         initViews();
         refreshPayState();
+        if (personWrap == null) {
+            return;
+        }
 
         permissionsHelper = new PermissionsHelper();
 
