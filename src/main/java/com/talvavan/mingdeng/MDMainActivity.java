@@ -242,7 +242,9 @@ public class MDMainActivity extends AppCompatActivity {
                 PaySuccessHelper.paySuccessBack(MDMainActivity.this, new PaySuccessHelper.OpenUrlCallback(){
                     @Override
                     public void openUrl(Context context, String url) {
-                        MingDengManager.getInstance().getMdClickHandler().openUrl(MDMainActivity.this, url);
+                        if (MingDengManager.getInstance().getMdClickHandler() != null) {
+                            MingDengManager.getInstance().getMdClickHandler().openUrl(MDMainActivity.this, url);
+                        }
                     }
                 });
             }
