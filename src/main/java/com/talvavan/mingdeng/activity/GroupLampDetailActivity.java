@@ -376,19 +376,25 @@ public class GroupLampDetailActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Toast.makeText(GroupLampDetailActivity.this, R.string.md_buy_success, Toast.LENGTH_SHORT).show();
-                    }
-
-                    // OkGo calls onFinish after both success and error, so the dialog closes, the
-                    // update broadcast goes out and the screen finishes even when the create
-                    // request fails. Only success shows the toast.
-                    @Override
-                    public void onFinish() {
-                        super.onFinish();
-                        loadingDialog.dismiss();
                         Intent intent = new Intent();
                         intent.setAction("qifumingdeng_update");
                         sendBroadcast(intent);
                         finish();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(GroupLampDetailActivity.this, "明灯创建失败，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+
+                    // OkGo calls onFinish after both success and error, so the dialog closes
+                    // either way. Only success shows the success toast, sends the update
+                    // broadcast and finishes the screen.
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        loadingDialog.dismiss();
                     }
                 });
             }
