@@ -555,9 +555,18 @@ public class LampDetailActivity extends AppCompatActivity {
 
                 // orderId, duration and creating are the values left by the last goToPay call.
                 LampApi.createLamp(payId, lamp.getLamp_id(), orderId, String.valueOf(duration), creating, new StringCallback() {
+                    private boolean created = false;
+
                     @Override
                     public void onSuccess(Response<String> response) {
+                        created = true;
                         Toast.makeText(LampDetailActivity.this, getString(R.string.md_buy_success), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        Toast.makeText(LampDetailActivity.this, "点灯失败", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -569,6 +578,9 @@ public class LampDetailActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         intent.setAction("qifumingdeng_update");
                         LampDetailActivity.this.sendBroadcast(intent);
+                        if (!created) {
+                            return;
+                        }
 
 
                         Intent intent1;
