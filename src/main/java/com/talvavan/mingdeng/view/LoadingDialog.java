@@ -3,6 +3,7 @@ package com.talvavan.mingdeng.view;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -22,6 +23,14 @@ public class LoadingDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.lingji_loading_layout, null);
         dialog = new Dialog(context, R.style.LingJiWaitDialog);
         dialog.setContentView(view);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (rotateAnimator != null) {
+                    rotateAnimator.cancel();
+                }
+            }
+        });
 
 
 
