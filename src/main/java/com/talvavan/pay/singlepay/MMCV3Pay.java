@@ -66,6 +66,8 @@ public class MMCV3Pay {
      * the server only in that state.
      */
     private boolean paying = false;
+    /** True while a delayed order status query is pending or in flight. */
+    private boolean checking = false;
 
     private MMCV3Pay() {
     }
@@ -364,17 +366,25 @@ public class MMCV3Pay {
         if (payParams == null || TextUtils.isEmpty(orderId)) {
             return;
         }
-        if (paying) {
+        if (paying && !checking) {
             // 检测是否当前有订单在支付
+            checking = true;
+            final String currentOrderId = orderId;
             final LoadingDialog dialog = new LoadingDialog(activity);
             dialog.show();
             // 等待2秒后查询订单状态
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!paying || !TextUtils.equals(currentOrderId, orderId)) {
+                        checking = false;
+                        dialog.dismiss();
+                        return;
+                    }
                     PayApi.getOrderInfoReq(activity, TAG, orderId, "").execute(new ResponseCallback<PayOrderModel>() {
                         @Override
                         public void onError(Response<PayOrderModel> response) {
+                            checking = false;
                             if (PayManager.isFinishing(activity)) {
                                 return;
                             }
@@ -384,6 +394,7 @@ public class MMCV3Pay {
 
                         @Override
                         public void onSuccess(Response<PayOrderModel> response) {
+                            checking = false;
                             if (PayManager.isFinishing(activity)) {
                                 return;
                             }
