@@ -75,10 +75,13 @@ public class HuangLiDatabaseManager {
 		// the version lookup fails, 100 is used.
 		File dbFile = new File(getDbDirectory(), curVersion + "db_hlwfestival_data.db");
 		if (!dbFile.exists()) {
-			copyAssetFile("db_hlwfestival_data.db", dbFile.getPath());
-			// This runs after the copy. Every other file in hldb is deleted on a background
-			// thread, including copies made under earlier version codes.
-			deleteOtherFilesAsync(getDbDirectory(), dbFile);
+			if (copyAssetFile("db_hlwfestival_data.db", dbFile.getPath())) {
+				// This runs after a successful copy. Every other file in hldb is deleted on a background
+				// thread, including copies made under earlier version codes.
+				deleteOtherFilesAsync(getDbDirectory(), dbFile);
+			} else {
+				dbFile.delete();
+			}
 		}
 		try {
 			// The database is opened read-only. If opening fails, the field stays null and the
