@@ -35,6 +35,7 @@ public class BackDaoliangDialog extends Dialog {
 
     private int currentApkSort;
     private int installedApk;
+    private int searchedApk;
 
     public boolean isShowed = false;
     private boolean isClickDownload = false;
@@ -236,8 +237,8 @@ public class BackDaoliangDialog extends Dialog {
      */
     private void setupCurrentApk() {
         // Each miss advances the sort by one and retries recursively. The search ends when a match
-        // is found or installedApk reaches the list size.
-        if (installedApk < mApkBeanList.size()) {
+        // is found or installedApk or searchedApk reaches the list size.
+        if (installedApk < mApkBeanList.size() && searchedApk < mApkBeanList.size()) {
             ApkListBean.ApkBean getApk = null;
             do {
                 //find an apk that is not installed
@@ -255,6 +256,7 @@ public class BackDaoliangDialog extends Dialog {
                     currentApkSortLoop();
                     return;
                 } else {
+                    searchedApk++;
                     //update currentApkSort
                     currentApkSortLoop();
                     setupCurrentApk();
@@ -422,6 +424,8 @@ public class BackDaoliangDialog extends Dialog {
 
         // The next eligible app is picked on every show, then the text and colors are refreshed
         // from it.
+        installedApk = 0;
+        searchedApk = 0;
         setupCurrentApk();//for synchronize
 
         //update tv
