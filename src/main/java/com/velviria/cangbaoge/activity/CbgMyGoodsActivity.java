@@ -86,12 +86,14 @@ public class CbgMyGoodsActivity extends CbgBaseActivity implements
 			district = data.getStringExtra("district"); 
 			
 			// Writes to the dialog created by the last item click in initView.
-			popupWindow.setAreaId(areaId);
-			popupWindow.setCountryStr(country);
-			popupWindow.setProvinceStr(province);
-			popupWindow.setCityStr(city);
-			popupWindow.setDistrictStr(district);
-			popupWindow.setAreaResult();
+			if (popupWindow != null) {
+				popupWindow.setAreaId(areaId);
+				popupWindow.setCountryStr(country);
+				popupWindow.setProvinceStr(province);
+				popupWindow.setCityStr(city);
+				popupWindow.setDistrictStr(district);
+				popupWindow.setAreaResult();
+			}
 		}
 	}
 	
