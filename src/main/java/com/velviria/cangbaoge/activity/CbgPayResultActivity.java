@@ -91,7 +91,7 @@ public class CbgPayResultActivity extends CbgBasePayableActivity implements View
 				if (apiResponse.isSuccess()) {
 					try {
 						JSONObject content = new JSONObject(apiResponse.getContent());
-						JSONArray recommendGoods = content.optJSONArray("recommend_goods");
+						JSONArray recommendGoods = content.getJSONArray("recommend_goods");
 						int recommendGoodsNum = recommendGoods.length();
 						// Built anew on each success, so onFinish sees only this response's items.
 						tuiJianList = new ArrayList<ShengPinTuiJian>();
