@@ -334,7 +334,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
 
                                     // Any other action, including the default -1, scrolls to the
                                     // end whenever at least one owned item exists.
-                                    if (shengPinInfo.getList().size() >= 1) {
+                                    if (shengPinInfo.getList() != null && shengPinInfo.getList().size() >= 1) {
                                         shengPinLayout.scrollToEnd();
                                     }
                                 }
@@ -663,6 +663,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                expiredUserGoodsId = 0;
                 // Index -1 means no owned item is centred, so the buy button is shown instead of
                 // the owned item controls. Its label and colours depend on whether the user
                 // already owns any copies. Its width is fixed at 296 dp, converted to pixels.
@@ -710,6 +711,10 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
                         return;
                     }
                     ShengPin mShengPin = shengPinInfo.getList().get(index);
+                    long centreValidTime = mShengPin.getExpire_time() - System.currentTimeMillis() / 1000;
+                    if (centreValidTime > 0) {
+                        leftGongqingDayTv.setText(String.format(getString(R.string.cbg_shengpin_left_day), (int) (centreValidTime / ONE_DAY_SECONDS)));
+                    }
                     String statusStr = mShengPin.getUser_goods_status();
                     // For an expired item the renewal button shows and the delivery button is
                     // hidden.
@@ -858,7 +863,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
                 String leftDayStr = getString(R.string.cbg_shengpin_left_day);
                 long expireValidTime = expire_time - l;
                 //判断是否过期
-                if (expireValidTime > 0) {
+                if (expireValidTime > 0 && position == centreIndex) {
                     // Whole days left, rounded down. For example, 200,000 s / 86400 gives 2 (about
                     // 2.3 days). When the item has already expired the label is not touched, so it
                     // keeps its earlier text.
