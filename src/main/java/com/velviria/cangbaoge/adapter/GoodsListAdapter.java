@@ -86,6 +86,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         // A slot is hidden only when both the picture and the name are null. An empty string still
         // counts as present. Visibility is set in both branches because holders are reused between
         // rows.
+        holder.boxNameLeftHotTag.setImageDrawable(null);
         if (leftShengPinPicUrl == null && leftShengPinName == null) {//既没有图片 又没有名称 则直接隐藏
             holder.boxLeftImage.setVisibility(View.GONE);
             holder.qingLeftText.setVisibility(View.GONE);
@@ -115,6 +116,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         String centreShengPinTag = centreShengPin.getGoods_effect_tag();
         String centreShengPinMarketTag = centreShengPin.getGoods_market_tag();
         // Same rule as the left slot: hidden only when both the picture and the name are null.
+        holder.boxNameCentreHotTag.setImageDrawable(null);
         if (centreShengPicUrl == null && centreShengPinName == null) {//既没有图片 又没有名称 则直接隐藏
             holder.qingCentreText.setVisibility(View.GONE);
             holder.boxNameCentre.setVisibility(View.GONE);
@@ -143,6 +145,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
         String rightShengPinTag = rightShengPin.getGoods_effect_tag();
         String rightShengPinMarketTag = rightShengPin.getGoods_market_tag();
         // Same rule as the left slot: hidden only when both the picture and the name are null.
+        holder.boxNameRightHotTag.setImageDrawable(null);
         if (rightShengPinPicUrl == null && rightShengPinName == null) {//既没有图片 又没有名称 则直接隐藏
             holder.qingRightText.setVisibility(View.GONE);
             holder.boxNameRight.setVisibility(View.GONE);
