@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.callback.StringCallback;
 import com.velviria.cangbaoge.R;
 import com.velviria.cangbaoge.db.CangBaoGeDbManager;
@@ -281,7 +282,7 @@ public class ShengPinDataLoader {
 
                         AppPrefs.setLastRequestShengPinBaseInfoTime(context, System.currentTimeMillis());
                         ShengPinBaseData shengPinBaseData = getGson().fromJson(apiResponse.getContent(), ShengPinBaseData.class);
-                        List<ShengPinBaseInfo> shengPinBaseInfos = shengPinBaseData.getGoods_list();
+                        List<ShengPinBaseInfo> shengPinBaseInfos = shengPinBaseData != null ? shengPinBaseData.getGoods_list() : null;
                         // The body is parsed a second time as a JSONObject only to read
                         // "data_version", which Gson maps into ShengPinBaseData separately.
                         JSONObject object = new JSONObject(apiResponse.getContent());
@@ -295,6 +296,8 @@ public class ShengPinDataLoader {
                             Toast.makeText(mContext, R.string.cbg_network_err_tip1, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (JsonParseException e) {
                         e.printStackTrace();
                     }
                 }
