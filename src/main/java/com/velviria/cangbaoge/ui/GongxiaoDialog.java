@@ -28,7 +28,7 @@ public class GongxiaoDialog extends BaseDialog {
 
     private Activity activity;
 
-    private String[] imageUrls;
+    private String[] imageUrls = new String[0];
     private LayoutInflater inflater;
     private List<View> pageViews;
     private LinearLayout navLayout;
@@ -91,7 +91,7 @@ public class GongxiaoDialog extends BaseDialog {
         navLayout.removeAllViews();
 
         // With a single URL no dots are added, so updateIndicator() has no children to update.
-        if(imageUrls.length > 1){
+        if(showIndicator && imageUrls.length > 1){
             for (int i = 0; i < imageUrls.length; i++) {
                 ImageView point = new ImageView(activity);
                 point.setBackgroundResource(R.drawable.cbg_intro_dialog_point_unpressed);
