@@ -135,10 +135,11 @@ public class GuideDialog extends BaseDialog {
         viewPager.setPageTransformer(false, new ScalePageTransformer(context));
         doneButton = contentView.findViewById(R.id.done);
         // This replaces the listener set in the page loop, because R.id.done is the same view. A
-        // tap now only dismisses.
+        // tap clears the first-install flag and dismisses.
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                AppPrefs.setFirstInstall(context,false);
                 dismiss();
             }
         });
