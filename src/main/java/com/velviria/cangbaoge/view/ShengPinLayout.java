@@ -1208,7 +1208,7 @@ public class ShengPinLayout extends FrameLayout {
 		currItem.setLayoutParams(_params);
 
 		// 更新当前生品Item的数据
-		View newItem = adapter.getView(getCurrentPostion(), containerLayout, null);
+		View newItem = adapter.getView(getCurrentPostion(), null, containerLayout);
 		FrameLayout.LayoutParams params = layoutItem(getCurrentPostion(), createDefaultParams(getContext()));
 
 		// Inserting at the current index shifts every later child up by one, so the row grows by
@@ -1228,6 +1228,7 @@ public class ShengPinLayout extends FrameLayout {
 		suspendTouch();
 		Animator anim = animFactory.buildScrollToEndAnim();
 		if (anim != null) anim.start();
+		else enableTouch();
 	}
 
 	/**
@@ -1237,6 +1238,7 @@ public class ShengPinLayout extends FrameLayout {
 		suspendTouch();
 		Animator anim = animFactory.buildScrollToPositionAnim(pos);
 		if (anim != null) anim.start();
+		else enableTouch();
 	}
 
 	public void setAdapter(ShengPinAdapter<?> adapter) {
@@ -1699,12 +1701,8 @@ public class ShengPinLayout extends FrameLayout {
 							if (target == 0) {
 								// 计算移动到第position的距离-》X轴
 								int targetIndex = position;
-								// This offset is added to the scroll position read at the first
-								// frame.
+								// This is the absolute scroll position of the item at targetIndex.
 								target = (int) ((itemWidth + itemSpacing) * 1.1f * targetIndex);
-
-								int startX = scrollView.getScrollX();
-								target = startX + target;
 							}
 
 							return target;
