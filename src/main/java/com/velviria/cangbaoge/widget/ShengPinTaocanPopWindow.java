@@ -46,8 +46,8 @@ public class ShengPinTaocanPopWindow extends BasePopWindow implements View.OnCli
 	private List<ShengPinPayPoint> points;
 	private PayPointAdapter adapter;
 	/**
-	 * Set only by an item tap and cleared by a tap on the gongqing price. Buy pays when it is set
-	 * and opens the shiwu dialog when it is null.
+	 * Set by the initial highlight or an item tap and cleared by a tap on the gongqing price. Buy
+	 * pays when it is set and opens the shiwu dialog when it is null.
 	 */
 	private ShengPinPayPoint selectedPoint; // 选中的商品支付点
 	private TextView priceTextView;
@@ -204,8 +204,8 @@ public class ShengPinTaocanPopWindow extends BasePopWindow implements View.OnCli
 				priceTextView.setPadding(20, 10, 20, 10);
 			}
 		});
-		// This only highlights the row. selectedPoint stays null until a tap, so buying without a
-		// tap opens the shiwu dialog.
+		// setSeleted highlights the row and hands it to the item listener above, which selects its
+		// package, so buying without a tap pays for the highlighted package.
 		adapter.setSeleted(CbgHomeFragment.index);
 		RelativeLayout rl_vip = getContentView().findViewById(R.id.rl_vip);
 		// The VIP row is shown only to non-VIP users when it is not hidden.
