@@ -157,8 +157,8 @@ public class WishPresenter extends BasePresenter<WishView> {
         httpParams.put("user_goods_id", String.valueOf(shengPin.getUser_goods_id()));
         objectMap.put("user_wish_id", shengPin.getUser_wish_id());
         httpParams.put("user_wish_id", String.valueOf(shengPin.getUser_wish_id()));
-        objectMap.put("wish_name", shengPin.getWish_name());
-        httpParams.put("wish_name", shengPin.getWish_name());
+        objectMap.put("wish_name", view.getWishPersonName());
+        httpParams.put("wish_name", view.getWishPersonName());
         objectMap.put("wish_birthday_str", view.getWishBirthdayStr());
         httpParams.put("wish_birthday_str", view.getWishBirthdayStr());
         objectMap.put("wish_birthday", view.getWishBirthdayLong());
