@@ -108,9 +108,12 @@ public class WishService {
                         String wishId = jsonWishId.optString("user_wish_id");
                         callback.onSaveWishSuccess();
                     } catch (JSONException e) {
-                        // If the content is not a JSON object, the exception is only logged and
-                        // neither callback runs.
+                        // If the content is not a JSON object, the exception is logged and the
+                        // server's success still counts.
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onSaveWishSuccess();
+                        }
                     }
                 } else {
                     if (callback != null) {
@@ -141,11 +144,13 @@ public class WishService {
                 if (apiResponse.isSuccess()) {
                     callback.onSaveWishSuccess();
                 } else {
-                    // Any other failing body calls neither callback.
+                    // Any other failing body counts as a failure.
                     String body = response.body();
                     // 返回内容为空时也视为成功
                     if (null == body || body.equals("") || body.equals("[]")) {
                         callback.onSaveWishSuccess();
+                    } else if (callback != null) {
+                        callback.onSaveWishFail();
                     }
                 }
             }
