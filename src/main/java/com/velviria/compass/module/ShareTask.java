@@ -127,6 +127,10 @@ public class ShareTask extends AsyncTask {
             }
             // The bitmap is recycled, so nothing may reuse it after the share.
             if (result != null) {
+                if (this.params.view != null && this.params.width == 0) {
+                    this.params.view.destroyDrawingCache();
+                    this.params.view.setDrawingCacheEnabled(false);
+                }
                 result.recycle();
             }
         }
