@@ -162,7 +162,6 @@ public class FenxiBujuActivity extends FslpBaseShareActivity {
 	@Override
 	protected void onContentViewReady(View view) {
 		shareContent(new ShareParams());
-		reportEvent("分享");
 		super.onContentViewReady(view);
 	}
 
