@@ -73,6 +73,8 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
 
     private String comeFrom = null;
 
+    private boolean screenshotSaved = false;
+
     /**
      * Colours from start to the end of str, so text appended later to the same string would stay
      * uncoloured.
@@ -371,13 +373,14 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
 
     // saves a screenshot once; it is used as the share image
     private void handleComment() {
-        // The file lives in persistent storage, so once written it is kept across launches. If the
+        // The file lives in persistent storage and is overwritten once per activity instance. If the
         // screenshot is null, nothing is saved and the next focus change tries again.
         File f = new File(PhotoStorageUtils.getDirectory(this) + File.separator + FenxiFangweiActivity.class.getSimpleName() + ".shot");
-        if (!f.exists()) {
+        if (!screenshotSaved) {
             Bitmap b = ViewUtils.takeScreenshot(this);
             if (b != null) {
                 BitmapUtils.saveToFile(b, f, Bitmap.CompressFormat.JPEG, 60);
+                screenshotSaved = true;
             }
         }
     }
@@ -385,7 +388,7 @@ public class FenxiFangweiActivity extends FslpBasePayableActivity implements Vie
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Runs on every focus change; the existence check in handleComment keeps the cost to one
+        // Runs on every focus change; the saved flag in handleComment keeps the cost to one
         // capture.
         this.handleComment();
     }
