@@ -149,10 +149,13 @@ public class FenxiLiunianActivity extends FslpBaseShareActivity implements View.
 
     @Override
     protected void onContentViewReady(View contentView) {
-        // Builds and shares once the content view is ready, then logs "分享".
-        ShareTask.ShareParams params = new ShareTask.ShareParams();
-        shareContent(params);
-        trackPage("分享");
+        // The top bar's share button: builds and shares, then logs "分享". Without yearly data
+        // there is nothing to share.
+        if (liunianData != null) {
+            ShareTask.ShareParams params = new ShareTask.ShareParams();
+            shareContent(params);
+            trackPage("分享");
+        }
         super.onContentViewReady(contentView);
     }
 
