@@ -685,6 +685,12 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler2.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		if (fromComment || pendingComment) {
