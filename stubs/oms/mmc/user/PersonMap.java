@@ -99,6 +99,25 @@ public class PersonMap implements Serializable {
         return calendar.get(Calendar.YEAR);
     }
 
+    /** The solar month of the birth time, 1 to 12. */
+    public int getMonth() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getDateTime());
+        return calendar.get(Calendar.MONTH) + 1;
+    }
+
+    public int getDay() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getDateTime());
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    public int getHour() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getDateTime());
+        return calendar.get(Calendar.HOUR_OF_DAY);
+    }
+
     public int getType() {
         return getInt(KEY_TYPE, 0);
     }

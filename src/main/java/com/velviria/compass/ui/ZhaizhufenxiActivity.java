@@ -219,6 +219,9 @@ public class ZhaizhufenxiActivity extends FslpBaseTitleActivity implements OnCli
 		personName = map.getName();
 		dateText = DateFormatter.format(getActivity(), map.getDateTime());
 		year = map.getYear();
+		month = map.getMonth();
+		day = map.getDay();
+		hour = map.getHour();
 		Log.d("Alex]", year+"~~~"+dateText);
 		if(map.getBoolean("person_example", false)){
 			NavigationUtils.startAnalysis(this, personName, year, month, day, hour, map.getGender(), 2, dateText, false);
