@@ -51,7 +51,8 @@ public class ShareLauncher {
 
         // Resolved up front because both a failed view capture and the final fallback return the
         // logo.
-        String shareImagePath = ShareUtils.getResIDFile(context, R.drawable.logo).getAbsolutePath();
+        File logoFile = ShareUtils.getResIDFile(context, R.drawable.logo);
+        String shareImagePath = logoFile != null ? logoFile.getAbsolutePath() : null;
         if (!TextUtils.isEmpty(shareParams.imagePath)) {  //如果有本地图片路径，则直接使用本地的路径
             return shareParams.imagePath;
         }
