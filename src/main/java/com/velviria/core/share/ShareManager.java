@@ -65,11 +65,16 @@ public class ShareManager implements ShareListener {
     }
 
     @Override
-    public void onError(Platform platform, Throwable throwable) {
+    public void onError(final Platform platform, final Throwable throwable) {
         final String carshMsg = "分享失败 --> throwable msg :: " + throwable.getMessage();
-        if (listener != null) {
-            listener.onError(platform, throwable);
-        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(platform, throwable);
+                }
+            }
+        });
     }
 
     @Override
