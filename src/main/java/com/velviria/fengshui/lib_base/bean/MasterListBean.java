@@ -47,7 +47,7 @@ public class MasterListBean implements Serializable {
      * Payload of the master list: the entries, the paging info and a service value. Here service
      * is a single String, unlike Master.service, which is a list.
      */
-    public static class MasterListContent {
+    public static class MasterListContent implements Serializable {
 
         /**
          * Can be null. Nothing here swaps a missing list for an empty one.
@@ -85,7 +85,7 @@ public class MasterListBean implements Serializable {
          * One master entry. Fields keep their snake_case names and the accessors follow them, for
          * example getAsk_money for ask_money. Renaming a field means renaming its accessors too.
          */
-        public static class Master {
+        public static class Master implements Serializable {
 
             private String activity;
             private String answer_id;
@@ -368,7 +368,7 @@ public class MasterListBean implements Serializable {
          * current_page lies between first_page and last_page. Nothing checks that total_page
          * agrees with total_count and page_size either.
          */
-        public static class MasterPager {
+        public static class MasterPager implements Serializable {
 
             private int current_page;
             private int first_page;
