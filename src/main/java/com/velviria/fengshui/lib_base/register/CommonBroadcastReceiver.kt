@@ -41,6 +41,7 @@ class CommonBroadcastReceiver(
     }
 
     override fun onResume(owner: LifecycleOwner) {
+        if (registered) return
         registered = true
         val filter = IntentFilter()
         filter.addAction(action)
