@@ -44,6 +44,7 @@ class OpenMenuBroadcastReceivervar(
     }
 
     override fun onResume(owner: LifecycleOwner) {
+        if (registered) return
         registered = true
         val filter = IntentFilter()
         filter.addAction("com.velviria.fengshui.pass.broadcast.home.menu")
