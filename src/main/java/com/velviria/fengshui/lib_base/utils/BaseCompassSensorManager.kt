@@ -129,7 +129,7 @@ open class BaseCompassSensorManager(private var activity: Activity) : SensorEven
         }
 
         val hasAny = rotationSensor != null || orientationSensor != null ||
-                accelerometer != null || magnetometer != null
+                (accelerometer != null && magnetometer != null)
 
         if (!hasAny) {
             scheduleSensorCheck()
