@@ -132,9 +132,12 @@ class FastGlideImageLoader : ImageLoader2 {
                 })
             }
         } else {
-            // svgaView is not touched here, so a container shown by an earlier .svga call stays
-            // visible.
+            // svgaView is optional here; when given, any container shown by an earlier .svga call
+            // is cleared and hidden.
             safeLet(activity, url, imageView) { safeActivity: Activity, safeUrl, safeImageView ->
+                safeImageView.visibility = View.VISIBLE
+                svgaView?.removeAllViews()
+                svgaView?.visibility = View.GONE
                 val option = RequestOptions().placeholder(defaultImg).error(defaultImg).priority(Priority.IMMEDIATE)
                 Glide.with(safeActivity).load(safeUrl).apply(option).into(safeImageView)
             }
