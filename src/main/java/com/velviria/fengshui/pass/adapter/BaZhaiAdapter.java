@@ -74,8 +74,8 @@ public class BaZhaiAdapter extends ViewTypeAdapter<List<Integer>> {
      * 网络请求获取商品信息 图片
      **/
     private void loadProductImages(String currentUrlGroup, View parent) {
-        // Fills the three product thumbnails inside parent from the group's first list entry. That
-        // entry must carry at least three materials, or the get(0..2) calls throw.
+        // Fills the three product thumbnails inside parent from the group's first list entry. If that
+        // entry carries fewer than three materials, nothing is loaded.
         FengShuiRequests.requestShiJingProductDetail(context, currentUrlGroup, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -90,7 +90,9 @@ public class BaZhaiAdapter extends ViewTypeAdapter<List<Integer>> {
                 Gson gson = new Gson();
 
                 ImageListBean imgListData = gson.fromJson(response.body(), ImageListBean.class);
-                if (imgListData == null || imgListData.getList() == null) {
+                if (imgListData == null || imgListData.getList() == null || imgListData.getList().isEmpty()
+                        || imgListData.getList().get(0).getMaterial() == null
+                        || imgListData.getList().get(0).getMaterial().size() < 3) {
                     return;
                 }
                 ImageView productOne = parent.findViewById(R.id.product_one);
