@@ -1,6 +1,7 @@
 package com.velviria.fengshui.pass.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +47,11 @@ public class DaYunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         dayunviewHolder.startYearText.setText(daYun.getStartYear()+"");
         dayunviewHolder.ageText.setText(daYun.getAge()+"岁");
         // Any index other than -1 gives the ganzhi cell the highlight colour. When the index is
-        // -1, the background is not touched.
+        // -1, the background from the layout is restored.
         if(daYun.getLiuNianIndex()!=-1){
             dayunviewHolder.ganzhiBgLayout.setBackgroundColor(activity.getResources().getColor(R.color.fslp_table_dayun_item_click_color));
+        }else{
+            dayunviewHolder.ganzhiBgLayout.setBackground(dayunviewHolder.defaultGanzhiBg);
         }
         dayunviewHolder.ganzhiText.setText(daYun.getTgdz());
     }
@@ -67,11 +70,13 @@ public class DaYunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private TextView ageText;
         private LinearLayout ganzhiBgLayout;
         private TextView ganzhiText;
+        private Drawable defaultGanzhiBg;
         public DaYunViewHolder(View rootView) {
             super(rootView);
             startYearText=(TextView)rootView.findViewById(R.id.fslp_qidanyun_year_tv);
             ageText=(TextView)rootView.findViewById(R.id.fslp_qidanyun_age_tv);
             ganzhiBgLayout=(LinearLayout)rootView.findViewById(R.id.fslp_qidayun_ganzhi_bg_layout);
+            defaultGanzhiBg=ganzhiBgLayout.getBackground();
             ganzhiText=(TextView)rootView.findViewById(R.id.fslp_qidayun_ganzhi_tv);
         }
     }
