@@ -80,20 +80,20 @@ public class KaiYunBaiJianAdapter extends RecyclerView.Adapter<KaiYunBaiJianAdap
         holder.goodsName.setText("【" + goods.get(position).getName() + "】");
         holder.goodsInfo.setText(goods.get(position).getSub_title());
         holder.goodsValue.setText(goods.get(position).getPrice());
-        // Clicks need a non-null listener and activity. The activity can be set only through the
-        // three-argument constructor.
+        // Clicks need a non-null listener. The title is read through the clicked view's context.
+        // The activity can be set only through the three-argument constructor.
         holder.buyNowText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The interface calls its first parameter saleCode, but it receives the goods URL.
-                listener.itenContentClickListen(goods.get(position).getUrl(),activity.getResources().getString(R.string.fslp_kybj_title));
+                listener.itenContentClickListen(goods.get(position).getUrl(),view.getContext().getResources().getString(R.string.fslp_kybj_title));
                 CommonUtils.addTongji(activity, "V381_fengshuibuju_qinggou");
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.itenContentClickListen(goods.get(position).getUrl(),activity.getResources().getString(R.string.fslp_kybj_title));
+                listener.itenContentClickListen(goods.get(position).getUrl(),view.getContext().getResources().getString(R.string.fslp_kybj_title));
                 CommonUtils.addTongji(activity, "V381_fengshuibuju_qinggou");
             }
         });
