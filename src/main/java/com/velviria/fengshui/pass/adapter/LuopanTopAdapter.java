@@ -172,6 +172,11 @@ public class LuopanTopAdapter extends BaseLuopanAdapter<List<Integer>> {
 
         // The holder is kept so setCurItemStatus and setPosition can reach the selector later.
         this.holder = (LuopanTopAdapter.TopViewHolder) holder;
+        for (int i = this.holder.baguaContainer.getChildCount() - 1; i >= 0; i--) {
+            if (this.holder.baguaContainer.getChildAt(i) instanceof DishCircleLayout) {
+                this.holder.baguaContainer.removeViewAt(i);
+            }
+        }
         initLuopan();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
