@@ -19,18 +19,23 @@ public class PayOrderAdapter extends BaseListAdapter<PayOrderModel> {
         String paidAt = item.getPaidAt();
         String orderId = item.getOrderId();
 
-        // Only non-empty values are written; an empty field leaves the view's current text as it
-        // is.
+        // Only non-empty values are written; an empty field clears the view's current text.
         if(isNotEmpty(subject)){
             holder.title.setText(subject);
+        } else {
+            holder.title.setText("");
         }
 
         if(isNotEmpty(paidAt)){
             holder.date.setText(paidAt);
+        } else {
+            holder.date.setText("");
         }
 
         if(isNotEmpty(orderId)) {
             holder.sn.setText(orderId);
+        } else {
+            holder.sn.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
