@@ -2,6 +2,7 @@ package com.velviria.fengshui.pass.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +43,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     @Override
     public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
 
-        // If extend_info fails to parse or yields null, this call sets no text and no click
-        // handler, and the exception is dropped.
+        // If extend_info fails to parse or yields null, the row is left blank with no click
+        // handler, and the exception is logged.
+        holder.infoView.setText(null);
+        holder.detailView.setText(null);
+        holder.buyButton.setOnClickListener(null);
         try {
             Gson gson = new Gson();
 
@@ -65,7 +69,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 }
             });
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.w("ProductAdapter", "Cannot bind ad item at " + position, e);
+        }
     }
 
     @NonNull
