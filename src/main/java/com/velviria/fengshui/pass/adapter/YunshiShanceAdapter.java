@@ -68,6 +68,7 @@ public class YunshiShanceAdapter extends RecyclerView.Adapter<YunshiShanceAdapte
             }
         });
         // Child rows are added to itemBox in content order, one per entry.
+        holder.itemBox.removeAllViews();
         for (int j = 0; j < shanceBeans.get(i).getYunshiContents().size(); j++) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_yqw_shance, null);
             ImageView lnImg = (ImageView) inflate.findViewById(R.id.lnImg);
