@@ -134,6 +134,7 @@ public class ScaleTouchListener implements View.OnTouchListener {
                     // less than 30 dp vertically. Horizontal movement is not checked.
                     if ((currentTime - lastTapTime < doubleTapTimeout) && (Math.abs(event.getY() - firstPoint.y) < DensityUtils.dip2px(context, clickSlop))) {
                         // 延迟分发单击，以便区分双击
+                        final MotionEvent clickEvent = MotionEvent.obtain(event);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -141,8 +142,9 @@ public class ScaleTouchListener implements View.OnTouchListener {
                                 // of counting as a double click.
                                 lastTapTime = 0;
                                 if (callback != null) {
-                                    callback.onClick(event);
+                                    callback.onClick(clickEvent);
                                 }
+                                clickEvent.recycle();
                             }
                         }, 150);
                         break;
