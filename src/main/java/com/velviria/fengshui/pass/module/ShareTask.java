@@ -148,8 +148,9 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
 			AppPropertyUtils.goShareView(
 					activity, "",
 					shareParams.sharedTitle, content);
-			// The bitmap is recycled here and is not passed to goShareView.
-			if (result != null) {
+			// The bitmap is recycled here, unless it is the shared view's drawing cache, and is not
+			// passed to goShareView.
+			if (result != null && !(shareParams.sharedView != null && result == shareParams.sharedView.getDrawingCache())) {
 				result.recycle();
 			}
 		}
