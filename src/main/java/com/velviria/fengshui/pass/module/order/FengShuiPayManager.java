@@ -440,6 +440,7 @@ public class FengShuiPayManager implements PayResultListener {
                     } else {
                         mLoadingDailog.dismiss();
                         String desc = context.getString(R.string.fslp_shijing_toast_text2);
+                        Toast.makeText(context, desc, Toast.LENGTH_LONG).show();
                     }
                 });
     }
