@@ -114,21 +114,23 @@ public class OrderSyncManager {
     }
 
     private void postSync(SyncCallback callback) {
-        // Replaced before queuing, so a sync already running reports to the newest callback.
-        this.callback = callback;
+        // Replaced under the lock when the run starts, so each run reports to the callback it was queued with.
         try {
             // 在后台线程执行同步
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    doSync();
+                    synchronized (OrderSyncManager.this) {
+                        OrderSyncManager.this.callback = callback;
+                        doSync();
+                    }
                 }
             });
         } catch (Exception ignored) {
         }
     }
 
-    private void doSync() {
+    private synchronized void doSync() {
         String uuid = DeviceUtil.getUUID(context);
         String channel = StatisticsHelper.getUmengChannel(context);
         PayController.OrderRecoverData data = payClient.getOrderRecoverData(null, null, uuid, "2002", channel);
@@ -161,10 +163,6 @@ public class OrderSyncManager {
                 callback.onPayBack(RESULT_CODE_SUCCESS);
                 return;
             }
-            // Saved before parsing, so if the JSON below fails, the same data is later treated as
-            // already synced.
-            prefs.edit().putString("last_async_md5", currentMd5).commit();
-
             List<OrderMap> orderMaps = new ArrayList<>();
             for (PayController.OrderContent o : data.getOrderContentDatas()) {
                 String importType = o.getImportType();
@@ -222,6 +220,9 @@ public class OrderSyncManager {
                 orderMaps.add(orderMap);
             }
 
+            // Saved only after all the JSON has parsed, so data that failed to parse is retried later.
+            prefs.edit().putString("last_async_md5", currentMd5).commit();
+
             if (orderMaps.size() == 0) {
                 callback.onPayBack(RESULT_CODE_SUCCESS);
                 return;
@@ -237,7 +238,7 @@ public class OrderSyncManager {
                 if (allOrderMap.size() != 0) {
                     boolean isExit = false;
                     for (OrderMap om : allOrderMap) {
-                        if (om.getOrderId().equals(orderMap.getOrderId())) {
+                        if (om.getOrderId() != null && om.getOrderId().equals(orderMap.getOrderId())) {
                             isExit = true;
                             OrderMapUtils.update(context, orderMap);
                             break;
