@@ -33,6 +33,7 @@ public class FslpOrderActivity extends FslpBaseTitleActivity {
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     currentFragment.onActivityResult(requestCode, resultCode, data);
   }
 
