@@ -244,9 +244,9 @@ public class OrderFragment extends BaseFragment {
             case TYPE_ELREVAN:
                 MMCApplication application = getMMCApplication();
                 //数据迁移
-                Boolean hasRecovered = (Boolean) SpUtil.get(getMMCApplication(), "fslp_bazi_login_ordermigration_new", false);
+                Boolean hasRecovered = (Boolean) SpUtil.get(getMMCApplication(), "fslp_bazi_order_ordermigration_new", false);
                 if (!hasRecovered) {
-                    SpUtil.put(application, "fslp_bazi_order_ordermigration_new", false);
+                    SpUtil.put(application, "fslp_bazi_order_ordermigration_new", true);
                     BaziPayHelper.startUpOldData(application);
                 }
                 break;
