@@ -30,6 +30,7 @@ public class OrderListFragment2 extends OrderListFragment {
                     // An empty list sets status 3. A null body or null list sets status 2.
                     if (data.getList() != null && data.getList().isEmpty()) {
                         setLoadStatus(3);
+                        finishLoading();
                     } else {
                         setLoadStatus(4);
 
@@ -65,6 +66,7 @@ public class OrderListFragment2 extends OrderListFragment {
                     }
                 } else {
                     setLoadStatus(2);
+                    finishLoading();
                 }
             }
 
@@ -78,6 +80,7 @@ public class OrderListFragment2 extends OrderListFragment {
                 } else {
                     toast(R.string.fslp_network_error);
                 }
+                finishLoading();
             }
         });
     }
