@@ -354,9 +354,10 @@ public class FengShuiOrderHelper {
         } else if (count <= 0) {
             return false;
         } else {
-            // This query filters on degree only, so the row whose title is checked is the first
-            // row with that degree, not necessarily the one counted above.
-            List<OrderEntity> list = orderDao.queryBuilder().where(OrderEntityDao.Properties.ExtendInfo.eq(deg)).list();
+            // This query uses the same filters as the count, so the row whose title is checked
+            // is the one counted above.
+            List<OrderEntity> list = orderDao.queryBuilder().where(OrderEntityDao.Properties.ExtendInfo.eq(deg),
+                    OrderEntityDao.Properties.Content.isNotNull()).list();
             return !TextUtils.isEmpty(list.get(0).getTitle());
         }
     }
