@@ -241,6 +241,11 @@ public class FengShuiRequests {
                         OrderListBean bean = data == null ? null : GSON.fromJson(data, OrderListBean.class);
                         callback.loadOrderListComplete(bean);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.loadOrderListComplete(null);
+                    }
                 });
         requestGetRecord(context, new DataCallback<List<FengShuiRecordModel>>() {
             @Override
@@ -250,6 +255,7 @@ public class FengShuiRequests {
 
             @Override
             public void onFail() {
+                callback.getOrderList(new java.util.ArrayList<FengShuiRecordModel>());
             }
 
             @Override
@@ -342,7 +348,14 @@ public class FengShuiRequests {
         return new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                callback.onCallBack(dataOf(response.body()) != null);
+                boolean ok;
+                try {
+                    JSONObject json = new JSONObject(response.body());
+                    ok = json.has("status") ? json.optBoolean("status") : json.has("data");
+                } catch (Exception e) {
+                    ok = false;
+                }
+                callback.onCallBack(ok);
             }
 
             @Override
