@@ -492,7 +492,8 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
 
             @Override
             public void onConfirmButtonClick() {
-                LoginMsgClick msgHandler1 = LoginManager.getMsgHandler().getMsgClick();
+                LoginManager loginManager = LoginManager.getMsgHandler();
+                LoginMsgClick msgHandler1 = loginManager != null ? loginManager.getMsgClick() : null;
                 if (msgHandler1 != null) {
                     msgHandler1.goLogin(getActivity());
                     registerLoginReceiver();
