@@ -530,14 +530,16 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
                         temImgRes = R.drawable.fslp_door_xisizhai;
                         break;
                     case "south":
-                        temImgRes = R.drawable.fslp_door_xisizhai;
+                        temImgRes = R.drawable.fslp_door_dongsizhai;
                         break;
                     case "north":
-                        temImgRes = R.drawable.fslp_door_xisizhai;
+                        temImgRes = R.drawable.fslp_door_dongsizhai;
                         break;
                     case "northeast":
-                    case "southeast":
                     case "southwest":
+                        temImgRes = R.drawable.fslp_door_xisizhai;
+                        break;
+                    case "southeast":
                         temImgRes = R.drawable.fslp_door_dongsizhai;
                         break;
                     case "northwest":
