@@ -143,9 +143,9 @@ public class MainActivity extends FslpBaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key goes to actionHelper, which is created in initSdks. Every other key is
-        // reported as handled, so its default handling is skipped.
-        return keyCode == KeyEvent.KEYCODE_BACK ? actionHelper.onKeyDown(keyCode, event) : true;
+        // Only the back key goes to actionHelper, which is created in initSdks. Every other key
+        // gets the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK ? actionHelper.onKeyDown(keyCode, event) : super.onKeyDown(keyCode, event);
     }
 
     private void postDelayedAction() {
