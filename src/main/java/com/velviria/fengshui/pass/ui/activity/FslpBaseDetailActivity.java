@@ -321,7 +321,9 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity
                 //大门及其他
                 sameRoomBean = changJingBean.getGatebean();
         }
-        getAdList(payService, roomName, sameRoomBean,isPay);
+        if (sameRoomBean != null) {
+            getAdList(payService, roomName, sameRoomBean,isPay);
+        }
 
         // The unlock-all button follows the direction's real pay state, not the free-room override
         // above; a VIP never sees it.
