@@ -191,8 +191,8 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements OnCli
 				selectPopup.dismiss();
 				return;
 			}
-			// selectedIndex and orientation change before the request and stay changed if it
-			// fails.
+			// selectedIndex and orientation change before the request; orientation stays changed
+			// if it fails.
 			selectedIndex = pickedIndex;
 			orientation = indexToDirection(pickedIndex);
 
@@ -225,9 +225,9 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements OnCli
 			@Override
 			public void onError(Response<BaZhaiDetailData> response) {
 				super.onError(response);
-				// With pickedIndex at -1, the next confirm never equals selectedIndex, so it is
+				// With selectedIndex at -1, the next confirm never equals pickedIndex, so it is
 				// not skipped as unchanged.
-				pickedIndex = -1; // 请求失败的时候，将选择设为无
+				selectedIndex = -1; // 请求失败的时候，将选择设为无
 				loadingDialog.dismiss();
 				switchContentState(0);
 				CommonUtils.toast(getApplicationContext(), R.string.fslp_get_data_fail);
