@@ -154,6 +154,9 @@ public class FslpSettingBaseActivity extends FslpBaseTitleActivity implements Vi
             trackEvent("每日风水提醒");
             fengshuiReminderEnabled = !fengshuiReminderEnabled;
             preferences.edit().putBoolean("fengshui_tixing", fengshuiReminderEnabled).apply();
+        } else if (v.getId() == R.id.fslp_setting_notify_holiday) {
+            notifyReminderEnabled = !notifyReminderEnabled;
+            preferences.edit().putBoolean("notify_tixing", notifyReminderEnabled).apply();
         } else if (v.getId() == R.id.fslp_order_recover) {
             OrderManager.getInstance().queryAndRecoverOrder(this);
         } else if (v.getId() == R.id.fslp_setting_shuoming) {
