@@ -271,10 +271,10 @@ public class JiajvResultActivity extends FslpBasePayableActivity implements View
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                JiajvResultFragment currentFragment = (JiajvResultFragment) fragments.get(tab.getPosition());
+                JiajvResultFragment currentFragment = (JiajvResultFragment) fragments.get(tab.getPosition() + 1);
                 currentFragment.reSetScroll();
                 tabLayout.setVisibility(View.GONE);
-                viewPager.setCurrentItem(tab.getPosition(), false);
+                viewPager.setCurrentItem(tab.getPosition() + 1, false);
             }
 
             @Override
