@@ -259,7 +259,7 @@ public class JiajvbazhaiActivity extends FslpBasePayableActivity implements View
                 break;
             case 2:
                 loadCircleData("southwest", FengShuiUtils.getDirection(getIntent().getFloatExtra("dressValue", 0)));
-                offsetDegree = 260;
+                offsetDegree = 220;
                 break;
             case 3:
                 loadCircleData("east", FengShuiUtils.getDirection(getIntent().getFloatExtra("dressValue", 0)));
