@@ -378,18 +378,32 @@ public class MemberDiscountActivity extends FslpBaseActivity {
         }
     }
 
-    private void receiveWeal(String id) {
+    private int findIntroPosition(String id) {
+        List<VipCoupleEntiy> data = introAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (TextUtils.equals(data.get(i).getId(), id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void receiveWeal(final String id) {
         PostRequest<String> postRequest = OkGo.<String>post(LingjiConfig.VIP_WEAL_ONE).params("weal_id",id).headers("X-ACCESS-TOKEN",LoginManager.getMsgHandler().getToken());
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                final int position = findIntroPosition(id);
+                if (position < 0) {
+                    return;
+                }
                 final FullScreenDialog dialog = new FullScreenDialog(MemberDiscountActivity.this);
                 View view = LayoutInflater.from(MemberDiscountActivity.this).inflate(R.layout.lingji_dialog_vip_tip_dialog,null);
                 TextView contentView = view.findViewById(R.id.tv_content);
                 TextView okButton = view.findViewById(R.id.btn_ok);
-                // The title must be read before the remove below, while introPosition still points
+                // The title must be read before the remove below, while position still points
                 // at the claimed item.
-                contentView.setText(introAdapter.getData().get(introPosition).getTitle() + "已领取");
+                contentView.setText(introAdapter.getData().get(position).getTitle() + "已领取");
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -402,7 +416,7 @@ public class MemberDiscountActivity extends FslpBaseActivity {
                 dialog.show();
                 // Drops the claimed benefit from the intro list so it cannot be claimed again on
                 // this page.
-                introAdapter.remove(introPosition);
+                introAdapter.remove(position);
             }
         });
     }
