@@ -184,7 +184,7 @@ public class QueryMasterActivity extends FslpBaseActivity implements View.OnClic
             masterThreeSet.start();
             detailLayout.setBackgroundResource(R.drawable.fslp_master_group_text_bg_right);
             titleText.setText(getResources().getString(R.string.master_liyiling_title));
-            detailText.setText(getResources().getString(R.string.master_limingjun_desc));
+            detailText.setText(getResources().getString(R.string.master_liyiling_desc));
         } else if (v == queryButton) {
             // wechatCode is read in onCreate with "" as the default. When none is configured, the
             // fixed fallback code is copied instead.
