@@ -666,8 +666,9 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
                         }
                         // Each entry keeps the text after the first "：" of the first description
                         // line, so "x：吉" gives "吉". An empty list, a missing colon or a null bean
-                        // throws here, and nothing catches it. The order must stay gate to saloon
-                        // to match index 0..7 in clickCallback.
+                        // throws here, and the list is then left empty. The order must stay gate
+                        // to saloon to match index 0..7 in clickCallback.
+                        try {
                         circleItems.add("大门,gate," + bazhaiBean.getChangJingBean().getGatebean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_door");
                         circleItems.add("阳台,balcony," + bazhaiBean.getChangJingBean().getBalconybean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_balcony");
                         circleItems.add("厕所,washroom," + bazhaiBean.getChangJingBean().getWashroombean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_washroom");
@@ -676,6 +677,9 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
                         circleItems.add("书房,study," + bazhaiBean.getChangJingBean().getStudybean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_studty");
                         circleItems.add("厨房,kitchen," + bazhaiBean.getChangJingBean().getKitchenbean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_kitchen");
                         circleItems.add("大厅,saloon," + bazhaiBean.getChangJingBean().getSaloonbean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_sala");
+                        } catch (RuntimeException e) {
+                            circleItems.clear();
+                        }
                         jiajvAdapter.setContent(circleItems);
                     }
 
