@@ -57,16 +57,19 @@ public class NetworkDialog extends Dialog {
 
 	/**
 	 * With no looper given, it binds to the thread that builds the dialog. Message 1 dismisses the
-	 * dialog and reports 1, so callback must not be null.
+	 * dialog and reports 1 when a network is connected, so callback must not be null.
 	 */
 	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				Toast.makeText(activity, R.string.oms_mmc_netword_open_text, Toast.LENGTH_SHORT).show();
-				dismiss();
-				callback.callback(1);
+				NetworkInfo info = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+				if (info != null && info.isConnected()) {
+					Toast.makeText(activity, R.string.oms_mmc_netword_open_text, Toast.LENGTH_SHORT).show();
+					dismiss();
+					callback.callback(1);
+				}
 			}
 
 			super.handleMessage(msg);
@@ -88,8 +91,8 @@ public class NetworkDialog extends Dialog {
 			// 打开或关闭移动网络
 			Method setMobileDataEnabl = conman.getClass().getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
 			setMobileDataEnabl.invoke(conman, isEnable);
-			// Gives the network 6 seconds before reporting success. Each tap queues its own
-			// message, so callback(1) runs once per tap.
+			// Gives the network 6 seconds before checking it. Each tap queues its own message,
+			// so the check runs once per tap.
 			handler.sendEmptyMessageDelayed(1, 6000);
 			showGprsOn();
 		} catch (Exception e) {
