@@ -132,6 +132,7 @@ class CouponDialogCheck(activity: FragmentActivity?) : DialogCheck(activity) {
                                                     }
                                                 this.type = t
                                             }
+                                            couponDialog?.showNow()
                                             // Leaves the chain waiting until the dialog's dismiss
                                             // calls showNext.
                                             return
