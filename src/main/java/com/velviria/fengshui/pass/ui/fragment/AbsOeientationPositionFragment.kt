@@ -21,9 +21,9 @@ abstract class AbsOeientationPositionFragment : BasePayFragment() {
                 }
                 sensorPosChangeCallback = { orientation, pos -> onSensorPosChange(orientation, pos) }
             }
-            // The manager observes the host activity's lifecycle, so it follows the activity
-            // rather than this fragment.
-            it.lifecycle.addObserver(compassSensorManager)
+            // The manager observes this fragment's view lifecycle, so it follows the fragment's
+            // view rather than the host activity.
+            viewLifecycleOwner.lifecycle.addObserver(compassSensorManager)
         }
     }
 
