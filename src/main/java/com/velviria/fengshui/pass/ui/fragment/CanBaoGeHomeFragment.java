@@ -52,10 +52,11 @@ public class CanBaoGeHomeFragment extends CbgHomeFragment {
 
     @Override
     public void onClick(View v) {
-        // The cast assumes the host is MainActivity, because only there does the back button open
-        // the side menu.
+        // Only in MainActivity does the back button open the side menu; other hosts ignore it.
         if (v.getId() == R.id.cbg_back_btn){
-            ((MainActivity) getActivity()).openLeftMenu();
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).openLeftMenu();
+            }
         }else {
             super.onClick(v);
         }
@@ -90,10 +91,12 @@ public class CanBaoGeHomeFragment extends CbgHomeFragment {
         backButton.setOnClickListener(this);
 
         // Registered on the activity rather than the fragment, and unregistered in onDestroy.
-        loginReceiver2 = new LoginBro();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("mmc.talvavan.login.action");
-        getActivity().registerReceiver(loginReceiver2, intentFilter);
+        if (loginReceiver2 == null) {
+            loginReceiver2 = new LoginBro();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("mmc.talvavan.login.action");
+            getActivity().registerReceiver(loginReceiver2, intentFilter);
+        }
     }
 
     public class LoginBro extends BroadcastReceiver {
