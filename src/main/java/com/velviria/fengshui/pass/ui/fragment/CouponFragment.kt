@@ -47,7 +47,7 @@ class CouponFragment : Fragment() {
                 response.body()?.data?.let { data ->
                     couponYqwAdapter.setDataList(data.list)
 
-                    (this@CouponFragment.view?.findViewById<View>(R.id.couponEnptyTip) as ConstraintLayout).visibility =
+                    (this@CouponFragment.view?.findViewById<View>(R.id.couponEnptyTip) as? ConstraintLayout)?.visibility =
                         if (data.list.isEmpty()) {
                             View.VISIBLE
                         } else {
