@@ -7,10 +7,12 @@ class DeleteRecordCallback extends StringCallback {
 
     final int position;
     final ItemDeleteListener listener;
+    final Object item;
 
     DeleteRecordCallback(ItemDeleteListener listener, int position) {
         this.listener = listener;
         this.position = position;
+        this.item = position >= 0 ? listener.callback.fragment.mAdapter.getList().get(position) : null;
     }
 
     @Override
@@ -22,14 +24,15 @@ class DeleteRecordCallback extends StringCallback {
     public void onSuccess(Response<String> response) {
         // A negative position matches no row. After a removal, the rows below are rebound so their
         // positions match the shorter list.
-        if (position >= 0) {
-            listener.callback.fragment.mAdapter.getList().remove(position);
-            listener.callback.fragment.mAdapter.notifyItemRemoved(position);
+        int index = position >= 0 ? listener.callback.fragment.mAdapter.getList().indexOf(item) : -1;
+        if (index >= 0) {
+            listener.callback.fragment.mAdapter.getList().remove(index);
+            listener.callback.fragment.mAdapter.notifyItemRemoved(index);
             listener.callback.fragment.mAdapter.setRightOpenItemNull();
-            // If position equals the new size, the removed row was the last one and no rows follow
+            // If index equals the new size, the removed row was the last one and no rows follow
             // it.
-            if (position != listener.callback.fragment.mAdapter.getList().size()) {
-                listener.callback.fragment.mAdapter.notifyItemRangeChanged(position, (listener.callback.fragment.mAdapter.getList().size() - position));
+            if (index != listener.callback.fragment.mAdapter.getList().size()) {
+                listener.callback.fragment.mAdapter.notifyItemRangeChanged(index, (listener.callback.fragment.mAdapter.getList().size() - index));
             }
         }
     }
