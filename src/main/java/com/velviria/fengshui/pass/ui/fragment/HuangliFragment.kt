@@ -519,9 +519,9 @@ class HuangliFragment : LazyFragment(), View.OnClickListener,
                 // 宜
                 intent = Intent(activity, HuangliDetailActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                // Both the 宜 and 忌 entries open the detail page for the current time with
+                // Both the 宜 and 忌 entries open the detail page for the displayed date with
                 // ext_data_1 set to 0.
-                intent.putExtra("ext_data", java.util.Calendar.getInstance().timeInMillis)
+                intent.putExtra("ext_data", almanacData?.solar?.timeInMillis ?: java.util.Calendar.getInstance().timeInMillis)
                 intent.putExtra("ext_data_1", 0)
 
             } else if (view === this.view?.findViewById<TextView>(R.id.huangli_ji_tv)) {
@@ -529,7 +529,7 @@ class HuangliFragment : LazyFragment(), View.OnClickListener,
                 TongjiUtils.addTongji(activity, "huangli_ji_enter_click")
                 intent = Intent(activity, HuangliDetailActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                intent.putExtra("ext_data", java.util.Calendar.getInstance().timeInMillis)
+                intent.putExtra("ext_data", almanacData?.solar?.timeInMillis ?: java.util.Calendar.getInstance().timeInMillis)
                 intent.putExtra("ext_data_1", 0)
             } else if (view === this.view?.findViewById<Button>(R.id.fslp_huangli_buy_bottom_box)) {
                 TongjiUtils.addTongji(activity, "zeri_lock_buy_click")
