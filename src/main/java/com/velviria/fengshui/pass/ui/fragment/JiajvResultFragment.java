@@ -331,7 +331,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
                 // The tab bar is shown once the scroll offset passes 268 px.
                 if (scrollY > 268 && payCallback != null) {
                     payCallback.showTabBar(true);
-                } else {
+                } else if (payCallback != null) {
                     payCallback.showTabBar(false);
                 }
                 // The view counts as at the bottom when the offset plus its height reaches its
@@ -405,7 +405,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY > 268 && payCallback != null) {
                     payCallback.showTabBar(true);
-                } else {
+                } else if (payCallback != null) {
                     payCallback.showTabBar(false);
                 }
                 if (v.getScrollY() + v.getHeight() >= v.getChildAt(0).getHeight()) {
@@ -748,8 +748,10 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
             headImage.setImageResource(R.drawable.jiajv_circle_door);
 
             // 移除大门的 加锁
-            lockBeans.remove(0);
-            hiddenIndex = 0;
+            if (lockBeans.size() == 9) {
+                lockBeans.remove(0);
+                hiddenIndex = 0;
+            }
 
             getGongweiResultBeans(gatebean, "大门");
             if (LingjiConfig.jiajvBean != null) {
