@@ -692,7 +692,7 @@ class MeiriYunShiFragment : LazyFragment(), View.OnClickListener {
             NetworkApi.getYqwCouPonList(object : e_2<CouponListResponse>() {
                 override fun onSuccess(response: Response<CouponListResponse>?) {
                     val couponListResponse = response?.body()
-                    couponCount = couponListResponse?.data?.list?.size!!
+                    couponListResponse?.data?.list?.size?.let { couponCount = it }
                 }
             })
         }
