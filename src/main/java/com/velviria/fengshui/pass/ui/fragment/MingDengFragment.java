@@ -256,7 +256,9 @@ public class MingDengFragment extends BaseFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).openLeftMenu();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).openLeftMenu();
+                }
             }
         });
 
