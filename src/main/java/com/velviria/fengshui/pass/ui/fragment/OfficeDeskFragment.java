@@ -152,7 +152,7 @@ public class OfficeDeskFragment extends AbsOeientationPositionFragment implement
             enter1.put(getGongweiResultBeans(9), R.drawable.bangongshi_wentaohua + "," + "wentaohua" + "," + "bad");
             addGongweiDesc(1, getGongweiResultBeans(9));
             enter1.put(getGongweiResultBeans(1), R.drawable.bangongshi_cuitaohua + "," + "cuitaohua" + "," + "bad");
-            addGongweiDesc(0, getGongweiResultBeans(9));
+            addGongweiDesc(0, getGongweiResultBeans(1));
             contentWords = setGongweiFengshui(enter1);
             sourceContentWords = contentWords;
             // 数据重新排序
