@@ -21,6 +21,7 @@ class RecordLoadMoreListener implements FengShuiRecordAdapter.LoadMoreListener {
         callback.fragment.mAdapter.setLoading(true);
         //加载更多
         callback.page++;
+        callback.requestPage = callback.page;
         callback.fragment.handler.sendEmptyMessageDelayed(callback.page, 2000);
 
     }

@@ -10,7 +10,7 @@ import com.velviria.fengshui.pass.order.request.DataCallback;
  */
 class RecordRequestCallback implements DataCallback<FengShuiRecord> {
     int page;
-    final int requestPage;
+    int requestPage;
     final RecordSubFragment fragment;
 
     RecordRequestCallback(RecordSubFragment fragment, int requestPage) {
