@@ -28,6 +28,9 @@ class RecordRequestCallback implements DataCallback<FengShuiRecord> {
     public void onFail() {
         // 失败，需要全部刷新
         page = 0;
+        if (fragment.mAdapter != null) {
+            fragment.mAdapter.setLoading(false);
+        }
         fragment.sendEditBroadcast();
         fragment.setLoadState(2);
     }
