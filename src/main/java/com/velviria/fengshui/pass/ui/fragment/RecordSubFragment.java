@@ -57,7 +57,7 @@ public class RecordSubFragment extends BaseFragment {
     private FslpCategoryModel categoryModel;
     public FengShuiRecordAdapter mAdapter;
     private boolean viewCreated = false; // onCreateView 已经完成
-    private boolean dataLoaded = false; // 第一次加载是否完成
+    private boolean dataLoaded = false; // 第一次加载是否已发起
 
     private int pageIndex = 1;
 
@@ -115,10 +115,16 @@ public class RecordSubFragment extends BaseFragment {
             public void onRefresh() {
                 // Refresh order: leave edit mode, empty the adapter and the cached records, show
                 // the loading footer, then request page 1 again.
-                mAdapter.setEdit(false);
-                mAdapter.clearList();
-                records.clear();
-                mAdapter.setLoadingStatus();
+                if (mAdapter != null) {
+                    mAdapter.setEdit(false);
+                    mAdapter.clearList();
+                }
+                if (records != null) {
+                    records.clear();
+                }
+                if (mAdapter != null) {
+                    mAdapter.setLoadingStatus();
+                }
                 loadFirstPage();
             }
         });
@@ -256,10 +262,12 @@ public class RecordSubFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
+        dataLoaded = false;
 
         // The set-up runs here only if the page is already visible. Otherwise setUserVisibleHint
         // runs it once the view exists and the page becomes visible.
         if (getUserVisibleHint()) {
+            dataLoaded = true;
 
             readArguments();
             bindViews();
@@ -274,6 +282,7 @@ public class RecordSubFragment extends BaseFragment {
         // Runs the same set-up as onViewCreated. The viewCreated check keeps it from touching
         // views that have not been inflated yet.
         if (isVisibleToUser && viewCreated && !dataLoaded) {
+            dataLoaded = true;
             readArguments();
             bindViews();
             initView();
