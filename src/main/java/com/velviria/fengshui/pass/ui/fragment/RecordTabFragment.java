@@ -65,8 +65,8 @@ public class RecordTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registered against the host activity, not the fragment. onDetach is the only place that
-        // unregisters it.
+        // Registered against the host activity, not the fragment. onDetach unregisters it, and a
+        // re-registration replaces the earlier receiver.
         registerEditReceiver();
         tabLayout = view.findViewById(R.id.fslp_record_tab_main);
         viewPager = view.findViewById(R.id.fslp_record_vp_main);
@@ -205,6 +205,9 @@ public class RecordTabFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(FslpRecordEidtType fslpRecordEidtType) {
+        if (editTitle == null) {
+            return;
+        }
         editTitle.setVisibility(fslpRecordEidtType.isVisibility ? View.VISIBLE : View.GONE);
     }
 
@@ -220,6 +223,9 @@ public class RecordTabFragment extends BaseFragment {
     }
 
     private void registerEditReceiver() {
+        if (editReceiver != null) {
+            getActivity().unregisterReceiver(editReceiver);
+        }
         editReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
