@@ -47,7 +47,7 @@ public class NotifyReceiver extends BroadcastReceiver {
     public static void cancelAlarm(Context context) {
         AlarmManager alarm = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        int requestCode = 100;
+        int requestCode = 0;
 
         Intent intent = new Intent(context, NotifyReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode,
