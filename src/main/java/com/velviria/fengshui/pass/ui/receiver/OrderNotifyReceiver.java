@@ -53,10 +53,10 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
     private static int pushMinute;
 
     /**
-     * Static ints start at 0. notifyNextAlarm uses them as the alarm's hour and minute.
+     * Match the fixed 20:00 push time. notifyNextAlarm uses them as the alarm's hour and minute.
      */
-    private static int alarmHour;
-    private static int alarmMinute;
+    private static int alarmHour = 20;
+    private static int alarmMinute = 0;
 
     private static SharedPreferences preferences;
 
