@@ -178,7 +178,7 @@ class MainViewModel : BaseViewModel() {
             loadAdMaterials(context, "master_jiajv") { list ->
                 LingjiConfig.MASTER_JIAJV.clear()
                 list.forEach { item ->
-                    val extendInfo = JSONObject(item.extend_info)
+                    val extendInfo = try { JSONObject(item.extend_info) } catch (e: Exception) { JSONObject() }
                     LingjiConfig.MASTER_JIAJV.add(
                         JiajvBannerInfoBean(
                             item.img_url, extendInfo.optString("icon"), item.content
