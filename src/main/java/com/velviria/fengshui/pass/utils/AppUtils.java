@@ -121,7 +121,7 @@ public class AppUtils {
         String appName = "";
         PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
-            appName = packageInfo.applicationInfo.name;
+            appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         }
         return appName;
     }
