@@ -74,6 +74,8 @@ public class CouponManager {
 
                 counter = 1;//不存在，第一次出现
 
+            } else {
+                counter++;
             }
             //把这次循环的值传入map中
 
@@ -111,7 +113,7 @@ public class CouponManager {
      * @param max           设置检测的限定数量
      */
     private static void checkCouponLimit(CheckCallback checkCallback, int max, int one_type) {
-        if (couponCounts.get(one_type) != null && couponCounts.get(one_type) <= max && (couponCounts.get(one_type) == null || couponCounts.get(one_type) > max)) {
+        if (couponCounts.get(one_type) != null && couponCounts.get(one_type) > max) {
 
             if (couponCounts.get(one_type) != null && couponCounts.get(one_type) > max) {
                 checkCallback.checkResult(false, "优惠券已达到上限");
