@@ -109,7 +109,7 @@ public class DoubleClickExit {
                         public void run() {
                         	
                         	exitArmed = false;
-                            timerExpired = true;
+                            timerExpired = false;
                         }}, timeSpan);
                 }
             } else {
