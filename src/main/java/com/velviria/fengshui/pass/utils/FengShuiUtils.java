@@ -307,15 +307,15 @@ public class FengShuiUtils {
 			sortList.add(dataList.get(6));
 			break;
 		case "east":
-			sortList.add(dataList.get(0));
-			sortList.add(dataList.get(3));
 			sortList.add(dataList.get(6));
-			sortList.add(dataList.get(1));
-			sortList.add(dataList.get(4));
+			sortList.add(dataList.get(3));
+			sortList.add(dataList.get(0));
 			sortList.add(dataList.get(7));
-			sortList.add(dataList.get(2));
-			sortList.add(dataList.get(5));
+			sortList.add(dataList.get(4));
+			sortList.add(dataList.get(1));
 			sortList.add(dataList.get(8));
+			sortList.add(dataList.get(5));
+			sortList.add(dataList.get(2));
 			break;
 		case "northEast":
 			sortList.add(dataList.get(7));
@@ -485,7 +485,7 @@ public class FengShuiUtils {
             return "坐西南向东北";
         } else if ("southwest".equals(direction)) {
             return "坐东北向西南";
-        } else if ("southest".equals(direction)) {
+        } else if ("southeast".equals(direction)) {
             return "坐西北向东南";
         } else if ("northwest".equals(direction)) {
             return "坐东南向西北";
