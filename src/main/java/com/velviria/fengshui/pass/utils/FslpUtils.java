@@ -121,7 +121,7 @@ public class FslpUtils implements AppConfig {
     public static double formatNum(double doubleData, int remNum, boolean powerUp) {
 
         double re = 0.0;
-        String db=String.valueOf(doubleData);
+        String db=BigDecimal.valueOf(doubleData).toPlainString();
 
         // Whole values such as "3" get ".0" added so the split below always yields a fraction part
         // at index 1.
