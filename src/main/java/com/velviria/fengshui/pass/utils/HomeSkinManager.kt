@@ -71,7 +71,11 @@ class HomeSkinManager {
                 }
                 // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known colour name, and
                 // throws IllegalArgumentException for anything else.
-                val resultColor = Color.parseColor(color)
+                val resultColor = try {
+                    Color.parseColor(color)
+                } catch (e: IllegalArgumentException) {
+                    return@getConfigBean
+                }
                 view?.setBackgroundColor(resultColor)
             }
         }
@@ -84,7 +88,11 @@ class HomeSkinManager {
                 if (StringUtils.isEmpty(color)) {
                     return@getConfigBean
                 }
-                val resultColor = Color.parseColor(color)
+                val resultColor = try {
+                    Color.parseColor(color)
+                } catch (e: IllegalArgumentException) {
+                    return@getConfigBean
+                }
                 activity?.window?.statusBarColor = resultColor
             }
         }
