@@ -2,6 +2,7 @@ package com.velviria.fengshui.pass.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -206,11 +207,12 @@ public class ImageUtils extends CommonUtils {
      */
     public static Bitmap loadBitmapFromFile(Context ctx, Uri uri) {
         Bitmap bm = null;
+        InputStream in = null;
         try {
-            InputStream in = ctx.getContentResolver().openInputStream(uri);
-            // available() gives the bytes readable without blocking, and that count is used as the
-            // size here.
-            long size = in.available();
+            in = ctx.getContentResolver().openInputStream(uri);
+            // The declared length of the content is used as the size; when it is unknown,
+            // available() is used instead.
+            long size = getContentLength(ctx, uri, in.available());
             int scale = 1;
             // Larger inputs get a larger inSampleSize: a 3 MB input gets 4, so a 4000x3000 image
             // decodes to 1000x750. The decoder rounds values that are not powers of two down, so
@@ -239,8 +241,32 @@ public class ImageUtils extends CommonUtils {
             bm = BitmapFactory.decodeStream(in, null, ops);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bm;
+    }
+
+    private static long getContentLength(Context ctx, Uri uri, long fallback) {
+        try {
+            AssetFileDescriptor afd = ctx.getContentResolver().openAssetFileDescriptor(uri, "r");
+            if (afd != null) {
+                long length = afd.getLength();
+                afd.close();
+                if (length >= 0) {
+                    return length;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fallback;
     }
 
     /**
