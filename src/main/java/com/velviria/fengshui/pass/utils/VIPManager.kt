@@ -178,6 +178,8 @@ class VIPManager : DefaultLifecycleObserver {
                             // it or replaces it.
                             dealVip(config)
                         } else {
+                            loadingDialog?.dismiss()
+                            config.finishCallback?.invoke(STATUS_BIND_VIP_FAILED)
                             ToastUtil.show(activity, getString(R.string.fslp_bind_vip_error))
                         }
                     }
@@ -231,6 +233,7 @@ class VIPManager : DefaultLifecycleObserver {
                             } else {
                                 loadingDialog?.dismiss()
                                 ToastUtil.show(activity, getString(R.string.fslp_vip_get_user_info_error))
+                                config.finishCallback?.invoke(STATUS_UPDATE_USER_INFO_FAILED)
                             }
                             // User info is only saved once the account shows as VIP.
                             return
@@ -362,6 +365,7 @@ class VIPManager : DefaultLifecycleObserver {
         val currentConfig = config ?: return
         if (!currentConfig.needLoginBroadcast) return
         if (loginReceived) {
+            loginReceived = false
             // Resuming after login rechecks the order; checkVipOrder does nothing when the config
             // has an empty orderId.
             checkVipOrder(currentConfig)
