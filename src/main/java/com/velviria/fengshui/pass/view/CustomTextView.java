@@ -31,12 +31,14 @@ public class CustomTextView extends AppCompatTextView {
 
     private void drawVerticalText(Canvas canvas) {
         if (str == null || str.isEmpty()) return;
-        // Every character is drawn at x = 0, with its baseline at 1.5 times that character's own
-        // width.
+        // Every character is drawn at x = 0, with its baseline 1.5 times that character's own
+        // width below the previous baseline.
+        float y = 0;
         for (int i = 0; i < str.length(); i++) {
+            y += textPaint.measureText(String.valueOf(str.charAt(i))) * 1.5f;
             canvas.drawText(str.charAt(i) + "\n"
                     , 0
-                    , textPaint.measureText(String.valueOf(str.charAt(i))) * 1.5f
+                    , y
                     , textPaint);
         }
     }
