@@ -48,9 +48,9 @@ public class DragLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         dragHelper.processTouchEvent(event);
-        // The event is fed to the helper, but false is returned, so this layout does not consume a
-        // DOWN that reaches it.
-        return false;
+        // The event is fed to the helper, and true is returned, so this layout consumes a DOWN
+        // that reaches it and keeps getting the rest of the gesture.
+        return true;
     }
 
     private class DragCallback extends ViewDragHelper.Callback {
