@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class FullCameraView extends SurfaceView {
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.release();
+                mCamera = null;
             }
         }
     };
@@ -106,7 +108,11 @@ public class FullCameraView extends SurfaceView {
             });
 
         } catch (Exception e) {
-            e.toString();
+            Log.e("FullCameraView", "Camera could not be opened", e);
+            if (mCamera != null) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
     }
 
