@@ -236,7 +236,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
             // draw reached bar
             mPaint.setColor(mReachedColor);
-            float position = Float.parseFloat("0." + getProgress());
+            float position = progressRadio;
             // Zero progress draws the text without a reached bar. The restore keeps the earlier
             // save balanced before the early return.
             if (position * lineW == 0) {
@@ -246,7 +246,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
                 return;
             }
 
-            canvas.drawLine(40, 0, Float.parseFloat("0." + getProgress()) * lineW, 0, mPaint);
+            canvas.drawLine(40, 0, position * lineW, 0, mPaint);
 
             // 画文本
             drawProgressText(canvas, text, textWidth, textHitBottom);
@@ -262,14 +262,14 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
     /**
      * A height the parent does not fix is forced to padding plus the tallest of the bar heights
-     * and the text height. 2px bars with ascent -37 and descent 10 give 27px plus padding.
+     * and the text height. 2px bars with ascent -37 and descent 10 give 47px plus padding.
      */
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expectHeight = 0;
         int widthVal = MeasureSpec.getMode(heightMeasureSpec);
         if (widthVal != MeasureSpec.EXACTLY) {
-            float textHeight = (mPaint.descent() + mPaint.ascent());
+            float textHeight = (mPaint.descent() - mPaint.ascent());
             expectHeight = (int) (getPaddingTop() + getPaddingBottom() + Math.max(
                     Math.max(mReachedBarHeight, mUnreachedBarHeight), Math.abs(textHeight)));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(expectHeight, MeasureSpec.EXACTLY);
