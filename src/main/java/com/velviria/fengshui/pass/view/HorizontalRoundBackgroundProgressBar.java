@@ -232,7 +232,7 @@ public class HorizontalRoundBackgroundProgressBar extends ProgressBar {
         // A height the parent does not fix is forced to padding plus the tallest of the bar
         // heights and the text height.
         if (widthVal != MeasureSpec.EXACTLY) {
-            float textHeight = (mPaint.descent() + mPaint.ascent());
+            float textHeight = (mPaint.descent() - mPaint.ascent());
             expectHeight = (int) (getPaddingTop() + getPaddingBottom() + Math.max(
                     Math.max(mReachedBarHeight, mUnreachedBarHeight), Math.abs(textHeight)));
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(expectHeight, MeasureSpec.EXACTLY);
