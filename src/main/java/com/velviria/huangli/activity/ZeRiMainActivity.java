@@ -28,7 +28,7 @@ public class ZeRiMainActivity extends AlcBaseActivity implements View.OnClickLis
     private TextView jiTab;
     private TextView yiTab;
     /**
-     * Two slots, one per tab, each null until that tab is first shown.
+     * Two slots, one per tab, each null until that tab is first shown or restored.
      */
     private ArrayList<ZeriMainFragment> fragments;
 
@@ -71,7 +71,7 @@ public class ZeRiMainActivity extends AlcBaseActivity implements View.OnClickLis
                 // Each fragment is created once from the activity's intent extras plus its index,
                 // and after that it is only hidden or shown.
                 fragments.set(index, ZeriMainFragment.newInstance(getIntent().getExtras(), index));
-                fl.add(R.id.alc_zeri_main_content, fragments.get(index));
+                fl.add(R.id.alc_zeri_main_content, fragments.get(index), "zeri_tab_" + index);
             } else {
                 fl.show(fragments.get(index));
             }
@@ -132,8 +132,8 @@ public class ZeRiMainActivity extends AlcBaseActivity implements View.OnClickLis
         setContentView(R.layout.alc_activity_zeri_main);
         initTopyiji();
         fragments = new ArrayList<>(2);
-        fragments.add(null);
-        fragments.add(null);
+        fragments.add((ZeriMainFragment) getSupportFragmentManager().findFragmentByTag("zeri_tab_0"));
+        fragments.add((ZeriMainFragment) getSupportFragmentManager().findFragmentByTag("zeri_tab_1"));
         // The tab highlight is not set at this point and changes only on click.
         int index = getIntent().getIntExtra("ext_data_1", 0);
         selectTab(index);
