@@ -61,7 +61,7 @@ public class ZeriDateActivity extends AlcBaseActivity{
         toolbar2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZeriDateFragment zeriDateFragment = fragments.get(viewPager.getCurrentItem());
+                ZeriDateFragment zeriDateFragment = (ZeriDateFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                 zeriDateFragment.scrollToTop();
             }
         });
