@@ -477,7 +477,7 @@ public class LuopanFragment extends BaseFragment implements View.OnClickListener
      * so every acquire needs a matching release.
      */
     private void startSensor() {
-        if (wakeLock != null) {
+        if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
         if (hasSensor) {
@@ -486,7 +486,7 @@ public class LuopanFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void stopSensor() {
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
         if (hasSensor) {
@@ -533,7 +533,7 @@ public class LuopanFragment extends BaseFragment implements View.OnClickListener
         if (degree > 7) {
             degree = 0;
         }
-        if (fangxiangNames != null && !(fangweiNames.length <= azimuth)) {
+        if (fangxiangNames != null && !(fangxiangNames.length <= degree)) {
             fangxiangText.setText(fangxiangNames[degree < 0 ? 0 : degree] + " " + getString(R.string.alc_luopan_fangwei_jiaodu, String.valueOf(azimuth)));
         }
     }
