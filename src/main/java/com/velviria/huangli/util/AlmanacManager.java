@@ -255,10 +255,10 @@ public class AlmanacManager {
                 // 设置某天为农历某月
                 data.isLunarDay = true;
                 if (data.lunarDay == 1) {
-                    // lunarMonth is 1-based. Indices up to 12 read the normal month names, and
+                    // lunarMonth is 1-based. Indices below 12 read the normal month names, and
                     // larger ones read the leap-month array shifted down by 12.
                     int index = data.lunarMonth - 1;
-                    if (index <= 12) {
+                    if (index < 12) {
                         lunarDay = getStringArrayRes(R.array.oms_mmc_lunar_month)[index];
                     } else {
                         lunarDay = getStringArrayRes(R.array.oms_mmc_leap_month)[index - 12];
@@ -456,12 +456,16 @@ public class AlmanacManager {
             StringBuilder sb = new StringBuilder();//十二时辰吉凶
 
             int[] shichenxiongji = data.shichenxiongji;// 0 平 ; 1 吉 ； -1 凶
+            int[] jiXiongStart = new int[shichenxiongji.length];
+            int[] jiXiongEnd = new int[shichenxiongji.length];
             for (int i = 0; i < shichenxiongji.length; i++) {
+                jiXiongStart[i] = sb.length();
                 if (shichenxiongji[i] == -1) {
                     sb.append(xiong);
                 } else if (shichenxiongji[i] == 1) {
                     sb.append(ji);
                 }
+                jiXiongEnd[i] = sb.length();
                 if (i != shichenxiongji.length - 1) {
                     sb.append(" ");
                 }
@@ -493,7 +497,9 @@ public class AlmanacManager {
                 data.shichenGanStr = spanGan;//时辰干
 
                 SpannableString spanJiXiong = new SpannableString(sb.toString());
-                spanJiXiong.setSpan(new ForegroundColorSpan(ResUtils.getColor(color)), chenIndex * 2, chenIndex * 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (jiXiongEnd[chenIndex] > jiXiongStart[chenIndex]) {
+                    spanJiXiong.setSpan(new ForegroundColorSpan(ResUtils.getColor(color)), jiXiongStart[chenIndex], jiXiongEnd[chenIndex], Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 data.shichenjixiongStr = spanJiXiong;//时辰吉凶
 
                 SpannableString spanJiZhi = new SpannableString(getStringRes(R.string.almanac_huangli_sier_shichen));
