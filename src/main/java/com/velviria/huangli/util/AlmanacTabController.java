@@ -61,7 +61,7 @@ public class AlmanacTabController implements View.OnClickListener {
 	 * Programmatic selection never notifies the listener.
 	 */
 	public void selected(int pos) {
-		if (pos >= 0 && pos <= 6) {
+		if (pos >= 0 && pos < tabViews.length) {
 			selectTab(pos, false);
 		}
 	}
