@@ -128,7 +128,7 @@ public class ClipView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The clips set below only last until restore, so they do not affect later drawing.
+        // Any canvas state changed below only lasts until restore, so it does not affect later drawing.
         canvas.save();
         boolean isShawdow = true;
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -151,7 +151,7 @@ public class ClipView extends View {
             int bottom = locations[3];
             LogUtil.i("clipView", " left=" + left + ", top=" + top + ", right=" + right + ", bottom=" + bottom);
             if (mode == CLIP_MODE_RECT) {
-                canvas.clipRect(left, top, right, bottom, Region.Op.DIFFERENCE);
+                canvas.drawRect(left, top, right, bottom, paint);
             } else if (mode == CLIP_MODE_CIRCLE) {
                 path.reset();
                 // The radius is half of the larger side, so an 80x120 view gets radius 60. The
