@@ -180,8 +180,8 @@ public class LocaleUtil implements AppConfig {
      * @return 是Locale为英语返回true，否则返回false
      */
     public static boolean isEn(Context context) {
-        // True whenever the code is 2.
-        return getResConfigCode(context) == 2 ? true : false;
+        // True when the code is 2 and it does not come from the Taiwan traditional Chinese choice.
+        return (LANGUAGECODE != ZH_TW && getResConfigCode(context) == 2) ? true : false;
     }
 
     /**
