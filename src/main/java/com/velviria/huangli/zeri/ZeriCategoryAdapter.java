@@ -52,7 +52,7 @@ public class ZeriCategoryAdapter extends ClickAdapter<ZeriTabData.CategoryBean, 
 
         @Override
         public void setData(ZeriTabData.CategoryBean categoryBean) {
-            // Null or empty data hides only the title. The grid is left as it was.
+            // Null or empty data hides the title. The grid is emptied.
             if (categoryBean.getData() != null && categoryBean.getData().size() > 0) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(categoryBean.getTitle());
@@ -73,6 +73,7 @@ public class ZeriCategoryAdapter extends ClickAdapter<ZeriTabData.CategoryBean, 
                 itemAdapter.refresh(zeriTypes);
             } else {
                 titleView.setVisibility(View.GONE);
+                itemAdapter.refresh(new ArrayList<ZeriType>());
             }
 
         }
