@@ -50,12 +50,13 @@ public class ZeriTabInfoAdapter extends ClickAdapter<ZeriTabInfo, ZeriTabInfoAda
 
         @Override
         public void setData(ZeriTabInfo tabInfo) {
-            // With a null or empty list nothing is updated. The title and grid keep whatever this
-            // holder showed before.
+            // The title is always set. With a null or empty list the grid is cleared.
+            titleView.setText(tabInfo.getName());
             if (tabInfo.getZeriTypeList() != null && tabInfo.getZeriTypeList().size() > 0) {
-                titleView.setText(tabInfo.getName());
                 // The grid is refreshed with the tab's own list object.
                 itemAdapter.refresh(tabInfo.getZeriTypeList());
+            } else {
+                itemAdapter.refresh(new ArrayList<ZeriType>());
             }
         }
 
