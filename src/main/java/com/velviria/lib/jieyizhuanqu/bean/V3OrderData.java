@@ -255,7 +255,7 @@ public class V3OrderData implements Serializable {
                 '}';
     }
 
-    public static class ExtraBean {
+    public static class ExtraBean implements Serializable {
         private String orderId;
         private String manName;
         /**
@@ -365,7 +365,7 @@ public class V3OrderData implements Serializable {
          * Binds by field name, so the JSON keys are year, month, day and hour, while the accessors
          * are the short getY/getM/getD/getH.
          */
-        public static class WomanBirBean {
+        public static class WomanBirBean implements Serializable {
             private String year;
             private String month;
             private String day;
@@ -418,7 +418,7 @@ public class V3OrderData implements Serializable {
          * Same shape and binding rules as WomanBirBean. The two are separate classes, so one
          * cannot be assigned to the other.
          */
-        public static class ManBirBean {
+        public static class ManBirBean implements Serializable {
             private String year;
             private String month;
             private String day;
@@ -472,7 +472,7 @@ public class V3OrderData implements Serializable {
      * One entry of the "info" array. Each field is bound by its explicit key, so the Java field
      * names can change freely.
      */
-    public static class InfoBean {
+    public static class InfoBean implements Serializable {
         @SerializedName("birthday")
         private String birthday;
         /**
