@@ -68,8 +68,8 @@ public class BirthDateUtils {
      * 获取阴历的日期格式
      */
     public static String getLunarFormat(int y, int m, int d, int h, int min, int s) {
-        // Only the month is zero-padded. Minutes and seconds become "00" only when they are 0;
-        // otherwise they are appended as is. Example: (2000, 12, 25, 10, 0, 0) gives
+        // Month, day, hour, minute and second are zero-padded to two digits.
+        // Example: (2000, 12, 25, 10, 0, 0) gives
         // "20001225100000".
         StringBuilder birth = new StringBuilder();
         birth.append(y);
@@ -78,17 +78,17 @@ public class BirthDateUtils {
         }
         birth.append(m);
 
-        birth.append(d);
-        birth.append(h);
+        birth.append(d < 10 ? "0" : "").append(d);
+        birth.append(h < 10 ? "0" : "").append(h);
         if (min == 0) {
             birth.append("00");
         } else {
-            birth.append(min);
+            birth.append(min < 10 ? "0" : "").append(min);
         }
         if (s == 0) {
             birth.append("00");
         } else {
-            birth.append(s);
+            birth.append(s < 10 ? "0" : "").append(s);
         }
         return birth.toString();
     }
