@@ -14,7 +14,7 @@ public class TabIndicatorUtils {
     public static void setUpIndicatorWidth(TabLayout tabLayout, int startMargin, int endMargin) {
 
         // getDeclaredField searches only this exact runtime class, so a TabLayout subclass finds
-        // no field and nothing is changed.
+        // no field and the strip is taken from the first child instead.
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
 
@@ -36,8 +36,13 @@ public class TabIndicatorUtils {
             e.printStackTrace();
         }
 
-        // A missing or unreadable field ends here silently, and the tabs keep their default
-        // layout.
+        // Without a readable field, the strip is the TabLayout's first child.
+        if (mTabStrip == null && tabLayout.getChildAt(0) instanceof LinearLayout) {
+            mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
+        }
+
+        // If no strip is found either way, this ends here silently, and the tabs keep their
+        // default layout.
         if (mTabStrip == null) {
             return;
         }
