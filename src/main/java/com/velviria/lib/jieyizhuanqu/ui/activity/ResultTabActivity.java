@@ -142,8 +142,12 @@ public class ResultTabActivity extends BaseMMCFragmentActivity {
     }
 
     private void showUsers() {
-        // Exactly one person uses the single-card layout. Any other count uses the two-card layout
-        // and reads indexes 0 and 1, so at least two entries are expected there.
+        // Exactly one person uses the single-card layout. Two or more use the two-card layout and
+        // read indexes 0 and 1. With no people, no card is shown.
+        if (people == null || people.isEmpty()) {
+            setupTabs();
+            return;
+        }
         if (people.size() == 1) {
             // When attachToRoot is true, inflate returns the root, so userInfoContainer still
             // refers to the same container.
