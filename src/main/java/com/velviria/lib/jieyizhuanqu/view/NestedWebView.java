@@ -2,10 +2,12 @@ package com.velviria.lib.jieyizhuanqu.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * The Q&A detail page's WebView; it takes part in nested scrolling, so the page scrolls together
@@ -13,6 +15,10 @@ import androidx.core.view.NestedScrollingChildHelper;
  */
 public class NestedWebView extends WebView implements NestedScrollingChild {
     private final NestedScrollingChildHelper helper = new NestedScrollingChildHelper(this);
+    private final int[] scrollOffset = new int[2];
+    private final int[] scrollConsumed = new int[2];
+    private int lastY;
+    private int nestedOffsetY;
 
     public NestedWebView(Context context) {
         this(context, null);
@@ -21,6 +27,43 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
     public NestedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNestedScrollingEnabled(true);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        MotionEvent event = MotionEvent.obtain(ev);
+        int action = event.getActionMasked();
+        int eventY = (int) event.getY();
+        if (action == MotionEvent.ACTION_DOWN) {
+            nestedOffsetY = 0;
+            lastY = eventY;
+            startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
+        } else if (action == MotionEvent.ACTION_MOVE) {
+            int deltaY = lastY - eventY;
+            lastY = eventY;
+            if (dispatchNestedPreScroll(0, deltaY, scrollConsumed, scrollOffset)) {
+                deltaY -= scrollConsumed[1];
+                lastY -= scrollOffset[1];
+                nestedOffsetY += scrollOffset[1];
+            }
+            event.offsetLocation(0, nestedOffsetY);
+            int oldScrollY = getScrollY();
+            boolean result = super.onTouchEvent(event);
+            int scrolledY = getScrollY() - oldScrollY;
+            if (dispatchNestedScroll(0, scrolledY, 0, deltaY - scrolledY, scrollOffset)) {
+                lastY -= scrollOffset[1];
+                nestedOffsetY += scrollOffset[1];
+            }
+            event.recycle();
+            return result;
+        }
+        event.offsetLocation(0, nestedOffsetY);
+        boolean result = super.onTouchEvent(event);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            stopNestedScroll();
+        }
+        event.recycle();
+        return result;
     }
 
     @Override
