@@ -69,6 +69,7 @@ public class JieYiDetailFragment extends BaseWebFragment implements Reloadable, 
 
     private PhotoUploadHelper photoHelper;
     private AlertDialog sslDialog;
+    private SslErrorHandler sslHandler;
 
     /**
      * Starts requests on the host activity, so their results reach this fragment's
@@ -341,6 +342,7 @@ public class JieYiDetailFragment extends BaseWebFragment implements Reloadable, 
     }
 
     protected void showSslWarning(final SslErrorHandler handler) {
+        sslHandler = handler;
         if (sslDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
@@ -348,14 +350,14 @@ public class JieYiDetailFragment extends BaseWebFragment implements Reloadable, 
             builder.setPositiveButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    sslHandler.proceed();
                 }
             });
 
             builder.setNegativeButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.cancel();
+                    sslHandler.cancel();
                 }
             });
 
