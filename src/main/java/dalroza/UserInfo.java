@@ -69,7 +69,7 @@ public class UserInfo implements Serializable {
 	// 昵称
 	private String name;
 	// 头像
-	private Drawable head;
+	private transient Drawable head;
 	// 积分
 	private int socre;
 	private int hearts;
@@ -146,7 +146,7 @@ public class UserInfo implements Serializable {
 	public boolean checkUserInfo() {
 		// One failing check is enough to report the profile as incomplete. An empty name or avatar
 		// URL, or a birthdayDate of 0, each fails on its own.
-		if (DeviceUtil.isEmpty(name) || DeviceUtil.isEmpty(imagUrl) || birthdayDate == 0 || sex == 2
+		if (DeviceUtil.isEmpty(name) || DeviceUtil.isEmpty(imagUrl) || birthdayDate == 0 || sex == 0
 				|| work == 0 || love == 3) {
 			return false;
 		}
