@@ -272,7 +272,6 @@ public class UserLabelManager {
             public void onSuccess(JSONObject baseJson) {
                 super.onSuccess(baseJson);
                 logDebug("请求同步数据接口成功返回内容：\r\n" + baseJson);
-                clearPendingInfos();
                 int code = baseJson.optInt(codeKey);
                 //上传失败，要将标志设为true
                 AppPreferences.setIsWantToUploadAllUserLabelToService(con, code != 1);
