@@ -23,6 +23,7 @@ public class UserLabelTask extends AsyncTask<Void, Void, Boolean> {
 	public static final int TASK_ACTION_GET = 2;
 
 	private WeakReference<Context> contextRef;
+	private final Context appContext;
 	private Dialog waitingDialog;
 
 	/**
@@ -58,6 +59,7 @@ public class UserLabelTask extends AsyncTask<Void, Void, Boolean> {
 	 */
 	public UserLabelTask(Context context, @TaskAction int taskAction) {
 		contextRef = new WeakReference<Context>(context);
+		appContext = context != null ? context.getApplicationContext() : null;
 		this.taskAction = taskAction;
 	}
 
@@ -226,7 +228,7 @@ public class UserLabelTask extends AsyncTask<Void, Void, Boolean> {
 		// A false result from the upload path, or from a missing context, records that a full
 		// label upload is still wanted.
 		if (!result) {
-			AppPreferences.setIsWantToUploadAllUserLabelToService(contextRef.get(), true);
+			AppPreferences.setIsWantToUploadAllUserLabelToService(appContext, true);
 		}
 
 		// The dialog is dismissed whether the task succeeded or not.
