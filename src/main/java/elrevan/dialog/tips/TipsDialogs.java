@@ -2,6 +2,7 @@ package elrevan.dialog.tips;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.velviria.talvavan.login.core.LoginManager;
 import com.umeng.analytics.MobclickAgent;
@@ -136,10 +137,13 @@ public class TipsDialogs {
     }
 
     /**
-     * Takes a plain Context rather than an Activity, so it can be raised outside an Activity
-     * reference.
+     * Takes a plain Context rather than an Activity. The dialog is shown only when that context
+     * is backed by an Activity.
      */
     public static void syncErrorTips(final Context context, final Runnable runnable) {
+        if (findActivity(context) == null) {
+            return;
+        }
         final TipsDialog dialog = new TipsDialog(context);
         dialog.setTitleMsg(context.getString(R.string.elrevan_dialog_title));
         dialog.setContentMsg(context.getString(R.string.elrevan_dialog_sync_error));
@@ -157,6 +161,16 @@ public class TipsDialogs {
         });
         dialog.setSubmitBtnMsg(context.getString(R.string.elrevan_dialog_retry));
         dialog.show();
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public static void compatErrorTips(final Activity activity, final Runnable runnable) {
