@@ -223,7 +223,7 @@ class DefaultCustomizeAd : CustomizeAdApi() {
                 val binding = AdlibAdPictureSimpleBinding.inflate(LayoutInflater.from(context))
                 viewBinding = binding
                 // Only the first image is loaded, and it is skipped when null or not valid.
-                val image = ad.imageList?.get(0)
+                val image = ad.imageList?.firstOrNull()
                 if (image != null && image.isValid) {
                     ImageLoader2.getInstance().loadUrlImageToCorner(
                         context as Activity, image.imageUrl, binding.ivCover, 3, 0
@@ -239,7 +239,7 @@ class DefaultCustomizeAd : CustomizeAdApi() {
             else -> {
                 val binding = AdlibAdPictureBigBinding.inflate(LayoutInflater.from(context))
                 viewBinding = binding
-                val image = ad.imageList?.get(0)
+                val image = ad.imageList?.firstOrNull()
                 if (image != null && image.isValid) {
                     ImageLoader2.getInstance().loadUrlImageToCorner(
                         context as Activity, image.imageUrl, binding.ivCover, 3, 0
