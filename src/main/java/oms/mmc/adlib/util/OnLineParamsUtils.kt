@@ -35,7 +35,7 @@ object OnLineParamsUtils {
         // is left and the second platform is returned.
         var random = Random().nextInt(totalPercent)
         for (bean in list) {
-            if (random <= bean!!.getPercent()) {
+            if (random < bean!!.getPercent()) {
                 return bean
             }
             random -= bean.getPercent()
