@@ -268,6 +268,7 @@ public abstract class DrawerLayoutActivity extends BaseMMCActionBarActivity
 		} else {
 			// Gender 1 shows the male icon and 0 the female icon; any other value keeps the
 			// current icon.
+			genderIcon.setVisibility(View.VISIBLE);
 			if (pm.getGender() == 1) {
 				genderIcon.setImageResource(R.drawable.eightcharacters_drawer_man);
 			} else if (pm.getGender() == 0) {
