@@ -27,13 +27,13 @@ public class BaziMarriageUtil
    * match only adjacent letters, so "LDH" yields "LD" and "DH".
    */
   static String[] dizhiLiuchongPairs = {
-    "AG", "BH", "CI", "DJ", "EK", "FK"
+    "AG", "BH", "CI", "DJ", "EK", "FL"
   };
   static String[] dizhiLiuhePairs = {
     "AB", "CL", "DK", "EJ", "FI", "GH"
   };
   static String[] dizhiSanhePairs = {
-    "LDH", "CGK", "EJB", "IAE"
+    "LDH", "CGK", "FJB", "IAE"
   };
   static String[] dizhiSanhuiTriples = {
     "CDE", "FGH", "IJK", "LAB", "EKB"
@@ -306,9 +306,11 @@ public class BaziMarriageUtil
       {
     	  builder.append(formatHuipeiEntry(year, animal, taohuaTable[i][n]));
       }
-      // Drops the last character, which is the newline ending the final entry whenever that entry
-      // is not -1.
-      String str = builder.substring(0, -1 + builder.length());
+      // Drops the last character when it is the newline ending the final entry, which is absent
+      // when that entry is -1.
+      String str = builder.toString();
+      if (str.endsWith("\n"))
+        str = str.substring(0, -1 + str.length());
       return str;
   }
 
