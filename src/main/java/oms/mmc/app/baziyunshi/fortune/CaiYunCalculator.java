@@ -453,8 +453,9 @@ public class CaiYunCalculator {
         int idx;
 
         // isBefore is strict, so an anchor day itself belongs to the later period. Before the
-        // first anchor, the count runs up from 2, starting at the previous year's term 23 anchor.
+        // first anchor, the count runs up from 1, starting at the previous year's term 23 anchor.
         if (isBefore(now, g1)) {
+            day = DateUtil.solarToLundar(c1).getCyclicalDay();
             if (idk) {
                 c1.add(Calendar.DATE, -day);
             } else {
@@ -462,7 +463,7 @@ public class CaiYunCalculator {
             }
             idx = (int) DateUtil.daysBetween(c1, date);
             adds = true;
-            start = 2;
+            start = 1;
         } else {
             Calendar c2 = Lunar.getSolarTermCalendar(year, 7);
             DateUtil.removeHMSDatePart(c2);
