@@ -11,7 +11,7 @@ public class MuyuTaohua {
 	 * Indexed by the day stem (0..9); each value is a branch index compared with the pillar
 	 * branches.
 	 */
-	public static int[] MUYU_TAOHUA = {0,5,3,8,3,8,6,11,9,3};
+	public static int[] MUYU_TAOHUA = {0,5,3,8,3,8,6,11,9,2};
 	
 	public static List<Integer> getLiunianTaohua(Lunar lunar){
 		List<Integer> taohuaYearList = new ArrayList<Integer>();
