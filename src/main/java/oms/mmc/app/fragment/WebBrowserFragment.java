@@ -54,6 +54,7 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
     protected VersionPayHelper payHelper;
     protected WebIntentParams intentParams;
     private AlertDialog sslDialog;
+    private SslErrorHandler sslErrorHandler;
     private PhotoUploadHelper photoHelper;
 
     /**
@@ -193,6 +194,7 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
     }
 
     protected void showSslWarning(final SslErrorHandler handler) {
+        sslErrorHandler = handler;
         if (sslDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.oms_mmc_webView_ssl_warming_title));
@@ -201,14 +203,14 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    sslErrorHandler.proceed();
                 }
 
             });
             builder.setNegativeButton(getString(R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.cancel();
+                    sslErrorHandler.cancel();
                 }
             });
             builder.setCancelable(false);
@@ -315,6 +317,9 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (intentParams == null || TextUtils.isEmpty(intentParams.getUrl())) {
+            return;
+        }
         initView();
     }
 
