@@ -16,7 +16,7 @@ public class TypefaceUtils {
         Typeface typeface = textView.getTypeface();
         // Only the exact BOLD style is left alone. BOLD_ITALIC also differs, so it is replaced by
         // the default bold face and loses its italic.
-        if (typeface.getStyle() != Typeface.BOLD) {
+        if (typeface == null || typeface.getStyle() != Typeface.BOLD) {
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView.invalidate();
         }
