@@ -19,7 +19,7 @@ object ScreenUtils2 {
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
-    /** The height the app can use: the screen less the system bars. */
+    /** The height the app can use: the screen less the navigation bar (the status bar is included). */
     @JvmStatic
     fun getAvailableScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
 
@@ -44,7 +44,7 @@ object ScreenUtils2 {
     @JvmStatic
     fun getVirtualBarHeightIfRoom(activity: Activity?): Int {
         if (activity == null) return 0
-        return (getTotalScreenHeight(activity) - getAvailableScreenHeight(activity) - getStatusBarHeight(activity))
+        return (getTotalScreenHeight(activity) - getAvailableScreenHeight(activity))
             .coerceAtLeast(0)
     }
 }
