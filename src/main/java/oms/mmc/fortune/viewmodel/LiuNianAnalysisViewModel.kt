@@ -124,8 +124,8 @@ class LiuNianAnalysisViewModel : BaseViewModel() {
             else -> R.string.fslp_share_title_ln_2021
         }
         shareParams.sharedTitle = getString(stringId)
-        // Requires getLiuNianData to have produced data first.
-        shareParams.sharedContent = mLiunianData!!.fenxi
+        // Uses empty content until getLiuNianData has produced data.
+        shareParams.sharedContent = mLiunianData?.fenxi ?: ""
         shareParams.mainBgResId = R.drawable.fslp_share_bg_main
         shareParams.repeatBgResId = R.drawable.fslp_share_bg_repeat
         shareParams.from = ShareTask.ShareParams.From.LIUNIAN
