@@ -50,7 +50,7 @@ public class YunChengSettingActivity extends ElreVanBaseActionBarActivity implem
 
 	private void selectPerson(String personId) {
 		// tapping the already selected person clears the selection shown in the list
-		String selectedId = adapter.selectedPersonId == personId ? null : personId;
+		String selectedId = personId != null && personId.equals(adapter.selectedPersonId) ? null : personId;
 
 		YunChengPrefs.savePersonId(this, personId);
 		adapter.setSelectedPersonId(selectedId);
