@@ -38,8 +38,8 @@ public class LiuYueUtils {
         if (!isFirst) {
             month = month + dayEx;
             if (month > 12) {
-                month = month % 12;
-                year += 1;
+                year += (month - 1) / 12;
+                month = (month - 1) % 12 + 1;
             }
         }
         calendar = DateUtil.lundarToSolar(year, month, 1);
