@@ -67,14 +67,14 @@ public class ShiYeDataReader extends ElrevanDataSource {
 						}else if("jianyi".equals(subItemName)){
 							shiYeItem.jianYi=subItemContentVal;
 						// 按宫位地支选取秘诀
-						}else if((("ziwu".equals(subItemName) && "0#6".contains(zhi)) 
-								||("chouwei".equals(subItemName) && "1#7".contains(zhi)) 
-								||("yinshen".equals(subItemName) && "2#8".contains(zhi)) 
-								||("maoyou".equals(subItemName) && "3#9".contains(zhi)) 
-								||("chenxu".equals(subItemName) && "4#10".contains(zhi)) 
-								||("sihai".equals(subItemName) && "5#11".contains(zhi)) ) ){
-							// zhi is tested as a substring of the pair string, so "6" selects ziwu
-							// through "0#6". A later matching element overwrites an earlier one.
+						}else if((("ziwu".equals(subItemName) && "#0#6#".contains("#" + zhi + "#")) 
+								||("chouwei".equals(subItemName) && "#1#7#".contains("#" + zhi + "#")) 
+								||("yinshen".equals(subItemName) && "#2#8#".contains("#" + zhi + "#")) 
+								||("maoyou".equals(subItemName) && "#3#9#".contains("#" + zhi + "#")) 
+								||("chenxu".equals(subItemName) && "#4#10#".contains("#" + zhi + "#")) 
+								||("sihai".equals(subItemName) && "#5#11#".contains("#" + zhi + "#")) ) ){
+							// zhi is tested as a whole entry of the pair string, so "6" selects ziwu
+							// through "#0#6#". A later matching element overwrites an earlier one.
 							shiYeItem.miJue=subItemContentVal;
 						}
 					}
