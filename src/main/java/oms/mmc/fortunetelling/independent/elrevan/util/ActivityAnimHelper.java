@@ -79,7 +79,7 @@ public class ActivityAnimHelper {
 		// Covers SDK 12 to 18 only. SDK 19 and up takes the immersive branch below.
 		if (sdk > Build.VERSION_CODES.HONEYCOMB && sdk < Build.VERSION_CODES.KITKAT) {
 			View v = activity.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (sdk >= Build.VERSION_CODES.KITKAT) {
 			View decorView = activity.getWindow().getDecorView();
 			// IMMERSIVE_STICKY lets a swipe bring the bars back briefly before they hide again.
@@ -103,12 +103,18 @@ public class ActivityAnimHelper {
 	@TargetApi(21)
 	public void setupEnterAnimations(Transition.TransitionListener listener) {
 		Transition transition = TransitionInflater.from(activity).inflateTransition(R.transition.changebounds_with_arcmotion);
+		if (listener != null) {
+			transition.addListener(listener);
+		}
 		activity.getWindow().setEnterTransition(transition);
 	}
 
 	@TargetApi(21)
 	public void setupExitAnimations(Transition.TransitionListener listener) {
 		Fade fade = new Fade();
+		if (listener != null) {
+			fade.addListener(listener);
+		}
 		activity.getWindow().setReturnTransition(fade);
 		// With a start delay equal to the duration, the fade ends 500 + 500 = 1,000 ms after the
 		// return begins.
