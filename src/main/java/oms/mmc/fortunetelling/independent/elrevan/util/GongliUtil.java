@@ -65,7 +65,9 @@ public class GongliUtil {
         }
 
         Calendar start = DateUtil.lundarToSolar(year, month, 1);
-        Calendar end = DateUtil.lundarToSolar(year, month, 1);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 29);
+        if (DateUtil.solarToLundar(end).getLunarDay() != 1) end.add(Calendar.DAY_OF_MONTH, 1);
         String start_time = "";
         String end_time = "";
         // False gives the "y-m-d" form that getMonthMingPanDate splits on '-'. True gives the
@@ -90,7 +92,9 @@ public class GongliUtil {
         }
 
         Calendar start = DateUtil.lundarToSolar(year, month, 1);
-        Calendar end = DateUtil.lundarToSolar(year, month, 1);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 29);
+        if (DateUtil.solarToLundar(end).getLunarDay() != 1) end.add(Calendar.DAY_OF_MONTH, 1);
         String start_time = "";
         String end_time = "";
         if (!isSeparator) {
