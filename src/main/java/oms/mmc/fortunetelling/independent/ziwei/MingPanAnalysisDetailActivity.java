@@ -178,6 +178,12 @@ public class MingPanAnalysisDetailActivity extends ElreVanBaseActionBarActivity 
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putString("mPersonId", personId);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 		outState.putString("mPersonId", personId);
 		super.onSaveInstanceState(outState, outPersistentState);
