@@ -139,6 +139,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayCal
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (payController == null) return;
         // initViews must come first because loadProductInfo, called from initData, writes to
         // debugInfoText and productNameText. setupListeners needs the payOptions built in
         // initData.
@@ -766,7 +767,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        payController.onDestroy();
+        if (payController != null) payController.onDestroy();
         // Cancelling the timer stops ticks from writing to views after destroy.
         if (countDownTimer != null) {
             countDownTimer.cancel();
