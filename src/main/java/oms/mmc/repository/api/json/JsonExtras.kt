@@ -19,16 +19,16 @@ class JsonExtras {
         return null
     }
 
-    // Each branch tests whether the type's companion object is an instance of T
+    // Each branch tests whether a sample value of the type is an instance of T
     inline fun <reified T> optValue(json: JSONObject?, key: String): T? {
         if (json == null) return null
         // Missing keys give defaults, not null: "", 0, NaN, 0L or false.
         return when {
-            String is T -> json.optString(key)
-            Int is T -> json.optInt(key)
-            Double is T -> json.optDouble(key)
-            Long is T -> json.optLong(key)
-            Boolean is T -> json.optBoolean(key)
+            "" is T -> json.optString(key)
+            0 is T -> json.optInt(key)
+            0.0 is T -> json.optDouble(key)
+            0L is T -> json.optLong(key)
+            false is T -> json.optBoolean(key)
             else -> json.opt(key)
         } as T?
     }
