@@ -76,7 +76,7 @@ data class BCData(
     private fun changeSize(size: String?, default: Int): Int {
         // Null or "-1" means unset and returns default as is; other values are converted, e.g.
         // "200" gives getDp(200).
-        val height = size?.toInt() ?: -1
+        val height = size?.toIntOrNull() ?: -1
         return when (height) {
             -1 -> default
             else -> getDp(height)
