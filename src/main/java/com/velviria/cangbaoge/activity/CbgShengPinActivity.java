@@ -354,8 +354,8 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 2 carries the area picked for the order dialog, so addressWindow must
-        // already exist here. Result code 121 reloads the user's goods.
+        // Result code 2 carries the area picked for the order dialog, if that dialog exists (a
+        // recreated activity has none yet). Result code 121 reloads the user's goods.
         if (resultCode == 2) {
             areaId = data.getIntExtra("area", 0);
 
@@ -363,12 +363,14 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
             provinceStr = data.getStringExtra("province");
             cityStr = data.getStringExtra("city");
             districtStr = data.getStringExtra("district");
-            addressWindow.setAreaId(areaId);
-            addressWindow.setCountryStr(countryStr);
-            addressWindow.setProvinceStr(provinceStr);
-            addressWindow.setCityStr(cityStr);
-            addressWindow.setDistrictStr(districtStr);
-            addressWindow.setAreaResult();
+            if (addressWindow != null) {
+                addressWindow.setAreaId(areaId);
+                addressWindow.setCountryStr(countryStr);
+                addressWindow.setProvinceStr(provinceStr);
+                addressWindow.setCityStr(cityStr);
+                addressWindow.setDistrictStr(districtStr);
+                addressWindow.setAreaResult();
+            }
         } else if (resultCode == 121) {
             if (shengPinLayout != null) {
                 refreshUserGoods();
