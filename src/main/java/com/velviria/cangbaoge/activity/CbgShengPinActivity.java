@@ -1077,7 +1077,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
                     String content = apiResponse.getContent();
                     try {
                         JSONObject jsonObject = new JSONObject(content);
-                        JSONArray array = jsonObject.optJSONArray("user_goods");
+                        JSONArray array = jsonObject.getJSONArray("user_goods");
                         int size = array.length();
                         for (int i = 0; i < size; i++) {
                             ShengPin shengPinBuyInfo = new ShengPin();
@@ -1311,7 +1311,7 @@ public class CbgShengPinActivity extends CbgBasePayableActivity implements Sheng
                     String content = apiResponse.getContent();
                     try {
                         JSONObject jsonObject = new JSONObject(content);
-                        JSONArray array = jsonObject.optJSONArray("user_goods");
+                        JSONArray array = jsonObject.getJSONArray("user_goods");
                         int size = array.length();
                         for (int i = 0; i < size; i++) {
                             ShengPin shengPinBuyInfo = new ShengPin();
