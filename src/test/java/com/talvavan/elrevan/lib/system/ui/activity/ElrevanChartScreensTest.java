@@ -187,6 +187,15 @@ public class ElrevanChartScreensTest {
     }
 
     @Test
+    public void monthReadingWithNoPersonStoredClosesItself() {
+        DatabaseManager.getInstance(context).getContactDao().deleteAll();
+        Intent intent = new Intent(context, ElrevanAnalysisMonthActivity.class)
+                .putExtras(ElrevanAnalysisMonthActivity.getArguments(Calendar.getInstance()));
+        ElrevanAnalysisMonthActivity activity = Robolectric.buildActivity(ElrevanAnalysisMonthActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void menuOpensTheAnalysisWhichSellsItsReadingsToThePerson() {
         ElrevanMingPanMenuActivity menu = Robolectric.buildActivity(ElrevanMingPanMenuActivity.class).setup().get();
         menu.findViewById(R.id.elrevan_plug_menu_dashi_btn).performClick();
