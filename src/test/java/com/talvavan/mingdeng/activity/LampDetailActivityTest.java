@@ -1,6 +1,7 @@
 package com.talvavan.mingdeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,20 @@ public class LampDetailActivityTest {
         Intent wish = shadowOf(activity).getNextStartedActivity();
         assertEquals(WishActivity.class.getName(), wish.getComponent().getClassName());
         assertEquals(listId, wish.getStringExtra("listId"));
+    }
+
+    @Test
+    public void aPaidLampThatTheServerFailsToLightKeepsTheScreenAndSaysSo() throws Exception {
+        server.answer("/api/v2/user/lamp", 500, "{}");
+        LampDetailActivity activity = open();
+        activity.findViewById(R.id.qfmdDetailPayButton).performClick();
+        Intent payScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(payScreen, Activity.RESULT_OK,
+                new Intent().putExtra("pay_status", 2).putExtra("pay_order_data", "LAPP1"));
+        LocalServer.waitForAnswers();
+
+        assertFalse(activity.isFinishing());
+        assertEquals("点灯失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
