@@ -44,4 +44,14 @@ public class BackDaoliangDialogTest {
         dialog.show();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aListWithNoAppInUseShowsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String apps = "{\"list\":[{\"sort\":0,\"use\":false,\"packageName\":\"com.example.almanac\",\"introduction\":\"看黄历选吉日\"}]}";
+
+        BackDaoliangDialog dialog = new BackDaoliangDialog(activity, apps, true);
+        dialog.show();
+        assertFalse(dialog.isShowing());
+    }
 }
