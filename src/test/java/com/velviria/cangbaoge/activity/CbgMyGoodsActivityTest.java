@@ -1,6 +1,7 @@
 package com.velviria.cangbaoge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,12 @@ public class CbgMyGoodsActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CbgShengPinActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(21, detail.getIntExtra("myUserGoodsId", 0));
+    }
+
+    @Test
+    public void anAreaPickedBeforeAnyOrderDialogExistsIsIgnored() {
+        CbgMyGoodsActivity activity = Robolectric.setupActivity(CbgMyGoodsActivity.class);
+        activity.onActivityResult(1, 2, new Intent().putExtra("area", 7).putExtra("city", "深圳"));
+        assertFalse(activity.isFinishing());
     }
 }
