@@ -43,4 +43,19 @@ public class CbgPayResultActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aPayResultWithoutRecommendationsHidesTheirList() throws Exception {
+        LocalServer server = new LocalServer().answer("/treasure/ad/goods", "{\"status\":1,\"content\":{}}");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CbgPayResultActivity.class)
+                    .putExtra("shengpinbaseinfo", ShopFixtures.pixiu()).putExtra("serviceid", "30");
+            CbgPayResultActivity activity = Robolectric.buildActivity(CbgPayResultActivity.class, intent).setup().get();
+            LocalServer.waitForAnswers();
+
+            assertEquals(View.GONE, activity.findViewById(R.id.cbg_tuijian_shengpin_rv).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
 }
