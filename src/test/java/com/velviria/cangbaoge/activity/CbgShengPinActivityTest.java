@@ -1,6 +1,7 @@
 package com.velviria.cangbaoge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,5 +130,14 @@ public class CbgShengPinActivityTest {
         TextView count = activity.findViewById(R.id.cbg_sp_qing_number);
         LocalServer.waitFor(() -> count.getText().toString().contains("1037"));
         assertEquals(String.format(activity.getString(R.string.cbg_gongqing_number), "1037"), count.getText().toString());
+    }
+
+    @Test
+    public void anAreaPickedBeforeTheOrderDialogExistsIsIgnored() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CbgShengPinActivity.class)
+                .putExtra("shengpin", ShopFixtures.pixiu());
+        CbgShengPinActivity activity = Robolectric.buildActivity(CbgShengPinActivity.class, intent).setup().get();
+        activity.onActivityResult(1, 2, new Intent().putExtra("area", 7).putExtra("city", "深圳"));
+        assertFalse(activity.isFinishing());
     }
 }
