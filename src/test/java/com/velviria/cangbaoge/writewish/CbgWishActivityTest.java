@@ -107,4 +107,24 @@ public class CbgWishActivityTest {
         assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests.stream().noneMatch(r -> r.contains("/wish"))); // the Application's start-up requests aside
     }
+
+    @Test
+    public void anEditedWishKeepsTheNewName() throws Exception {
+        ShengPin owned = new ShengPin();
+        owned.setUser_goods_id(9);
+        owned.setWish_name("李四");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CbgWishActivity.class)
+                .putExtra("shengpin", owned).putExtra("isupdate", true);
+        CbgWishActivity activity = Robolectric.buildActivity(CbgWishActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.cbgWishName)).setText("张三");
+        ((EditText) activity.findViewById(R.id.cbgWishContent)).setText("家宅平安");
+        pickBirthday(activity);
+        activity.findViewById(R.id.cbgWishOk).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cbg_dialog_ok).performClick();
+        LocalServer.waitFor(activity::isFinishing);
+
+        ShengPin returned = (ShengPin) shadowOf(activity).getResultIntent().getSerializableExtra("shengpin");
+        assertEquals("张三", returned.getWish_name());
+    }
 }
