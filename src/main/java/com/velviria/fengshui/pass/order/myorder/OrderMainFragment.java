@@ -103,17 +103,17 @@ public class OrderMainFragment extends BaseFragment {
   }
 
   /**
-   * Only the bazi and elrevan tabs migrate, and only while the login migration flag is false. The
-   * order flag is cleared first, then the old-data import starts.
+   * Only the bazi and elrevan tabs migrate, and only while the order migration flag is false. The
+   * order flag is set first, then the old-data import starts.
    */
   private void migrateOldData() {
     switch (categoryType) {
       case TYPE_BAZI:
       case TYPE_ELREVAN:
         MMCApplication app = getMMCApplication();
-        Object loggedIn = SpUtil.get(app, "fslp_bazi_login_ordermigration_new", false);
+        Object loggedIn = SpUtil.get(app, "fslp_bazi_order_ordermigration_new", false);
         if (!(Boolean) loggedIn) {
-          SpUtil.put(app, "fslp_bazi_order_ordermigration_new", false);
+          SpUtil.put(app, "fslp_bazi_order_ordermigration_new", true);
           BaziPayHelper.startUpOldData(app);
         }
         break;
