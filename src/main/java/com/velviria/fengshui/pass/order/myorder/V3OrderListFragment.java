@@ -24,6 +24,7 @@ public class V3OrderListFragment extends OrderListFragment {
                 if (data != null && data.getList() != null) {
                     if (data.getList() != null && data.getList().isEmpty()) {
                         setLoadStatus(3);
+                        finishLoading();
                     } else {
                         setLoadStatus(4);
                         // For example, page 1 of 1 disables loading more.
@@ -38,8 +39,10 @@ public class V3OrderListFragment extends OrderListFragment {
                 }
                 } else if (page == 1) {
                     setLoadStatus(2);
+                    finishLoading();
                 } else {
                     toast(R.string.fslp_network_error);
+                    finishLoading();
                 }
             }
         });
