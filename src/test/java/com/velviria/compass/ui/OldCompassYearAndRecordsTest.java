@@ -46,6 +46,25 @@ public class OldCompassYearAndRecordsTest {
     }
 
     @Test
+    public void anOwnerTappedInTheOwnersListIsReadWithTheBirthDate() {
+        Application app = RuntimeEnvironment.getApplication();
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        birth.clear();
+        birth.set(1990, java.util.Calendar.JUNE, 15, 10, 0);
+        oms.mmc.user.UserManager.savePerson(app, oms.mmc.user.PersonMap.newInstance("张三", 1, birth.getTimeInMillis(), 0, ""));
+        ZhaizhufenxiActivity owners = Robolectric.buildActivity(ZhaizhufenxiActivity.class).setup().get();
+        ListView list = owners.findViewById(R.id.fslp_order_listview);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+
+        android.content.Intent reading = shadowOf(owners).getNextStartedActivity();
+        assertEquals(1990, reading.getIntExtra("extra_data_1", 0));
+        assertEquals(6, reading.getIntExtra("extra_data_2", 0));
+        assertEquals(15, reading.getIntExtra("extra_data_3", 0));
+        assertEquals(10, reading.getIntExtra("extra_data_4", 0));
+    }
+
+    @Test
     public void oldScreensRunOnTheProgramsApplication() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FslpApplication);
