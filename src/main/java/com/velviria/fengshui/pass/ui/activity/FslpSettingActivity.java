@@ -178,6 +178,8 @@ public class FslpSettingActivity extends FslpBaseTitleActivity implements View.O
             lockAdEnabled = !lockAdEnabled;
             preferences.edit().putBoolean("openLockAd", lockAdEnabled).apply();
         } else if (v.getId() == R.id.fslp_setting_notify_holiday) {
+            notifyReminderEnabled = !notifyReminderEnabled;
+            preferences.edit().putBoolean("notify_tixing", notifyReminderEnabled).apply();
         } else if (v.getId() == R.id.fslp_order_recover) {
             OrderManager.getInstance().queryAndRecoverOrder(this);
         } else if (v.getId() == R.id.fslp_setting_shuoming) {
