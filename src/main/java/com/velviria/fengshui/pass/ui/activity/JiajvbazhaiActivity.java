@@ -118,7 +118,8 @@ public class JiajvbazhaiActivity extends FslpBasePayableActivity implements View
                 BaZhaiDetailData detailData = response.body();
                 // The rating is the text after the full-width colon "：" in the first description
                 // line of the first analysis entry. For "X：Y" that is "Y". A line without that
-                // colon makes index [1] throw.
+                // colon makes index [1] throw, and the list is then left empty.
+                try {
                 circleItems.add("大门,gate," + detailData.getChangJingBean().getGatebean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_door");
                 circleItems.add("阳台,balcony," + detailData.getChangJingBean().getBalconybean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_balcony");
                 circleItems.add("厕所,washroom," + detailData.getChangJingBean().getWashroombean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_washroom");
@@ -127,6 +128,9 @@ public class JiajvbazhaiActivity extends FslpBasePayableActivity implements View
                 circleItems.add("书房,study," + detailData.getChangJingBean().getStudybean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_studty");
                 circleItems.add("厨房,kitchen," + detailData.getChangJingBean().getKitchenbean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_kitchen");
                 circleItems.add("大厅,saloon," + detailData.getChangJingBean().getSaloonbean().getChangJingFenXiBeanList().get(0).getDecList().get(0).split("：")[1] + ",jiajv_circle_sala");
+                } catch (RuntimeException e) {
+                    circleItems.clear();
+                }
                 chanjingAdapter.setContent(circleItems);
             }
         });
