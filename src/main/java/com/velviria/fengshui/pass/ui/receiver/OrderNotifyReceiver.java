@@ -66,9 +66,9 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
     public static void cancelAlarm(Context context) {
         AlarmManager alarm = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        int requestCode = 100;
+        int requestCode = 0;
 
-        Intent intent = new Intent(context, NotifyReceiver.class);
+        Intent intent = new Intent(context, OrderNotifyReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode,
                 intent, PendingIntent.FLAG_IMMUTABLE);
         alarm.cancel(sender);
