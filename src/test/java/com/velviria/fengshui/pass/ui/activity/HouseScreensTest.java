@@ -77,6 +77,18 @@ public class HouseScreensTest {
     }
 
     @Test
+    public void anEastGroupLifeShowsTheEastGroupDoor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhaizhuListNewActivity.class)
+                .putExtra("extra_data_1", "李四").putExtra("extra_data_2", "male")
+                .putExtra("extra_data_3", "19910615083000").putExtra("extra_data_4", "south");
+        Activity activity = Robolectric.buildActivity(ZhaizhuListNewActivity.class, intent).setup().get();
+        // 1991 gives a man the li trigram (south), an east-group life
+        assertTrue(shows(activity, "离命，属东四命"));
+        View door = activity.findViewById(R.id.fslp_mingguafenxi_door_location);
+        assertEquals(R.drawable.fslp_door_dongsizhai, shadowOf(door.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void addedHouseOwnerIsListed() throws Exception {
         Activity activity = Robolectric.buildActivity(ZhaizhuListActivity.class).setup().get();
         ((android.widget.EditText) activity.findViewById(R.id.fslpAddPersonName)).setText("王五");
