@@ -1,5 +1,6 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.talvavan.testing.LocalServer;
 import com.velviria.cangbaoge.activity.CbgChoiceActivity;
 import com.velviria.cangbaoge.helper.ShengPinDataLoader;
 import com.velviria.cangbaoge.testing.ShopFixtures;
+import com.velviria.fengshui.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,5 +47,13 @@ public class CanBaoGeHomeFragmentTest {
         main.sendBroadcast(new Intent("mmc.talvavan.login.action"));
         ShadowLooper.idleMainLooper();
         assertSame(tab, ShengPinDataLoader.getInstance().mOnDataLoadFinshListener);
+    }
+
+    @Test
+    public void theMenuButtonOutsideTheMainScreenLeavesTheShopOpen() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CanBaoGeHomeFragment()).commitNow();
+        host.findViewById(R.id.cbg_back_btn).performClick();
+        assertFalse(host.isFinishing());
     }
 }
