@@ -1,6 +1,7 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -41,5 +42,14 @@ public class MingDengFragmentTest {
         assertEquals(1, pages.getCurrentItem());
         activity.findViewById(R.id.lampBuy).performClick();
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theMenuButtonOutsideTheMainScreenLeavesTheLampsOpen() throws Exception {
+        server = new LocalServer().answer("/lamp/list", "{\"status\":1,\"content\":[]}").answer("/packs", "[]");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MingDengFragment()).commitNow();
+        activity.findViewById(oms.mmc.R.id.oms_mmc_top_left_btn).performClick();
+        assertFalse(activity.isFinishing());
     }
 }
