@@ -86,7 +86,7 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
                 } else {
                     fragments.set(1, new FeixingFragment());
                 }
-                fl.add(R.id.alc_zeri_main_content, fragments.get(index));
+                fl.add(R.id.alc_zeri_main_content, fragments.get(index), "luofei_tab_" + index);
                 // The result is marked OK the first time a fragment is added.
                 setResult(RESULT_OK);
             } else {
@@ -154,10 +154,12 @@ public class LuoFeiActivity extends AlcBaseActivity implements View.OnClickListe
         setContentView(R.layout.alc_activity_luofei_main);
         initTop();
 
-        // The compass and the flying-star slots stay null until showFragment creates their fragments.
+        // The compass and the flying-star slots stay null until showFragment creates their fragments
+        // or the restored ones are found.
         fragments = new ArrayList<>(2);
-        fragments.add(null);
-        fragments.add(null);
+        luopanFragment = (LuopanFragment) getSupportFragmentManager().findFragmentByTag("luofei_tab_0");
+        fragments.add(luopanFragment);
+        fragments.add((BaseFragment) getSupportFragmentManager().findFragmentByTag("luofei_tab_1"));
 
         // The tab comes from "ext_data_1" and defaults to 0. The yi tab is highlighted when it is
         // 0.
