@@ -30,4 +30,18 @@ public class DoubleClickExitTest {
         exit.dClickExit(KeyEvent.KEYCODE_BACK, back);
         assertEquals(List.of(KeyEvent.KEYCODE_BACK), exits);
     }
+
+    @Test
+    public void aBackPressLongAfterTheHintShowsTheHintAgain() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> exits = new ArrayList<>();
+        DoubleClickExit exit = new DoubleClickExit(activity, (code, event) -> exits.add(code));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        for (int i = 0; i < 3; i++) {
+            exit.dClickExit(KeyEvent.KEYCODE_BACK, back, "再按一次退出程序", 50);
+            Thread.sleep(300);
+        }
+        assertEquals(0, exits.size());
+    }
 }
