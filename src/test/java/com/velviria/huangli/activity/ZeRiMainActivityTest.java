@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velviria.huangli.R;
@@ -17,6 +18,7 @@ import com.velviria.huangli.bean.ResultData;
 import com.velviria.huangli.bean.ZeriType;
 import com.velviria.huangli.database.CollectHelper;
 import com.velviria.huangli.fragment.ZeriDateFragment;
+import com.velviria.huangli.fragment.ZeriMainFragment;
 import com.velviria.huangli.util.ZeriItemBinder;
 
 import java.util.Calendar;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -108,5 +111,17 @@ public class ZeRiMainActivityTest {
         assertEquals("嫁娶 开市 入学 出行 移徙 立券",
                 ((TextView) detail.findViewById(R.id.alc_zeri_detail_yi)).getText().toString());
         assertEquals("诉讼", ((TextView) detail.findViewById(R.id.alc_zeri_detail_ji)).getText().toString());
+    }
+
+    @Test
+    public void aTurnedPhoneStillShowsOnePage() {
+        ActivityController<ZeRiMainActivity> controller = Robolectric.buildActivity(ZeRiMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZeRiMainActivity.class)).setup();
+        controller.recreate();
+        int shown = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ZeriMainFragment && !fragment.isHidden()) shown++;
+        }
+        assertEquals(1, shown);
     }
 }
