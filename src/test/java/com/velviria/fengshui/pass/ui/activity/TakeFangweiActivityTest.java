@@ -56,4 +56,15 @@ public class TakeFangweiActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(BuyLuoPanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aHeadingJustPastNorthReadsAsNorth() {
+        ActivityController<TakeFangweiActivity> controller = Robolectric.buildActivity(TakeFangweiActivity.class);
+        TakeFangweiActivity activity = controller.get();
+        Sensor sensor = CompassSensors.add(activity);
+        controller.setup();
+
+        CompassSensors.heading(activity, sensor, 0.0005);
+        assertEquals("向北:0.0", ((TextView) activity.findViewById(R.id.fangXiang)).getText().toString());
+    }
 }
