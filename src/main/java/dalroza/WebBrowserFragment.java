@@ -63,6 +63,7 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
 
     private LoginWebBroadcastReceiver loginReceiver;
     private AlertDialog sslDialog;
+    private SslErrorHandler sslErrorHandler;
     private PhotoUploadHelper photoHelper;
     private boolean reloadOnResume = false;
 
@@ -115,6 +116,9 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (null == intentParams || TextUtils.isEmpty(intentParams.getUrl())) {
+            return;
+        }
         initView();
     }
 
@@ -220,6 +224,7 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
 
 
     protected void showSslWarning(final SslErrorHandler handler) {
+        sslErrorHandler = handler;
         if (sslDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.oms_mmc_webView_ssl_warming_title));
@@ -227,13 +232,13 @@ public class WebBrowserFragment extends BaseFragment implements PayVersionListen
             builder.setPositiveButton(getString(R.string.oms_mmc_webView_ssl_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    sslErrorHandler.proceed();
                 }
             });
             builder.setNegativeButton(getString(R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.cancel();
+                    sslErrorHandler.cancel();
                 }
             });
             builder.setCancelable(false);
