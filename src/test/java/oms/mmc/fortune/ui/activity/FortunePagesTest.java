@@ -1,6 +1,7 @@
 package oms.mmc.fortune.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import app.elrevan.yuncheng.ContactYunChengLoaderTest;
 import com.talvavan.testing.LocalServer;
 import com.velviria.fengshui.lib_base.core.CommonData;
 
+import oms.mmc.fastlist.view.TopBarView;
 import oms.mmc.fortune.R;
 
 import org.junit.After;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The yearly fortune pages read Mai Lingling's feng shui from the server: a direction's layout, and the advice list. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,19 @@ public class FortunePagesTest {
         LiuNianAnalysisActivity activity = Robolectric.buildActivity(LiuNianAnalysisActivity.class, intent).setup().get();
         // 2019 puts 八白 in the centre, so 三碧 flies to the south
         assertEquals("南（三碧是非）", ((TextView) activity.findViewById(R.id.vLiuNianAnalysisPosition)).getText().toString());
+    }
+
+    @Test
+    public void sharingBeforeTheYearsLayoutHasComeStartsTheShare() throws Exception {
+        server.answer("/algorithm/mll/fengshui", 500, "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiuNianAnalysisActivity.class)
+                .putExtra("extra_data", CommonData.FangXiang.EAST).putExtra("extra_data_2", 2021);
+        LiuNianAnalysisActivity activity = Robolectric.buildActivity(LiuNianAnalysisActivity.class, intent).setup().get();
+        LocalServer.waitForAnswers();
+        ShadowLooper.idleMainLooper();
+        TopBarView topBar = activity.findViewById(R.id.vLiuNianAnalysisTopBar);
+        topBar.getRightContainer().getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
