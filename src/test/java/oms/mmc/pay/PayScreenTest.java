@@ -86,6 +86,17 @@ public class PayScreenTest {
     }
 
     @Test
+    public void aPayScreenWithoutAProductClosesItself() {
+        PayIntentParams params = params();
+        params.productid = "";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMCPayActivity.class)
+                .putExtra("com_velviria_pay_intent_params", params);
+        ActivityController<MMCPayActivity> controller = Robolectric.buildActivity(MMCPayActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    @Test
     public void withoutNetworkThePayButtonStartsNoPayment() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMCPayActivity.class)
                 .putExtra("com_velviria_pay_intent_params", params());
