@@ -87,6 +87,20 @@ public class HomePopupChainTest {
     }
 
     @Test
+    public void aPopupWhoseHeightIsLeftEmptyShowsAtTheDefaultHeight() throws Exception {
+        server = new LocalServer().answer("/calravio-ad/modal", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"click_intercept\":1,\"list\":["
+                + popup(1, "0", "null").replace("\"height\":\"300\"", "\"height\":\"\"") + "]}}");
+        com.velviria.fengshui.run.LaunchApp.startProviders(org.robolectric.RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialogCheckManager.instance.showDialogFunc1(activity);
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals((int) (345 * activity.getResources().getDisplayMetrics().density + 0.5f),
+                popup.findViewById(R.id.vDialogBg).getLayoutParams().height);
+    }
+
+    @Test
     public void aClickedPopupOpensItsPageAndTheServersInterceptSkipsTheRest() throws Exception {
         FragmentActivity activity = showHomePopups(0);
         Dialog first = ShadowDialog.getLatestDialog();
