@@ -24,10 +24,15 @@ final class BaziPersons {
 
     /** A woman born 1988-05-20, added through AddPersonActivity. */
     static void addPerson() {
+        addPerson(1988, 4, 20);
+    }
+
+    /** A woman born on that day (month from 0), added through AddPersonActivity. */
+    static void addPerson(int year, int month, int day) {
         AddPersonActivity add = Robolectric.buildActivity(AddPersonActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
         first(root, EditText.class).setText("李四");
-        first(root, DatePicker.class).updateDate(1988, 4, 20);
+        first(root, DatePicker.class).updateDate(year, month, day);
         RadioGroup gender = first(root, RadioGroup.class);
         gender.check(gender.getChildAt(1).getId());
         first(root, Button.class).performClick();

@@ -12,12 +12,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import oms.mmc.app.baziyunshi.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HunLianJianYiActivityTest {
+
+    @Test
+    public void aGuiDayWithATigerYearHasTheBathPeachBlossom() {
+        // 1998-05-16: 戊寅年 丁巳月 癸亥日; 癸's bath (沐浴) branch is 寅
+        BaziPersons.addPerson(1998, 4, 16);
+        ActivityController<HunLianJianYiActivity> controller = Robolectric.buildActivity(HunLianJianYiActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        String texts = BaziPersons.texts(controller.get());
+        controller.destroy();
+        assertTrue(texts, texts.contains("沐浴桃花"));
+    }
 
     @Test
     public void showsTheLoveOverviewAndAfterPaymentTheLoveYears() {
