@@ -16,7 +16,7 @@ import com.velviria.alg.huangli.db.HuangLiDatabaseManager
 import com.velviria.fengshui.R
 import com.velviria.fengshui.lib_base.event.EventReporter
 import com.velviria.fengshui.lib_base.register.ComponentsBroadcastReceiver
-import com.velviria.fengshui.lib_base.register.OpenMenuBroadcastReceivervar
+import com.velviria.fengshui.lib_base.register.OpenMenuBroadcastReceiver
 import com.velviria.fengshui.lib_base.utils.AntiDebugUtils
 import com.velviria.fengshui.lib_base.utils.FslpBasePayManager
 import com.velviria.fengshui.lib_base.utils.MMCHttpParamsManager
@@ -233,7 +233,7 @@ class MainActivity : BaseFastPagerActivity() {
             notifyFragments(it)
         })
 
-        lifecycle.addObserver(OpenMenuBroadcastReceivervar(this) {
+        lifecycle.addObserver(OpenMenuBroadcastReceiver(this) {
             // Only the value 0 opens the drawer; other values are ignored.
             if (it == 0) {
                 openLeftMenu()

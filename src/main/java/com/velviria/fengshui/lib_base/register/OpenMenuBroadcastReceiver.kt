@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * 注册一个用于打开菜单或者其他模块的广播接收器
  **/
-class OpenMenuBroadcastReceivervar(
+class OpenMenuBroadcastReceiver(
     var context: Context,
     var callback: (Int) -> Unit
 ) : DefaultLifecycleObserver {
