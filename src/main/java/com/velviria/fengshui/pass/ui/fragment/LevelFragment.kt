@@ -8,7 +8,7 @@ import com.velviria.fengshui.R
 import android.widget.TextView
 import com.velviria.fengshui.pass.view.CompassView
 
-class LevelFragment : AbsOeientationPositionFragment() {
+class LevelFragment : AbsOrientationPositionFragment() {
     private val vlevelImg: CompassView? get() = view?.findViewById(R.id.vlevelImg)
     private val vLevelContentTv: TextView? get() = view?.findViewById(R.id.vLevelContentTv)
     private val vLevelChuiZhiContentTv: TextView? get() = view?.findViewById(R.id.vLevelChuiZhiContentTv)

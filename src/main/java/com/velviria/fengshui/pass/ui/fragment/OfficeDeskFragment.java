@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class OfficeDeskFragment extends AbsOeientationPositionFragment implements View.OnClickListener {
+public class OfficeDeskFragment extends AbsOrientationPositionFragment implements View.OnClickListener {
     private String currentType;
     private boolean isLocked = true;
     private ResizableImageView startPayButton;

@@ -65,7 +65,7 @@ import oms.mmc.config.ConfigManager;
 /**
  * 拿方位
  */
-public class TakeFangweiFragment extends AbsOeientationPositionFragment implements View.OnClickListener {
+public class TakeFangweiFragment extends AbsOrientationPositionFragment implements View.OnClickListener {
 
     private String[] mFangwei1Array = null;
     private String[] mFangwei2Array = null;

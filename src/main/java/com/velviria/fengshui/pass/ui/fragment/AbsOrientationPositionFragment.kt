@@ -7,7 +7,7 @@ import com.velviria.fengshui.pass.utils.CompassSensorManager
  * Base for fragments that need compass sensor readings; subclasses override the open hooks instead
  * of using the manager's callbacks directly.
  */
-abstract class AbsOeientationPositionFragment : BasePayFragment() {
+abstract class AbsOrientationPositionFragment : BasePayFragment() {
 
     protected lateinit var compassSensorManager: CompassSensorManager
 
