@@ -3,14 +3,14 @@ package com.velviria.fengshui.lib_base.core
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.disposables.CompositeDisposable as a
+import io.reactivex.disposables.CompositeDisposable
 
 open class BasePresenter2<V : BaseView>(view: V) : BasePresenter {
 
     protected val view: V
 
     val context: Context
-    private var disposables: a
+    private var disposables: CompositeDisposable
 
     private var finished = false
 
@@ -20,7 +20,7 @@ open class BasePresenter2<V : BaseView>(view: V) : BasePresenter {
         this.view = view
         // The context is taken from the view once, at construction.
         this.context = view.getContext()
-        disposables = a()
+        disposables = CompositeDisposable()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -34,7 +34,7 @@ open class BasePresenter2<V : BaseView>(view: V) : BasePresenter {
     override fun reset() {
         // Swaps in a new instance and clears the finished flag so the presenter can be used again
         // after clear().
-        disposables = a()
+        disposables = CompositeDisposable()
         finished = false
     }
 }
