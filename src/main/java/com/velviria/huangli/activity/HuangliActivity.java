@@ -21,7 +21,7 @@ import com.velviria.alg.lunar.Lunar;
 import com.velviria.alg.lunar.LunarConverter;
 import com.velviria.huangli.R;
 import com.velviria.huangli.bean.AlmanacData;
-import com.velviria.huangli.contants.HuangliConstants2;
+import com.velviria.huangli.contants.HuangliConstants;
 import com.velviria.huangli.util.AlmanacDataUtils;
 import com.velviria.huangli.util.AlmanacTextUtils;
 import com.velviria.huangli.util.CalendarDataHelper;
@@ -495,7 +495,7 @@ public class HuangliActivity extends AlcBaseActivity implements View.OnClickList
 			
 			TongjiUtils.addTongji(this, "huangli_zeri_enter_click");
 			Intent Intent_zeri;
-			if(HuangliConstants2.USE_HUANGLI_BUY) {
+			if(HuangliConstants.USE_HUANGLI_BUY) {
 				boolean hasPay = payHelper.getPayZeRi();
 				if(hasPay) {
 					Intent_zeri = new Intent(this, ZeRiMainActivity.class);

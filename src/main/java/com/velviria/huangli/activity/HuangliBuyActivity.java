@@ -19,7 +19,7 @@ import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
 import com.velviria.huangli.R;
 import com.velviria.fengshui.pass.order.record.FengShuiRecordModel;
-import com.velviria.huangli.contants.HuangliConstants2;
+import com.velviria.huangli.contants.HuangliConstants;
 import com.velviria.huangli.impl.FengShuiOrderCallback;
 import com.velviria.huangli.impl.PayCallback;
 import com.velviria.huangli.util.FengShuiOrderUploader;
@@ -76,7 +76,7 @@ public class HuangliBuyActivity extends AlcBaseActivity implements PayCallback, 
 		buyButton = (Button) findViewById(R.id.huangli_zeri_buy);
 		testButton = (Button) findViewById(R.id.huangli_zeri_test);
 
-		if (!HuangliConstants2.TEST_URL) {
+		if (!HuangliConstants.TEST_URL) {
 			testButton.setVisibility(View.GONE);
 		}
 

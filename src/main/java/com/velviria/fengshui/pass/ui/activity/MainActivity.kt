@@ -41,7 +41,7 @@ import com.velviria.fengshui.pass.utils.SettingPrefs
 import com.velviria.fengshui.pass.utils.SpUtils
 import com.velviria.fengshui.pass.utils.VipLoginHelper
 import com.velviria.fengshui.pass.utils.ViewPagerActivity
-import com.velviria.huangli.contants.HuangliConstants2
+import com.velviria.huangli.contants.HuangliConstants
 import com.velviria.talvavan.login.core.LoginManager
 import com.velviria.talvavan.login.util.UserInfoChecker
 import com.velviria.talvavan.login.http.LoginHttpUploader
@@ -263,8 +263,8 @@ class MainActivity : BaseFastPagerActivity() {
     private fun initData() {
         ActionRouter.init(this)
         // These flags are set before AppInitializer sees this activity.
-        HuangliConstants2.USE_HUANGLI_BUY = true
-        HuangliConstants2.setDebug(false)
+        HuangliConstants.USE_HUANGLI_BUY = true
+        HuangliConstants.setDebug(false)
         AppInitializer.getInstance().isHandleLaunch = false
         AppInitializer.getInstance().initMainActivity(this) { viewModel.initConfigFromOnlineParams() }
 

@@ -43,7 +43,7 @@ import com.velviria.huangli.activity.HuangliDetailActivity
 import com.velviria.huangli.activity.ZeRiMainActivity
 import com.velviria.huangli.bean.AlmanacData
 import com.velviria.fengshui.pass.order.record.FengShuiRecordModel
-import com.velviria.huangli.contants.HuangliConstants2
+import com.velviria.huangli.contants.HuangliConstants
 import com.velviria.huangli.impl.FengShuiOrderCallback
 import com.velviria.huangli.impl.PayCallback
 import com.velviria.huangli.util.AlmanacDataUtils
@@ -500,7 +500,7 @@ class HuangliFragment : LazyFragment(), View.OnClickListener,
             if (view === this.view?.findViewById<TextView>(R.id.huangli_zeri)) {
                 TongjiUtils.addTongji(activity, "huangli_zeri_enter_click")
                 // 择日
-                if (HuangliConstants2.USE_HUANGLI_BUY) {
+                if (HuangliConstants.USE_HUANGLI_BUY) {
                     // payStatusChecker is created in onInitData and recreated in onResume, so a
                     // purchase made on another screen is seen here when the fragment resumes.
                     if (!payStatusChecker!!.payZeRi && !isVip) {
