@@ -38,7 +38,7 @@ import com.velviria.fengshui.pass.ui.dialog.LoadingDialog;
 import com.velviria.fengshui.pass.ui.dialog.RecordSaveDialog;
 import com.velviria.fengshui.pass.ui.dialog.ZhaiZhuDialog;
 import com.velviria.fengshui.pass.ui.fragment.JiajvResultFragment;
-import com.velviria.fengshui.pass.utils.AppUtils2;
+import com.velviria.fengshui.pass.utils.AppUtils;
 import com.velviria.fengshui.pass.utils.FengShuiUtils;
 import com.velviria.fengshui.pass.utils.FslpUtils;
 
@@ -91,7 +91,7 @@ public class JiajvResultActivity extends FslpBasePayableActivity implements View
             //如果没有静态变量，就获取资源文件
             if (LingjiConfig.jiajvBean == null) {
                 InputStream is;
-                if (AppUtils2.isSimplifiedChinese()) {
+                if (AppUtils.isSimplifiedChinese()) {
                     is = AssetLoader.getInputStream(getActivity(), "jiajv/jiajv.json");
                 } else {
                     is = AssetLoader.getInputStream(getActivity(), "jiajv/jiajvTw.json");
