@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import oms.mmc.fslp.compass.binding.CompassHelpBindingImpl;
-import oms.mmc.fslp.compass.binding.CompassListBinding2;
+import oms.mmc.fslp.compass.binding.CompassListBindingImpl;
 import oms.mmc.fslp.compass.binding.CompassIconItemBinding;
 import oms.mmc.fslp.compass.binding.BuyCompassBinding;
 
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if("layout/fragment_compass_list_0".equals(tag)) {
-            return new CompassListBinding2(component, view);
+            return new CompassListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_compass_list is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ import oms.mmc.fslp.compass.viewmodel.CompassListViewModel;
  * model are observed in slots 0 to 9, and a dirty bit tracks each one. The base class supplies the
  * view fields and mViewModel.
  */
-public class CompassListBinding2 extends CompassListBinding {
+public class CompassListBindingImpl extends CompassListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,12 +45,12 @@ public class CompassListBinding2 extends CompassListBinding {
     @NonNull
     private final androidx.core.widget.NestedScrollView mboundView0;
 
-    public CompassListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CompassListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 is the size of the bindings array, indexes 0 to 25. It must stay above the highest
         // slot used, which is 25.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private CompassListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CompassListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 10 is the number of observed LiveData slots, matching cases 0 to 9 in onFieldChange. The
         // casts must follow the base constructor's parameter order, not the slot order.
         super(bindingComponent, root, 10
