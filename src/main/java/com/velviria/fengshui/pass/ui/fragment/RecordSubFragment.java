@@ -24,7 +24,7 @@ import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.adapter.FengShuiRecordAdapter;
 import com.velviria.fengshui.pass.adapter.LoadMoreScrollListener;
 import com.velviria.fengshui.pass.listener.ResultCallback;
-import com.velviria.fengshui.pass.config.FslpRecordEidtType;
+import com.velviria.fengshui.pass.config.FslpRecordEditType;
 import com.velviria.fengshui.pass.config.MMCEventBus;
 import com.velviria.fengshui.pass.module.bean.FengShuiRecord;
 import com.velviria.fengshui.pass.order.LoadStateView;
@@ -252,9 +252,9 @@ public class RecordSubFragment extends BaseFragment {
      * until the first successful load has created the adapter.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FslpRecordEidtType event) {
+    public void onEventMainThread(FslpRecordEditType event) {
         if (mAdapter != null) {
-            mAdapter.setEdit(event.isEidt);
+            mAdapter.setEdit(event.isEdit);
         }
     }
 

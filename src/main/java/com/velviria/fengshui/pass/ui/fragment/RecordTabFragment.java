@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.adapter.OrderPagerAdapter;
-import com.velviria.fengshui.pass.config.FslpRecordEidtType;
+import com.velviria.fengshui.pass.config.FslpRecordEditType;
 import com.velviria.fengshui.pass.config.MMCEventBus;
 import com.velviria.fengshui.pass.order.model.FslpCategoryModel;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts the record tabs in a ViewPager. The edit toggle's visibility is set from three places:
- * page selection, a sticky FslpRecordEidtType event, and a broadcast with action
+ * page selection, a sticky FslpRecordEditType event, and a broadcast with action
  * "com.velviria.fengshui.pass.receiver.record_edit".
  */
 public class RecordTabFragment extends BaseFragment {
@@ -78,7 +78,7 @@ public class RecordTabFragment extends BaseFragment {
                 // edit mode and shows "完成". The event carries the value before the flip, so it is
                 // posted before editable is inverted.
                 editTitle.setText(editable ? "完成" : "编辑");
-                MMCEventBus.getDefault().post(new FslpRecordEidtType(editable, true));
+                MMCEventBus.getDefault().post(new FslpRecordEditType(editable, true));
                 editable = !editable;
             }
         });
@@ -204,11 +204,11 @@ public class RecordTabFragment extends BaseFragment {
      * Delivery always happens on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onEventMainThread(FslpRecordEidtType fslpRecordEidtType) {
+    public void onEventMainThread(FslpRecordEditType fslpRecordEditType) {
         if (editTitle == null) {
             return;
         }
-        editTitle.setVisibility(fslpRecordEidtType.isVisibility ? View.VISIBLE : View.GONE);
+        editTitle.setVisibility(fslpRecordEditType.isVisibility ? View.VISIBLE : View.GONE);
     }
 
     @Override
