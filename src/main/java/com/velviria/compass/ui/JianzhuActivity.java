@@ -40,7 +40,7 @@ import com.velviria.compass.utils.NavigationUtils;
 import com.velviria.compass.utils.PhotoStorageUtils;
 import com.velviria.compass.utils.ViewUtils;
 import com.velviria.compass.view.BaGuaAdapter;
-import com.velviria.compass.view.BaGuaFramLayout;
+import com.velviria.compass.view.BaGuaFrameLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -60,7 +60,7 @@ import oms.mmc.widget.CustomDialog;
  */
 public class JianzhuActivity extends FslpBasePayableActivity implements OnClickListener {
 
-	private BaGuaFramLayout baGuaLayout = null;
+	private BaGuaFrameLayout baGuaLayout = null;
 	private BaGuaAdapter baGuaAdapter = null;
 	private float degree = 0;
 	String orderId = null;
@@ -631,7 +631,7 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 			}
 		};
 		final FrameLayout baGuaContainer = (FrameLayout) ViewUtils.findView(this, R.id.fslp_jianzhu_bagua);
-		baGuaLayout = new BaGuaFramLayout(this, baGuaAdapter);
+		baGuaLayout = new BaGuaFrameLayout(this, baGuaAdapter);
 		FrameLayout.LayoutParams baguaparams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		baGuaContainer.addView(baGuaLayout, baguaparams);
@@ -664,7 +664,7 @@ public class JianzhuActivity extends FslpBasePayableActivity implements OnClickL
 				if (finalHeight > 0 && finalHeight != containerHeight) {
 					baGuaContainer.removeAllViews();
 					baGuaLayout = null;
-					baGuaLayout = new BaGuaFramLayout(JianzhuActivity.this, baGuaAdapter);
+					baGuaLayout = new BaGuaFrameLayout(JianzhuActivity.this, baGuaAdapter);
 					baGuaContainer.addView(baGuaLayout, new FrameLayout.LayoutParams(finalWidth,
 							finalHeight));
 				}

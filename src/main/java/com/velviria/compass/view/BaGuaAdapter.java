@@ -15,7 +15,7 @@ import com.velviria.fengshui.pass.utils.FslpUtils;
 import com.velviria.fengshui.pass.view.DishCircleLayout;
 
 /**
- * The items around the bagua dish (BaGuaFramLayout): one card per item text. The screen gives each
+ * The items around the bagua dish (BaGuaFrameLayout): one card per item text. The screen gives each
  * card its text and may bring a position of the house (FangWei) to its front: the card then names
  * that position and whether it is lucky. A tap is counted under the item's analytics name.
  */

@@ -8,9 +8,9 @@ import com.velviria.fengshui.pass.view.DishCircleLayout;
  * The bagua dish of the house analysis (the app's DishCircleLayout) with a BaGuaAdapter's cards
  * around it. The dish is as wide as it may be, and no taller than the height it is given.
  */
-public class BaGuaFramLayout extends DishCircleLayout {
+public class BaGuaFrameLayout extends DishCircleLayout {
 
-    public BaGuaFramLayout(Context context, BaGuaAdapter adapter) {
+    public BaGuaFrameLayout(Context context, BaGuaAdapter adapter) {
         super(context, adapter);
     }
 
