@@ -33,14 +33,14 @@ public class SettingActivity extends ElreVanBaseActionBarActivity implements Vie
 		Intent intent = new Intent();
 		if (id == R.id.elrevan_plug_setting_about_us) {
 			intent.putExtra("title", getString(R.string.elrevan_plug_setting_about_us));
-			ActionBarBrower.startBrowser(this, "http://m.fortune.example/Index/aboutus", intent);
+			ActionBarBrowser.startBrowser(this, "http://m.fortune.example/Index/aboutus", intent);
 
 		} else if (id == R.id.elrevan_plug_setting_dashi) {
 			/**
 			 * 大师清算
 			 */
 			intent.putExtra("title", getString(R.string.elrevan_plug_setting_qingsuan));
-			ActionBarBrower.startBrowser(this, "http://m.fortune.example/Qinsuan/index2", intent);
+			ActionBarBrowser.startBrowser(this, "http://m.fortune.example/Qinsuan/index2", intent);
 		} else if (id == R.id.elrevan_plug_setting_xuetang) {
 			// 学堂
 			startActivity(new Intent(this, XueTangActivity.class));
@@ -51,7 +51,7 @@ public class SettingActivity extends ElreVanBaseActionBarActivity implements Vie
 		} else if (id == R.id.elrevan_plug_setting_main_zhe) {
 
 			intent.putExtra("title", getString(R.string.elrevan_plug_setting_main_zhe));
-			ActionBarBrower.startBrowser(this, "http://m.fortune.example/Index/pronouncement", intent);
+			ActionBarBrowser.startBrowser(this, "http://m.fortune.example/Index/pronouncement", intent);
 
 		} else if (id == R.id.elrevan_plug_setting_notify) {
 			startActivity(new Intent(this, YunChengSettingActivity.class));
