@@ -17,7 +17,7 @@ public class SupportFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        _mActivity = (FragmentActivity) requireActivity();
+        _mActivity = requireActivity();
     }
 
     public void loadRootFragment(int containerId, SupportFragment toFragment) {

@@ -214,7 +214,7 @@ public class CbgChoiceActivity extends CbgBaseActivity {
 				float discount = model.getDiscount();
 
 				if(model.getDiscount()!=0){
-					discount = (float) (model.getDiscount()/10);
+					discount = model.getDiscount()/10;
 
 				}
 				return format.format(discount) + "折";

@@ -354,8 +354,8 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
      * The order id is kept under "order_lastid", with an empty default when none is stored.
      */
     protected OrderMap getLastOrder() {
-        Logger.log("test1", "------+" + (String) getFslpApplication().getCachedValueOrDefault("order_lastid", ""));
-        return OrderHelper.getOrder(this, (String) getFslpApplication().getCachedValueOrDefault("order_lastid", ""));
+        Logger.log("test1", "------+" + getFslpApplication().getCachedValueOrDefault("order_lastid", ""));
+        return OrderHelper.getOrder(this, getFslpApplication().getCachedValueOrDefault("order_lastid", ""));
     }
 
     /**

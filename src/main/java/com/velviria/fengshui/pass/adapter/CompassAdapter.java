@@ -59,7 +59,7 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
         final int pos = position;// 下标
         final CompassBean compassBean = compassList.get(position);// 对应罗盘bean
         // 缩略图
-        int size = (int) AutoSizeUtils.dp2px(activity, 50);
+        int size = AutoSizeUtils.dp2px(activity, 50);
         Glide.with(activity).load(compassBean.getThumbnail()).apply(new RequestOptions().override(size, size)).into(holder.luopanImage);
 
         // 标题

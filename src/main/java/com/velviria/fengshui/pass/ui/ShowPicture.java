@@ -110,9 +110,9 @@ public class ShowPicture extends FslpBaseTitleActivity {
             // the screen keeps 1. A rounded 0 is treated by BitmapFactory as 1.
             if (photoH > h || photoW > w) {
                 if (photoW > photoH) {
-                    s = (int) Math.round(photoH / h);
+                    s = Math.round(photoH / h);
                 } else {
-                    s = (int) Math.round(photoW / w);
+                    s = Math.round(photoW / w);
                 }
             }
             scale = s;

@@ -52,7 +52,7 @@ public class ContactOrderChecker {
                     if (!TextUtils.isEmpty(extend)) {
                         try {
                             JSONObject jsonObject = new JSONObject(extend);
-                            int year = (int) jsonObject.getInt("year");
+                            int year = jsonObject.getInt("year");
                             if (year != 0) {
                                 return true;
                             }
@@ -82,7 +82,7 @@ public class ContactOrderChecker {
                     if (!TextUtils.isEmpty(extend)) {
                         try {
                             JSONObject jsonObject = new JSONObject(extend);
-                            int year = (int) jsonObject.getInt("year");
+                            int year = jsonObject.getInt("year");
                             // Exact match only: an order for 2019 does not satisfy a query for
                             // 2020.
                             if (liunianYear == year) {
@@ -117,7 +117,7 @@ public class ContactOrderChecker {
                     if (!TextUtils.isEmpty(extend)) {
                         try {
                             JSONObject jsonObject = new JSONObject(extend);
-                            String month = (String) jsonObject.getString("month");
+                            String month = jsonObject.getString("month");
                             paid = !TextUtils.isEmpty(month);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -148,7 +148,7 @@ public class ContactOrderChecker {
                     if (!TextUtils.isEmpty(extend)) {
                         try {
                             JSONObject jsonObject = new JSONObject(extend);
-                            String month = (String) jsonObject.getString("month");
+                            String month = jsonObject.getString("month");
                             // 格式为 yyyyMM
                             int year = Integer.parseInt(month.substring(0, 4));
                             int mon = Integer.parseInt(month.substring(4, 6));

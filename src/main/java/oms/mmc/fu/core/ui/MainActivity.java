@@ -160,7 +160,7 @@ public class MainActivity extends FyBaseActivity implements View.OnClickListener
 
 		// Dialog width is the screen width minus 29 dp. At density 3 that is 87 px, so a 1080 px
 		// screen gives 993 px.
-		lp.width = (int) (display.getWidth() - AppUtils.dipToPx(this, 29.0F)); // 设置宽度
+		lp.width = display.getWidth() - AppUtils.dipToPx(this, 29.0F); // 设置宽度
 
 		commentDialog.getWindow().setAttributes(lp);
 
@@ -181,7 +181,7 @@ public class MainActivity extends FyBaseActivity implements View.OnClickListener
 		Display display = getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
-		lp.width = (int) (display.getWidth() - AppUtils.dipToPx(this, 29.0F)); // 设置宽度
+		lp.width = display.getWidth() - AppUtils.dipToPx(this, 29.0F); // 设置宽度
 
 		dialog.getWindow().setAttributes(lp);
 

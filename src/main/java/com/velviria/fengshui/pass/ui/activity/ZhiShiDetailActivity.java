@@ -209,7 +209,7 @@ public class ZhiShiDetailActivity extends FslpBaseActivity implements ZhiShiAdap
                 final String item = info.get(i);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 90% of the screen width, e.g. 1080 px gives 972 px.
-                layoutParams.width = (int) ((int) (ResUtils.getResources().getDisplayMetrics().widthPixels) * 0.9);
+                layoutParams.width = (int) (ResUtils.getResources().getDisplayMetrics().widthPixels * 0.9);
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 ImageView imageView = new ResizableImageView(this);

@@ -325,7 +325,7 @@ public class MingGongFactory {
      */
     public static MingGongFactory getInstance(Context paramContext) {
         if (cachedInstance != null) {
-            MingGongFactory localMingGongFactory = (MingGongFactory) cachedInstance.get();
+            MingGongFactory localMingGongFactory = cachedInstance.get();
             if (localMingGongFactory != null)
                 return localMingGongFactory;
         }
@@ -1276,7 +1276,7 @@ public class MingGongFactory {
      * being present.
      */
     public Star findStar(String paramString) {
-        Star localStar = (Star) this.starMap.get(paramString);
+        Star localStar = this.starMap.get(paramString);
         if (localStar == null)
             return null;
         return localStar.copy();
@@ -1320,7 +1320,7 @@ public class MingGongFactory {
         // This local gongNames shadows the field; it and arrayOfInt2 and arrayOfInt4 are all
         // indexed by palace number.
         for (int j = 0; j < gongNames.length; j++) {
-            GongData localGongData = (GongData) mingpan_gong_List.get(j);
+            GongData localGongData = mingpan_gong_List.get(j);
             localGongData.name = gongNames[j];
             localGongData.stem = arrayOfInt2[j];
             localGongData.values = arrayOfInt4[j];
@@ -1384,7 +1384,7 @@ public class MingGongFactory {
                                                                         // taiSuiShaLuIds each need twelve entries. Each ring
                                                                         // star carries its palace k in brightness.
                                                                         for (int k = 0; k < gongLimits.length; k++) {
-                                                                            GongData dataPalace = (GongData) mingpan_gong_List.get(k);
+                                                                            GongData dataPalace = mingpan_gong_List.get(k);
                                                                             dataPalace.limits = gongLimits[k];
                                                                             dataPalace.primaryStar = placeStar(this.changShengIds[changshengPositions[k]], k);
                                                                             dataPalace.secondaryStar = placeStar(this.boShiIds[changshengGongPaiciPositions[k]], k);

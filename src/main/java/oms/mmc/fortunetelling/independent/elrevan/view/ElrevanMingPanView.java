@@ -123,7 +123,7 @@ public class ElrevanMingPanView extends MingPanView2 {
         }
         // Estimated width of the name block, used to centre it in the cell. With labelSize 20,
         // fontSize 12 and w 200 it is 96, so dw = 100 - 48 = 52.
-        int gongText = (int) (labelSize * 3 + fontSize * 3);
+        int gongText = labelSize * 3 + fontSize * 3;
         int dw = w / 2 - gongText / 2;
         textX = textX + dw;
         // Palace names stack upward from the bottom: natal, then da xian, then liu nian, each
