@@ -132,7 +132,7 @@ public class BackDaoliangDialog extends Dialog {
      */
     private void initApk() {
         //init data from local
-        mApkBeanList = ((ApkListBean) new Gson().fromJson(Contants.BACK_DAOLIANG_LOCAL_DATAS, ApkListBean.class)).getList();
+        mApkBeanList = new Gson().fromJson(Contants.BACK_DAOLIANG_LOCAL_DATAS, ApkListBean.class).getList();
 
         //init currentApkSort
         //save last Apk Sort from preferences

@@ -319,7 +319,7 @@ public class LampDetailActivity extends AppCompatActivity {
         if (flowEntities.size() <= 0) {
             // 生成 10 个飘落的光点
             for (int i = 0; i < 10; i++) {
-                float speed = (float) (0.5f);
+                float speed = 0.5f;
                 double degree = 60 * Math.random();
                 flowEntities.add(new DotParticle(degree, speed, flowView));
             }

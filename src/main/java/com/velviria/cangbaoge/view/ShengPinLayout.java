@@ -829,7 +829,7 @@ public class ShengPinLayout extends FrameLayout {
 		params.height = mQiYuanBtn.getMeasuredHeight();
 
 		params.leftMargin = (int) ((width - width / 4.0f) - (mQiYuanBtn.getWidth() / 2));
-		params.topMargin = (int) (h - 156);
+		params.topMargin = h - 156;
 		mQiYuanBtn.setLayoutParams(params);
 
 		// 光
@@ -870,8 +870,8 @@ public class ShengPinLayout extends FrameLayout {
 
 
 		FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) mGongXiaoEdge.getLayoutParams();
-		params1.topMargin = (int) ((mDotHeight / 7) + y);
-		params1.leftMargin = (int) (width - mGongXiaoEdge.getMeasuredWidth());
+		params1.topMargin = (mDotHeight / 7) + y;
+		params1.leftMargin = width - mGongXiaoEdge.getMeasuredWidth();
 		params1.width = (int) (107 * scale);
 		params1.height = (int) (212 * scale);
 		mGongXiaoEdge.setLayoutParams(params1);

@@ -83,7 +83,7 @@ public class FenxiDianpingActivity extends FslpBaseShareActivity {
 		String fx = OrientationUtils.getOrientationById(this, fangxiang);
 		str = new SpannableString(getString(R.string.fslp_fenxi_dp_fangxiang,
 				fx));
-		dpNoticeText.append((CharSequence) str);
+		dpNoticeText.append(str);
 
 		int color = resources.getColor(R.color.fslp_fenxi_text_color);
 		// The spans carry no color, so this single text color applies to every appended line.
