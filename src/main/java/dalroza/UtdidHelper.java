@@ -37,10 +37,10 @@ public class UtdidHelper {
 	}
 
 	private static void writeSystemSetting(Context context, String key, String value) {
-		// 0 is PackageManager.PERMISSION_GRANTED. Without that permission nothing is stored, and
-		// getUtdid creates a new temporary id on every call.
+		// Without WRITE_SETTINGS nothing is stored, and getUtdid creates a new temporary id on every
+		// call.
 		if (context.getPackageManager().checkPermission(
-				android.Manifest.permission.WRITE_SETTINGS, context.getPackageName()) == 0) {
+				android.Manifest.permission.WRITE_SETTINGS, context.getPackageName()) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
 			Settings.System.putString(context.getContentResolver(), key, value);
 		}
 	}

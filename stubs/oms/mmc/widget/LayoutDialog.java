@@ -25,8 +25,8 @@ public class LayoutDialog extends CustomDialog {
     public void setButtons(int positiveText, int negativeText, final DialogInterface.OnClickListener listener) {
         buttonRow = new LinearLayout(getContext());
         buttonRow.setBackgroundColor(Color.WHITE);
-        buttonRow.addView(button(positiveText, DialogInterface.BUTTON_POSITIVE, listener), new LinearLayout.LayoutParams(0, -2, 1f));
-        buttonRow.addView(button(negativeText, DialogInterface.BUTTON_NEGATIVE, listener), new LinearLayout.LayoutParams(0, -2, 1f));
+        buttonRow.addView(button(positiveText, DialogInterface.BUTTON_POSITIVE, listener), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        buttonRow.addView(button(negativeText, DialogInterface.BUTTON_NEGATIVE, listener), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (content != null) {
             setContentView(content);
         }

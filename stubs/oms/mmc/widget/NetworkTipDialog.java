@@ -54,8 +54,8 @@ public class NetworkTipDialog extends BaseDialog {
                 dismiss();
             }
         });
-        row.addView(settings, new LinearLayout.LayoutParams(0, -2, 1f));
-        row.addView(close, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(settings, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        row.addView(close, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         card.addView(row);
         setContentView(card);
     }

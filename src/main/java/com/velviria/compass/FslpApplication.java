@@ -45,8 +45,7 @@ public class FslpApplication extends FslpMiddleApplication {
     }
 
     public SharedPreferences getSettings() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return getSharedPreferences("settings", 0);
+        return getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
     
     public boolean isDebug() {

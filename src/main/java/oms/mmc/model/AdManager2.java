@@ -50,14 +50,14 @@ public class AdManager2 {
 
 	public AdManager2(Context context) {
 		this.context = context;
-		prefs = context.getSharedPreferences("ADLOGIC", 0);
+		prefs = context.getSharedPreferences("ADLOGIC", Context.MODE_PRIVATE);
 		json = prefs.getString("json", null);
 
 		// A fresh response only updates prefs, not the json field. A new ad is therefore used only
 		// by the next AdManager2 created.
 		if (json == null || !isRequestedToday()) {
 			String url = ApiUrls.getNewLingjiInfoUrl();
-			HttpRequest request = new HttpRequest.Builder(url).setRetryPolicy(7000, 2, 1).setMethod(0).build();
+			HttpRequest request = new HttpRequest.Builder(url).setRetryPolicy(7000, 2, 1).setMethod(HttpRequest.METHOD_GET).build();
 			HttpRequestManager.getInstance(context).request(request, new HttpCallback<String>() {
 				@Override
 				public void onSuccess(final String s) {
@@ -203,7 +203,7 @@ public class AdManager2 {
 			if (!image.getParentFile().exists()) {
 				image.getParentFile().mkdirs();
 			}
-			HttpRequest request = new HttpRequest.Builder(imgUrl).setRetryPolicy(7000, 2, 1).setMethod(0).build();
+			HttpRequest request = new HttpRequest.Builder(imgUrl).setRetryPolicy(7000, 2, 1).setMethod(HttpRequest.METHOD_GET).build();
 			HttpRequestManager.getInstance(context).download(request, image, new HttpCallback<String>() {
 				@Override
 				public void onSuccess(String s) {

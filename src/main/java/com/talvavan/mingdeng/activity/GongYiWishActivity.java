@@ -321,10 +321,9 @@ public class GongYiWishActivity extends AppCompatActivity {
                 declarationDialog.dismiss();
 
                 Intent intent = new Intent();
-                // This compiles only because MyLampModel is Serializable or Parcelable. -1 is
-                // RESULT_OK.
+                // This compiles only because MyLampModel is Serializable or Parcelable.
                 intent.putExtra("data", model);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

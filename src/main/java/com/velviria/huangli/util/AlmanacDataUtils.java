@@ -75,8 +75,7 @@ public class AlmanacDataUtils implements HuangLiConstants {
     }
 
     public static CalendarDay[][] buildMonthMonthDayInfo(Context context, Calendar calendar) {
-        // Calendar field 1 is YEAR and 2 is MONTH.
-        return buildMonthMonthDayInfo(context, calendar.get(1), calendar.get(2));
+        return buildMonthMonthDayInfo(context, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
     }
 
     public static AlmanacManager getFactory(Context context) {

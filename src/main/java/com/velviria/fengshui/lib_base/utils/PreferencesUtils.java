@@ -112,23 +112,23 @@ public class PreferencesUtils {
      */
     public static String getDefaultPersonId(Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         return settings.getString("default_person_id", null);
 
     }
 
     public static int getLasOrderUpCount(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         return settings.getInt("order_upload_record", 0);
     }
 
     public static int getLasRecordUpCount(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         return settings.getInt("record_upload_record", 0);
     }
 
     public static long getLastTime(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         // -1 means no notify time has been saved yet.
         return settings.getLong("last_notify_time", -1);
     }
@@ -209,28 +209,28 @@ public class PreferencesUtils {
     }
 
     public static void setDefaultPersonId(Context context, String id) {
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("default_person_id", id);
         editor.commit();
     }
 
     public static void setLasOrderUpCount(Context context, int count) {
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("order_upload_record", count);
         editor.commit();
     }
 
     public static void setLasRecordUpCount(Context context, int count) {
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("record_upload_record", count);
         editor.commit();
     }
 
     public static void setLastTime(Context context, long l) {
-        SharedPreferences settings = context.getSharedPreferences("dade_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("dade_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong("last_notify_time", l);
         editor.commit();

@@ -54,8 +54,8 @@ public class MarQueeView extends HorizontalScrollView {
         mAnimator = ObjectAnimator.ofFloat(mMarQueeHsv, "translationX", 0);
         mAnimator.setInterpolator(new LinearInterpolator());
         // 重新开始, 无限循环
-        mAnimator.setRepeatMode(1);
-        mAnimator.setRepeatCount(-1);
+        mAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        mAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {

@@ -31,6 +31,8 @@ import oms.mmc.fortunetelling.independent.elrevan.view.MingPanView;
 import oms.mmc.pay.OnPayListener;
 import oms.mmc.widget.NewController;
 
+import java.util.Calendar;
+
 public class LiuNianActivity extends ElreVanBaseActionBarActivity implements View.OnClickListener, OnPayListener {
 	private MingPanView mingPanView;
 	MingPanAdapter mingPanAdapter;
@@ -312,7 +314,7 @@ public class LiuNianActivity extends ElreVanBaseActionBarActivity implements Vie
 		// Order matters here: person is needed for birth time and gender to build mingPan, and
 		// initViews needs both person and mingPan.
 		person = PersonInfoProvider.findPerson(getActivity(), personId);
-		personValue = person.getBirthCalendar().get(1);
+		personValue = person.getBirthCalendar().get(Calendar.YEAR);
 		showSetupFragment();
 		mingPan = MingGongFactory.getInstance(getActivity()).createMingPan(getActivity(), person.getBirthday(), person.getGender());
 		

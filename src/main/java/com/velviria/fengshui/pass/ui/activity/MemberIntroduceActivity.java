@@ -335,9 +335,9 @@ public class MemberIntroduceActivity extends FslpBaseActivity {
     protected void styleRightButton(Button rightButton) {
         super.styleRightButton(rightButton);
         ViewGroup.LayoutParams layoutParams = rightButton.getLayoutParams();
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the button sizes to its text.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        // The button sizes to its text.
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         rightButton.setLayoutParams(layoutParams);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("协议");

@@ -49,8 +49,8 @@ public class LoadingDialog extends Dialog {
                 return v;
             }
         });
-        // -1 is ValueAnimator.INFINITE, so the rotation runs until it is cancelled in dismiss.
-        rotateAnimator.setRepeatCount(-1);
+        // The rotation runs until it is cancelled in dismiss.
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
     }
 
     protected void initView() {

@@ -512,9 +512,8 @@ public class TakeFangweiFragment extends AbsOrientationPositionFragment implemen
         if (mWakeLock != null) {
             mWakeLock.release();
         }
-        // Mode 0 is MODE_PRIVATE. The selected compass type is saved each time the fragment
-        // pauses.
-        SharedPreferences settings = getActivity().getSharedPreferences("Professionalcompass", 0);
+        // The selected compass type is saved each time the fragment pauses.
+        SharedPreferences settings = getActivity().getSharedPreferences("Professionalcompass", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("luopanType", typeIndex);
         editor.apply();
