@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.talvavan.pay.PayManager;
 import com.talvavan.pay.http.PayApi;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -133,7 +134,7 @@ public class PriceHelper {
     }
 
     public static void handlePayResult(int requestCode, int resultCode, @Nullable Intent data, PayResultCallback callback) {
-        if (requestCode == 567 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PayManager.PAY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int payStatus = data.getIntExtra("pay_status", 0);
                 if (payStatus == 2) {

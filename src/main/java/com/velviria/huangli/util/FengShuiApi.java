@@ -135,7 +135,7 @@ public class FengShuiApi extends BaseApi {
         // Type 0 requests "zeri" and any other value requests "zeshi". REQ_TAG lets callers cancel
         // by tag.
         HttpRequest.Builder req = new HttpRequest.Builder("https://almanac.example/api/v3/choice/all.json")
-                .setMethod(0)
+                .setMethod(HttpRequest.METHOD_GET)
                 .setRetryPolicy(6000, 0, 1f)
                 .addParam("type", type == 0 ? "zeri" : "zeshi");
         req.addParam(buildCommonParams(context));
