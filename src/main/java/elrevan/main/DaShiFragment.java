@@ -89,9 +89,7 @@ public class DaShiFragment extends ElrevanBaseFragment implements View.OnClickLi
 		String msg = msgs[x];
 		int start = msg.indexOf("【");
 		int end = msg.indexOf("】");
-		SpannableString spannableString=    new SpannableString( msg);
-		
-		return spannableString;
+		return new SpannableString( msg);
 	}
 
 	@SuppressLint("HandlerLeak")

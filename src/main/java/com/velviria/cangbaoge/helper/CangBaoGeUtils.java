@@ -12,8 +12,7 @@ import java.util.List;
 public class CangBaoGeUtils {
 
     public static SQLiteDatabase getCbgDb(Context context) {
-        SQLiteDatabase cbgDb = CangBaoGeDbManager.getInstance(context).getCbgDbHelper();
-        return cbgDb;
+        return CangBaoGeDbManager.getInstance(context).getCbgDbHelper();
     }
 
     /**

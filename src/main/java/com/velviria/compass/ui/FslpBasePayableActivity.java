@@ -97,7 +97,6 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
         // and 0, gives row 0. The array needs at least five rows.
         String[] name = getResources().getStringArray(R.array.fslp_myorder_name);
 
-        String s = "";
         int arrIndex = 0;
 
         if (index == 1 || index == 2 || index == 5) {
@@ -112,10 +111,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
         }
 
 
-        s = name[arrIndex];
-
-
-        return s;
+        return name[arrIndex];
     }
 
 

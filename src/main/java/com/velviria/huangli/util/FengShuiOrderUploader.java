@@ -50,8 +50,7 @@ public class FengShuiOrderUploader {
         // quote() escapes each value, and String.valueOf turns a null argument into the text
         // "null" instead of failing. fw fills both extend_info.fw and service.
         String str = "{\"records\":[{\"extend_info\":{\"deg\":-1,\"fw\":" + JSONObject.quote(String.valueOf(fw)) + "},\"note\":\"\",\"order_sn\":" + JSONObject.quote(String.valueOf(order_sn)) + ",\"service\":" + JSONObject.quote(String.valueOf(fw)) + "}]}";
-        JSONObject jsonObject = new JSONObject(str);
-        return jsonObject;
+        return new JSONObject(str);
     }
 
     /**

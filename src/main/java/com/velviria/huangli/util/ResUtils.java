@@ -88,8 +88,7 @@ public class ResUtils {
     public static int getDayDrawableLarge(Context context, int day) {
         Resources resources = context.getResources();
         // Day 5 looks up alc_wdt_solar_5. It returns 0 when no such drawable exists.
-        int id = resources.getIdentifier("alc_wdt_solar_" + day, "drawable", context.getPackageName());
-        return id;
+        return resources.getIdentifier("alc_wdt_solar_" + day, "drawable", context.getPackageName());
     }
 
 

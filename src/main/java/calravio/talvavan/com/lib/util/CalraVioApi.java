@@ -143,8 +143,7 @@ public class CalraVioApi {
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.US);
 
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String str = dateFormat.format(dd);
-        return str;
+        return dateFormat.format(dd);
     }
 
     public static String getVerName(Context context){

@@ -30,8 +30,7 @@ public class AdViewBinder {
         long startTime = DateUtils.getDate(startTimeString);
         long endTime = DateUtils.getDate(endTimeString);
         // Both ends are inclusive, so an ad shows at exactly its start and end times.
-        boolean b = startTime <= currentTime && currentTime <= endTime;
-        return b;
+        return startTime <= currentTime && currentTime <= endTime;
     }
 
     private static boolean isAdActive(JSONObject o) {

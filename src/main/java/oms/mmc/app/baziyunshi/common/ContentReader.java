@@ -56,8 +56,7 @@ public class ContentReader {
 		InputStream in = null;
 		try {
 			in = openDataSource(context, name);
-			List<XmlResult> list = XmlParser.parserXml(in, id);
-			return list;
+			return XmlParser.parserXml(in, id);
 		} finally {
 			if (in != null) {
 				try {

@@ -39,8 +39,7 @@ public class DotPrefs {
 	public static boolean isShow(Context context, String key) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		// A key that was never written counts as shown, so a dot appears until notShow marks it.
-		boolean isShowDot = sp.getBoolean(key, true);
-		return isShowDot;
+		return sp.getBoolean(key, true);
 	}
 
 	/**

@@ -13,8 +13,7 @@ public class VipBannerHelper {
 	// 获取实例对象
 	public static VipBannerHelper getInstance() {
 		// Each call returns a new object; this is not a shared singleton.
-		VipBannerHelper vipBannerHelper = new VipBannerHelper();
-		return vipBannerHelper;
+		return new VipBannerHelper();
 	}
 
 	/**

@@ -29,18 +29,15 @@ public class XmlParser {
 	}
 
 	private static String readId(XmlPullParser parser) {
-		String id = parser.getAttributeValue(null, "id");
-		return id;
+		return parser.getAttributeValue(null, "id");
 	}
 
 	private static String readName(XmlPullParser parser) {
-		String name = parser.getAttributeValue(null, "name");
-		return name;
+		return parser.getAttributeValue(null, "name");
 	}
 
 	private static String readValue(XmlPullParser parser) {
-		String value = parser.getAttributeValue(null, "value");
-		return value;
+		return parser.getAttributeValue(null, "value");
 	}
 	
 	/**

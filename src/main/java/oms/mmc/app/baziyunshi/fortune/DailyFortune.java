@@ -177,8 +177,7 @@ public class DailyFortune {
      */
     public static int getJiXiong(int hourIndex){
     	int hourZhiOffset = getHourZhiOffset(hourIndex);
-    	int jixiong=jiXiongTable[hourZhiOffset];
-    	return jixiong;
+    	return jiXiongTable[hourZhiOffset];
     }
     
     public static int getJianchuShierShenIndex(Calendar cal_today){
@@ -216,14 +215,12 @@ public class DailyFortune {
     }
 
     public static  Lunar getTodayLunar() {
-		Lunar mLunar=DateUtil.solarToLundar(Calendar.getInstance());
-		return mLunar;
+		return DateUtil.solarToLundar(Calendar.getInstance());
   
     }
     public static int getUserXiyongshenIndex(Context context,Lunar lunar){
     	
-    	int xiyongshenIndex = new YongShenCalculator(lunar,context).getXiyongshenIndex();
-    	return xiyongshenIndex;
+    	return new YongShenCalculator(lunar,context).getXiyongshenIndex();
     	
     }
 	/**

@@ -27,7 +27,6 @@ public class UserDates {
 		Calendar calendar = Calendar.getInstance();
     	calendar.setTimeInMillis(PayManager.getDate(user.getContact().getBirthday()));
     	// Same birthday as getUserDate, converted to the lunar calendar.
-    	Lunar mLunar = DateUtil.solarToLundar(calendar);
-		return mLunar;
+    	return DateUtil.solarToLundar(calendar);
 	}
 }

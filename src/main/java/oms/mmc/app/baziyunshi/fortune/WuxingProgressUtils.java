@@ -17,8 +17,7 @@ public class WuxingProgressUtils {
 	 * Returns the proportion text unparsed, for display next to the number.
 	 */
 	public static String getGoldProgressStr(Lunar lunar){
-		String goldProportionStr = WuxingProportions.getGoldProportionStr(lunar);
-		return goldProportionStr;
+		return WuxingProportions.getGoldProportionStr(lunar);
 	}
 	
 	/**
@@ -30,8 +29,7 @@ public class WuxingProgressUtils {
           return Integer.parseInt(wood.substring(0, 2));
 	}
 	public static String getWoodProgressStr(Lunar lunar){
-        String wood=WuxingProportions.getWoodProportionStr(lunar);
-        return wood;
+        return WuxingProportions.getWoodProportionStr(lunar);
 }
 	
 	public static int getEarthProgress(Lunar lunar){
@@ -39,8 +37,7 @@ public class WuxingProgressUtils {
           return Integer.parseInt(earth.substring(0, 2));
 }
 	public static String getEarthProgressStr(Lunar lunar){
-        String earth=WuxingProportions.getEarthProportionStr(lunar);
-        return earth;
+        return WuxingProportions.getEarthProportionStr(lunar);
 }
 	
 	
@@ -49,15 +46,13 @@ public class WuxingProgressUtils {
           return Integer.parseInt(water.substring(0, 2));
 }
 	public static String getWaterProgressStr(Lunar lunar){
-        String water=WuxingProportions.getWaterProportionStr(lunar);
-        return water;
+        return WuxingProportions.getWaterProportionStr(lunar);
 }
 	public static int getFireProgress(Lunar lunar){
           String fire=WuxingProportions.getFireProportionStr(lunar);
           return Integer.parseInt(fire.substring(0, 2));
 }
 	public static String getFireProgressStr(Lunar lunar){
-        String fire=WuxingProportions.getFireProportionStr(lunar);
-        return fire;
+        return WuxingProportions.getFireProportionStr(lunar);
 }
 }

@@ -117,8 +117,7 @@ public class WuxingProportions {
     	// runs twice here, once directly and once inside getWuxingCount.
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 0);
-    	String strs = BaziTextFormatter.percent(a, wuxings.length);
-    	return strs;
+    	return BaziTextFormatter.percent(a, wuxings.length);
     }
 
     /**
@@ -127,8 +126,7 @@ public class WuxingProportions {
     public static String getWoodProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 1);
-    	String strs = BaziTextFormatter.percent(a, wuxings.length);
-    	return strs;
+    	return BaziTextFormatter.percent(a, wuxings.length);
     }
     
     /**
@@ -137,8 +135,7 @@ public class WuxingProportions {
     public static String getWaterProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 2);
-    	String strs = BaziTextFormatter.percent(a, wuxings.length);
-    	return strs;
+    	return BaziTextFormatter.percent(a, wuxings.length);
     }
     
     /**
@@ -147,8 +144,7 @@ public class WuxingProportions {
     public static String getFireProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 3);
-    	String strs = BaziTextFormatter.percent(a, wuxings.length);
-    	return strs;
+    	return BaziTextFormatter.percent(a, wuxings.length);
     }
     
     /**
@@ -157,7 +153,6 @@ public class WuxingProportions {
     public static String getEarthProportionStr(Lunar lunar) {
     	int[] wuxings = getWuxings(lunar);
     	int a = getWuxingCount(lunar, 4);
-    	String strs = BaziTextFormatter.percent(a, wuxings.length);
-    	return strs;
+    	return BaziTextFormatter.percent(a, wuxings.length);
     }
 }

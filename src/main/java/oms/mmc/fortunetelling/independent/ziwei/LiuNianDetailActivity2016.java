@@ -156,8 +156,7 @@ public class LiuNianDetailActivity2016 extends ElreVanBaseActionBarActivity {
 		}
 
 		LiuNianDataReader adapter = new LiuNianDataReader(this);
-		List<LiuNianDataReader.LiuNianStarItem> list = adapter.getYunChengData(currentPos, starArray);
-		return list;
+		return adapter.getYunChengData(currentPos, starArray);
 	}
 
 	/**

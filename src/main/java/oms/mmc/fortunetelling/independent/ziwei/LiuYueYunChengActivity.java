@@ -490,8 +490,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
         String buildStarDescription = buildStarDescription(gongIndex, 0);
         if (buildStarDescription == null)
             return null;
-        String starDesc = buildStarDescription;
-        return starDesc;
+        return buildStarDescription;
     }
 
     private Star findMatchingStar(Star star) {

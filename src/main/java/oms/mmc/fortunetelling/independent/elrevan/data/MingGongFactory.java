@@ -978,8 +978,7 @@ public class MingGongFactory {
      * Palaces five ahead and five behind: 3 gives 8 and 10.
      */
     private int[] computeOppositeAspects(int primaryIndex) {
-        int[] aspects = new int[]{wrapDiZhiIndex(primaryIndex + 5), wrapDiZhiIndex(primaryIndex - 5)};
-        return aspects;
+        return new int[]{wrapDiZhiIndex(primaryIndex + 5), wrapDiZhiIndex(primaryIndex - 5)};
     }
 
 

@@ -129,8 +129,7 @@ public abstract class ElrevanDataSource {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = factory.newDocumentBuilder();
         if (in == null) return null;
-        Document document = builder.parse(in);
-        return document;
+        return builder.parse(in);
     }
 
     public InputStream getInputStream(int index) throws IOException {

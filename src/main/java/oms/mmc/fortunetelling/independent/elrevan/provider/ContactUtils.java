@@ -65,8 +65,7 @@ public class ContactUtils {
 		return calendar;
 	}
 	public static Lunar getLunar(ContactWrapper wrapper){
-		Lunar lunar = DateUtil.solarToLundar(getCalendar(wrapper));
-		return lunar;
+		return DateUtil.solarToLundar(getCalendar(wrapper));
 	}
 	/**
 	 * Only gender 1 counts as a boy; a null wrapper gives false.

@@ -100,8 +100,7 @@ public final class ElrevanUtil {
 
     public static boolean isHideAd(Context context){
         // Defaults to false until hideAd has been called once, so ads show on a fresh install.
-        boolean isHide = getSharePreferences(context).getBoolean(ELREVAN_HEIDE_AD,false);
-        return isHide;
+        return getSharePreferences(context).getBoolean(ELREVAN_HEIDE_AD,false);
     }
 
     public static void hideAd(Context context){

@@ -59,8 +59,7 @@ public class AssetDataLoader {
         Resources resources = context.getResources();
         AssetManager am = resources.getAssets();
         InputStream is = am.open(name);
-        InputSource inputSource = new InputSource(is);
-        return inputSource;
+        return new InputSource(is);
     }
 
     public static byte[] getKeyData(Context context) {
