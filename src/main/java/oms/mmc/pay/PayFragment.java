@@ -375,7 +375,7 @@ public class PayFragment extends BaseFragment implements MMCPayController.PayCal
         // decided.
         HttpRequest request = new HttpRequest.Builder(
                 PayUrls.getPrizeOverUrl()).setRetryPolicy(7000, 2, 1.0F)
-                .setMethod(1)
+                .setMethod(HttpRequest.METHOD_POST)
                 .addParam("prizeid", intentParams.prizeid)
                 .addParam("userid", intentParams.userid)
                 .addParam("devicesn", DeviceUtil.getUUID(getActivity()))

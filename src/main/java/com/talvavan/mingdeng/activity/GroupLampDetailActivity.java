@@ -404,7 +404,7 @@ public class GroupLampDetailActivity extends AppCompatActivity {
 
             }
         });
-        if (requestCode == 567) {
+        if (requestCode == PayManager.PAY_REQUEST_CODE) {
             int pay_status = data.getIntExtra("pay_status", 0);
             // 如果支付取消，判断是否需要弹出窗口
             if (pay_status == 4) {

@@ -617,9 +617,9 @@ public class LampDetailActivity extends AppCompatActivity {
             }
 
         }
-        if (requestCode == 567 && data != null) {
+        if (requestCode == PayManager.PAY_REQUEST_CODE && data != null) {
             int pay_stauts = data.getIntExtra("pay_status", 0);
-            // Only pay_status 4 on request 567 is handed to PayCancelHelper. Other statuses are
+            // Only pay_status 4 on the pay request is handed to PayCancelHelper. Other statuses are
             // ignored.
             if (pay_stauts == 4) {
                 PayCancelHelper.payCancel(this, new PayCancelHelper.OpenUrlCallback() {

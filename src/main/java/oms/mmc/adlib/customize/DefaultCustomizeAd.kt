@@ -108,8 +108,7 @@ class DefaultCustomizeAd : CustomizeAdApi() {
                 )
                 viewBinding = binding
                 mediaView = MediaView(parent.context)
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                binding.flVideo.addView(mediaView, -1, -2)
+                binding.flVideo.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             4 -> {
                 val binding = AdlibAdPictureSimpleBinding.inflate(
@@ -234,7 +233,7 @@ class DefaultCustomizeAd : CustomizeAdApi() {
                 val binding = AdlibAdVideoBinding.inflate(LayoutInflater.from(context))
                 viewBinding = binding
                 // In mode 5 the SDK's own adView fills flVideo, and no cover image is loaded.
-                binding.flVideo.addView(ad.adView, -1, -2)
+                binding.flVideo.addView(ad.adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             else -> {
                 val binding = AdlibAdPictureBigBinding.inflate(LayoutInflater.from(context))
@@ -303,7 +302,7 @@ class DefaultCustomizeAd : CustomizeAdApi() {
                 val videoView = NativeVideoView(parent.context)
                 // getVideoView later looks up this view as the first child of flVideo, so nothing
                 // may be added to flVideo before it.
-                binding.flVideo.addView(videoView, -1, -2)
+                binding.flVideo.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             2 -> {
                 val binding = AdlibAdPictureBigBinding.inflate(

@@ -178,8 +178,8 @@ public class LuopanTopAdapter extends BaseLuopanAdapter<List<Integer>> {
             }
         }
         initLuopan();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        // Full width, natural height.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.holder.baguaContainer.addView(luopanView, params);
         this.holder.selectView.notifyStatus(mCurRoomName);
         this.holder.selectView.setListener(new FslpSelectView.RoomSelectListener() {

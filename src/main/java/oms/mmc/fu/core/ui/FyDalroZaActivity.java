@@ -247,8 +247,8 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom == null) {
 					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).setDuration(2000L);
-					zoom.setRepeatMode(2);
-					zoom.setRepeatCount(-1);
+					zoom.setRepeatMode(com.nineoldandroids.animation.ValueAnimator.REVERSE);
+					zoom.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
 				}
 				// The tag is written only on this path, so a newly built animator is stored only
 				// after it has been started here.
@@ -297,8 +297,8 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) bckLight.getTag();
 				if (zoom == null) {
 					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bckLight, "alpha", new float[] {0f, 1f, 0f}).setDuration(6000L);
-					zoom.setRepeatMode(2);
-					zoom.setRepeatCount(-1);
+					zoom.setRepeatMode(com.nineoldandroids.animation.ValueAnimator.REVERSE);
+					zoom.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
 					bckLight.setTag(zoom);
 				}
 				zoom.start();
@@ -313,8 +313,8 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom == null) {
 					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).setDuration(2000L);
-					zoom.setRepeatMode(2);
-					zoom.setRepeatCount(-1);
+					zoom.setRepeatMode(com.nineoldandroids.animation.ValueAnimator.REVERSE);
+					zoom.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
 				}
 				if (!zoom.isRunning()) {
 					zoom.start();
@@ -336,8 +336,8 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) bckLight.getTag();
 				if (zoom == null) {
 					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bckLight, "alpha", new float[] {0f, 1f, 0f}).setDuration(6000L);
-					zoom.setRepeatMode(2);
-					zoom.setRepeatCount(-1);
+					zoom.setRepeatMode(com.nineoldandroids.animation.ValueAnimator.REVERSE);
+					zoom.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
 					bckLight.setTag(zoom);
 				}
 				zoom.start();
@@ -359,8 +359,8 @@ public class FyDalroZaActivity extends FyBasePayableActivity implements View.OnC
 				com.nineoldandroids.animation.ObjectAnimator zoom = (com.nineoldandroids.animation.ObjectAnimator) dalrozaView.getTag();
 				if (zoom == null) {
 					zoom = com.nineoldandroids.animation.ObjectAnimator.ofFloat(dalrozaView, "alpha", new float[] {0.65f, 1f, 0.65f}).setDuration(2000L);
-					zoom.setRepeatMode(2);
-					zoom.setRepeatCount(-1);
+					zoom.setRepeatMode(com.nineoldandroids.animation.ValueAnimator.REVERSE);
+					zoom.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
 				}
 				if (!zoom.isRunning()) {
 					zoom.start();

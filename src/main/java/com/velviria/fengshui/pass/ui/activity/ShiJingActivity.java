@@ -467,8 +467,8 @@ public class ShiJingActivity extends AbsOrientationActivity implements View.OnCl
             textView.setText(yiyi[i]);
             textView.setTextSize(13);
             textView.setTextColor(Color.WHITE);
-            // -1 is MATCH_PARENT, but width and height are overwritten below to 60dp by 22dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            // Width and height are overwritten below to 60dp by 22dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMarginEnd(DensityUtils.dip2px(this, 6));
             layoutParams.height = DensityUtils.dip2px(this, 22);
             layoutParams.width = DensityUtils.dip2px(this, 60);

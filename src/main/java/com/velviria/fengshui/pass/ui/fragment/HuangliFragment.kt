@@ -143,10 +143,9 @@ class HuangliFragment : LazyFragment(), View.OnClickListener,
         dateText = (calendar[Calendar.YEAR].toString() + '/'
                 + (if (month >= 10) "" + month else "0" + month)
                 + " 星期" + weekText)
-        // Field 5 is Calendar.DAY_OF_MONTH and field 11 below is Calendar.HOUR_OF_DAY.
-        dayText = calendar[5].toString()
+        dayText = calendar[Calendar.DAY_OF_MONTH].toString()
         shichenIndex = Lunar.getLunarTime(
-            calendar.get(11)
+            calendar.get(Calendar.HOUR_OF_DAY)
         )
         // A result of 12 is folded to 0, which keeps the index inside the 0..11 range walked by
         // the shichen loop below.
@@ -446,10 +445,9 @@ class HuangliFragment : LazyFragment(), View.OnClickListener,
         var k = 0
         while (k < info!!.size) {
             val j = k + 1
-            // -2 is WRAP_CONTENT for both width and height, and gravity 1 is
-            // Gravity.CENTER_HORIZONTAL.
-            val localLayoutParams = LinearLayout.LayoutParams(-2, -2)
-            localLayoutParams.gravity = 1
+            val localLayoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            localLayoutParams.gravity = Gravity.CENTER_HORIZONTAL
             val localTextView = TextView(activity)
             localTextView.text = info[k]
             // Entry 0 is the section title and is shown larger in opaque red (-0x10000 is

@@ -84,9 +84,9 @@ class MeiriYunShiFragment : LazyFragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 100 is the AddPersonActivity launch in ensurePersonExists. Any result other
-        // than 200, cancel included, closes the host activity, so this screen is never left open
+        // than RESULT_ADDED, cancel included, closes the host activity, so this screen is never left open
         // without a person.
-        if (requestCode == 100 && resultCode != 200) {
+        if (requestCode == 100 && resultCode != AddPersonActivity.RESULT_ADDED) {
             activity?.finish()
         }
     }
