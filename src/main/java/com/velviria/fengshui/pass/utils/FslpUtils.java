@@ -120,7 +120,6 @@ public class FslpUtils implements AppConfig {
 
     public static double formatNum(double doubleData, int remNum, boolean powerUp) {
 
-        double re = 0.0;
         String db=BigDecimal.valueOf(doubleData).toPlainString();
 
         // Whole values such as "3" get ".0" added so the split below always yields a fraction part
@@ -160,18 +159,13 @@ public class FslpUtils implements AppConfig {
             }
         }
 
-        re= Double.valueOf(db);
-
-        return re;
+        return Double.valueOf(db);
     }
 
     public static float formatNum(float floatData,int remNum,boolean powerUp){
-        float result=0;
-
         // Rounds through the double overload and its decimal string, then parses the result back
         // to float.
-        result=Float.valueOf(""+formatNum((double)floatData,remNum,powerUp));
-        return result;
+        return Float.valueOf(""+formatNum((double)floatData,remNum,powerUp));
     }
 
     public static InputStream getInputStream(Context mContext, String file, String fileName) {

@@ -32,7 +32,6 @@ public class LiuYueUtils {
     // 农历月初一转公历；非起始月时按偏移月数推算
     private static Calendar lunarMonthToCalendar(Lunar lunarsolar, boolean isFirst, int dayEx) {
 
-        Calendar calendar = null;
         int year = lunarsolar.getLunarYear();
         int month = lunarsolar.getLunarMonth();
         if (!isFirst) {
@@ -42,9 +41,7 @@ public class LiuYueUtils {
                 month = (month - 1) % 12 + 1;
             }
         }
-        calendar = DateUtil.lundarToSolar(year, month, 1);
-
-        return calendar;
+        return DateUtil.lundarToSolar(year, month, 1);
     }
 
     public static long[] getEfficialTime(Lunar curlunar, int size) {
