@@ -30,7 +30,7 @@ import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.ui.BaseDisPlayActivity;
 import com.velviria.fengshui.pass.lingji.route.ActionRouter;
 import com.velviria.fengshui.pass.lingji.config.LingjiConfig;
-import com.velviria.fengshui.pass.module.bean.VipCoupleEntiy;
+import com.velviria.fengshui.pass.module.bean.VipCoupleEntity;
 import com.velviria.fengshui.pass.ui.fragment.MyCouponsFragment;
 import com.velviria.talvavan.login.core.LoginManager;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
@@ -162,7 +162,7 @@ public class MemberDiscountActivity extends FslpBaseActivity {
                     public void onSuccess(Response<String> response) {
                         String msg = "输出内容为：" + response.body();
                         Gson gson = new Gson();
-                        List<VipCoupleEntiy> list = gson.fromJson(response.body(), new TypeToken<List<VipCoupleEntiy>>() {
+                        List<VipCoupleEntity> list = gson.fromJson(response.body(), new TypeToken<List<VipCoupleEntity>>() {
                         }.getType());
                         // A null parse shows nothing. An empty list hides the intro list so the
                         // header holds only the user info.
@@ -192,7 +192,7 @@ public class MemberDiscountActivity extends FslpBaseActivity {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Gson gson = new Gson();
-                    List<VipCoupleEntiy> list = gson.fromJson(response.body(), new TypeToken<List<VipCoupleEntiy>>() {}.getType());
+                    List<VipCoupleEntity> list = gson.fromJson(response.body(), new TypeToken<List<VipCoupleEntity>>() {}.getType());
                     // An empty list still sets the adapter, so the header with user info and
                     // intros stays visible.
                     if (list != null) {
@@ -253,7 +253,7 @@ public class MemberDiscountActivity extends FslpBaseActivity {
                 // couponPosition still points at the coupon tapped before the address dialog
                 // opened. Setting is_fetch to "yes" locally makes another tap show the
                 // already-used toast, and then the server is told.
-                VipCoupleEntiy item = coupleAdapter.getItem(couponPosition);
+                VipCoupleEntity item = coupleAdapter.getItem(couponPosition);
                 item.setIs_fetch("yes");
                 coupleAdapter.getData().set(couponPosition, item);
                 coupleAdapter.notifyDataSetChanged();
@@ -308,14 +308,14 @@ public class MemberDiscountActivity extends FslpBaseActivity {
         dialog.show();
     }
 
-    public class CoupleAdapter extends BaseQuickAdapter<VipCoupleEntiy, BaseViewHolder> {
+    public class CoupleAdapter extends BaseQuickAdapter<VipCoupleEntity, BaseViewHolder> {
 
-        public CoupleAdapter(int vip_couple_item, @Nullable List<VipCoupleEntiy> list) {
+        public CoupleAdapter(int vip_couple_item, @Nullable List<VipCoupleEntity> list) {
             super(vip_couple_item,list);
         }
 
         @Override
-        protected void convert(final BaseViewHolder helper, final VipCoupleEntiy item) {
+        protected void convert(final BaseViewHolder helper, final VipCoupleEntity item) {
             final ImageView imageView = helper.getView(R.id.iv_img);
             ImageLoader2.getInstance().loadUrlImage(MemberDiscountActivity.this,item.getImg(),imageView,0);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -355,14 +355,14 @@ public class MemberDiscountActivity extends FslpBaseActivity {
         }
     }
 
-    public class IntroAdapter extends BaseQuickAdapter<VipCoupleEntiy, BaseViewHolder> {
+    public class IntroAdapter extends BaseQuickAdapter<VipCoupleEntity, BaseViewHolder> {
 
-        public IntroAdapter(int vip_couple_item, @Nullable List<VipCoupleEntiy> list) {
+        public IntroAdapter(int vip_couple_item, @Nullable List<VipCoupleEntity> list) {
             super(vip_couple_item,list);
         }
 
         @Override
-        protected void convert(final BaseViewHolder helper, final VipCoupleEntiy item) {
+        protected void convert(final BaseViewHolder helper, final VipCoupleEntity item) {
             final ImageView imageView = helper.getView(R.id.iv_img);
             ImageLoader2.getInstance().loadUrlImage(MemberDiscountActivity.this,item.getImg(),imageView,0);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -379,7 +379,7 @@ public class MemberDiscountActivity extends FslpBaseActivity {
     }
 
     private int findIntroPosition(String id) {
-        List<VipCoupleEntiy> data = introAdapter.getData();
+        List<VipCoupleEntity> data = introAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (TextUtils.equals(data.get(i).getId(), id)) {
                 return i;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A VIP benefit: goods to claim with an address, or a page to open (jump/url).
  */
-public class VipCoupleEntiy extends Base {
+public class VipCoupleEntity extends Base {
     @SerializedName("id")
     private String id;
     @SerializedName("img")
