@@ -2,6 +2,7 @@ package oms.mmc.fortunetelling.independent.elrevan;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,7 +25,7 @@ class WebBrowserActivity$2 extends WebViewClient {
         if (url.startsWith("http://weixin.qq.com/r/")) {
             // 关注公众号链接
             if (!AppUtil.openWeixinUrl(activity, url, false))
-                webview.loadUrl(url);
+                AppUtil.openInBrowser(activity, url);
         } else if (url.endsWith(".apk")) {
             if (!AppUtil.openInBrowser(activity, url))
                 webview.loadUrl(url);
@@ -43,7 +44,10 @@ class WebBrowserActivity$2 extends WebViewClient {
                 String appId = url.split("id=")[1];
                 if (GooglePlayUtil.openGooglePlay(activity, appId) == null)
                     AppUtil.openAppDownload(activity, appId);
-            } else if (activity.mHeader != null)
+            } else if (!TextUtils.equals(Uri.parse(url).getHost(), activity.getIntent().getData().getHost()))
+                // 其他站点的页面交给系统浏览器，网页桥只留给本站页面
+                AppUtil.openInBrowser(activity, url);
+            else if (activity.mHeader != null)
                 webview.loadUrl(url, activity.mHeader);
             else
                 webview.loadUrl(url);

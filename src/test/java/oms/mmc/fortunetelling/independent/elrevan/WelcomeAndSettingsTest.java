@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,6 +54,19 @@ public class WelcomeAndSettingsTest {
         LinearLayout list = lessons.findViewById(R.id.elrevan_plug_xuetang_list);
         assertEquals(3, list.getChildCount());
         assertEquals("十二宫", ((TextView) list.getChildAt(1).findViewById(R.id.elrevan_plug_xuetang_title)).getText().toString());
+    }
+
+    @Test
+    public void theAboutPageOpensLinksToOtherSitesInTheSystemBrowser() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.elrevan_plug_setting_about_us).performClick();
+        WebBrowserActivity about = Robolectric.buildActivity(WebBrowserActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        WebView page = about.mWebView;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/page");
+        assertEquals("http://m.fortune.example/Index/aboutus", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Uri.parse("http://other.example/page"), shadowOf(about).getNextStartedActivity().getData());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://m.fortune.example/Index/contact");
+        assertEquals("http://m.fortune.example/Index/contact", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
