@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import java.util.Calendar;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.elrevan.PushActivity;
 import oms.mmc.fortunetelling.independent.elrevan.data.MingPan;
+import oms.mmc.fortunetelling.independent.ziwei.view.boom.piece.BasePieceView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,5 +152,23 @@ public class OldChartScreensTest {
         assertEquals(View.VISIBLE, items.getChildAt(0).getVisibility());
         assertEquals(View.GONE, items.getChildAt(1).getVisibility());
         assertEquals(View.VISIBLE, reading.findViewById(R.id.pay_layout).getVisibility());
+    }
+
+    @Test
+    public void aPieceHiddenBeforeItsFirstLayoutIsLaidOutWhenShown() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(screen);
+        BasePieceView piece = new BasePieceView(screen) {
+            public void init(int color, float cornerRadius) {}
+            public void setColor(int color) {}
+            public void setColorRes(int colorRes) {}
+        };
+        piece.setVisibility(View.GONE);
+        parent.addView(piece, new FrameLayout.LayoutParams(10, 10));
+        screen.setContentView(parent);
+        ShadowLooper.idleMainLooper();
+        piece.setVisibility(View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(10, piece.getWidth());
     }
 }

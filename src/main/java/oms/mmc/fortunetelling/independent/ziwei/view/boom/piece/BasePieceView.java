@@ -26,7 +26,8 @@ public abstract class BasePieceView extends View {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Reopens requestLayout. Until a layout pass runs here, every later request is dropped.
+		// Reopens requestLayout. Until a layout pass runs here, later requests are dropped while the
+		// parent's layout is still pending.
 		requestPending = false;
 	}
 
@@ -51,7 +52,7 @@ public abstract class BasePieceView extends View {
 	@Override
 	public void requestLayout() {
 		// A layout is already pending, so a further request adds nothing.
-		if (requestPending) {
+		if (requestPending && getParent() != null && getParent().isLayoutRequested()) {
 			return;
 		}
 		requestPending = true;
