@@ -24,6 +24,7 @@ import elrevan.birth.info.ContactBirthInfo;
 import elrevan.plug.util.MainYearManager;
 import elrevan.plug.util.PersonHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mmc.image.ImageLoader2;
@@ -59,7 +60,7 @@ public class DaShiFragment extends ElrevanBaseFragment implements View.OnClickLi
 
 	/**
 	 * The boolean is stored under HIDETOPVIEW. No bean is stored, so onCreate reads a null
-	 * dashiBean and initView adds nothing.
+	 * dashiBean and initView adds no person items.
 	 */
 	public static Bundle getArguments(String title, boolean showProgress) {
 		Bundle bundle = new Bundle();
@@ -112,8 +113,7 @@ public class DaShiFragment extends ElrevanBaseFragment implements View.OnClickLi
 	};
 
 	/**
-	 * Like the first getArguments, this sets no DASHI_DATA, so initView returns before drawing
-	 * anything.
+	 * Like the first getArguments, this sets no DASHI_DATA, so initView draws no person items.
 	 */
 	public static DaShiFragment newInstance(String title, boolean showProgress) {
 		DaShiFragment fragment = new DaShiFragment();
@@ -128,14 +128,9 @@ public class DaShiFragment extends ElrevanBaseFragment implements View.OnClickLi
 	 * 显示真言
 	 */
 	public void initView(DaShiZhenYan zhenYan) {
-		// Both early returns happen before any view is added or the progress bar is hidden, so the
-		// spinner stays visible.
-		if(dashiBean == null){
-			return ;
-		}if(dashiBean.getPersonInfo()==null){
-			return;
-		}
-		List<ZiWeiDaShiZengYanBean.PersonInfo> personInfos=dashiBean.getPersonInfo();
+		// Without a bean or its person items only the luck advice and the goods text are added.
+		List<ZiWeiDaShiZengYanBean.PersonInfo> personInfos = dashiBean == null || dashiBean.getPersonInfo() == null
+				? new ArrayList<ZiWeiDaShiZengYanBean.PersonInfo>() : dashiBean.getPersonInfo();
 		LinearLayout mContainerView = (LinearLayout) findViewById(R.id.elrevan_plug_dashi_container);
 		LayoutInflater mInflater = getActivity().getLayoutInflater();
 		// Items are appended, never replaced, so each call to initView adds another full set.
@@ -168,7 +163,7 @@ public class DaShiFragment extends ElrevanBaseFragment implements View.OnClickLi
 		// zhenYan must be non-null here. Both callers pass only a loaded result.
 		KaiYunInfo kaiYunInfo = zhenYan.getKaiYunFangFa();
 		//开运方法
-		if (kaiYunInfo!=null) {
+		if (kaiYunInfo!=null && kaiYunInfo.getContent()!=null) {
 			View mKaiyunView = mInflater.inflate(
 					R.layout.elrevan_plug_dashi_kaiyun_item, null);
 			TextView dashi_kaiyun_title = (TextView) mKaiyunView

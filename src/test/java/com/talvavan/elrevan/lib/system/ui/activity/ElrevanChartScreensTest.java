@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Collections;
 
 import elrevan.birth.info.ContactBirthInfoTest;
+import elrevan.main.DaShiFragment;
 import elrevan.plug.util.PersonHolder;
 import oms.mmc.fortunetelling.fate.ziwei2014.library.R;
 import oms.mmc.fortunetelling.independent.elrevan.view.ElrevanPalaceDetailView;
@@ -207,6 +208,19 @@ public class ElrevanChartScreensTest {
         assertTrue(dialog.isShowing());
         assertEquals("本次解锁的命盘详批及大师真言属于张三，请确认",
                 ((android.widget.TextView) dialog.findViewById(R.id.mmwidget_message_text)).getText().toString());
+    }
+
+    @Test
+    public void paidMasterPageMadeWithoutItsServerItemsStillStopsLoading() throws Exception {
+        DatabaseManager.getInstance(context).saves(Collections.singletonList(ContactBirthInfoTest.order("p1", "master", "")));
+        PersonHolder.getPersonWrap(true);
+        Intent intent = new Intent(context, ElrevanMingPanAnalysisActivity.class).putExtras(ElrevanMingPanAnalysisActivity.getArgument(12, false));
+        ElrevanMingPanAnalysisActivity analysis = Robolectric.buildActivity(ElrevanMingPanAnalysisActivity.class, intent).setup().get();
+        DaShiFragment page = DaShiFragment.newInstance("", true);
+        analysis.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        LinearLayout items = page.getView().findViewById(R.id.elrevan_plug_dashi_container);
+        LocalServer.waitFor(() -> items.getChildCount() > 0);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.progressBar1).getVisibility());
     }
 
     @Test
