@@ -132,7 +132,8 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
             guideLayout.setVisibility(View.GONE);
         }
         initComponents();
-        bindPersonInfo();
+        if (personInfo != null)
+            bindPersonInfo();
     }
 
     public void initComponents() {

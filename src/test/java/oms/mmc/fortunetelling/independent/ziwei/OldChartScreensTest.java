@@ -171,4 +171,10 @@ public class OldChartScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(10, piece.getWidth());
     }
+
+    @Test
+    public void monthReadingOfAPersonNoLongerStoredCloses() {
+        LiuYueYunChengActivity reading = open(LiuYueYunChengActivity.class, LiuYueYunChengActivity.createArguments("gone", Calendar.getInstance()));
+        assertTrue(reading.isFinishing());
+    }
 }
