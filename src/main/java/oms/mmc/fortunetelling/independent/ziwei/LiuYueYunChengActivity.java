@@ -477,7 +477,7 @@ public class LiuYueYunChengActivity extends ElreVanBaseActionBarActivity impleme
     }
 
     protected String getStarSuffix(Star linkedStar) {
-        String temp = null;
+        String temp = "";
         if (linkedStar != null) {
             String name = linkedStar.getName();
             if (!TextUtil.isBlank(name)) {
