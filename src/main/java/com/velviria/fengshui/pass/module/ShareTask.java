@@ -145,11 +145,10 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
 				}
 				content = content.substring(0, len) + appDownloadTxt;
 			}
-			AppPropertyUtils.goShareView(
-					activity, "",
+			AppPropertyUtils.goSharePhoto(
+					activity, result, Bitmap.CompressFormat.JPEG, 90, "",
 					shareParams.sharedTitle, content);
-			// The bitmap is recycled here, unless it is the shared view's drawing cache, and is not
-			// passed to goShareView.
+			// The bitmap is recycled here once shared, unless it is the shared view's drawing cache.
 			if (result != null && !(shareParams.sharedView != null && result == shareParams.sharedView.getDrawingCache())) {
 				result.recycle();
 			}
