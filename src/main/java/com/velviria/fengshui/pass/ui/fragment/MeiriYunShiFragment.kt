@@ -182,6 +182,16 @@ class MeiriYunShiFragment : LazyFragment(), View.OnClickListener {
         initView()
         bindClickListeners()
         loadShanceList()
+        NetworkApi.getMasterList(object : e_2<MasterListBean>() {
+            override fun onSuccess(response: Response<MasterListBean>?) {
+                firstMaster = response?.body()?.data?.list?.getOrNull(0)
+                secondMaster = response?.body()?.data?.list?.getOrNull(1)
+            }
+
+            override fun onCacheSuccess(response: Response<MasterListBean>?) {
+                onSuccess(response)
+            }
+        })
         // When no person is stored, AddPersonActivity is started and everything below is skipped.
         // loadData dereferences personInfo with !!, so it must not run here. The online switches
         // are not applied on this path either.
