@@ -289,7 +289,7 @@ public abstract class EditableLoadMoreAdapter<T> extends RecyclerView.Adapter {
     public void addList(List list2) {
         int lastPosition = list.size();
         list.addAll(list2);
-        notifyItemRangeChanged(lastPosition, list2.size());
+        notifyItemRangeInserted(lastPosition, list2.size());
         setLoading(false);
     }
 
