@@ -356,7 +356,7 @@ public class AppUtils {
     /**
      * 获取当前的activity
      */
-    public static Class<? extends ComponentName> getTopActivity(Context context) {
+    public static Class<?> getTopActivity(Context context) {
         if (context == null)
             return null;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -364,7 +364,11 @@ public class AppUtils {
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
             ComponentName componentName = runningTaskInfos.get(0).topActivity;
             if (componentName != null) {
-                return componentName.getClass();
+                try {
+                    return Class.forName(componentName.getClassName());
+                } catch (ClassNotFoundException e) {
+                    return null;
+                }
             }
         }
         return null;
