@@ -40,7 +40,8 @@ public class ZeRiActivity extends AlcBaseActivity implements OnItemClickListener
     private LinearLayoutManager layoutManager;
     private int targetPosition;
     /**
-     * Set when a tab target lies below the visible area, and consumed by the next onScrolled call.
+     * Set when a tab target lies below the visible area, and consumed by the onScrolled call that
+     * finds the target laid out.
      */
     private boolean pendingScroll;
 
@@ -103,12 +104,12 @@ public class ZeRiActivity extends AlcBaseActivity implements OnItemClickListener
                 super.onScrolled(recyclerView, dx, dy);
 
                 if (pendingScroll) {
-                    pendingScroll = false;
                     // This is the target's index among attached children; target 7 with first
                     // visible 4 gives child 3. An out-of-range value means the target is not laid
-                    // out yet, and the alignment is dropped.
+                    // out yet, and the alignment waits for a later frame.
                     int n = targetPosition - layoutManager.findFirstVisibleItemPosition();
                     if (n >= 0 && n < recyclerView.getChildCount()) {
+                        pendingScroll = false;
                         View childAt = recyclerView.getChildAt(n);
                         // Second pass: smoothScrollToPosition stops once the target shows at the
                         // bottom, so this lifts its top to the top of the list.

@@ -11,8 +11,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvavan.testing.LocalServer;
 import com.velviria.huangli.R;
 import com.velviria.huangli.bean.ResultData;
 import com.velviria.huangli.bean.ZeriType;
@@ -22,6 +24,7 @@ import com.velviria.huangli.fragment.ZeriMainFragment;
 import com.velviria.huangli.util.ZeriItemBinder;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +126,23 @@ public class ZeRiMainActivityTest {
             if (fragment instanceof ZeriMainFragment && !fragment.isHidden()) shown++;
         }
         assertEquals(1, shown);
+    }
+
+    @Test
+    @Config(qualifiers = "h150dp") // a short window (split screen): row 3 lies over two list heights below
+    public void aTabWhoseRowsLieFarBelowLiftsThemToTheTop() throws Exception {
+        LocalServer server = new LocalServer().answer("/choice/all.json", "{\"status\":1,\"list\":[{}]}");
+        try {
+            ZeRiActivity activity = Robolectric.buildActivity(ZeRiActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.almanac_zeri_main_recycler);
+            LocalServer.waitFor(() -> list.getChildCount() > 0);
+            activity.onTabClick(2); // 生活: row 3, 出行
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+            assertEquals(3, rows.findFirstVisibleItemPosition());
+            assertEquals(0, list.getChildAt(0).getTop());
+        } finally {
+            server.stop();
+        }
     }
 }
