@@ -417,10 +417,13 @@ public class BackDaoliangDialog extends Dialog {
         }
 
         //execute the listener
-        setCancelBtnListener(null);
-        // Each show replaces the button listeners with the defaults, so listeners set earlier are
-        // overwritten.
-        setSubmitBtnListener(null);
+        // A button without a listener gets the default one; listeners set earlier are kept.
+        if (!cancelBtn.hasOnClickListeners()) {
+            setCancelBtnListener(null);
+        }
+        if (!submitBtn.hasOnClickListeners()) {
+            setSubmitBtnListener(null);
+        }
 
         // The next eligible app is picked on every show, then the text and colors are refreshed
         // from it.

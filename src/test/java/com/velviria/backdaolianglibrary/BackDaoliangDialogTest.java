@@ -54,4 +54,17 @@ public class BackDaoliangDialogTest {
         dialog.show();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void theCallersOwnButtonListenerRunsAfterShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String apps = "{\"list\":[{\"sort\":0,\"use\":true,\"packageName\":\"com.example.almanac\",\"introduction\":\"看黄历选吉日\"}]}";
+
+        BackDaoliangDialog dialog = new BackDaoliangDialog(activity, apps, true);
+        List<String> clicks = new ArrayList<>();
+        dialog.setCancelBtnListener(v -> clicks.add("cancel"));
+        dialog.show();
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("[cancel]", clicks.toString());
+    }
 }
