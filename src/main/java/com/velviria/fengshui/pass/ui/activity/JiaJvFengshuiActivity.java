@@ -299,6 +299,12 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements Vi
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(this.syncReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected PaymentParams buildPaymentParams(PaymentParams paymentParams) {
         paymentParams.shopName = OrderMapUtils.getShopName(getActivity(), "家居风水");
         // The order is not built from the "dress" extra: both degree fields are fixed at -1, and

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -153,6 +156,15 @@ public class PaidHouseFeaturesTest {
         vipEntry.performClick();
         assertEquals(MemberIntroduceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closedHomeFengShuiListNoLongerListensForOrderSyncs() {
+        Robolectric.buildActivity(JiaJvFengshuiActivity.class).setup().pause().stop().destroy();
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("com.velviria.fengshui.pass.receiver.syncorder"))) {
+            assertFalse(receiver.getClass().getEnclosingClass() == JiaJvFengshuiActivity.class);
+        }
     }
 
     /** A layout pass over the whole window, which fills pagers and lists. */
