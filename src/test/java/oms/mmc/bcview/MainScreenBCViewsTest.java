@@ -24,8 +24,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import config.DragViewConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import oms.mmc.bcview.drag.BCDragView;
 import oms.mmc.fast.base.image.ImageLoader2;
 import oms.mmc.fast.base.image.ImageLoaderManager;
 
@@ -125,5 +127,15 @@ public class MainScreenBCViewsTest {
         View calraVio = tab;
         LocalServer.waitFor(() -> hasText(calraVio, "八字精批"));
         assertTrue(hasText(calraVio, "精选") && hasText(calraVio, "八字精批"));
+    }
+
+    @Test
+    public void loadingTheFloatingButtonAgainKeepsOneCopyOfItsLayout() throws Exception {
+        server = new LocalServer();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BCDragView drag = new BCDragView(activity);
+        drag.loadDragViewData(activity, new DragViewConfig());
+        drag.loadDragViewData(activity, new DragViewConfig());
+        assertEquals(1, drag.getChildCount());
     }
 }

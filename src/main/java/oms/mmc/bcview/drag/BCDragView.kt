@@ -108,6 +108,7 @@ open class BCDragView @JvmOverloads constructor(
             return
         }
         this.activity = activity
+        removeAllViews()
         LayoutInflater.from(context).inflate(config.layoutId, this, true)
         // The layout from config.layoutId must contain these ids. A missing one leaves its field
         // null, and every step using it is skipped.
