@@ -280,10 +280,9 @@ public class GongweiBuyFragment extends BasePayFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Any exception is swallowed so onDestroy still completes. If unregistering throws,
-        // readTask.cancel is not reached.
+        // Any exception is swallowed so onDestroy still completes.
         try {
-            getActivity().unregisterReceiver(LoginReceiver); //移除广播
+            BroadcastHelper.unregisterCast(LoginReceiver); //移除广播
             readTask.cancel(true);
         } catch (Exception e) {
             String reason = "reason:" + e.getLocalizedMessage();

@@ -88,7 +88,7 @@ public class MingDengFragment extends BaseFragment {
         super.onDestroy();
         // Any exception from unregistering is swallowed so onDestroy always completes.
         try {
-            requireActivity().unregisterReceiver(updateReceiver);
+            BroadcastHelper.unregisterCast(updateReceiver);
         } catch (Exception e) {
             String logTag = "reason：" + e.getLocalizedMessage();
         }
