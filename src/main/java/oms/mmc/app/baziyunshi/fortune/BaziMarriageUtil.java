@@ -22,9 +22,10 @@ public class BaziMarriageUtil
     "G", "H", "I", "J", "K", "L"
   };
   /**
-   * Each entry is matched by substring against two letters built from branchLetters, so a pair
-   * matches only in the order written: "AG" matches (0, 6) but not (6, 0). Three-letter entries
-   * match only adjacent letters, so "LDH" yields "LD" and "DH".
+   * Each entry is matched by substring against two letters built from branchLetters, in both
+   * orders: "AG" matches (0, 6) and (6, 0); only dizhiSanhuiTriples and tianganXiangchongPairs
+   * match in the order written alone. Three-letter entries match only adjacent letters, so "LDH"
+   * yields "LD" and "DH" (and "HD", "DL").
    */
   static String[] dizhiLiuchongPairs = {
     "AG", "BH", "CI", "DJ", "EK", "FL"
@@ -765,7 +766,7 @@ public class BaziMarriageUtil
   }
 
   /**
-   * i and j must be 0–11, and a branch never clashes with itself. Matching depends on argument
+   * i and j must be 0–11, and a branch never clashes with itself. Matching takes either argument
    * order, as described at dizhiLiuchongPairs.
    */
   public static boolean isDizhiLiuchong(int i, int j)
@@ -775,7 +776,7 @@ public class BaziMarriageUtil
     String str = branchLetters[i] + branchLetters[j];
     for (int n = 0; n < dizhiLiuchongPairs.length; n++)
     {
-      if (containsText(dizhiLiuchongPairs[n], str))
+      if (containsText(dizhiLiuchongPairs[n], str) || containsText(dizhiLiuchongPairs[n], branchLetters[j] + branchLetters[i]))
         return true;
     }
     return false;
@@ -800,7 +801,7 @@ public class BaziMarriageUtil
     String str = branchLetters[i] + branchLetters[j];
     for (int n = 0; n < dizhiLiuhePairs.length; n++)
     {
-      if (containsText(dizhiLiuhePairs[n], str))
+      if (containsText(dizhiLiuhePairs[n], str) || containsText(dizhiLiuhePairs[n], branchLetters[j] + branchLetters[i]))
         return true;
     }
     return false;
@@ -822,7 +823,7 @@ public class BaziMarriageUtil
     String str = branchLetters[i] + branchLetters[j];
     for (int n = 0; n < dizhiSanhePairs.length; n++)
     {
-      if (containsText(dizhiSanhePairs[n], str))
+      if (containsText(dizhiSanhePairs[n], str) || containsText(dizhiSanhePairs[n], branchLetters[j] + branchLetters[i]))
         return true;
     }
     return false;
@@ -851,7 +852,7 @@ public class BaziMarriageUtil
       return false;
     for (int n = 0; n < dizhiXianghaiPairs.length; n++)
     {
-      if (containsText(dizhiXianghaiPairs[n], str))
+      if (containsText(dizhiXianghaiPairs[n], str) || containsText(dizhiXianghaiPairs[n], branchLetters[j] + branchLetters[i]))
         return true;
     }
     return false;
@@ -864,7 +865,7 @@ public class BaziMarriageUtil
       return false;
     for (int n = 0; n < dizhiXiangpoPairs.length; n++)
     {
-      if (containsText(dizhiXiangpoPairs[n], str))
+      if (containsText(dizhiXiangpoPairs[n], str) || containsText(dizhiXiangpoPairs[n], branchLetters[j] + branchLetters[i]))
         return true;
     }
     return false;
@@ -880,7 +881,7 @@ public class BaziMarriageUtil
     String str = branchLetters[i] + branchLetters[j];
     for (int n = 0; n < tianganWuhePairs.length; n++)
     {
-      if (containsText(tianganWuhePairs[n], str))
+      if (containsText(tianganWuhePairs[n], str) || containsText(tianganWuhePairs[n], branchLetters[j] + branchLetters[i]))
         return true;
     }
     return false;

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import oms.mmc.app.baziyunshi.R;
+import oms.mmc.app.baziyunshi.fortune.BaziMarriageUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class HunLianJianYiActivityTest {
@@ -29,6 +30,15 @@ public class HunLianJianYiActivityTest {
         String texts = BaziPersons.texts(controller.get());
         controller.destroy();
         assertTrue(texts, texts.contains("沐浴桃花"));
+    }
+
+    @Test
+    public void aYearBranchAfterTheDayBranchStillFormsItsPair() {
+        // 丑 year against a 子 day (liuhe), 午 against 子 (liuchong), 未 against 卯 (sanhe), 未 against 子 (harm),
+        // 己 year stem against 甲 (wuhe)
+        assertTrue(BaziMarriageUtil.isDizhiLiuhe(1, 0) && BaziMarriageUtil.isDizhiLiuchong(6, 0)
+                && BaziMarriageUtil.isDizhiSanHe(7, 3) && BaziMarriageUtil.isDizhiXianghai(7, 0)
+                && BaziMarriageUtil.isTianganWuhe(5, 0));
     }
 
     @Test
