@@ -43,7 +43,7 @@ public class BaziMarriageUtil
     "AH", "BG", "CF", "DE", "IL", "JK"
   };
   static String[] dizhiXiangpoPairs = {
-    "AJ", "GD", "IF", "CL", "EB", "KG"
+    "AJ", "GD", "IF", "CL", "EB", "KH"
   };
   /**
    * Indexed by animal (0–11). Each row holds six groups of branch indices, and -1 marks a group

@@ -20,10 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 import oms.mmc.app.baziyunshi.R;
+import oms.mmc.app.baziyunshi.fortune.BaziMarriageUtil;
 import oms.mmc.app.baziyunshi.purchase.PayHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class YunchengNextActivityTest {
+
+    @Test
+    public void aXuDayBreaksWithAWeiYearNotWithAWuYear() {
+        assertTrue(BaziMarriageUtil.isDizhiXiangpo(10, 7) && !BaziMarriageUtil.isDizhiXiangpo(10, 6));
+    }
 
     @Test
     public void aBoughtYearShowsItsFiveReadingsUnderItsRating() {
